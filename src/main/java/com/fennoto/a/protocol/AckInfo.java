@@ -1,0 +1,10 @@
+package com.fennoto.a.protocol;
+
+import java.io.Serializable;
+
+final class AckInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	String ackCode;
+}

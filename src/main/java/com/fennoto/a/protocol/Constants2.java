@@ -1,0 +1,4 @@
+package com.fennoto.a.protocol;
+
+public final class Constants2 {
+}

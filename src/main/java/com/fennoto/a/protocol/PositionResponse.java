@@ -1,0 +1,11 @@
+package com.fennoto.a.protocol;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class PositionResponse extends AbstractResponse implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	public List<PositionRecord> positions = new ArrayList<PositionRecord>();
+}

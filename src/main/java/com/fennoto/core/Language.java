@@ -1,0 +1,6 @@
+package com.fennoto.core;
+
+public enum Language {
+	Lang_chs,
+	Lang_cht,
+}

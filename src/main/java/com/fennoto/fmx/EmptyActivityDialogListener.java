@@ -1,0 +1,20 @@
+package com.fennoto.fmx;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that does nothing beyond the dialog closing itself.
+ */
+final class EmptyActivityDialogListener
+  implements DialogInterface.OnClickListener
+{
+  final FMXMainActivity activity;
+  
+  EmptyActivityDialogListener(FMXMainActivity paramFMXMainActivity)
+  {
+    this.activity = paramFMXMainActivity;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {}
+}

@@ -1,0 +1,4 @@
+package com.fennoto.fmx;
+
+public final class R {
+}

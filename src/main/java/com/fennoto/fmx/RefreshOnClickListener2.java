@@ -1,0 +1,23 @@
+package com.fennoto.fmx;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that opens the activity's confirm dialog when pressed.
+ */
+final class RefreshOnClickListener2
+  implements DialogInterface.OnClickListener
+{
+  final FMXMainActivity activity;
+  
+  RefreshOnClickListener2(FMXMainActivity paramFMXMainActivity)
+  {
+    this.activity = paramFMXMainActivity;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface dialog, int which)
+  {
+    this.activity.showConfirmDialog();
+  }
+}

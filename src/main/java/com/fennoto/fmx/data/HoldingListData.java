@@ -1,0 +1,13 @@
+package com.fennoto.fmx.data;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A response that carries holdings. The list starts empty and is never null.
+ */
+public class HoldingListData extends TradeResponse implements Serializable {
+    private static final long serialVersionUID = 1L;
+    public List<HoldingInfo> holdings = new ArrayList<HoldingInfo>();
+}

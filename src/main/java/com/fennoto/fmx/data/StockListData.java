@@ -1,0 +1,13 @@
+package com.fennoto.fmx.data;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A response that carries AccountItem rows. The list starts empty and is never null.
+ */
+public class StockListData extends TradeResponse implements Serializable {
+    private static final long serialVersionUID = 1L;
+    public List<AccountItem> items = new ArrayList<AccountItem>();
+}

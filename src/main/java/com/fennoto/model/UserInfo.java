@@ -1,0 +1,49 @@
+package com.fennoto.model;
+
+import com.fennoto.core.Trader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class UserInfo extends ListRecordBase {
+	private static final long serialVersionUID = 1;
+
+	String sessionId;
+	public String loginId, accountType;
+	String engName, chsName, brokerCode;
+	int messageCount;
+	String tradePermission, point;
+	int marketAmount;
+	List<ShareholderEntry> shareholderList = new ArrayList<ShareholderEntry>();
+	volatile String loginPwd;
+
+	/**
+	 * Only the exact string "Y" maps to "N"; any other value, including "y" or "", maps to "Y". A
+	 * null flag throws NullPointerException.
+	 */
+	static String toggleFlag(final String flag) {
+		return flag.equals("Y") ? "N" : "Y";
+	}
+
+	/**
+	 * Every language branch prefers chsName and falls back to engName, so the result is null only
+	 * when both are unset.
+	 */
+	final String getDisplayName() {
+		switch (Trader.getLanguage()) {
+		case Lang_chs:	return (chsName == null) ? engName : chsName;
+		case Lang_cht:	return (chsName == null) ? engName : chsName;
+		default: /*	Eng */	return (chsName == null) ? engName : chsName;
+		}
+	}
+
+	@Override
+	public final String toString() {
+		// The output includes loginPwd verbatim along with every other field.
+		return "UserInfo [sessionId=" + sessionId + ", loginId=" + loginId + ", loginPwd=" + loginPwd
+				+ ", accountType=" + accountType + ", engName=" + engName + ", chsName=" + chsName
+				+ ", brokerCode=" + brokerCode + ", messageCount=" + messageCount
+				+ ", tradePermission=" + tradePermission + ", point=" + point + ", marketAmount=" + marketAmount
+				+ ", shareholderList=" + shareholderList + "]";
+	}
+}

@@ -1,0 +1,11 @@
+package com.fennoto.response;
+
+import java.io.Serializable;
+
+/**
+ * Adds no fields beyond the inherited code and description.
+ */
+final class NoticeMessage2 extends MessageBase implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,14 @@
+package com.fennoto.trade;
+
+import java.io.Serializable;
+
+/**
+ * Base for every record; result holds the response result string.
+ */
+class BaseRecord implements Serializable {
+    private static final long serialVersionUID = 1L;
+    public String result;
+
+    public BaseRecord() {
+    }
+}

@@ -1,0 +1,17 @@
+package com.fennoto.trade;
+
+import java.util.ArrayList;
+
+/**
+ * Holds OrderInfo items; the list is created empty in the constructor.
+ */
+final class ItemList extends ListRecord {
+
+    private static final long serialVersionUID = 1L;
+    public ArrayList<OrderInfo> items;
+
+    public ItemList() {
+        super();
+        items = new ArrayList<OrderInfo>();
+    }
+}

@@ -1,0 +1,6 @@
+package com.velverio.iqdii.config;
+
+public class JYBBuildConfig {
+
+	public static final boolean DEBUG = false;
+}

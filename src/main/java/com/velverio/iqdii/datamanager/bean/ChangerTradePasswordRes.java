@@ -1,0 +1,28 @@
+package com.velverio.iqdii.datamanager.bean;
+
+import com.velverio.iqdii.util.IQDIILog;
+import com.velverio.iqdii.util.XmlUtil;
+
+import org.dom4j.Element;
+
+public class ChangerTradePasswordRes extends BaseResBean {
+	/**
+	 * Same logic as ChangeTradePasswordRes, returning this with NOT_XML when parsing fails.
+	 */
+	@Override
+	public ChangerTradePasswordRes initfromXml(String xml) {
+
+		IQDIILog.e("修改交易密码", xml);
+
+		Element element = XmlUtil.getRootElement(xml);
+
+		if (element != null) {
+			innitResultCodeAndResultImformation(element);
+		} else {
+			setResult(NOT_XML);
+			setError_message("返回的XML不合法或是没有返回");
+		}
+
+		return this;
+	}
+}

@@ -1,0 +1,34 @@
+package com.velverio.iqdii.datamanager.bean;
+
+/**
+ * Request body carrying a uid with an old and a new value. The field is named _new because new is
+ * a reserved word in Java.
+ */
+public class ReqHeadhIcon {
+	
+	public String uid;
+	public String old;
+	public String _new;
+	
+	
+	
+	public String getOld() {
+		return old;
+	}
+	public void setOld(String old) {
+		this.old = old;
+	}
+	public String getUid() {
+		return uid;
+	}
+	public void setUid(String uid) {
+		this.uid = uid;
+	}
+	public String get_new() {
+		return _new;
+	}
+	public void set_new(String _new) {
+		this._new = _new;
+	}
+	
+}

@@ -1,0 +1,7 @@
+package com.velverio.iqdii.datamanager.bean;
+
+/**
+ * 添加子频道
+ */
+public class ResAddSubChannel {
+}

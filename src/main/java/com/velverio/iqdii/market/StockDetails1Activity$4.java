@@ -1,0 +1,21 @@
+package com.velverio.iqdii.market;
+
+import android.view.View;
+
+class StockDetails1Activity$4 implements View.OnClickListener
+{
+
+    final StockDetails1Activity this$0;
+
+    StockDetails1Activity$4(StockDetails1Activity activity)
+    {
+        this$0 = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // Passes "s" to buyOrShell, which selects the sell path of that shared handler.
+        this$0.buyOrShell("s");
+    }
+}

@@ -1,0 +1,24 @@
+package com.velverio.iqdii.market;
+
+import android.view.View;
+
+class StockDetails1Activity$7 implements View.OnClickListener
+{
+
+    final StockDetails1Activity this$0;
+    private final String phone;
+
+    StockDetails1Activity$7(StockDetails1Activity activity, String s)
+    {
+        this$0 = activity;
+        // The number is captured when the listener is built, so later changes elsewhere do not
+        // alter it.
+        phone = s;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        this$0.call(phone);
+    }
+}

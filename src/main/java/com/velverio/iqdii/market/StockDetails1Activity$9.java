@@ -1,0 +1,21 @@
+package com.velverio.iqdii.market;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class StockDetails1Activity$9 implements View.OnTouchListener
+{
+
+    final StockDetails1Activity this$0;
+
+    StockDetails1Activity$9(StockDetails1Activity activity)
+    {
+        this$0 = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event)
+    {
+        return false;
+    }
+}

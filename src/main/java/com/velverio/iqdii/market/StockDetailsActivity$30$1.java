@@ -1,0 +1,21 @@
+package com.velverio.iqdii.market;
+
+import android.content.DialogInterface;
+
+class StockDetailsActivity$30$1 implements DialogInterface.OnClickListener {
+    final StockDetailsActivity$30 this$1;
+
+    StockDetailsActivity$30$1(StockDetailsActivity$30 outer) {
+        this.this$1 = outer;
+    }
+
+    /**
+     * Cancel only closes the prompt.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        if(dialog != null) {
+            dialog.dismiss();
+        }
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.velverio.iqdii.market;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+
+class StockDetailsActivity$30$2 implements DialogInterface.OnClickListener {
+    final StockDetailsActivity$30 this$1;
+
+    StockDetailsActivity$30$2(StockDetailsActivity$30 outer) {
+        this.this$1 = outer;
+    }
+
+    /**
+     * Deletes only the current stock; null means nothing is added.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        ArrayList<String> stockDel = new ArrayList<>();
+        stockDel.add(this.this$1.this$0.currentCode);
+        this.this$1.this$0.editMyStock(null, stockDel);
+        dialog.dismiss();
+    }
+}

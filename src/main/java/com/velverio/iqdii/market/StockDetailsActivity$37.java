@@ -1,0 +1,20 @@
+package com.velverio.iqdii.market;
+
+import android.view.View;
+
+class StockDetailsActivity$37 implements View.OnClickListener {
+    final StockDetailsActivity this$0;
+    private final String val$phone;
+
+    StockDetailsActivity$37(StockDetailsActivity activity, String phone) {
+        this.this$0 = activity;
+        this.val$phone = phone;
+    }
+
+    /**
+     * Calls the phone number captured when the listener was created.
+     */
+    public void onClick(View v) {
+        this.this$0.call(this.val$phone);
+    }
+}

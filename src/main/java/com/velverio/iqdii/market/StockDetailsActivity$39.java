@@ -1,0 +1,19 @@
+package com.velverio.iqdii.market;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class StockDetailsActivity$39 implements View.OnTouchListener {
+    final StockDetailsActivity this$0;
+
+    StockDetailsActivity$39(StockDetailsActivity activity) {
+        this.this$0 = activity;
+    }
+
+    /**
+     * Returning false passes the touch through unconsumed.
+     */
+    public boolean onTouch(View v, MotionEvent event) {
+        return false;
+    }
+}

@@ -1,0 +1,65 @@
+package com.velverio.iqdii.trade;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.velverio.iqdii.constant.TraderHelpUtil;
+
+/**
+ * Opens one of the order or trade screens for the tapped popup row. Rows 1 and 2 point to
+ * different screens when the broker key is "GTJ".
+ */
+class HoldingActivity$1
+  implements AdapterView.OnItemClickListener
+{
+  final HoldingActivity activity;
+
+  HoldingActivity$1(HoldingActivity paramHoldingActivity)
+  {
+    this.activity = paramHoldingActivity;
+  }
+
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    Intent localIntent = new Intent();
+    // The position is compared as a string; any position above 3 leaves the intent without a
+    // target class.
+    String str = String.valueOf(paramInt);
+    if ("0".equals(str))
+    {
+      localIntent.setClass(this.activity.context, TodayOrder.class);
+    }
+    else if ("1".equals(str))
+    {
+      if (TraderHelpUtil.currBrokerKey.equals("GTJ"))
+      {
+        localIntent.setClass(this.activity.context, HistoryOrder.class);
+      }
+      else
+      {
+        localIntent.setClass(this.activity.context, TodayTrade.class);
+      }
+    }
+    else if ("2".equals(str))
+    {
+      if (TraderHelpUtil.currBrokerKey.equals("GTJ"))
+      {
+        localIntent.setClass(this.activity.context, HistoryTrade.class);
+      }
+      else
+      {
+        localIntent.setClass(this.activity.context, HistoryOrder.class);
+      }
+    }
+    else if ("3".equals(str))
+    {
+      localIntent.setClass(this.activity.context, HistoryTrade.class);
+    }
+    // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, so an already running instance is brought
+    // forward instead of being stacked again.
+    localIntent.setFlags(131072);
+    this.activity.startActivity(localIntent);
+    this.activity.popMenu.dismiss();
+  }
+}

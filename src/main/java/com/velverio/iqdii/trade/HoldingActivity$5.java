@@ -1,0 +1,25 @@
+package com.velverio.iqdii.trade;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class HoldingActivity$5
+  implements AdapterView.OnItemClickListener
+{
+  final HoldingActivity activity;
+
+  HoldingActivity$5(HoldingActivity paramHoldingActivity)
+  {
+    this.activity = paramHoldingActivity;
+  }
+
+  /**
+   * Tapping a list row only highlights it, the same as the row's tag click.
+   */
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    this.activity.itemClick = true;
+    ((HoldingActivity$ScrollAdapter)this.activity.adapter).setSelectedPosition(paramInt);
+    this.activity.adapter.notifyDataSetInvalidated();
+  }
+}
