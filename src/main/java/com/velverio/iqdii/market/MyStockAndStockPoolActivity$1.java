@@ -5,8 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 
-import com.velverio.iqdii.R$id;
-import com.velverio.iqdii.R$string;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.datamanager.bean.Cols;
 import com.velverio.iqdii.datamanager.bean.MarketDetail;
 import com.velverio.iqdii.datamanager.bean.ResGPCSections;
@@ -130,7 +129,7 @@ class MyStockAndStockPoolActivity$1
       MyStockAndStockPoolActivity.access$14(this.this$0, message.getData().getString("msgDes"));
       return;
     case 9: 
-      Utils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R$string.query_fail));
+      Utils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R.string.query_fail));
       return;
     case 7: 
       switch (this.this$0.allincurrIndex)
@@ -138,13 +137,13 @@ class MyStockAndStockPoolActivity$1
       default: 
         return;
       case 1: 
-        Utils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R$string.query_hs_fail_pool));
+        Utils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R.string.query_hs_fail_pool));
         return;
       case 2: 
-        Utils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R$string.query_hk_fail_pool));
+        Utils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R.string.query_hk_fail_pool));
         return;
       case 3: 
-        Utils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R$string.query_us_fail_pool));
+        Utils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R.string.query_us_fail_pool));
         return;
       }
     case 11: 
@@ -198,9 +197,9 @@ class MyStockAndStockPoolActivity$1
       String titleCode = "";
       if (cols != null)
       {
-        this.this$0.mButton1 = ((Button)headView.findViewById(R$id.bt_1));
-        this.this$0.mButton2 = ((Button)headView.findViewById(R$id.bt_2));
-        this.this$0.mButton3 = ((Button)headView.findViewById(R$id.bt_3));
+        this.this$0.mButton1 = ((Button)headView.findViewById(R.id.bt_1));
+        this.this$0.mButton2 = ((Button)headView.findViewById(R.id.bt_2));
+        this.this$0.mButton3 = ((Button)headView.findViewById(R.id.bt_3));
         ArrayList<Button> buttons = new ArrayList<Button>();
         buttons.add(this.this$0.mButton1);
         buttons.add(this.this$0.mButton2);

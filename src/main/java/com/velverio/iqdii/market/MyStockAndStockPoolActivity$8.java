@@ -1,6 +1,6 @@
 package com.velverio.iqdii.market;
 
-import com.velverio.iqdii.R$string;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.datamanager.bean.MyStock;
 import com.velverio.iqdii.datamanager.bean.ResGetMyStockMarket;
 import com.velverio.iqdii.market.logic.MyStockManager$CallBack;
@@ -24,7 +24,7 @@ class MyStockAndStockPoolActivity$8 implements MyStockManager$CallBack<Msg<ResGe
 
     public void onException(String s) {
         MyStockAndStockPoolActivity.myStocks = this.activity.myStockManager.getMyStockMarketFromCache(MyStockAndStockPoolActivity.loginInfo.uid);
-        Utils.showTostCenter(this.activity, ResourcesUtil.getString(this.activity, R$string.query_mystock_notic_fail));
+        Utils.showTostCenter(this.activity, ResourcesUtil.getString(this.activity, R.string.query_mystock_notic_fail));
         if(MyStockAndStockPoolActivity.myStocks.size() == 0) {
             this.activity.mHandler.sendEmptyMessage(4);
         } else {
@@ -35,7 +35,7 @@ class MyStockAndStockPoolActivity$8 implements MyStockManager$CallBack<Msg<ResGe
 
     public void onFail(Msg<ResGetMyStockMarket> msg) {
         MyStockAndStockPoolActivity.myStocks = this.activity.myStockManager.getMyStockMarketFromCache(MyStockAndStockPoolActivity.loginInfo.uid);
-        Utils.showTostCenter(this.activity, ResourcesUtil.getString(this.activity, R$string.query_mystock_notic_fail));
+        Utils.showTostCenter(this.activity, ResourcesUtil.getString(this.activity, R.string.query_mystock_notic_fail));
         if(MyStockAndStockPoolActivity.myStocks.size() == 0) {
             this.activity.mHandler.sendEmptyMessage(4);
         } else {

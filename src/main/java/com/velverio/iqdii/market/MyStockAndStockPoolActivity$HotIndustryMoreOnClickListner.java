@@ -3,7 +3,7 @@ package com.velverio.iqdii.market;
 import android.content.Intent;
 import android.view.View;
 
-import com.velverio.iqdii.R$anim;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.AnimCommon;
 import com.velverio.iqdii.datamanager.bean.ResSection;
 
@@ -29,7 +29,7 @@ class MyStockAndStockPoolActivity$HotIndustryMoreOnClickListner implements View.
         // Builds a path like "/mkt_hk/<more>?uid=<uid>"; uid is read from the static loginInfo
         // when clicked, not when built.
         intent.putExtra("urlParames", "/" + this.marketType + "/" + this.resSection.getMore() + "?uid=" + MyStockAndStockPoolActivity.loginInfo.uid);
-        AnimCommon.set(R$anim.right_in, R$anim.push_left_out);
+        AnimCommon.set(R.anim.right_in, R.anim.push_left_out);
         this.activity.startActivity(intent);
     }
     private String name;

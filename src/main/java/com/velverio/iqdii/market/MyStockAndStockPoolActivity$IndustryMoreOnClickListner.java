@@ -3,7 +3,7 @@ package com.velverio.iqdii.market;
 import android.content.Intent;
 import android.view.View;
 
-import com.velverio.iqdii.R$anim;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.AnimCommon;
 
 /**
@@ -28,7 +28,7 @@ class MyStockAndStockPoolActivity$IndustryMoreOnClickListner implements View.OnC
         // Example: marketType "mkt_hs", uid 7, code "X" gives "/mkt_hs/industry?uid=7&code=X";
         // code is appended without URL encoding.
         intent.putExtra("urlParames", "/" + this.marketType + "/industry?uid=" + MyStockAndStockPoolActivity.loginInfo.uid + "&code=" + this.code);
-        AnimCommon.set(R$anim.right_in, R$anim.push_left_out);
+        AnimCommon.set(R.anim.right_in, R.anim.push_left_out);
         this.activity.startActivity(intent);
     }
     private String name;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.support.v4.view.ViewPager$OnPageChangeListener;
 import android.widget.RadioButton;
 
-import com.velverio.iqdii.R$string;
+import com.velverio.iqdii.R;
 
 /**
  * Keeps the two radio buttons, the title and allincurrIndex in step with the outer pager's page.
@@ -28,7 +28,7 @@ public class MyStockAndStockPoolActivity$MainViewPageOnpageChangeListener implem
         if(position == 0) {
             this.mRadioButtonMyStock.setChecked(true);
             this.mRadioButtonMarket.setChecked(false);
-            this.activity.mTextViewTopCenter.setText(this.activity.getResources().getString(R$string.mystock));
+            this.activity.mTextViewTopCenter.setText(this.activity.getResources().getString(R.string.mystock));
             // allincurrIndex 0 marks the watch-list page; stock-pool tabs use 1 to 3.
             this.activity.allincurrIndex = 0;
             this.activity.refeshCurrentPage();
@@ -44,7 +44,7 @@ public class MyStockAndStockPoolActivity$MainViewPageOnpageChangeListener implem
             this.activity.allincurrIndex = this.activity.mViewPagerStockPool.getCurrentItem() + 1;
             this.mRadioButtonMyStock.setChecked(false);
             this.mRadioButtonMarket.setChecked(true);
-            this.activity.mTextViewTopCenter.setText(this.activity.getResources().getString(R$string.stockpool));
+            this.activity.mTextViewTopCenter.setText(this.activity.getResources().getString(R.string.stockpool));
             this.activity.refeshCurrentPage();
         }
 

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager$OnPageChangeListener;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-import com.velverio.iqdii.R$color;
+import com.velverio.iqdii.R;
 
 /**
  * Moves the tab underline and recolours tab labels when the stock-pool pager changes page; the
@@ -38,24 +38,24 @@ public class MyStockAndStockPoolActivity$MarketOnPageChangeListener implements V
                 // black_market_grey; other themes reverse this, using market_grey for the chosen
                 // tab and white for the old one.
                 if(1 == MyStockAndStockPoolActivity.mSharePreferenceUtil.getCurrentTheme()) {
-                    this.activity.mTextViewHS.setTextColor(this.activity.getResources().getColor(R$color.white));
+                    this.activity.mTextViewHS.setTextColor(this.activity.getResources().getColor(R.color.white));
                     if(this.activity.currIndex == 1) {
                         // The underline slides from the old tab's offset to the new one; for page
                         // 0 the end x is 0.0F, not the zero field.
                         animation = new TranslateAnimation(this.activity.one, 0.0F, 0.0F, 0.0F);
-                        this.activity.mTextViewHK.setTextColor(this.activity.getResources().getColor(R$color.black_market_grey));
+                        this.activity.mTextViewHK.setTextColor(this.activity.getResources().getColor(R.color.black_market_grey));
                     } else if(this.activity.currIndex == 2) {
                         animation = new TranslateAnimation(this.activity.two, 0.0F, 0.0F, 0.0F);
-                        this.activity.mTextViewUS.setTextColor(this.activity.getResources().getColor(R$color.black_market_grey));
+                        this.activity.mTextViewUS.setTextColor(this.activity.getResources().getColor(R.color.black_market_grey));
                     }
                 } else {
-                    this.activity.mTextViewHS.setTextColor(this.activity.getResources().getColor(R$color.market_grey));
+                    this.activity.mTextViewHS.setTextColor(this.activity.getResources().getColor(R.color.market_grey));
                     if(this.activity.currIndex == 1) {
                         animation = new TranslateAnimation(this.activity.one, 0.0F, 0.0F, 0.0F);
-                        this.activity.mTextViewHK.setTextColor(this.activity.getResources().getColor(R$color.white));
+                        this.activity.mTextViewHK.setTextColor(this.activity.getResources().getColor(R.color.white));
                     } else if(this.activity.currIndex == 2) {
                         animation = new TranslateAnimation(this.activity.two, 0.0F, 0.0F, 0.0F);
-                        this.activity.mTextViewUS.setTextColor(this.activity.getResources().getColor(R$color.white));
+                        this.activity.mTextViewUS.setTextColor(this.activity.getResources().getColor(R.color.white));
                     }
                 }
                 break;
@@ -63,22 +63,22 @@ public class MyStockAndStockPoolActivity$MarketOnPageChangeListener implements V
                 this.activity.currPageIndex = 1;
                 this.activity.refeshCurrentPage();
                 if(1 == MyStockAndStockPoolActivity.mSharePreferenceUtil.getCurrentTheme()) {
-                    this.activity.mTextViewHK.setTextColor(this.activity.getResources().getColor(R$color.white));
+                    this.activity.mTextViewHK.setTextColor(this.activity.getResources().getColor(R.color.white));
                     if(this.activity.currIndex == 0) {
                         animation = new TranslateAnimation(this.activity.zero, this.activity.one, 0.0F, 0.0F);
-                        this.activity.mTextViewHS.setTextColor(this.activity.getResources().getColor(R$color.black_market_grey));
+                        this.activity.mTextViewHS.setTextColor(this.activity.getResources().getColor(R.color.black_market_grey));
                     } else if(this.activity.currIndex == 2) {
                         animation = new TranslateAnimation(this.activity.two, this.activity.one, 0.0F, 0.0F);
-                        this.activity.mTextViewUS.setTextColor(this.activity.getResources().getColor(R$color.black_market_grey));
+                        this.activity.mTextViewUS.setTextColor(this.activity.getResources().getColor(R.color.black_market_grey));
                     }
                 } else {
-                    this.activity.mTextViewHK.setTextColor(this.activity.getResources().getColor(R$color.market_grey));
+                    this.activity.mTextViewHK.setTextColor(this.activity.getResources().getColor(R.color.market_grey));
                     if(this.activity.currIndex == 0) {
                         animation = new TranslateAnimation(this.activity.zero, this.activity.one, 0.0F, 0.0F);
-                        this.activity.mTextViewHS.setTextColor(this.activity.getResources().getColor(R$color.white));
+                        this.activity.mTextViewHS.setTextColor(this.activity.getResources().getColor(R.color.white));
                     } else if(this.activity.currIndex == 2) {
                         animation = new TranslateAnimation(this.activity.two, this.activity.one, 0.0F, 0.0F);
-                        this.activity.mTextViewUS.setTextColor(this.activity.getResources().getColor(R$color.white));
+                        this.activity.mTextViewUS.setTextColor(this.activity.getResources().getColor(R.color.white));
                     }
                 }
                 break;
@@ -88,22 +88,22 @@ public class MyStockAndStockPoolActivity$MarketOnPageChangeListener implements V
                 this.activity.refeshCurrentPage();
                 this.activity.currPageIndex = 2;
                 if(1 == MyStockAndStockPoolActivity.mSharePreferenceUtil.getCurrentTheme()) {
-                    this.activity.mTextViewUS.setTextColor(this.activity.getResources().getColor(R$color.white));
+                    this.activity.mTextViewUS.setTextColor(this.activity.getResources().getColor(R.color.white));
                     if(this.activity.currIndex == 0) {
                         animation = new TranslateAnimation(this.activity.zero, this.activity.two, 0.0F, 0.0F);
-                        this.activity.mTextViewHS.setTextColor(this.activity.getResources().getColor(R$color.black_market_grey));
+                        this.activity.mTextViewHS.setTextColor(this.activity.getResources().getColor(R.color.black_market_grey));
                     } else if(this.activity.currIndex == 1) {
                         animation = new TranslateAnimation(this.activity.one, this.activity.two, 0.0F, 0.0F);
-                        this.activity.mTextViewHK.setTextColor(this.activity.getResources().getColor(R$color.black_market_grey));
+                        this.activity.mTextViewHK.setTextColor(this.activity.getResources().getColor(R.color.black_market_grey));
                     }
                 } else {
-                    this.activity.mTextViewUS.setTextColor(this.activity.getResources().getColor(R$color.market_grey));
+                    this.activity.mTextViewUS.setTextColor(this.activity.getResources().getColor(R.color.market_grey));
                     if(this.activity.currIndex == 0) {
                         animation = new TranslateAnimation(this.activity.zero, this.activity.two, 0.0F, 0.0F);
-                        this.activity.mTextViewHS.setTextColor(this.activity.getResources().getColor(R$color.white));
+                        this.activity.mTextViewHS.setTextColor(this.activity.getResources().getColor(R.color.white));
                     } else if(this.activity.currIndex == 1) {
                         animation = new TranslateAnimation(this.activity.one, this.activity.two, 0.0F, 0.0F);
-                        this.activity.mTextViewHK.setTextColor(this.activity.getResources().getColor(R$color.white));
+                        this.activity.mTextViewHK.setTextColor(this.activity.getResources().getColor(R.color.white));
                     }
                 }
 				break;
@@ -114,26 +114,26 @@ public class MyStockAndStockPoolActivity$MarketOnPageChangeListener implements V
 				if (1 == MyStockAndStockPoolActivity.mSharePreferenceUtil.getCurrentTheme()) {
 					if (this.activity.currIndex == 0) {
 						animation = new TranslateAnimation(this.activity.zero, this.activity.two, 0.0F, 0.0F);
-						this.activity.mTextViewHS.setTextColor(this.activity.getResources().getColor(R$color.black_market_grey));
+						this.activity.mTextViewHS.setTextColor(this.activity.getResources().getColor(R.color.black_market_grey));
 					} else if (this.activity.currIndex == 1) {
 						animation = new TranslateAnimation(this.activity.one, this.activity.two, 0.0F, 0.0F);
-						this.activity.mTextViewHK.setTextColor(this.activity.getResources().getColor(R$color.black_market_grey));
+						this.activity.mTextViewHK.setTextColor(this.activity.getResources().getColor(R.color.black_market_grey));
 					} else if (this.activity.currIndex == 2) {
 						// Same offset at start and end, so the underline stays put but animation
 						// is non-null.
 						animation = new TranslateAnimation(this.activity.two, this.activity.two, 0.0F, 0.0F);
-						this.activity.mTextViewUS.setTextColor(this.activity.getResources().getColor(R$color.black_market_grey));
+						this.activity.mTextViewUS.setTextColor(this.activity.getResources().getColor(R.color.black_market_grey));
 					}
 				} else {
 					if (this.activity.currIndex == 0) {
 						animation = new TranslateAnimation(this.activity.zero, this.activity.two, 0.0F, 0.0F);
-						this.activity.mTextViewHS.setTextColor(this.activity.getResources().getColor(R$color.white));
+						this.activity.mTextViewHS.setTextColor(this.activity.getResources().getColor(R.color.white));
 					} else if (this.activity.currIndex == 1) {
 						animation = new TranslateAnimation(this.activity.one, this.activity.two, 0.0F, 0.0F);
-						this.activity.mTextViewHK.setTextColor(this.activity.getResources().getColor(R$color.white));
+						this.activity.mTextViewHK.setTextColor(this.activity.getResources().getColor(R.color.white));
 					} else if (this.activity.currIndex == 2) {
 						animation = new TranslateAnimation(this.activity.two, this.activity.two, 0.0F, 0.0F);
-						this.activity.mTextViewUS.setTextColor(this.activity.getResources().getColor(R$color.white));
+						this.activity.mTextViewUS.setTextColor(this.activity.getResources().getColor(R.color.white));
 					}
 				}
 				break;

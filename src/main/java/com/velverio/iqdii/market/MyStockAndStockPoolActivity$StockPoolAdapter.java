@@ -8,10 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.velverio.iqdii.R$color;
-import com.velverio.iqdii.R$drawable;
-import com.velverio.iqdii.R$id;
-import com.velverio.iqdii.R$layout;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.datamanager.bean.StockPoolBean;
 
 import java.util.ArrayList;
@@ -81,22 +78,22 @@ class MyStockAndStockPoolActivity$StockPoolAdapter extends BaseAdapter
     {
     case 0:
       titleHold = new MyStockAndStockPoolActivity$MyStockPoolTitleHold(this.mActivity);
-      convertView = this.mLayoutInflater.inflate(R$layout.ly_market_stockpool_list_title, parent, false);
-      titleHold.mTextViewTitle = ((TextView)convertView.findViewById(R$id.tv_title_name));
-      titleHold.mTextViewMore = ((TextView)convertView.findViewById(R$id.tv_more));
+      convertView = this.mLayoutInflater.inflate(R.layout.ly_market_stockpool_list_title, parent, false);
+      titleHold.mTextViewTitle = ((TextView)convertView.findViewById(R.id.tv_title_name));
+      titleHold.mTextViewMore = ((TextView)convertView.findViewById(R.id.tv_more));
       convertView.setTag(titleHold);
       stockHold = null;
       break;
     case 1:
-      convertView = this.mLayoutInflater.inflate(R$layout.ly_market_stockpool_item, parent, false);
+      convertView = this.mLayoutInflater.inflate(R.layout.ly_market_stockpool_item, parent, false);
       stockHold = new MyStockAndStockPoolActivity$MyStockPoolStockHold(this.mActivity);
-      stockHold.mImageViewMarket = ((ImageView)convertView.findViewById(R$id.iv_markt));
-      stockHold.mTextViewStockCode = ((TextView)convertView.findViewById(R$id.tv_stockcode));
-      stockHold.mTextViewStockName = ((TextView)convertView.findViewById(R$id.tv_stockname));
-      stockHold.mTextViewFriendCout = ((TextView)convertView.findViewById(R$id.tv_friend_count));
-      stockHold.mTextViewAllCount = ((TextView)convertView.findViewById(R$id.tv_all_count));
-      stockHold.mTextViewSort = ((TextView)convertView.findViewById(R$id.tv_sort));
-      itemLayout = (LinearLayout)convertView.findViewById(R$id.ly_ms_item);
+      stockHold.mImageViewMarket = ((ImageView)convertView.findViewById(R.id.iv_markt));
+      stockHold.mTextViewStockCode = ((TextView)convertView.findViewById(R.id.tv_stockcode));
+      stockHold.mTextViewStockName = ((TextView)convertView.findViewById(R.id.tv_stockname));
+      stockHold.mTextViewFriendCout = ((TextView)convertView.findViewById(R.id.tv_friend_count));
+      stockHold.mTextViewAllCount = ((TextView)convertView.findViewById(R.id.tv_all_count));
+      stockHold.mTextViewSort = ((TextView)convertView.findViewById(R.id.tv_sort));
+      itemLayout = (LinearLayout)convertView.findViewById(R.id.ly_ms_item);
       convertView.setTag(stockHold);
       titleHold = null;
       break;
@@ -112,16 +109,16 @@ class MyStockAndStockPoolActivity$StockPoolAdapter extends BaseAdapter
     {
     case 0:
       // These lookups repeat the ones made just above on the freshly inflated view.
-      titleHold.mTextViewTitle = ((TextView)convertView.findViewById(R$id.tv_title_name));
-      titleHold.mTextViewMore = ((TextView)convertView.findViewById(R$id.tv_more));
+      titleHold.mTextViewTitle = ((TextView)convertView.findViewById(R.id.tv_title_name));
+      titleHold.mTextViewMore = ((TextView)convertView.findViewById(R.id.tv_more));
       titleHold.mTextViewTitle.setText(stockPoolBean.getName() + "");
       // Theme value 1 selects white title text; every other value uses the item_title color.
       if (1 == MyStockAndStockPoolActivity.mSharePreferenceUtil.getCurrentTheme())
       {
-        titleHold.mTextViewTitle.setTextColor(this.mActivity.getResources().getColor(R$color.white));
+        titleHold.mTextViewTitle.setTextColor(this.mActivity.getResources().getColor(R.color.white));
         break;
       }
-      titleHold.mTextViewTitle.setTextColor(this.mActivity.getResources().getColor(R$color.item_title));
+      titleHold.mTextViewTitle.setTextColor(this.mActivity.getResources().getColor(R.color.item_title));
       break;
     case 1:
       stockHold.mTextViewStockCode.setText(MyStockAndStockPoolActivity.mGcUtil.handleStokcCodePre(stockPoolBean.getCode()) + "");
@@ -144,17 +141,17 @@ class MyStockAndStockPoolActivity$StockPoolAdapter extends BaseAdapter
       stockHold.mTextViewSort.setOnClickListener(new MyStockAndStockPoolActivity$StockPoolAdapter$1(this, stockPoolBean));
       if (1 == MyStockAndStockPoolActivity.mSharePreferenceUtil.getCurrentTheme())
       {
-        stockHold.mTextViewFriendCout.setTextColor(this.mActivity.getResources().getColor(R$color.white));
-        stockHold.mTextViewAllCount.setTextColor(this.mActivity.getResources().getColor(R$color.white));
-        stockHold.mTextViewStockName.setTextColor(this.mActivity.getResources().getColor(R$color.white));
+        stockHold.mTextViewFriendCout.setTextColor(this.mActivity.getResources().getColor(R.color.white));
+        stockHold.mTextViewAllCount.setTextColor(this.mActivity.getResources().getColor(R.color.white));
+        stockHold.mTextViewStockName.setTextColor(this.mActivity.getResources().getColor(R.color.white));
         // itemLayout is only set in the stock branch, so it is non-null here.
-        itemLayout.setBackgroundResource(R$drawable.black_selector_stock_item);
+        itemLayout.setBackgroundResource(R.drawable.black_selector_stock_item);
         break;
       }
-      stockHold.mTextViewFriendCout.setTextColor(this.mActivity.getResources().getColor(R$color.blank));
-      stockHold.mTextViewAllCount.setTextColor(this.mActivity.getResources().getColor(R$color.blank));
-      stockHold.mTextViewStockName.setTextColor(this.mActivity.getResources().getColor(R$color.black));
-      itemLayout.setBackgroundResource(R$drawable.selector_stock_item);
+      stockHold.mTextViewFriendCout.setTextColor(this.mActivity.getResources().getColor(R.color.blank));
+      stockHold.mTextViewAllCount.setTextColor(this.mActivity.getResources().getColor(R.color.blank));
+      stockHold.mTextViewStockName.setTextColor(this.mActivity.getResources().getColor(R.color.black));
+      itemLayout.setBackgroundResource(R.drawable.selector_stock_item);
       break;
     default:
       break;

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.velverio.iqdii.R$id;
+import com.velverio.iqdii.R;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class MyStockAndStockPoolActivity$ViewPagerAdapter extends PagerAdapter
     ((ViewPager)container).addView(this.pageViews.get(position), 0);
     // Whichever page was instantiated last becomes the activity's header, not necessarily the
     // visible one.
-    this.mActivity.rl_stockpool_item_head = ((RelativeLayout)this.pageViews.get(position).findViewById(R$id.rl_stockpool_item_head));
+    this.mActivity.rl_stockpool_item_head = ((RelativeLayout)this.pageViews.get(position).findViewById(R.id.rl_stockpool_item_head));
     return this.pageViews.get(position);
   }
 

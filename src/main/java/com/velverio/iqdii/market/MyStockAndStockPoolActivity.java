@@ -24,12 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.velverio.iqdii.R$anim;
-import com.velverio.iqdii.R$color;
-import com.velverio.iqdii.R$drawable;
-import com.velverio.iqdii.R$id;
-import com.velverio.iqdii.R$layout;
-import com.velverio.iqdii.R$string;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.AnimCommon;
 import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.comm.BaseApplaction;
@@ -251,27 +246,27 @@ public class MyStockAndStockPoolActivity extends BaseActivity implements View.On
     }
 
     private void initViews() {
-        mViewPagerMain = (ViewPager) findViewById(R$id.vp_mystock);
-        mRadioGroupAll = (RadioGroup) findViewById(R$id.rg_for_all);
-        mRadioButtonMyStock = (RadioButton) findViewById(R$id.rb_mystock);
-        mRadioButtonStockPool = (RadioButton) findViewById(R$id.rb_market);
-        mTextViewTopCenter = (TextView) findViewById(R$id.tv_center_title);
-        rlHomepageWorkTop = (RelativeLayout) findViewById(R$id.rl_homepage_work_top);
-        mViewMyStock = mLayoutInflater.inflate(R$layout.ly_vp_mystock, null);
-        mViewMyStockLy = (LinearLayout) mViewMyStock.findViewById(R$id.rl_loading);
-        mPullToRefreshListViewMyStock = (PullToRefreshListView) mViewMyStock.findViewById(R$id.pull_lv_mystock);
+        mViewPagerMain = (ViewPager) findViewById(R.id.vp_mystock);
+        mRadioGroupAll = (RadioGroup) findViewById(R.id.rg_for_all);
+        mRadioButtonMyStock = (RadioButton) findViewById(R.id.rb_mystock);
+        mRadioButtonStockPool = (RadioButton) findViewById(R.id.rb_market);
+        mTextViewTopCenter = (TextView) findViewById(R.id.tv_center_title);
+        rlHomepageWorkTop = (RelativeLayout) findViewById(R.id.rl_homepage_work_top);
+        mViewMyStock = mLayoutInflater.inflate(R.layout.ly_vp_mystock, null);
+        mViewMyStockLy = (LinearLayout) mViewMyStock.findViewById(R.id.rl_loading);
+        mPullToRefreshListViewMyStock = (PullToRefreshListView) mViewMyStock.findViewById(R.id.pull_lv_mystock);
         mPullToRefreshListViewMyStock.setOnPullEventListener(mMyOnPullEventListener);
-        mViewMyStockHead = mLayoutInflater.inflate(R$layout.ly_market_mystock_item_head, null, false);
-        mButtonStockCodeAndName = (Button) mViewMyStockHead.findViewById(R$id.bt_stocknamecode);
-        mButtonStockNowprice = (Button) mViewMyStockHead.findViewById(R$id.bt_nowprice);
-        mButtonStockSort = (Button) mViewMyStockHead.findViewById(R$id.bt_sort);
-        mViewMyStockRL = (RelativeLayout) mViewMyStockHead.findViewById(R$id.rl_masp);
+        mViewMyStockHead = mLayoutInflater.inflate(R.layout.ly_market_mystock_item_head, null, false);
+        mButtonStockCodeAndName = (Button) mViewMyStockHead.findViewById(R.id.bt_stocknamecode);
+        mButtonStockNowprice = (Button) mViewMyStockHead.findViewById(R.id.bt_nowprice);
+        mButtonStockSort = (Button) mViewMyStockHead.findViewById(R.id.bt_sort);
+        mViewMyStockRL = (RelativeLayout) mViewMyStockHead.findViewById(R.id.rl_masp);
         mPullToRefreshListViewMyStock.getRefreshableView().addHeaderView(mViewMyStockHead);
-        mViewMyStockFoot = mLayoutInflater.inflate(R$layout.ly_market_mystock_login_notic, null, false);
-        rl_notic = (RelativeLayout) mViewMyStockFoot.findViewById(R$id.rl_notic);
-        rl_foot_login = (RelativeLayout) mViewMyStockFoot.findViewById(R$id.rl_foot_login);
-        mTextViewBottomLogin = (TextView) mViewMyStockFoot.findViewById(R$id.tv_btoom_login);
-        mTextViewBottomTip = (TextView) mViewMyStockFoot.findViewById(R$id.tv_notic);
+        mViewMyStockFoot = mLayoutInflater.inflate(R.layout.ly_market_mystock_login_notic, null, false);
+        rl_notic = (RelativeLayout) mViewMyStockFoot.findViewById(R.id.rl_notic);
+        rl_foot_login = (RelativeLayout) mViewMyStockFoot.findViewById(R.id.rl_foot_login);
+        mTextViewBottomLogin = (TextView) mViewMyStockFoot.findViewById(R.id.tv_btoom_login);
+        mTextViewBottomTip = (TextView) mViewMyStockFoot.findViewById(R.id.tv_notic);
         if (!"com.velverio.iqdii".equals(BaseApplaction.curentPKGName)) {
             mTextViewBottomTip.setText("");
         }
@@ -279,34 +274,34 @@ public class MyStockAndStockPoolActivity extends BaseActivity implements View.On
         mPullToRefreshListViewMyStock.getRefreshableView().addFooterView(mViewMyStockFoot);
         mMyStockAdapter = new MyStockAndStockPoolActivity$MyStockAdapter(this);
         mPullToRefreshListViewMyStock.setAdapter(mMyStockAdapter);
-        mLinearLayoutNull = (LinearLayout) mViewMyStock.findViewById(R$id.ll_null);
-        mRelativeLayoutLoginNull = (RelativeLayout) mViewMyStock.findViewById(R$id.rl_loging_null);
+        mLinearLayoutNull = (LinearLayout) mViewMyStock.findViewById(R.id.ll_null);
+        mRelativeLayoutLoginNull = (RelativeLayout) mViewMyStock.findViewById(R.id.rl_loging_null);
         mRelativeLayoutLoginNull.setOnClickListener(this);
-        mTextViewLoginNull = (TextView) mViewMyStock.findViewById(R$id.tv_login_null);
-        mImageViewAdd = (ImageView) mViewMyStock.findViewById(R$id.iv_add);
-        mViewStockPool = mLayoutInflater.inflate(R$layout.ly_vp_stockpool, null);
-        mViewMyStockPoolRL = (RelativeLayout) mViewStockPool.findViewById(R$id.rl_markets);
-        mViewPagerStockPool = (ViewPager) mViewStockPool.findViewById(R$id.vp_maikets);
-        imageViewStockPoolTabNow = (ImageView) mViewStockPool.findViewById(R$id.iv_tab_now);
-        mTextViewHS = (TextView) mViewStockPool.findViewById(R$id.tv_hs);
-        mTextViewHK = (TextView) mViewStockPool.findViewById(R$id.tv_hk);
-        mTextViewUS = (TextView) mViewStockPool.findViewById(R$id.tv_us);
-        mLinearLayoutUS = (LinearLayout) mViewStockPool.findViewById(R$id.ll_us);
+        mTextViewLoginNull = (TextView) mViewMyStock.findViewById(R.id.tv_login_null);
+        mImageViewAdd = (ImageView) mViewMyStock.findViewById(R.id.iv_add);
+        mViewStockPool = mLayoutInflater.inflate(R.layout.ly_vp_stockpool, null);
+        mViewMyStockPoolRL = (RelativeLayout) mViewStockPool.findViewById(R.id.rl_markets);
+        mViewPagerStockPool = (ViewPager) mViewStockPool.findViewById(R.id.vp_maikets);
+        imageViewStockPoolTabNow = (ImageView) mViewStockPool.findViewById(R.id.iv_tab_now);
+        mTextViewHS = (TextView) mViewStockPool.findViewById(R.id.tv_hs);
+        mTextViewHK = (TextView) mViewStockPool.findViewById(R.id.tv_hk);
+        mTextViewUS = (TextView) mViewStockPool.findViewById(R.id.tv_us);
+        mLinearLayoutUS = (LinearLayout) mViewStockPool.findViewById(R.id.ll_us);
         if (!BaseApplaction.isHaveUS) {
             mLinearLayoutUS.setVisibility(View.GONE);
         }
-        mButtonEdit = (Button) findViewById(R$id.bt_edit);
-        mButtonSearch = (Button) findViewById(R$id.bt_search);
-        mDtRefreshLogdingTopRight = (DTRefreshLogding) findViewById(R$id.dtr_refresh);//刷新按钮
+        mButtonEdit = (Button) findViewById(R.id.bt_edit);
+        mButtonSearch = (Button) findViewById(R.id.bt_search);
+        mDtRefreshLogdingTopRight = (DTRefreshLogding) findViewById(R.id.dtr_refresh);//刷新按钮
 
     }
 
     final void findStockPollHeadView(View view) {
-        rl_stockpool_item_head = (RelativeLayout) view.findViewById(R$id.rl_stockpool_item_head);
-        iv_markt = (ImageView) view.findViewById(R$id.iv_markt);
-        bt_1 = (Button) view.findViewById(R$id.bt_1);
-        bt_2 = (Button) view.findViewById(R$id.bt_2);
-        bt_3 = (Button) view.findViewById(R$id.bt_3);
+        rl_stockpool_item_head = (RelativeLayout) view.findViewById(R.id.rl_stockpool_item_head);
+        iv_markt = (ImageView) view.findViewById(R.id.iv_markt);
+        bt_1 = (Button) view.findViewById(R.id.bt_1);
+        bt_2 = (Button) view.findViewById(R.id.bt_2);
+        bt_3 = (Button) view.findViewById(R.id.bt_3);
     }
 
     /**
@@ -393,24 +388,24 @@ public class MyStockAndStockPoolActivity extends BaseActivity implements View.On
                     mTextViewLoginNull.setText("当前行情为港股实时行情");
                     mTextViewBottomLogin.setText("当前行情为港股实时行情");
                 } else if (MarketUserManager.marketType == 1) {
-                    mTextViewLoginNull.setText(getResources().getString(R$string.login_notic_bmp));
-                    mTextViewBottomLogin.setText(getResources().getString(R$string.login_notic_bmp));
+                    mTextViewLoginNull.setText(getResources().getString(R.string.login_notic_bmp));
+                    mTextViewBottomLogin.setText(getResources().getString(R.string.login_notic_bmp));
                 } else {
-                    mTextViewLoginNull.setText(getResources().getString(R$string.login_notic_other));
-                    mTextViewBottomLogin.setText(getResources().getString(R$string.login_notic_other));
+                    mTextViewLoginNull.setText(getResources().getString(R.string.login_notic_other));
+                    mTextViewBottomLogin.setText(getResources().getString(R.string.login_notic_other));
                 }
             }
         } else {
             if ("com.velverio.iqdii".equals(BaseApplaction.curentPKGName)) {
-                mTextViewLoginNull.setText(getResources().getString(R$string.login_notic));
-                mTextViewBottomLogin.setText(getResources().getString(R$string.login_notic));
+                mTextViewLoginNull.setText(getResources().getString(R.string.login_notic));
+                mTextViewBottomLogin.setText(getResources().getString(R.string.login_notic));
             } else {
                 if (MarketUserManager.marketType == 1) {
-                    mTextViewLoginNull.setText(getResources().getString(R$string.login_notic_bmp));
-                    mTextViewBottomLogin.setText(getResources().getString(R$string.login_notic_bmp));
+                    mTextViewLoginNull.setText(getResources().getString(R.string.login_notic_bmp));
+                    mTextViewBottomLogin.setText(getResources().getString(R.string.login_notic_bmp));
                 } else {
-                    mTextViewLoginNull.setText(getResources().getString(R$string.login_notic_other));
-                    mTextViewBottomLogin.setText(getResources().getString(R$string.login_notic_other));
+                    mTextViewLoginNull.setText(getResources().getString(R.string.login_notic_other));
+                    mTextViewBottomLogin.setText(getResources().getString(R.string.login_notic_other));
                 }
             }
         }
@@ -519,7 +514,7 @@ public class MyStockAndStockPoolActivity extends BaseActivity implements View.On
     @Override
     public void onCreate(Bundle arg0) {
         super.onCreate(arg0);
-        setContentView(R$layout.ly_market_market);
+        setContentView(R.layout.ly_market_market);
         initAd();
         initLayoutInflater();
         initMyOnPullEventListener();
@@ -607,14 +602,14 @@ public class MyStockAndStockPoolActivity extends BaseActivity implements View.On
      */
     private void initStockPool() {
         ArrayList<View> views = new ArrayList<View>();
-        mPullToRefreshListViewHS = (PullToRefreshListView) mLayoutInflater.inflate(R$layout.ly_market_comm2, null);
-        mPullToRefreshListViewHK = (PullToRefreshListView) mLayoutInflater.inflate(R$layout.ly_market_comm2, null);
-        mPullToRefreshListViewUS = (PullToRefreshListView) mLayoutInflater.inflate(R$layout.ly_market_comm2, null);
+        mPullToRefreshListViewHS = (PullToRefreshListView) mLayoutInflater.inflate(R.layout.ly_market_comm2, null);
+        mPullToRefreshListViewHK = (PullToRefreshListView) mLayoutInflater.inflate(R.layout.ly_market_comm2, null);
+        mPullToRefreshListViewUS = (PullToRefreshListView) mLayoutInflater.inflate(R.layout.ly_market_comm2, null);
 
         if (1 == mSharePreferenceUtil.getCurrentTheme()) {
-            mPullToRefreshListViewHS.setBackgroundResource(R$color.black_mystock_item_blank_style);
-            mPullToRefreshListViewHK.setBackgroundResource(R$color.black_mystock_item_blank_style);
-            mPullToRefreshListViewUS.setBackgroundResource(R$color.black_mystock_item_blank_style);
+            mPullToRefreshListViewHS.setBackgroundResource(R.color.black_mystock_item_blank_style);
+            mPullToRefreshListViewHK.setBackgroundResource(R.color.black_mystock_item_blank_style);
+            mPullToRefreshListViewUS.setBackgroundResource(R.color.black_mystock_item_blank_style);
         }
         mPullToRefreshListViewHS.setOnPullEventListener(mMyOnPullEventListener);
         mPullToRefreshListViewHK.setOnPullEventListener(mMyOnPullEventListener);
@@ -622,12 +617,12 @@ public class MyStockAndStockPoolActivity extends BaseActivity implements View.On
         mStockPoolAdapterHS = new MyStockAndStockPoolActivity$StockPoolAdapter(this, mStockPoolBeansHS, mLayoutInflater);
         mStockPoolAdapterHK = new MyStockAndStockPoolActivity$StockPoolAdapter(this, mStockPoolBeansHK, mLayoutInflater);
         mStockPoolAdapterUS = new MyStockAndStockPoolActivity$StockPoolAdapter(this, mStockPoolBeansUS, mLayoutInflater);
-        mListviewHeadHS = mLayoutInflater.inflate(R$layout.ly_market_stockpool_item_head, null);
-        mListviewHeadHSBg = (RelativeLayout) mListviewHeadHS.findViewById(R$id.rl_stockpool_item_head);
-        mListviewHeadHK = mLayoutInflater.inflate(R$layout.ly_market_stockpool_item_head, null);
-        mListviewHeadHKBg = (RelativeLayout) mListviewHeadHK.findViewById(R$id.rl_stockpool_item_head);
-        mListviewHeadUS = mLayoutInflater.inflate(R$layout.ly_market_stockpool_item_head, null);
-        mListviewHeadUSBg = (RelativeLayout) mListviewHeadUS.findViewById(R$id.rl_stockpool_item_head);
+        mListviewHeadHS = mLayoutInflater.inflate(R.layout.ly_market_stockpool_item_head, null);
+        mListviewHeadHSBg = (RelativeLayout) mListviewHeadHS.findViewById(R.id.rl_stockpool_item_head);
+        mListviewHeadHK = mLayoutInflater.inflate(R.layout.ly_market_stockpool_item_head, null);
+        mListviewHeadHKBg = (RelativeLayout) mListviewHeadHK.findViewById(R.id.rl_stockpool_item_head);
+        mListviewHeadUS = mLayoutInflater.inflate(R.layout.ly_market_stockpool_item_head, null);
+        mListviewHeadUSBg = (RelativeLayout) mListviewHeadUS.findViewById(R.id.rl_stockpool_item_head);
         mPullToRefreshListViewHS.getRefreshableView().addHeaderView(mListviewHeadHS);
         mPullToRefreshListViewHK.getRefreshableView().addHeaderView(mListviewHeadHK);
         mPullToRefreshListViewUS.getRefreshableView().addHeaderView(mListviewHeadUS);
@@ -678,108 +673,108 @@ public class MyStockAndStockPoolActivity extends BaseActivity implements View.On
     @Override
     public void changeTheme() {
         if (1 == mSharePreferenceUtil.getCurrentTheme()) {
-            mViewMyStockRL.setBackgroundResource(R$color.black_comm_top_tab_backgroud_blank_style);//我的自选中那个最新价的那一行变色
-            rlHomepageWorkTop.setBackgroundResource(R$drawable.black_comm_top_nav_bg);
-            mRelativeLayoutLoginNull.setBackgroundColor(getResources().getColor(R$color.black_mystock_item_blank_style));//我的自选登陆口
-            mButtonStockSort.setTextColor(getResources().getColor(R$color.black_comm_text_blue_blank_style));
-            mButtonStockNowprice.setTextColor(getResources().getColor(R$color.black_comm_text_blue_blank_style));
-            mButtonStockCodeAndName.setTextColor(getResources().getColor(R$color.black_comm_text_blue_blank_style));
-            mListviewHeadHSBg.setBackgroundResource(R$drawable.black_selector_stock_item);//股票池head
-            mListviewHeadHKBg.setBackgroundResource(R$drawable.black_selector_stock_item);//股票池head
-            mListviewHeadUSBg.setBackgroundResource(R$drawable.black_selector_stock_item);//股票池head
-            mViewMyStockPoolRL.setBackgroundColor(getResources().getColor(R$color.black_comm_top_tab_backgroud_blank_style));//股票池 整个背景
-            mViewPagerStockPool.setBackgroundResource(R$color.blank_bg_style);
+            mViewMyStockRL.setBackgroundResource(R.color.black_comm_top_tab_backgroud_blank_style);//我的自选中那个最新价的那一行变色
+            rlHomepageWorkTop.setBackgroundResource(R.drawable.black_comm_top_nav_bg);
+            mRelativeLayoutLoginNull.setBackgroundColor(getResources().getColor(R.color.black_mystock_item_blank_style));//我的自选登陆口
+            mButtonStockSort.setTextColor(getResources().getColor(R.color.black_comm_text_blue_blank_style));
+            mButtonStockNowprice.setTextColor(getResources().getColor(R.color.black_comm_text_blue_blank_style));
+            mButtonStockCodeAndName.setTextColor(getResources().getColor(R.color.black_comm_text_blue_blank_style));
+            mListviewHeadHSBg.setBackgroundResource(R.drawable.black_selector_stock_item);//股票池head
+            mListviewHeadHKBg.setBackgroundResource(R.drawable.black_selector_stock_item);//股票池head
+            mListviewHeadUSBg.setBackgroundResource(R.drawable.black_selector_stock_item);//股票池head
+            mViewMyStockPoolRL.setBackgroundColor(getResources().getColor(R.color.black_comm_top_tab_backgroud_blank_style));//股票池 整个背景
+            mViewPagerStockPool.setBackgroundResource(R.color.blank_bg_style);
             if (rl_stockpool_item_head != null) {
-                rl_stockpool_item_head.setBackgroundResource(R$drawable.black_selector_stock_item);
+                rl_stockpool_item_head.setBackgroundResource(R.drawable.black_selector_stock_item);
             }
 
-            mViewMyStockLy.setBackgroundResource(R$color.black_mystock_item_blank_style);
-            rl_notic.setBackgroundResource(R$color.black_mystock_item_blank_style);
-            rl_foot_login.setBackgroundResource(R$color.black_mystock_item_blank_style);
+            mViewMyStockLy.setBackgroundResource(R.color.black_mystock_item_blank_style);
+            rl_notic.setBackgroundResource(R.color.black_mystock_item_blank_style);
+            rl_foot_login.setBackgroundResource(R.color.black_mystock_item_blank_style);
             // currPageIndex selects which market label is highlighted: in the dark theme the
             // current one is white and the rest grey; the light theme uses the opposite.
             if (currPageIndex == 0) {
                 refeshCurrentPage();
-                mTextViewHS.setTextColor(getResources().getColor(R$color.white));
-                mTextViewHK.setTextColor(getResources().getColor(R$color.black_market_grey));
-                mTextViewUS.setTextColor(getResources().getColor(R$color.black_market_grey));
+                mTextViewHS.setTextColor(getResources().getColor(R.color.white));
+                mTextViewHK.setTextColor(getResources().getColor(R.color.black_market_grey));
+                mTextViewUS.setTextColor(getResources().getColor(R.color.black_market_grey));
             }
             if (currPageIndex == 1) {
                 refeshCurrentPage();
-                mTextViewHK.setTextColor(getResources().getColor(R$color.white));
-                mTextViewHS.setTextColor(getResources().getColor(R$color.black_market_grey));
-                mTextViewUS.setTextColor(getResources().getColor(R$color.black_market_grey));
+                mTextViewHK.setTextColor(getResources().getColor(R.color.white));
+                mTextViewHS.setTextColor(getResources().getColor(R.color.black_market_grey));
+                mTextViewUS.setTextColor(getResources().getColor(R.color.black_market_grey));
             }
             if (currPageIndex == 2) {
                 refeshCurrentPage();
-                mTextViewUS.setTextColor(getResources().getColor(R$color.white));
-                mTextViewHS.setTextColor(getResources().getColor(R$color.black_market_grey));
-                mTextViewHK.setTextColor(getResources().getColor(R$color.black_market_grey));
+                mTextViewUS.setTextColor(getResources().getColor(R.color.white));
+                mTextViewHS.setTextColor(getResources().getColor(R.color.black_market_grey));
+                mTextViewHK.setTextColor(getResources().getColor(R.color.black_market_grey));
             }
 
-            mButtonEdit.setTextColor(getResources().getColor(R$drawable.black_selector_text_color1));
-            mButtonSearch.setBackgroundResource(R$drawable.blank_selector_search_img);
-            mDtRefreshLogdingTopRight.getmBtmLoadingBegin().setBackgroundResource(R$drawable.blank_selector_refresh_img);
+            mButtonEdit.setTextColor(getResources().getColor(R.drawable.black_selector_text_color1));
+            mButtonSearch.setBackgroundResource(R.drawable.blank_selector_search_img);
+            mDtRefreshLogdingTopRight.getmBtmLoadingBegin().setBackgroundResource(R.drawable.blank_selector_refresh_img);
 
-            imageViewStockPoolTabNow.setBackgroundResource(R$color.black_comm_text_blue_blank_style);
-            mPullToRefreshListViewMyStock.getRefreshableView().setDivider(getResources().getDrawable(R$color.blank_item_splide_color));
-            mPullToRefreshListViewHS.getRefreshableView().setDivider(getResources().getDrawable(R$color.blank_item_splide_color));//股票池下面的分隔条
-            mPullToRefreshListViewHK.getRefreshableView().setDivider(getResources().getDrawable(R$color.blank_item_splide_color));
-            mPullToRefreshListViewUS.getRefreshableView().setDivider(getResources().getDrawable(R$color.blank_item_splide_color));
-            mPullToRefreshListViewHS.setBackgroundResource(R$color.black_mystock_item_blank_style);
-            mPullToRefreshListViewHK.setBackgroundResource(R$color.black_mystock_item_blank_style);
-            mPullToRefreshListViewUS.setBackgroundResource(R$color.black_mystock_item_blank_style);
-            mViewPagerMain.setBackgroundResource(R$color.blank_bg_style);
+            imageViewStockPoolTabNow.setBackgroundResource(R.color.black_comm_text_blue_blank_style);
+            mPullToRefreshListViewMyStock.getRefreshableView().setDivider(getResources().getDrawable(R.color.blank_item_splide_color));
+            mPullToRefreshListViewHS.getRefreshableView().setDivider(getResources().getDrawable(R.color.blank_item_splide_color));//股票池下面的分隔条
+            mPullToRefreshListViewHK.getRefreshableView().setDivider(getResources().getDrawable(R.color.blank_item_splide_color));
+            mPullToRefreshListViewUS.getRefreshableView().setDivider(getResources().getDrawable(R.color.blank_item_splide_color));
+            mPullToRefreshListViewHS.setBackgroundResource(R.color.black_mystock_item_blank_style);
+            mPullToRefreshListViewHK.setBackgroundResource(R.color.black_mystock_item_blank_style);
+            mPullToRefreshListViewUS.setBackgroundResource(R.color.black_mystock_item_blank_style);
+            mViewPagerMain.setBackgroundResource(R.color.blank_bg_style);
         } else {
-            mViewPagerMain.setBackgroundResource(R$color.blue_bg_style);
-            mPullToRefreshListViewHS.setBackgroundResource(R$color.mystock_item_blank_style);
-            mPullToRefreshListViewHK.setBackgroundResource(R$color.mystock_item_blank_style);
-            mPullToRefreshListViewUS.setBackgroundResource(R$color.mystock_item_blank_style);
-            mPullToRefreshListViewHS.getRefreshableView().setDivider(getResources().getDrawable(R$color.item_splide_color));
-            mPullToRefreshListViewHK.getRefreshableView().setDivider(getResources().getDrawable(R$color.item_splide_color));
-            mPullToRefreshListViewUS.getRefreshableView().setDivider(getResources().getDrawable(R$color.item_splide_color));
-            mPullToRefreshListViewMyStock.getRefreshableView().setDivider(getResources().getDrawable(R$color.item_splide_color));
-            imageViewStockPoolTabNow.setBackgroundResource(R$color.market_grey);
-            mDtRefreshLogdingTopRight.getmBtmLoadingBegin().setBackgroundResource(R$drawable.selector_refresh_img);
-            mViewMyStockRL.setBackgroundResource(R$color.mystock_backgroud_blank_style);
-            rlHomepageWorkTop.setBackgroundResource(R$drawable.comm_top_nav_bg);
-            mRelativeLayoutLoginNull.setBackgroundColor(getResources().getColor(R$color.mystock_item_blank_style3));
-            mButtonStockSort.setTextColor(getResources().getColor(R$color.comm_text_blue_blank_style));
-            mButtonStockNowprice.setTextColor(getResources().getColor(R$color.comm_text_blue_blank_style));
-            mButtonStockCodeAndName.setTextColor(getResources().getColor(R$color.comm_text_blue_blank_style));
+            mViewPagerMain.setBackgroundResource(R.color.blue_bg_style);
+            mPullToRefreshListViewHS.setBackgroundResource(R.color.mystock_item_blank_style);
+            mPullToRefreshListViewHK.setBackgroundResource(R.color.mystock_item_blank_style);
+            mPullToRefreshListViewUS.setBackgroundResource(R.color.mystock_item_blank_style);
+            mPullToRefreshListViewHS.getRefreshableView().setDivider(getResources().getDrawable(R.color.item_splide_color));
+            mPullToRefreshListViewHK.getRefreshableView().setDivider(getResources().getDrawable(R.color.item_splide_color));
+            mPullToRefreshListViewUS.getRefreshableView().setDivider(getResources().getDrawable(R.color.item_splide_color));
+            mPullToRefreshListViewMyStock.getRefreshableView().setDivider(getResources().getDrawable(R.color.item_splide_color));
+            imageViewStockPoolTabNow.setBackgroundResource(R.color.market_grey);
+            mDtRefreshLogdingTopRight.getmBtmLoadingBegin().setBackgroundResource(R.drawable.selector_refresh_img);
+            mViewMyStockRL.setBackgroundResource(R.color.mystock_backgroud_blank_style);
+            rlHomepageWorkTop.setBackgroundResource(R.drawable.comm_top_nav_bg);
+            mRelativeLayoutLoginNull.setBackgroundColor(getResources().getColor(R.color.mystock_item_blank_style3));
+            mButtonStockSort.setTextColor(getResources().getColor(R.color.comm_text_blue_blank_style));
+            mButtonStockNowprice.setTextColor(getResources().getColor(R.color.comm_text_blue_blank_style));
+            mButtonStockCodeAndName.setTextColor(getResources().getColor(R.color.comm_text_blue_blank_style));
 
-            mViewMyStockPoolRL.setBackgroundColor(getResources().getColor(R$color.mystock_backgroud_blank_style));
-            mViewPagerStockPool.setBackgroundResource(R$color.blue_bg_style);
+            mViewMyStockPoolRL.setBackgroundColor(getResources().getColor(R.color.mystock_backgroud_blank_style));
+            mViewPagerStockPool.setBackgroundResource(R.color.blue_bg_style);
             if (rl_stockpool_item_head != null) {
-                rl_stockpool_item_head.setBackgroundResource(R$drawable.selector_stock_item2);
+                rl_stockpool_item_head.setBackgroundResource(R.drawable.selector_stock_item2);
             }
-            mViewMyStockLy.setBackgroundResource(R$color.market_bacgroud);
-            rl_notic.setBackgroundResource(R$color.mystock_item_blank_style);
-            rl_foot_login.setBackgroundResource(R$color.mystock_item_blank_style3);
+            mViewMyStockLy.setBackgroundResource(R.color.market_bacgroud);
+            rl_notic.setBackgroundResource(R.color.mystock_item_blank_style);
+            rl_foot_login.setBackgroundResource(R.color.mystock_item_blank_style3);
 
-            mListviewHeadHSBg.setBackgroundResource(R$color.comm_top_tab_backgroud_blank_style2);
-            mListviewHeadHKBg.setBackgroundResource(R$color.comm_top_tab_backgroud_blank_style2);
-            mListviewHeadUSBg.setBackgroundResource(R$color.comm_top_tab_backgroud_blank_style2);
+            mListviewHeadHSBg.setBackgroundResource(R.color.comm_top_tab_backgroud_blank_style2);
+            mListviewHeadHKBg.setBackgroundResource(R.color.comm_top_tab_backgroud_blank_style2);
+            mListviewHeadUSBg.setBackgroundResource(R.color.comm_top_tab_backgroud_blank_style2);
 
-            mButtonEdit.setTextColor(getResources().getColor(R$drawable.selector_text_color1));
-            mButtonSearch.setBackgroundResource(R$drawable.selector_search_img);
+            mButtonEdit.setTextColor(getResources().getColor(R.drawable.selector_text_color1));
+            mButtonSearch.setBackgroundResource(R.drawable.selector_search_img);
             if (currPageIndex == 0) {
                 refeshCurrentPage();
-                mTextViewHS.setTextColor(getResources().getColor(R$color.market_grey));
-                mTextViewHK.setTextColor(getResources().getColor(R$color.white));
-                mTextViewUS.setTextColor(getResources().getColor(R$color.white));
+                mTextViewHS.setTextColor(getResources().getColor(R.color.market_grey));
+                mTextViewHK.setTextColor(getResources().getColor(R.color.white));
+                mTextViewUS.setTextColor(getResources().getColor(R.color.white));
             }
             if (currPageIndex == 1) {
                 refeshCurrentPage();
-                mTextViewHK.setTextColor(getResources().getColor(R$color.market_grey));
-                mTextViewHS.setTextColor(getResources().getColor(R$color.white));
-                mTextViewUS.setTextColor(getResources().getColor(R$color.white));
+                mTextViewHK.setTextColor(getResources().getColor(R.color.market_grey));
+                mTextViewHS.setTextColor(getResources().getColor(R.color.white));
+                mTextViewUS.setTextColor(getResources().getColor(R.color.white));
             }
             if (currPageIndex == 2) {
                 refeshCurrentPage();
-                mTextViewUS.setTextColor(getResources().getColor(R$color.market_grey));
-                mTextViewHS.setTextColor(getResources().getColor(R$color.white));
-                mTextViewHK.setTextColor(getResources().getColor(R$color.white));
+                mTextViewUS.setTextColor(getResources().getColor(R.color.market_grey));
+                mTextViewHS.setTextColor(getResources().getColor(R.color.white));
+                mTextViewHK.setTextColor(getResources().getColor(R.color.white));
             }
         }
         mMyStockAdapter.notifyDataSetChanged();
@@ -1010,11 +1005,11 @@ public class MyStockAndStockPoolActivity extends BaseActivity implements View.On
         MainTabActivity.mImageViewNews.setSelected(false);
         MainTabActivity.mImageViewTrade.setSelected(true);
         MainTabActivity.mImageViewMe.setSelected(false);
-        MainTabActivity.mTextViewMyStock.setTextColor(this.getResources().getColor(R$color.comm_text_blue_blank_style2));
-        MainTabActivity.mTextViewMarket.setTextColor(this.getResources().getColor(R$color.comm_text_blue_blank_style));
-        MainTabActivity.mTextViewNews.setTextColor(this.getResources().getColor(R$color.comm_text_blue_blank_style));
-        MainTabActivity.mTextViewTrade.setTextColor(this.getResources().getColor(R$color.comm_text_blue_blank_style));
-        MainTabActivity.mTextViewMe.setTextColor(this.getResources().getColor(R$color.comm_text_blue_blank_style));
+        MainTabActivity.mTextViewMyStock.setTextColor(this.getResources().getColor(R.color.comm_text_blue_blank_style2));
+        MainTabActivity.mTextViewMarket.setTextColor(this.getResources().getColor(R.color.comm_text_blue_blank_style));
+        MainTabActivity.mTextViewNews.setTextColor(this.getResources().getColor(R.color.comm_text_blue_blank_style));
+        MainTabActivity.mTextViewTrade.setTextColor(this.getResources().getColor(R.color.comm_text_blue_blank_style));
+        MainTabActivity.mTextViewMe.setTextColor(this.getResources().getColor(R.color.comm_text_blue_blank_style));
 
         Intent intent = new Intent(this, MainTabActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -1027,7 +1022,7 @@ public class MyStockAndStockPoolActivity extends BaseActivity implements View.On
                 Intent intent = new Intent();
                 intent.setClass(this, WXEntryActivity.class);
                 intent.putExtra("goto", 1);
-                AnimCommon.set(R$anim.slide_in_from_bottom, R$anim.noamin);
+                AnimCommon.set(R.anim.slide_in_from_bottom, R.anim.noamin);
                 if ("com.velverio.iqdii".equals(BaseApplaction.curentPKGName)) {
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("点击次数", "");
@@ -1038,7 +1033,7 @@ public class MyStockAndStockPoolActivity extends BaseActivity implements View.On
             } else {
                 Intent intent = new Intent();
                 intent.setClass(this, TraderHelpUtil.StringToClass(TraderHelpUtil.tradeLoginFreeActivity));
-                AnimCommon.set(R$anim.slide_in_from_bottom, R$anim.noamin);
+                AnimCommon.set(R.anim.slide_in_from_bottom, R.anim.noamin);
                 startActivity(intent);
             }
         }
@@ -1156,11 +1151,11 @@ public class MyStockAndStockPoolActivity extends BaseActivity implements View.On
         if (i == 0) {
             at.setCompoundDrawables(null, null, null, null);
         } else if (i == 1) {
-            Drawable nav_up = this.getResources().getDrawable(R$drawable.comm_arrow_down);
+            Drawable nav_up = this.getResources().getDrawable(R.drawable.comm_arrow_down);
             nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
             at.setCompoundDrawables(null, null, nav_up, null);
         } else if (i == 2) {
-            Drawable nav_up2 = this.getResources().getDrawable(R$drawable.comm_arrow_up);
+            Drawable nav_up2 = this.getResources().getDrawable(R.drawable.comm_arrow_up);
             nav_up2.setBounds(0, 0, nav_up2.getMinimumWidth(), nav_up2.getMinimumHeight());
             at.setCompoundDrawables(null, null, nav_up2, null);
         }
@@ -1175,11 +1170,11 @@ public class MyStockAndStockPoolActivity extends BaseActivity implements View.On
         if (sort.endsWith("-1")) {
             at.setCompoundDrawables(null, null, null, null);
         } else if (sort.endsWith("0")) {
-            Drawable nav_up = this.getResources().getDrawable(R$drawable.comm_arrow_down);
+            Drawable nav_up = this.getResources().getDrawable(R.drawable.comm_arrow_down);
             nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
             at.setCompoundDrawables(null, null, nav_up, null);
         } else if (sort.endsWith("1")) {
-            Drawable nav_up2 = this.getResources().getDrawable(R$drawable.comm_arrow_up);
+            Drawable nav_up2 = this.getResources().getDrawable(R.drawable.comm_arrow_up);
             nav_up2.setBounds(0, 0, nav_up2.getMinimumWidth(), nav_up2.getMinimumHeight());
             at.setCompoundDrawables(null, null, nav_up2, null);
         }
@@ -1210,7 +1205,7 @@ public class MyStockAndStockPoolActivity extends BaseActivity implements View.On
      * outside touches reach it.
      */
     final void showGuid() {
-        View view = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R$layout.ly_comm_guide, null);
+        View view = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.ly_comm_guide, null);
         PopupWindow window = new PopupWindow(view, -1, -2, true);
         window.setTouchable(true);
         window.setFocusable(true);
@@ -1222,16 +1217,16 @@ public class MyStockAndStockPoolActivity extends BaseActivity implements View.On
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R$id.tv_hs) {
+        if (id == R.id.tv_hs) {
             mViewPagerStockPool.setCurrentItem(0);
-        } else if (id == R$id.tv_hk) {
+        } else if (id == R.id.tv_hk) {
             mViewPagerStockPool.setCurrentItem(1);
-        } else if (id == R$id.tv_us) {
+        } else if (id == R.id.tv_us) {
             // Page 2 exists in the pool pager only when isHaveUS is set; otherwise only pages 0
             // and 1 are added.
             mViewPagerStockPool.setCurrentItem(2);
-        } else if (id == R$id.bt_stocknamecode) {
-            mButtonEdit.setText(R$string.canclesort);
+        } else if (id == R.id.bt_stocknamecode) {
+            mButtonEdit.setText(R.string.canclesort);
             mButtonStockNowpriceArrow = 0;
             mButtonStockSortArrow = 0;
             // Each header button cycles its arrow 0→1→2→0: 1 shows the down arrow, 2 shows the up
@@ -1244,7 +1239,7 @@ public class MyStockAndStockPoolActivity extends BaseActivity implements View.On
             // instead of "cancel sort".
             if (mButtonStockCodeAndNameArrow == 3) {
                 mButtonStockCodeAndNameArrow = 0;
-                mButtonEdit.setText(R$string.edit);
+                mButtonEdit.setText(R.string.edit);
                 flagEdit = true;
             }
             setBottunArrow();
@@ -1254,15 +1249,15 @@ public class MyStockAndStockPoolActivity extends BaseActivity implements View.On
                 Collections.sort(myStocks, new MyStockeComparator(currentSortID, mButtonStockCodeAndNameArrow));
                 mMyStockAdapter.notifyDataSetChanged();
             }
-        } else if (id == R$id.bt_nowprice) {
-            mButtonEdit.setText(R$string.canclesort);
+        } else if (id == R.id.bt_nowprice) {
+            mButtonEdit.setText(R.string.canclesort);
             currentSortID = 6;
             mButtonStockCodeAndNameArrow = 0;
             mButtonStockSortArrow = 0;
             mButtonStockNowpriceArrow++;
             flagEdit = false;
             if (mButtonStockNowpriceArrow == 3) {
-                mButtonEdit.setText(R$string.edit);
+                mButtonEdit.setText(R.string.edit);
                 mButtonStockNowpriceArrow = 0;
                 flagEdit = true;
             }
@@ -1273,14 +1268,14 @@ public class MyStockAndStockPoolActivity extends BaseActivity implements View.On
                 Collections.sort(myStocks, new MyStockeComparator(currentSortID, mButtonStockNowpriceArrow));
                 mMyStockAdapter.notifyDataSetChanged();
             }
-        } else if (id == R$id.bt_sort) {
-            mButtonEdit.setText(R$string.canclesort);
+        } else if (id == R.id.bt_sort) {
+            mButtonEdit.setText(R.string.canclesort);
             mButtonStockCodeAndNameArrow = 0;
             mButtonStockNowpriceArrow = 0;
             mButtonStockSortArrow++;
             flagEdit = false;
             if (mButtonStockSortArrow == 3) {
-                mButtonEdit.setText(R$string.edit);
+                mButtonEdit.setText(R.string.edit);
                 mButtonStockSortArrow = 0;
                 flagEdit = true;
             }
@@ -1300,14 +1295,14 @@ public class MyStockAndStockPoolActivity extends BaseActivity implements View.On
                 Collections.sort(myStocks, new MyStockeComparator(currentSortID, mButtonStockSortArrow));
                 mMyStockAdapter.notifyDataSetChanged();
             }
-        } else if (id == R$id.bt_edit) {
+        } else if (id == R.id.bt_edit) {
             // While a sort is active (flagEdit false), the edit button cancels the sort instead of
             // opening the editor. At most one arrow is non-zero, so this test is true whenever a
             // sort is active.
             if (!flagEdit && (mButtonStockCodeAndNameArrow == 0 || mButtonStockNowpriceArrow == 0
                     || mButtonStockSortArrow == 0)) {
                 flagEdit = true;
-                mButtonEdit.setText(R$string.edit);
+                mButtonEdit.setText(R.string.edit);
                 mButtonStockCodeAndNameArrow = 0;
                 mButtonStockNowpriceArrow = 0;
                 mButtonStockSortArrow = 0;
@@ -1319,43 +1314,43 @@ public class MyStockAndStockPoolActivity extends BaseActivity implements View.On
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("myStocks", myStocks);
                 intent.putExtras(bundle);
-                AnimCommon.set(R$anim.alpha_0_1, R$anim.alpha_1_0);
+                AnimCommon.set(R.anim.alpha_0_1, R.anim.alpha_1_0);
                 startActivity(intent);
             } else {
                 Utils.showTostCenter(this, "当前没有股票不能编辑");
             }
-        } else if (id == R$id.bt_search) {
+        } else if (id == R.id.bt_search) {
             Intent intent = new Intent();
             intent.putExtra("ym", 0);
             intent.setClass(this, StockSearch3Activity.class);
             intent.putExtra("search_from", 1);
             startActivity(intent);
-        } else if (id == R$id.dtr_refresh) {
+        } else if (id == R.id.dtr_refresh) {
             if ("com.velverio.iqdii".equals(BaseApplaction.curentPKGName)) {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("点击次数", "");
                 map.put("独立用户数", "");
                 b.a(this, "clickOwnChoose_refresh", map);
             }
-        } else if (id == R$id.iv_add) {
+        } else if (id == R.id.iv_add) {
             Intent intent = new Intent();
             intent.setClass(this, StockSearch3Activity.class);
             intent.putExtra("search_from", 1);
-            AnimCommon.set(R$anim.slide_in_from_bottom, R$anim.noamin);
+            AnimCommon.set(R.anim.slide_in_from_bottom, R.anim.noamin);
             startActivity(intent);
-        } else if (id == R$id.tv_message_count) {
+        } else if (id == R.id.tv_message_count) {
             Intent intent = new Intent();
             intent.setClass(this, MeStockNoticeMessageActivity.class);
-            AnimCommon.set(R$anim.right_in, R$anim.noamin);
+            AnimCommon.set(R.anim.right_in, R.anim.noamin);
             startActivity(intent);
-        } else if (id == R$id.iv_message_close) {
+        } else if (id == R.id.iv_message_close) {
             MessageManager.getInstance(this).setReaded("pts");
             Intent intent = new Intent();
             intent.setAction("com.velverio.iqqdii.notice");
             sendBroadcast(intent);
-        } else if (id == R$id.rl_loging_null) {
+        } else if (id == R.id.rl_loging_null) {
             inTentToJYBLogin2Activity();
-        } else if (id == R$id.rl_foot_login) {
+        } else if (id == R.id.rl_foot_login) {
             inTentToJYBLogin2Activity();
         }
     }
@@ -1385,7 +1380,7 @@ public class MyStockAndStockPoolActivity extends BaseActivity implements View.On
             }
             d.setList(list);
             mIntent.putExtra("parames", d);
-            AnimCommon.set(R$anim.right_in, R$anim.push_left_out);
+            AnimCommon.set(R.anim.right_in, R.anim.push_left_out);
             if (list.size() > 0) {
                 startActivity(mIntent);
             }

@@ -3,7 +3,7 @@ package com.velverio.iqdii.market;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.velverio.iqdii.R$string;
+import com.velverio.iqdii.R;
 
 class StockDetails1Activity$16 implements View.OnClickListener
 {
@@ -23,7 +23,7 @@ class StockDetails1Activity$16 implements View.OnClickListener
         AlertDialog.Builder builder = new AlertDialog.Builder(this$0);
         // The positive slot is labelled cancel and the negative slot confirm, so $16$1 handles the
         // cancel text and $16$2 the confirm text; non-cancelable forces a button choice.
-        builder.setTitle(this$0.getResources().getString(R$string.title_notic)).setCancelable(false).setPositiveButton(this$0.getResources().getString(R$string.cancle), new StockDetails1Activity$16$1(this)).setNegativeButton(this$0.getResources().getString(R$string.confirm), new StockDetails1Activity$16$2(this));
+        builder.setTitle(this$0.getResources().getString(R.string.title_notic)).setCancelable(false).setPositiveButton(this$0.getResources().getString(R.string.cancle), new StockDetails1Activity$16$1(this)).setNegativeButton(this$0.getResources().getString(R.string.confirm), new StockDetails1Activity$16$2(this));
         builder.create().show();
     }
 }

@@ -17,11 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.velverio.iqdii.R$attr;
-import com.velverio.iqdii.R$color;
-import com.velverio.iqdii.R$id;
-import com.velverio.iqdii.R$layout;
-import com.velverio.iqdii.R$string;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.constant.Constants;
 import com.velverio.iqdii.datamanager.bean.Cols;
 import com.velverio.iqdii.datamanager.bean.DisPlayImage;
@@ -114,7 +110,7 @@ class StockDetailsActivity$2 extends Handler {
                 // currentView changes when the pager switches stock. The listener is re-attached
                 // and any pending pull is completed, so the spinner stops whether or not the data
                 // arrived.
-                this$0.mPullToRefreshScrollView = (PullToRefreshScrollView) currentView.findViewById(R$id.pull_refresh_scrollview);
+                this$0.mPullToRefreshScrollView = (PullToRefreshScrollView) currentView.findViewById(R.id.pull_refresh_scrollview);
                 this$0.mPullToRefreshScrollView.setOnPullEventListener(this$0.mMyOnPullEventListener);
                 this$0.mPullToRefreshScrollView.onRefreshComplete();
                 // These activity fields are overwritten from socketData even on failure, in which
@@ -131,22 +127,22 @@ class StockDetailsActivity$2 extends Handler {
 
                 /* 初始化控件 */
                 if (this$0.currentType == 1) {
-                    TextView tv_index = (TextView) currentView.findViewById(R$id.tv_index);
-                    TextView tv_zd = (TextView) currentView.findViewById(R$id.tv_zd);
-                    TextView tv_zdf = (TextView) currentView.findViewById(R$id.tv_zdf);
-                    TextView tv_jk = (TextView) currentView.findViewById(R$id.tv_jk);
-                    TextView tv_zl = (TextView) currentView.findViewById(R$id.tv_zl);
-                    TextView tv_zs = (TextView) currentView.findViewById(R$id.tv_zs);
-                    TextView tv_sz = (TextView) currentView.findViewById(R$id.tv_sz);
-                    TextView tv_hi = (TextView) currentView.findViewById(R$id.tv_hi);
-                    TextView tv_lo = (TextView) currentView.findViewById(R$id.tv_lo);
-                    TextView tv_ze = (TextView) currentView.findViewById(R$id.tv_ze);
-                    TextView tv_sy = (TextView) currentView.findViewById(R$id.tv_sy);
-                    TextView tv_zf = (TextView) currentView.findViewById(R$id.tv_zf);
-                    TextView tv_hi_txt_52 = (TextView) currentView.findViewById(R$id.tv_hi_txt_52);
-                    TextView tv_lo_txt_52 = (TextView) currentView.findViewById(R$id.tv_lo_txt_52);
-                    TextView tv_zx = (TextView) currentView.findViewById(R$id.tv_zx);
-                    TextView tv_hs = (TextView) currentView.findViewById(R$id.tv_hs);
+                    TextView tv_index = (TextView) currentView.findViewById(R.id.tv_index);
+                    TextView tv_zd = (TextView) currentView.findViewById(R.id.tv_zd);
+                    TextView tv_zdf = (TextView) currentView.findViewById(R.id.tv_zdf);
+                    TextView tv_jk = (TextView) currentView.findViewById(R.id.tv_jk);
+                    TextView tv_zl = (TextView) currentView.findViewById(R.id.tv_zl);
+                    TextView tv_zs = (TextView) currentView.findViewById(R.id.tv_zs);
+                    TextView tv_sz = (TextView) currentView.findViewById(R.id.tv_sz);
+                    TextView tv_hi = (TextView) currentView.findViewById(R.id.tv_hi);
+                    TextView tv_lo = (TextView) currentView.findViewById(R.id.tv_lo);
+                    TextView tv_ze = (TextView) currentView.findViewById(R.id.tv_ze);
+                    TextView tv_sy = (TextView) currentView.findViewById(R.id.tv_sy);
+                    TextView tv_zf = (TextView) currentView.findViewById(R.id.tv_zf);
+                    TextView tv_hi_txt_52 = (TextView) currentView.findViewById(R.id.tv_hi_txt_52);
+                    TextView tv_lo_txt_52 = (TextView) currentView.findViewById(R.id.tv_lo_txt_52);
+                    TextView tv_zx = (TextView) currentView.findViewById(R.id.tv_zx);
+                    TextView tv_hs = (TextView) currentView.findViewById(R.id.tv_hs);
                     // Quote fields are written only when the response carried a QT. Otherwise the
                     // previous text stays on screen.
                     if (resGetStockBjAndFs.getQt() != null) {
@@ -175,29 +171,29 @@ class StockDetailsActivity$2 extends Handler {
 
                     // View references are re-bound to the current page's widgets each time,
                     // because the fields on the activity are shared across all pages.
-                    this$0.mDtLogdingStock0 = (DTLogdingLinearLayoutStock) currentView.findViewById(R$id.dt_0);
-                    this$0.mRadioButtonNews = (RadioButton) currentView.findViewById(R$id.rb_news);
-                    this$0.mRadioButtonNotic = (RadioButton) currentView.findViewById(R$id.rb_notic);
-                    this$0.mRadioButtonTL = (RadioButton) currentView.findViewById(R$id.rb_tl);
-                    this$0.mDtLogdingStock1 = (DTLogdingStockNews) currentView.findViewById(R$id.dt_news_notic_tr);
+                    this$0.mDtLogdingStock0 = (DTLogdingLinearLayoutStock) currentView.findViewById(R.id.dt_0);
+                    this$0.mRadioButtonNews = (RadioButton) currentView.findViewById(R.id.rb_news);
+                    this$0.mRadioButtonNotic = (RadioButton) currentView.findViewById(R.id.rb_notic);
+                    this$0.mRadioButtonTL = (RadioButton) currentView.findViewById(R.id.rb_tl);
+                    this$0.mDtLogdingStock1 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_news_notic_tr);
 
-                    this$0.mRadioButtonZJ = (RadioButton) currentView.findViewById(R$id.rb_zj_);
-                    this$0.mRadioButtonJK = (RadioButton) currentView.findViewById(R$id.rb_jkuang);
-                    this$0.mRadioButtonCW = (RadioButton) currentView.findViewById(R$id.rb_cw);
-                    this$0.mRadioButtonWL = (RadioButton) currentView.findViewById(R$id.rb_wl);
-                    this$0.mRadioButtonNX = (RadioButton) currentView.findViewById(R$id.rb_nx);
+                    this$0.mRadioButtonZJ = (RadioButton) currentView.findViewById(R.id.rb_zj_);
+                    this$0.mRadioButtonJK = (RadioButton) currentView.findViewById(R.id.rb_jkuang);
+                    this$0.mRadioButtonCW = (RadioButton) currentView.findViewById(R.id.rb_cw);
+                    this$0.mRadioButtonWL = (RadioButton) currentView.findViewById(R.id.rb_wl);
+                    this$0.mRadioButtonNX = (RadioButton) currentView.findViewById(R.id.rb_nx);
 
-                    this$0.mDtLogdingStock2 = (DTLogdingStockNews) currentView.findViewById(R$id.dt_jj_cw_gd);
+                    this$0.mDtLogdingStock2 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_jj_cw_gd);
 
-                    this$0.mLinearLayoutStockNews = (LinearLayout) currentView.findViewById(R$id.ll_news);
-                    this$0.mLinearLayoutStockNotic = (LinearLayout) currentView.findViewById(R$id.ll_notic);
-                    this$0.mLinearLayoutStockTL = (LinearLayout) currentView.findViewById(R$id.ll_tl);
-                    this$0.mLinearLayoutStockFS = (LinearLayout) currentView.findViewById(R$id.ll_fs);
-                    this$0.mLinearLayoutStockZJ = (LinearLayout) currentView.findViewById(R$id.ll_zj);
-                    this$0.mLinearLayoutStockJK = (LinearLayout) currentView.findViewById(R$id.ll_jj);
-                    this$0.mLinearLayoutStockACW = (LinearLayout) currentView.findViewById(R$id.ll_cw);
-                    this$0.mLinearLayoutStockWL = (LinearLayout) currentView.findViewById(R$id.ll_wl);
-                    this$0.mLinearLayoutStockNX = (LinearLayout) currentView.findViewById(R$id.ll_nx);
+                    this$0.mLinearLayoutStockNews = (LinearLayout) currentView.findViewById(R.id.ll_news);
+                    this$0.mLinearLayoutStockNotic = (LinearLayout) currentView.findViewById(R.id.ll_notic);
+                    this$0.mLinearLayoutStockTL = (LinearLayout) currentView.findViewById(R.id.ll_tl);
+                    this$0.mLinearLayoutStockFS = (LinearLayout) currentView.findViewById(R.id.ll_fs);
+                    this$0.mLinearLayoutStockZJ = (LinearLayout) currentView.findViewById(R.id.ll_zj);
+                    this$0.mLinearLayoutStockJK = (LinearLayout) currentView.findViewById(R.id.ll_jj);
+                    this$0.mLinearLayoutStockACW = (LinearLayout) currentView.findViewById(R.id.ll_cw);
+                    this$0.mLinearLayoutStockWL = (LinearLayout) currentView.findViewById(R.id.ll_wl);
+                    this$0.mLinearLayoutStockNX = (LinearLayout) currentView.findViewById(R.id.ll_nx);
 
                     // The chart is drawn here and again after the switch ends, so this type is
                     // drawn twice per message.
@@ -258,19 +254,19 @@ class StockDetailsActivity$2 extends Handler {
                         this$0.getStockNX(req);
                     }
                 } else if (this$0.currentType == 4) {
-                    TextView tv_index = (TextView) currentView.findViewById(R$id.tv_index);
-                    TextView tv_zd = (TextView) currentView.findViewById(R$id.tv_zd);
-                    TextView tv_zdf = (TextView) currentView.findViewById(R$id.tv_zdf);
-                    TextView tv_jk = (TextView) currentView.findViewById(R$id.tv_jk);
-                    TextView tv_zl = (TextView) currentView.findViewById(R$id.tv_zl);
-                    TextView tv_zs = (TextView) currentView.findViewById(R$id.tv_zs);
-                    TextView tv_sz = (TextView) currentView.findViewById(R$id.tv_sz);
-                    TextView tv_hi = (TextView) currentView.findViewById(R$id.tv_hi);
-                    TextView tv_lo = (TextView) currentView.findViewById(R$id.tv_lo);
-                    TextView tv_sy = (TextView) currentView.findViewById(R$id.tv_sy);
-                    TextView tv_hi_txt_52 = (TextView) currentView.findViewById(R$id.tv_hi_txt_52);
-                    TextView tv_lo_txt_52 = (TextView) currentView.findViewById(R$id.tv_lo_txt_52);
-                    TextView tv_mgsy = (TextView) currentView.findViewById(R$id.tv_mgsy);
+                    TextView tv_index = (TextView) currentView.findViewById(R.id.tv_index);
+                    TextView tv_zd = (TextView) currentView.findViewById(R.id.tv_zd);
+                    TextView tv_zdf = (TextView) currentView.findViewById(R.id.tv_zdf);
+                    TextView tv_jk = (TextView) currentView.findViewById(R.id.tv_jk);
+                    TextView tv_zl = (TextView) currentView.findViewById(R.id.tv_zl);
+                    TextView tv_zs = (TextView) currentView.findViewById(R.id.tv_zs);
+                    TextView tv_sz = (TextView) currentView.findViewById(R.id.tv_sz);
+                    TextView tv_hi = (TextView) currentView.findViewById(R.id.tv_hi);
+                    TextView tv_lo = (TextView) currentView.findViewById(R.id.tv_lo);
+                    TextView tv_sy = (TextView) currentView.findViewById(R.id.tv_sy);
+                    TextView tv_hi_txt_52 = (TextView) currentView.findViewById(R.id.tv_hi_txt_52);
+                    TextView tv_lo_txt_52 = (TextView) currentView.findViewById(R.id.tv_lo_txt_52);
+                    TextView tv_mgsy = (TextView) currentView.findViewById(R.id.tv_mgsy);
 
                     if (resGetStockBjAndFs.getQt() != null) {
                         mGcUtil.setTextStock4(tv_index, mGcUtil.handleZeroForTypeLine(socketData.getXj()), false, GCUtil.upOrDown(socketData.getZdf()));
@@ -292,23 +288,23 @@ class StockDetailsActivity$2 extends Handler {
                     }
                     // In this layout the loading views are dt_1, dt_0 and dt_jj_cw, not the ids
                     // used for type 1.
-                    this$0.mDtLogdingStock1 = (DTLogdingStockNews) currentView.findViewById(R$id.dt_1);
-                    this$0.mDtLogdingStock0 = (DTLogdingLinearLayoutStock) currentView.findViewById(R$id.dt_0);
-                    this$0.mDtLogdingStock2 = (DTLogdingStockNews) currentView.findViewById(R$id.dt_jj_cw);
-                    this$0.mRadioButtonJK = (RadioButton) currentView.findViewById(R$id.rb_jkuang);
-                    this$0.mRadioButtonCW = (RadioButton) currentView.findViewById(R$id.rb_cw);
+                    this$0.mDtLogdingStock1 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_1);
+                    this$0.mDtLogdingStock0 = (DTLogdingLinearLayoutStock) currentView.findViewById(R.id.dt_0);
+                    this$0.mDtLogdingStock2 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_jj_cw);
+                    this$0.mRadioButtonJK = (RadioButton) currentView.findViewById(R.id.rb_jkuang);
+                    this$0.mRadioButtonCW = (RadioButton) currentView.findViewById(R.id.rb_cw);
 
-                    this$0.mLinearLayoutStockNews = (LinearLayout) currentView.findViewById(R$id.ll_news);
-                    this$0.mLinearLayoutStockTL = (LinearLayout) currentView.findViewById(R$id.ll_tl);
-                    this$0.mLinearLayoutStockNotic = (LinearLayout) currentView.findViewById(R$id.ll_notic);
-                    this$0.mLinearLayoutStockJK = (LinearLayout) currentView.findViewById(R$id.ll_jj);
-                    this$0.mLinearLayoutStockACW = (LinearLayout) currentView.findViewById(R$id.ll_cw);
+                    this$0.mLinearLayoutStockNews = (LinearLayout) currentView.findViewById(R.id.ll_news);
+                    this$0.mLinearLayoutStockTL = (LinearLayout) currentView.findViewById(R.id.ll_tl);
+                    this$0.mLinearLayoutStockNotic = (LinearLayout) currentView.findViewById(R.id.ll_notic);
+                    this$0.mLinearLayoutStockJK = (LinearLayout) currentView.findViewById(R.id.ll_jj);
+                    this$0.mLinearLayoutStockACW = (LinearLayout) currentView.findViewById(R.id.ll_cw);
 
                     this$0.handlerChart(currentView, resGetStockBjAndFs);
 
-                    this$0.mRadioButtonNews = (RadioButton) currentView.findViewById(R$id.rb_news);
-                    this$0.mRadioButtonNotic = (RadioButton) currentView.findViewById(R$id.rb_notic);
-                    this$0.mRadioButtonTL = (RadioButton) currentView.findViewById(R$id.rb_tl);
+                    this$0.mRadioButtonNews = (RadioButton) currentView.findViewById(R.id.rb_news);
+                    this$0.mRadioButtonNotic = (RadioButton) currentView.findViewById(R.id.rb_notic);
+                    this$0.mRadioButtonTL = (RadioButton) currentView.findViewById(R.id.rb_tl);
 
                     // The notice fetch is checked before its listener is attached. Only the
                     // checked state matters for the initial load.
@@ -344,19 +340,19 @@ class StockDetailsActivity$2 extends Handler {
                     }
 
                 } else if (this$0.currentType == 5) {
-                    TextView tv_index = (TextView) currentView.findViewById(R$id.tv_index);
-                    TextView tv_zd = (TextView) currentView.findViewById(R$id.tv_zd);
-                    TextView tv_zdf = (TextView) currentView.findViewById(R$id.tv_zdf);
-                    TextView tv_jk = (TextView) currentView.findViewById(R$id.tv_jk);
-                    TextView tv_zs = (TextView) currentView.findViewById(R$id.tv_zs);
-                    TextView tv_hi = (TextView) currentView.findViewById(R$id.tv_hi);
-                    TextView tv_lo = (TextView) currentView.findViewById(R$id.tv_lo);
-                    TextView tv_ze = (TextView) currentView.findViewById(R$id.tv_ze);
-                    TextView tv_zf = (TextView) currentView.findViewById(R$id.tv_zf);
-                    TextView tv_zjs = (TextView) currentView.findViewById(R$id.tv_zjs);
-                    TextView tv_pjs = (TextView) currentView.findViewById(R$id.tv_pjs);
-                    TextView tv_djs = (TextView) currentView.findViewById(R$id.tv_djs);
-                    TextView tv_cjl = (TextView) currentView.findViewById(R$id.tv_cjl);
+                    TextView tv_index = (TextView) currentView.findViewById(R.id.tv_index);
+                    TextView tv_zd = (TextView) currentView.findViewById(R.id.tv_zd);
+                    TextView tv_zdf = (TextView) currentView.findViewById(R.id.tv_zdf);
+                    TextView tv_jk = (TextView) currentView.findViewById(R.id.tv_jk);
+                    TextView tv_zs = (TextView) currentView.findViewById(R.id.tv_zs);
+                    TextView tv_hi = (TextView) currentView.findViewById(R.id.tv_hi);
+                    TextView tv_lo = (TextView) currentView.findViewById(R.id.tv_lo);
+                    TextView tv_ze = (TextView) currentView.findViewById(R.id.tv_ze);
+                    TextView tv_zf = (TextView) currentView.findViewById(R.id.tv_zf);
+                    TextView tv_zjs = (TextView) currentView.findViewById(R.id.tv_zjs);
+                    TextView tv_pjs = (TextView) currentView.findViewById(R.id.tv_pjs);
+                    TextView tv_djs = (TextView) currentView.findViewById(R.id.tv_djs);
+                    TextView tv_cjl = (TextView) currentView.findViewById(R.id.tv_cjl);
 
                     if (resGetStockBjAndFs.getQt() != null) {
                         mGcUtil.setTextStock4(tv_index, mGcUtil.handleZeroForTypeLine(socketData.getXj()), false, GCUtil.upOrDown(socketData.getZdf()));
@@ -377,18 +373,18 @@ class StockDetailsActivity$2 extends Handler {
                         tv_cjl.setText(mGcUtil.handleZL(mGcUtil.handleStr(socketData.getZl())) + "手");
                     }
 
-                    this$0.mDtLogdingStock2 = (DTLogdingStockNews) currentView.findViewById(R$id.dt_2);
-                    this$0.mRadioButtonZFB = (RadioButton) currentView.findViewById(R$id.rb_zfb);
-                    this$0.mRadioButtonDFB = (RadioButton) currentView.findViewById(R$id.rb_dfb);
-                    this$0.mRadioButtonHSL = (RadioButton) currentView.findViewById(R$id.rb_hsl);
-                    this$0.mDtLogdingStock1 = (DTLogdingStockNews) currentView.findViewById(R$id.dt_1);
-                    this$0.mRadioButtonNews = (RadioButton) currentView.findViewById(R$id.rb_news);
-                    this$0.mRadioButtonTL = (RadioButton) currentView.findViewById(R$id.rb_tl);
-                    this$0.mLinearLayoutStockNews = (LinearLayout) currentView.findViewById(R$id.ll_news);
-                    this$0.mLinearLayoutStockTL = (LinearLayout) currentView.findViewById(R$id.ll_tl);
-                    this$0.mLinearLayoutStockZFB = (LinearLayout) currentView.findViewById(R$id.ll_zfb);
-                    this$0.mLinearLayoutStockDFB = (LinearLayout) currentView.findViewById(R$id.ll_dfb);
-                    this$0.mLinearLayoutStockHSL = (LinearLayout) currentView.findViewById(R$id.ll_hsl);
+                    this$0.mDtLogdingStock2 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_2);
+                    this$0.mRadioButtonZFB = (RadioButton) currentView.findViewById(R.id.rb_zfb);
+                    this$0.mRadioButtonDFB = (RadioButton) currentView.findViewById(R.id.rb_dfb);
+                    this$0.mRadioButtonHSL = (RadioButton) currentView.findViewById(R.id.rb_hsl);
+                    this$0.mDtLogdingStock1 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_1);
+                    this$0.mRadioButtonNews = (RadioButton) currentView.findViewById(R.id.rb_news);
+                    this$0.mRadioButtonTL = (RadioButton) currentView.findViewById(R.id.rb_tl);
+                    this$0.mLinearLayoutStockNews = (LinearLayout) currentView.findViewById(R.id.ll_news);
+                    this$0.mLinearLayoutStockTL = (LinearLayout) currentView.findViewById(R.id.ll_tl);
+                    this$0.mLinearLayoutStockZFB = (LinearLayout) currentView.findViewById(R.id.ll_zfb);
+                    this$0.mLinearLayoutStockDFB = (LinearLayout) currentView.findViewById(R.id.ll_dfb);
+                    this$0.mLinearLayoutStockHSL = (LinearLayout) currentView.findViewById(R.id.ll_hsl);
                     this$0.mRadioButtonNews.setOnClickListener(new StockDetailsActivity$2$20(this));
 
                     if (this$0.mRadioButtonNews.isChecked() && !isBgRefresh) {
@@ -429,22 +425,22 @@ class StockDetailsActivity$2 extends Handler {
 
                     this$0.handlerChart(currentView, resGetStockBjAndFs);
                 } else if (this$0.currentType == 6) {
-                    TextView tv_index = (TextView) currentView.findViewById(R$id.tv_index);
-                    TextView tv_zd = (TextView) currentView.findViewById(R$id.tv_zd);
-                    TextView tv_zdf = (TextView) currentView.findViewById(R$id.tv_zdf);
-                    TextView tv_jk = (TextView) currentView.findViewById(R$id.tv_jk);
-                    TextView tv_zs = (TextView) currentView.findViewById(R$id.tv_zs);
-                    TextView tv_ze = (TextView) currentView.findViewById(R$id.tv_ze);
-                    TextView tv_zf = (TextView) currentView.findViewById(R$id.tv_zf);
-                    TextView tv_hi = (TextView) currentView.findViewById(R$id.tv_hi);
-                    TextView tv_lo = (TextView) currentView.findViewById(R$id.tv_lo);
+                    TextView tv_index = (TextView) currentView.findViewById(R.id.tv_index);
+                    TextView tv_zd = (TextView) currentView.findViewById(R.id.tv_zd);
+                    TextView tv_zdf = (TextView) currentView.findViewById(R.id.tv_zdf);
+                    TextView tv_jk = (TextView) currentView.findViewById(R.id.tv_jk);
+                    TextView tv_zs = (TextView) currentView.findViewById(R.id.tv_zs);
+                    TextView tv_ze = (TextView) currentView.findViewById(R.id.tv_ze);
+                    TextView tv_zf = (TextView) currentView.findViewById(R.id.tv_zf);
+                    TextView tv_hi = (TextView) currentView.findViewById(R.id.tv_hi);
+                    TextView tv_lo = (TextView) currentView.findViewById(R.id.tv_lo);
                     // This layout names its 52-week ids tv_hi_52 and tv_lo_52, not the tv_*_txt_52
                     // ids used by the other types.
-                    TextView tv_hi_52 = (TextView) currentView.findViewById(R$id.tv_hi_52);
-                    TextView tv_lo_52 = (TextView) currentView.findViewById(R$id.tv_lo_52);
-                    TextView tv_csz = (TextView) currentView.findViewById(R$id.tv_csz);
-                    TextView tv_cpp = (TextView) currentView.findViewById(R$id.tv_cpp);
-                    TextView tv_cxd = (TextView) currentView.findViewById(R$id.tv_cxd);
+                    TextView tv_hi_52 = (TextView) currentView.findViewById(R.id.tv_hi_52);
+                    TextView tv_lo_52 = (TextView) currentView.findViewById(R.id.tv_lo_52);
+                    TextView tv_csz = (TextView) currentView.findViewById(R.id.tv_csz);
+                    TextView tv_cpp = (TextView) currentView.findViewById(R.id.tv_cpp);
+                    TextView tv_cxd = (TextView) currentView.findViewById(R.id.tv_cxd);
 
                     if (resGetStockBjAndFs.getQt() != null) {
                         mGcUtil.setTextStock4(tv_index, mGcUtil.handleZeroForTypeLine(socketData.getXj()), false, GCUtil.upOrDown(socketData.getZdf()));
@@ -463,19 +459,19 @@ class StockDetailsActivity$2 extends Handler {
                         tv_cpp.setText(mGcUtil.handleZJPJDJ(socketData.getCpp()));
                         tv_cxd.setText(mGcUtil.handleZJPJDJ(socketData.getCxd()));
                     }
-                    this$0.mDtLogdingStock2 = (DTLogdingStockNews) currentView.findViewById(R$id.dt_2);
-                    this$0.mRadioButtonZFB = (RadioButton) currentView.findViewById(R$id.rb_zfb);
-                    this$0.mRadioButtonDFB = (RadioButton) currentView.findViewById(R$id.rb_dfb);
-                    this$0.mRadioButtonCJEB = (RadioButton) currentView.findViewById(R$id.rb_cjeb);
-                    this$0.mLinearLayoutStockZFB = (LinearLayout) currentView.findViewById(R$id.ll_zfb);
-                    this$0.mLinearLayoutStockDFB = (LinearLayout) currentView.findViewById(R$id.ll_dfb);
-                    this$0.mLinearLayoutStockCJEB = (LinearLayout) currentView.findViewById(R$id.ll_cjeb);
+                    this$0.mDtLogdingStock2 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_2);
+                    this$0.mRadioButtonZFB = (RadioButton) currentView.findViewById(R.id.rb_zfb);
+                    this$0.mRadioButtonDFB = (RadioButton) currentView.findViewById(R.id.rb_dfb);
+                    this$0.mRadioButtonCJEB = (RadioButton) currentView.findViewById(R.id.rb_cjeb);
+                    this$0.mLinearLayoutStockZFB = (LinearLayout) currentView.findViewById(R.id.ll_zfb);
+                    this$0.mLinearLayoutStockDFB = (LinearLayout) currentView.findViewById(R.id.ll_dfb);
+                    this$0.mLinearLayoutStockCJEB = (LinearLayout) currentView.findViewById(R.id.ll_cjeb);
 
-                    this$0.mLinearLayoutStockNews = (LinearLayout) currentView.findViewById(R$id.ll_news);
-                    this$0.mLinearLayoutStockTL = (LinearLayout) currentView.findViewById(R$id.ll_tl);
-                    this$0.mDtLogdingStock1 = (DTLogdingStockNews) currentView.findViewById(R$id.dt_1);
-                    this$0.mRadioButtonNews = (RadioButton) currentView.findViewById(R$id.rb_news);
-                    this$0.mRadioButtonTL = (RadioButton) currentView.findViewById(R$id.rb_tl);
+                    this$0.mLinearLayoutStockNews = (LinearLayout) currentView.findViewById(R.id.ll_news);
+                    this$0.mLinearLayoutStockTL = (LinearLayout) currentView.findViewById(R.id.ll_tl);
+                    this$0.mDtLogdingStock1 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_1);
+                    this$0.mRadioButtonNews = (RadioButton) currentView.findViewById(R.id.rb_news);
+                    this$0.mRadioButtonTL = (RadioButton) currentView.findViewById(R.id.rb_tl);
                     this$0.mRadioButtonNews.setOnClickListener(new StockDetailsActivity$2$25(this));
 
                     if (this$0.mRadioButtonNews.isChecked() && !isBgRefresh) {
@@ -512,22 +508,22 @@ class StockDetailsActivity$2 extends Handler {
 
                     this$0.handlerChart(currentView, resGetStockBjAndFs);
                 } else if (this$0.currentType == 2 || this$0.currentType == 3) {
-                    TextView tv_index = (TextView) currentView.findViewById(R$id.tv_index);
-                    TextView tv_zd = (TextView) currentView.findViewById(R$id.tv_zd);
-                    TextView tv_zdf = (TextView) currentView.findViewById(R$id.tv_zdf);
-                    TextView tv_jk = (TextView) currentView.findViewById(R$id.tv_jk);
-                    TextView tv_zs = (TextView) currentView.findViewById(R$id.tv_zs);
-                    TextView tv_zl = (TextView) currentView.findViewById(R$id.tv_zl);
-                    TextView tv_hs = (TextView) currentView.findViewById(R$id.tv_hs);
-                    TextView tv_hi = (TextView) currentView.findViewById(R$id.tv_hi);
-                    TextView tv_lo = (TextView) currentView.findViewById(R$id.tv_lo);
-                    TextView tv_ze = (TextView) currentView.findViewById(R$id.tv_ze);
-                    TextView tv_np = (TextView) currentView.findViewById(R$id.tv_np);
-                    TextView tv_wp = (TextView) currentView.findViewById(R$id.tv_wp);
-                    TextView tv_sz = (TextView) currentView.findViewById(R$id.tv_sz);
-                    TextView tv_sy = (TextView) currentView.findViewById(R$id.tv_sy);
-                    TextView tv_zf = (TextView) currentView.findViewById(R$id.tv_zf);
-                    TextView tv_lt = (TextView) currentView.findViewById(R$id.tv_lt);
+                    TextView tv_index = (TextView) currentView.findViewById(R.id.tv_index);
+                    TextView tv_zd = (TextView) currentView.findViewById(R.id.tv_zd);
+                    TextView tv_zdf = (TextView) currentView.findViewById(R.id.tv_zdf);
+                    TextView tv_jk = (TextView) currentView.findViewById(R.id.tv_jk);
+                    TextView tv_zs = (TextView) currentView.findViewById(R.id.tv_zs);
+                    TextView tv_zl = (TextView) currentView.findViewById(R.id.tv_zl);
+                    TextView tv_hs = (TextView) currentView.findViewById(R.id.tv_hs);
+                    TextView tv_hi = (TextView) currentView.findViewById(R.id.tv_hi);
+                    TextView tv_lo = (TextView) currentView.findViewById(R.id.tv_lo);
+                    TextView tv_ze = (TextView) currentView.findViewById(R.id.tv_ze);
+                    TextView tv_np = (TextView) currentView.findViewById(R.id.tv_np);
+                    TextView tv_wp = (TextView) currentView.findViewById(R.id.tv_wp);
+                    TextView tv_sz = (TextView) currentView.findViewById(R.id.tv_sz);
+                    TextView tv_sy = (TextView) currentView.findViewById(R.id.tv_sy);
+                    TextView tv_zf = (TextView) currentView.findViewById(R.id.tv_zf);
+                    TextView tv_lt = (TextView) currentView.findViewById(R.id.tv_lt);
 
                     if (resGetStockBjAndFs.getQt() != null) {
                         mGcUtil.setTextStock4(tv_index, mGcUtil.handleZeroForTypeLine(socketData.getXj()), false, GCUtil.upOrDown(socketData.getZdf()));
@@ -553,24 +549,24 @@ class StockDetailsActivity$2 extends Handler {
                         tv_lt.setText(mGcUtil.handleLT(socketData.getLt()));
                     }
 
-                    this$0.mRadioButtonNews = (RadioButton) currentView.findViewById(R$id.rb_news);
-                    this$0.mRadioButtonNotic = (RadioButton) currentView.findViewById(R$id.rb_notic);
-                    this$0.mRadioButtonTL = (RadioButton) currentView.findViewById(R$id.rb_tl);
-                    this$0.mRadioButtonJK = (RadioButton) currentView.findViewById(R$id.rb_jkuang);
-                    this$0.mRadioButtonCW = (RadioButton) currentView.findViewById(R$id.rb_cw);
-                    this$0.mRadioButtonGD = (RadioButton) currentView.findViewById(R$id.rb_gd);
+                    this$0.mRadioButtonNews = (RadioButton) currentView.findViewById(R.id.rb_news);
+                    this$0.mRadioButtonNotic = (RadioButton) currentView.findViewById(R.id.rb_notic);
+                    this$0.mRadioButtonTL = (RadioButton) currentView.findViewById(R.id.rb_tl);
+                    this$0.mRadioButtonJK = (RadioButton) currentView.findViewById(R.id.rb_jkuang);
+                    this$0.mRadioButtonCW = (RadioButton) currentView.findViewById(R.id.rb_cw);
+                    this$0.mRadioButtonGD = (RadioButton) currentView.findViewById(R.id.rb_gd);
 
-                    this$0.mDtLogdingStock0 = (DTLogdingLinearLayoutStock) currentView.findViewById(R$id.dt_0);
-                    this$0.mDtLogdingStock1 = (DTLogdingStockNews) currentView.findViewById(R$id.dt_news_notic_tr);
-                    this$0.mDtLogdingStock2 = (DTLogdingStockNews) currentView.findViewById(R$id.dt_jj_cw_gd);
+                    this$0.mDtLogdingStock0 = (DTLogdingLinearLayoutStock) currentView.findViewById(R.id.dt_0);
+                    this$0.mDtLogdingStock1 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_news_notic_tr);
+                    this$0.mDtLogdingStock2 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_jj_cw_gd);
 
-                    this$0.mLinearLayoutStockNews = (LinearLayout) currentView.findViewById(R$id.ll_news);
-                    this$0.mLinearLayoutStockNotic = (LinearLayout) currentView.findViewById(R$id.ll_notic);
-                    this$0.mLinearLayoutStockTL = (LinearLayout) currentView.findViewById(R$id.ll_tl);
-                    this$0.mLinearLayoutStockJK = (LinearLayout) currentView.findViewById(R$id.ll_jj);
-                    this$0.mLinearLayoutStockACW = (LinearLayout) currentView.findViewById(R$id.ll_cw);
-                    this$0.mLinearLayoutStockAGD = (LinearLayout) currentView.findViewById(R$id.ll_gd);
-                    this$0.mLinearLayoutStockFS = (LinearLayout) currentView.findViewById(R$id.ll_fs);
+                    this$0.mLinearLayoutStockNews = (LinearLayout) currentView.findViewById(R.id.ll_news);
+                    this$0.mLinearLayoutStockNotic = (LinearLayout) currentView.findViewById(R.id.ll_notic);
+                    this$0.mLinearLayoutStockTL = (LinearLayout) currentView.findViewById(R.id.ll_tl);
+                    this$0.mLinearLayoutStockJK = (LinearLayout) currentView.findViewById(R.id.ll_jj);
+                    this$0.mLinearLayoutStockACW = (LinearLayout) currentView.findViewById(R.id.ll_cw);
+                    this$0.mLinearLayoutStockAGD = (LinearLayout) currentView.findViewById(R.id.ll_gd);
+                    this$0.mLinearLayoutStockFS = (LinearLayout) currentView.findViewById(R.id.ll_fs);
 
                     this$0.mRadioButtonNews.setOnClickListener(new StockDetailsActivity$2$1(this));
 
@@ -609,22 +605,22 @@ class StockDetailsActivity$2 extends Handler {
                         this$0.getStockJKuang(loginInfo.uid, this$0.currentCode, 2);
                     }
                 } else if (this$0.currentType == 7) {
-                    TextView tv_index = (TextView) currentView.findViewById(R$id.tv_index);
-                    TextView tv_zd = (TextView) currentView.findViewById(R$id.tv_zd);
-                    TextView tv_zdf = (TextView) currentView.findViewById(R$id.tv_zdf);
-                    TextView tv_jk = (TextView) currentView.findViewById(R$id.tv_jk);
-                    TextView tv_zs = (TextView) currentView.findViewById(R$id.tv_zs);
-                    TextView tv_zl = (TextView) currentView.findViewById(R$id.tv_zl);
-                    TextView tv_hi_txt_52 = (TextView) currentView.findViewById(R$id.tv_hi_txt_52);
-                    TextView tv_lo_txt_52 = (TextView) currentView.findViewById(R$id.tv_lo_txt_52);
-                    TextView tv_hi = (TextView) currentView.findViewById(R$id.tv_hi);
-                    TextView tv_lo = (TextView) currentView.findViewById(R$id.tv_lo);
+                    TextView tv_index = (TextView) currentView.findViewById(R.id.tv_index);
+                    TextView tv_zd = (TextView) currentView.findViewById(R.id.tv_zd);
+                    TextView tv_zdf = (TextView) currentView.findViewById(R.id.tv_zdf);
+                    TextView tv_jk = (TextView) currentView.findViewById(R.id.tv_jk);
+                    TextView tv_zs = (TextView) currentView.findViewById(R.id.tv_zs);
+                    TextView tv_zl = (TextView) currentView.findViewById(R.id.tv_zl);
+                    TextView tv_hi_txt_52 = (TextView) currentView.findViewById(R.id.tv_hi_txt_52);
+                    TextView tv_lo_txt_52 = (TextView) currentView.findViewById(R.id.tv_lo_txt_52);
+                    TextView tv_hi = (TextView) currentView.findViewById(R.id.tv_hi);
+                    TextView tv_lo = (TextView) currentView.findViewById(R.id.tv_lo);
 
-                    this$0.mDtLogdingStock1 = (DTLogdingStockNews) currentView.findViewById(R$id.dt_1);
-                    this$0.mRadioButtonNews = (RadioButton) currentView.findViewById(R$id.rb_news);
-                    this$0.mRadioButtonTL = (RadioButton) currentView.findViewById(R$id.rb_tl);
-                    this$0.mLinearLayoutStockNews = (LinearLayout) currentView.findViewById(R$id.ll_news);
-                    this$0.mLinearLayoutStockTL = (LinearLayout) currentView.findViewById(R$id.ll_tl);
+                    this$0.mDtLogdingStock1 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_1);
+                    this$0.mRadioButtonNews = (RadioButton) currentView.findViewById(R.id.rb_news);
+                    this$0.mRadioButtonTL = (RadioButton) currentView.findViewById(R.id.rb_tl);
+                    this$0.mLinearLayoutStockNews = (LinearLayout) currentView.findViewById(R.id.ll_news);
+                    this$0.mLinearLayoutStockTL = (LinearLayout) currentView.findViewById(R.id.ll_tl);
 
                     this$0.mRadioButtonNews.setOnClickListener(new StockDetailsActivity$2$30(this));
 
@@ -652,20 +648,20 @@ class StockDetailsActivity$2 extends Handler {
                     }
                     this$0.handlerChart(currentView, resGetStockBjAndFs);
                 } else if (this$0.currentType == 8) {
-                    TextView tv_index = (TextView) currentView.findViewById(R$id.tv_index);
-                    TextView tv_zd = (TextView) currentView.findViewById(R$id.tv_zd);
-                    TextView tv_jk = (TextView) currentView.findViewById(R$id.tv_jk);
-                    TextView tv_zl = (TextView) currentView.findViewById(R$id.tv_zl);
-                    TextView tv_zs = (TextView) currentView.findViewById(R$id.tv_zs);
-                    TextView tv_hs = (TextView) currentView.findViewById(R$id.tv_hs);
-                    TextView tv_hi = (TextView) currentView.findViewById(R$id.tv_hi);
-                    TextView tv_lo = (TextView) currentView.findViewById(R$id.tv_lo);
-                    TextView tv_ze = (TextView) currentView.findViewById(R$id.tv_ze);
-                    TextView tv_zdf = (TextView) currentView.findViewById(R$id.tv_zdf);
-                    TextView tv_xqj = (TextView) currentView.findViewById(R$id.tv_xqj);
-                    TextView tv_yj = (TextView) currentView.findViewById(R$id.tv_yj);
-                    TextView tv_msfs = (TextView) currentView.findViewById(R$id.tv_msfs);
-                    TextView tv_dqr = (TextView) currentView.findViewById(R$id.tv_dqr);
+                    TextView tv_index = (TextView) currentView.findViewById(R.id.tv_index);
+                    TextView tv_zd = (TextView) currentView.findViewById(R.id.tv_zd);
+                    TextView tv_jk = (TextView) currentView.findViewById(R.id.tv_jk);
+                    TextView tv_zl = (TextView) currentView.findViewById(R.id.tv_zl);
+                    TextView tv_zs = (TextView) currentView.findViewById(R.id.tv_zs);
+                    TextView tv_hs = (TextView) currentView.findViewById(R.id.tv_hs);
+                    TextView tv_hi = (TextView) currentView.findViewById(R.id.tv_hi);
+                    TextView tv_lo = (TextView) currentView.findViewById(R.id.tv_lo);
+                    TextView tv_ze = (TextView) currentView.findViewById(R.id.tv_ze);
+                    TextView tv_zdf = (TextView) currentView.findViewById(R.id.tv_zdf);
+                    TextView tv_xqj = (TextView) currentView.findViewById(R.id.tv_xqj);
+                    TextView tv_yj = (TextView) currentView.findViewById(R.id.tv_yj);
+                    TextView tv_msfs = (TextView) currentView.findViewById(R.id.tv_msfs);
+                    TextView tv_dqr = (TextView) currentView.findViewById(R.id.tv_dqr);
                     if (resGetStockBjAndFs.getQt() != null) {
                         mGcUtil.setTextStock4(tv_index, mGcUtil.handleZeroForTypeLine(socketData.getXj()), false, GCUtil.upOrDown(socketData.getZdf()));
                         mGcUtil.setTextStock4(tv_zd, mGcUtil.handleZD(socketData.getZd()), false, GCUtil.upOrDown(socketData.getZd()));
@@ -685,17 +681,17 @@ class StockDetailsActivity$2 extends Handler {
                         tv_dqr.setText(mGcUtil.handleZeroForTypeLine(socketData.getDq()));
                     }
 
-                    this$0.mRadioButtonJK = (RadioButton) currentView.findViewById(R$id.rb_jkuang);
-                    this$0.mRadioButtonNews = (RadioButton) currentView.findViewById(R$id.rb_news);// 新闻
-                    this$0.mRadioButtonNotic = (RadioButton) currentView.findViewById(R$id.rb_notic);// 公告
-                    this$0.mRadioButtonTL = (RadioButton) currentView.findViewById(R$id.rb_tl);// 讨论区
+                    this$0.mRadioButtonJK = (RadioButton) currentView.findViewById(R.id.rb_jkuang);
+                    this$0.mRadioButtonNews = (RadioButton) currentView.findViewById(R.id.rb_news);// 新闻
+                    this$0.mRadioButtonNotic = (RadioButton) currentView.findViewById(R.id.rb_notic);// 公告
+                    this$0.mRadioButtonTL = (RadioButton) currentView.findViewById(R.id.rb_tl);// 讨论区
 
-                    this$0.mDtLogdingStock1 = (DTLogdingStockNews) currentView.findViewById(R$id.dt_1);
+                    this$0.mDtLogdingStock1 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_1);
                     // This type binds its JK container from ll_jk. The other layouts use ll_jj.
-                    this$0.mLinearLayoutStockJK = (LinearLayout) currentView.findViewById(R$id.ll_jk);
-                    this$0.mLinearLayoutStockNews = (LinearLayout) currentView.findViewById(R$id.ll_news);
-                    this$0.mLinearLayoutStockNotic = (LinearLayout) currentView.findViewById(R$id.ll_notic);
-                    this$0.mLinearLayoutStockTL = (LinearLayout) currentView.findViewById(R$id.ll_tl);
+                    this$0.mLinearLayoutStockJK = (LinearLayout) currentView.findViewById(R.id.ll_jk);
+                    this$0.mLinearLayoutStockNews = (LinearLayout) currentView.findViewById(R.id.ll_news);
+                    this$0.mLinearLayoutStockNotic = (LinearLayout) currentView.findViewById(R.id.ll_notic);
+                    this$0.mLinearLayoutStockTL = (LinearLayout) currentView.findViewById(R.id.ll_tl);
 
                     if (this$0.mRadioButtonJK.isChecked() && !isBgRefresh) {
                         this$0.getStockJKuang(loginInfo.uid, this$0.currentCode, 1);
@@ -738,9 +734,9 @@ class StockDetailsActivity$2 extends Handler {
                     this$0.mLinearLayoutStockNews.removeAllViews();
                 }
                 for (StockNews stockNews : newsList) {
-                    View viewA = this$0.mLayoutInflater.inflate(R$layout.ly_comm_stock_news, null);
-                    TextView tv_news = (TextView) viewA.findViewById(R$id.tv_news);
-                    TextView tv_news_time = (TextView) viewA.findViewById(R$id.tv_news_time);
+                    View viewA = this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_news, null);
+                    TextView tv_news = (TextView) viewA.findViewById(R.id.tv_news);
+                    TextView tv_news_time = (TextView) viewA.findViewById(R.id.tv_news_time);
                     tv_news.setText(stockNews.getTitle());
                     // Times are rendered relative to now by RelativeDateFormat.
                     tv_news_time.setText(RelativeDateFormat.format(stockNews.getTime()));
@@ -750,7 +746,7 @@ class StockDetailsActivity$2 extends Handler {
                 // A "more" row is appended only when there are more than 4 items. For example, 5
                 // news items give 5 rows plus the more row, while 4 items give no more row.
                 if (newsList.size() > 4) {
-                    View viewA = this$0.mLayoutInflater.inflate(R$layout.ly_comm_more, null);
+                    View viewA = this$0.mLayoutInflater.inflate(R.layout.ly_comm_more, null);
                     this$0.mLinearLayoutStockNews.addView(viewA);
                     viewA.setOnClickListener(new StockDetailsActivity$2$38(this));
                 }
@@ -793,16 +789,16 @@ class StockDetailsActivity$2 extends Handler {
                     this$0.mLinearLayoutStockNotic.removeAllViews();
                 }
                 for (StockNews stockNews : newList) {
-                    View viewA = this$0.mLayoutInflater.inflate(R$layout.ly_comm_stock_news, null);
-                    TextView tv_news = (TextView) viewA.findViewById(R$id.tv_news);
-                    TextView tv_news_time = (TextView) viewA.findViewById(R$id.tv_news_time);
+                    View viewA = this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_news, null);
+                    TextView tv_news = (TextView) viewA.findViewById(R.id.tv_news);
+                    TextView tv_news_time = (TextView) viewA.findViewById(R.id.tv_news_time);
                     tv_news.setText(stockNews.getTitle());
                     tv_news_time.setText(RelativeDateFormat.format(stockNews.getTime()));
                     this$0.mLinearLayoutStockNotic.addView(viewA);
                     viewA.setOnClickListener(new StockDetailsActivity$2$39(this, stockNews));
                 }
                 if (newList.size() > 4) {
-                    View viewA = this$0.mLayoutInflater.inflate(R$layout.ly_comm_more, null);
+                    View viewA = this$0.mLayoutInflater.inflate(R.layout.ly_comm_more, null);
                     this$0.mLinearLayoutStockNotic.addView(viewA);
                     viewA.setOnClickListener(new StockDetailsActivity$2$40(this));
                 }
@@ -853,60 +849,60 @@ class StockDetailsActivity$2 extends Handler {
                 boolean isShowFhpxTital = true;
                 for (StockContentDetails item : listJKuang) {
                     if ("gsjj".equals(item.getType())) {
-                        LinearLayout viewA = (LinearLayout) this$0.mLayoutInflater.inflate(R$layout.ly_comm_stock_jj_title, null);
-                        TextView tv_title_name = (TextView) viewA.findViewById(R$id.tv_title_name);
-                        tv_title_name.setText(res.getString(R$string.gsjj));
+                        LinearLayout viewA = (LinearLayout) this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_jj_title, null);
+                        TextView tv_title_name = (TextView) viewA.findViewById(R.id.tv_title_name);
+                        tv_title_name.setText(res.getString(R.string.gsjj));
                         this$0.mLinearLayoutStockJK.addView(viewA);
                         ArrayList<StockContentDetailsList> contentDetailsList = item.getList();
                         for (StockContentDetailsList subItem : contentDetailsList) {
-                            LinearLayout viewB = (LinearLayout) this$0.mLayoutInflater.inflate(R$layout.ly_comm_stock_jj_item, null);
-                            TextView tv_name = (TextView) viewB.findViewById(R$id.tv_name);
-                            TextView tv_value = (TextView) viewB.findViewById(R$id.tv_value);
+                            LinearLayout viewB = (LinearLayout) this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_jj_item, null);
+                            TextView tv_name = (TextView) viewB.findViewById(R.id.tv_name);
+                            TextView tv_value = (TextView) viewB.findViewById(R.id.tv_value);
                             // Each row view receives one label and value. When several fields are
                             // non-null, later checks overwrite earlier ones, so only the last
                             // non-null field in this order is shown.
                             if (subItem.getMc() != null) {
-                                tv_name.setText(res.getString(R$string.gsmc));
+                                tv_name.setText(res.getString(R.string.gsmc));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getMc()));
                             }
                             if (subItem.getDz() != null) {
-                                tv_name.setText(res.getString(R$string.gsdz));
+                                tv_name.setText(res.getString(R.string.gsdz));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getDz()));
                             }
                             if (subItem.getClr() != null) {
-                                tv_name.setText(res.getString(R$string.gsclr));
+                                tv_name.setText(res.getString(R.string.gsclr));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getClr()));
                             }
                             if (subItem.getSsr() != null) {
-                                tv_name.setText(res.getString(R$string.gsssr));
+                                tv_name.setText(res.getString(R.string.gsssr));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getSsr()));
                             }
                             if (subItem.getFxj() != null) {
-                                tv_name.setText(res.getString(R$string.gsfxj));
+                                tv_name.setText(res.getString(R.string.gsfxj));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getFxj()));
                             }
                             if (subItem.getFxl() != null) {
-                                tv_name.setText(res.getString(R$string.gsfxl));
+                                tv_name.setText(res.getString(R.string.gsfxl));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getFxl()));
                             }
                             if (subItem.getHy() != null) {
-                                tv_name.setText(res.getString(R$string.gshy));
+                                tv_name.setText(res.getString(R.string.gshy));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getHy()));
                             }
                             if (subItem.getYw() != null) {
-                                tv_name.setText(res.getString(R$string.gsyw));
+                                tv_name.setText(res.getString(R.string.gsyw));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getYw()));
                             }
                             if (subItem.getCc() != null) {
-                                tv_name.setText(res.getString(R$string.cc));
+                                tv_name.setText(res.getString(R.string.cc));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getCc()));
                             }
                             if (subItem.getLot() != null) {
-                                tv_name.setText(res.getString(R$string.lot));
+                                tv_name.setText(res.getString(R.string.lot));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getLot()));
                             }
                             if (subItem.getMs() != null) {
-                                tv_name.setText(res.getString(R$string.ms));
+                                tv_name.setText(res.getString(R.string.ms));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getMs()));
                             }
                             this$0.mLinearLayoutStockJK.addView(viewB);
@@ -917,9 +913,9 @@ class StockDetailsActivity$2 extends Handler {
                     // then adds one data row.
                     if ("fhpx".equals(item.getType())) {
                         if (isFhpx) {
-                            LinearLayout viewA = (LinearLayout) this$0.mLayoutInflater.inflate(R$layout.ly_comm_stock_jj_title, null);
-                            TextView tv_title_name = (TextView) viewA.findViewById(R$id.tv_title_name);
-                            tv_title_name.setText(res.getString(R$string.gsfhpx));
+                            LinearLayout viewA = (LinearLayout) this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_jj_title, null);
+                            TextView tv_title_name = (TextView) viewA.findViewById(R.id.tv_title_name);
+                            tv_title_name.setText(res.getString(R.string.gsfhpx));
                             this$0.mLinearLayoutStockJK.addView(viewA);
                             isFhpx = false;
                         }
@@ -929,28 +925,28 @@ class StockDetailsActivity$2 extends Handler {
                         if (isShowFhpxTital && contentDetailsList != null) {
                             if (contentDetailsList.size() > 0) {
                                 isShowFhpxTital = false;
-                                View viewB = this$0.mLayoutInflater.inflate(R$layout.ly_comm_stock_fhpx, null);
-                                TextView tv_nd = (TextView) viewB.findViewById(R$id.tv_nd);
-                                TextView tv_xq = (TextView) viewB.findViewById(R$id.tv_xq);
-                                TextView tv_cqr = (TextView) viewB.findViewById(R$id.tv_cqr);
-                                int textColor = res.getColor(R$color.comm_stock_text_blue_blank_style2);
+                                View viewB = this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_fhpx, null);
+                                TextView tv_nd = (TextView) viewB.findViewById(R.id.tv_nd);
+                                TextView tv_xq = (TextView) viewB.findViewById(R.id.tv_xq);
+                                TextView tv_cqr = (TextView) viewB.findViewById(R.id.tv_cqr);
+                                int textColor = res.getColor(R.color.comm_stock_text_blue_blank_style2);
                                 tv_nd.setTextColor(textColor);
                                 tv_xq.setTextColor(textColor);
                                 tv_cqr.setTextColor(textColor);
                                 // Column labels depend on currentType. Types 2/3 use cqr, type 1
                                 // uses pxr, and type 4 relabels all three columns.
                                 if (this$0.currentType == 2 || this$0.currentType == 3) {
-                                    tv_cqr.setText(res.getString(R$string.cqr));
+                                    tv_cqr.setText(res.getString(R.string.cqr));
                                 }
                                 if (this$0.currentType == 1) {
-                                    tv_cqr.setText(res.getString(R$string.pxr));
+                                    tv_cqr.setText(res.getString(R.string.pxr));
                                 }
-                                tv_nd.setText(res.getString(R$string.nd));
-                                tv_xq.setText(res.getString(R$string.xq));
+                                tv_nd.setText(res.getString(R.string.nd));
+                                tv_xq.setText(res.getString(R.string.xq));
                                 if (this$0.currentType == 4) {
-                                    tv_nd.setText(res.getString(R$string.pxr));
-                                    tv_xq.setText(res.getString(R$string.pxje));
-                                    tv_cqr.setText(res.getString(R$string.cjr));
+                                    tv_nd.setText(res.getString(R.string.pxr));
+                                    tv_xq.setText(res.getString(R.string.pxje));
+                                    tv_cqr.setText(res.getString(R.string.cjr));
                                 }
 
                                 this$0.mLinearLayoutStockJK.addView(viewB);
@@ -959,10 +955,10 @@ class StockDetailsActivity$2 extends Handler {
                         // One row view is built per item. Each sub-entry overwrites its cells, so
                         // the row shows the last non-null values. A null list here would throw,
                         // because the null check above guards only the header.
-                        View viewB = this$0.mLayoutInflater.inflate(R$layout.ly_comm_stock_fhpx, null);
-                        TextView tv_nd = (TextView) viewB.findViewById(R$id.tv_nd);
-                        TextView tv_xq = (TextView) viewB.findViewById(R$id.tv_xq);
-                        TextView tv_cqr = (TextView) viewB.findViewById(R$id.tv_cqr);
+                        View viewB = this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_fhpx, null);
+                        TextView tv_nd = (TextView) viewB.findViewById(R.id.tv_nd);
+                        TextView tv_xq = (TextView) viewB.findViewById(R.id.tv_xq);
+                        TextView tv_cqr = (TextView) viewB.findViewById(R.id.tv_cqr);
                         for (StockContentDetailsList subItem : contentDetailsList) {
                             if (subItem.getNd() != null) {
                                 tv_nd.setText(mGcUtil.handleStr(subItem.getNd()));
@@ -998,52 +994,52 @@ class StockDetailsActivity$2 extends Handler {
                     // In the tk section each row is added immediately when its field is present,
                     // rather than once after all checks.
                     if ("tk".equals(item.getType())) {
-                        LinearLayout viewA = (LinearLayout) this$0.mLayoutInflater.inflate(R$layout.ly_comm_stock_jj_title, null);
-                        TextView tv_title_name = (TextView) viewA.findViewById(R$id.tv_title_name);
-                        tv_title_name.setText(res.getString(R$string.tk));
+                        LinearLayout viewA = (LinearLayout) this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_jj_title, null);
+                        TextView tv_title_name = (TextView) viewA.findViewById(R.id.tv_title_name);
+                        tv_title_name.setText(res.getString(R.string.tk));
                         this$0.mLinearLayoutStockJK.addView(viewA);
                         ArrayList<StockContentDetailsList> contentDetailsList = item.getList();
                         for (StockContentDetailsList subItem : contentDetailsList) {
-                            LinearLayout viewB = (LinearLayout) this$0.mLayoutInflater.inflate(R$layout.ly_comm_stock_jj_item, null);
-                            TextView tv_name = (TextView) viewB.findViewById(R$id.tv_name);
-                            TextView tv_value = (TextView) viewB.findViewById(R$id.tv_value);
+                            LinearLayout viewB = (LinearLayout) this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_jj_item, null);
+                            TextView tv_name = (TextView) viewB.findViewById(R.id.tv_name);
+                            TextView tv_value = (TextView) viewB.findViewById(R.id.tv_value);
                             if (subItem.getName() != null) {
-                                tv_name.setText(res.getString(R$string.zjmc));
+                                tv_name.setText(res.getString(R.string.zjmc));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getName()));
                                 this$0.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getCls() != null) {
-                                tv_name.setText(res.getString(R$string.cls));
+                                tv_name.setText(res.getString(R.string.cls));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getCls()));
                                 this$0.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getXsj() != null) {
-                                tv_name.setText(res.getString(R$string.xsj));
+                                tv_name.setText(res.getString(R.string.xsj));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getXsj()));
                                 this$0.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getHg() != null) {
-                                tv_name.setText(res.getString(R$string.hg));
+                                tv_name.setText(res.getString(R.string.hg));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getHg()));
                                 this$0.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getLot() != null) {
-                                tv_name.setText(res.getString(R$string.lot));
+                                tv_name.setText(res.getString(R.string.lot));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getLot()));
                                 this$0.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getZjr() != null) {
-                                tv_name.setText(res.getString(R$string.zjr));
+                                tv_name.setText(res.getString(R.string.zjr));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getZjr()));
                                 this$0.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getDqr() != null) {
-                                tv_name.setText(res.getString(R$string.dqr));
+                                tv_name.setText(res.getString(R.string.dqr));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getDqr()));
                                 this$0.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getTp() != null) {
-                                tv_name.setText(res.getString(R$string.tp));
+                                tv_name.setText(res.getString(R.string.tp));
                                 String tp = subItem.getTp();
                                 if (tp != null) {
                                     // Maps the raw tp codes "call" and "put" to display text. Any
@@ -1060,29 +1056,29 @@ class StockDetailsActivity$2 extends Handler {
 
                             }
                             if (subItem.getSyt() != null) {
-                                tv_name.setText(res.getString(R$string.syt));
+                                tv_name.setText(res.getString(R.string.syt));
                                 // The day suffix is appended before handleText2, so a null syt is
                                 // never passed on; the guard above already excludes it.
                                 tv_value.setText(mGcUtil.handleText2(subItem.getSyt() + "天"));
                                 this$0.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getVega() != null) {
-                                tv_name.setText(res.getString(R$string.vega));
+                                tv_name.setText(res.getString(R.string.vega));
                                 tv_value.setText(mGcUtil.handleText2(subItem.getVega()));
                                 this$0.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getGamma() != null) {
-                                tv_name.setText(res.getString(R$string.gamma));
+                                tv_name.setText(res.getString(R.string.gamma));
                                 tv_value.setText(mGcUtil.handleText2(subItem.getGamma()));
                                 this$0.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getOmega() != null) {
-                                tv_name.setText(res.getString(R$string.omega));
+                                tv_name.setText(res.getString(R.string.omega));
                                 tv_value.setText(mGcUtil.handleText2(subItem.getOmega()));
                                 this$0.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getRho() != null) {
-                                tv_name.setText(res.getString(R$string.rho));
+                                tv_name.setText(res.getString(R.string.rho));
                                 tv_value.setText(mGcUtil.handleText2(subItem.getRho()));
                                 this$0.mLinearLayoutStockJK.addView(viewB);
                             }
@@ -1090,74 +1086,74 @@ class StockDetailsActivity$2 extends Handler {
                     }
 
                     if ("jssj".equals(item.getType())) {
-                        LinearLayout viewA = (LinearLayout) this$0.mLayoutInflater.inflate(R$layout.ly_comm_stock_jj_title, null);
-                        TextView tv_title_name = (TextView) viewA.findViewById(R$id.tv_title_name);
-                        tv_title_name.setText(res.getString(R$string.jssj));
+                        LinearLayout viewA = (LinearLayout) this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_jj_title, null);
+                        TextView tv_title_name = (TextView) viewA.findViewById(R.id.tv_title_name);
+                        tv_title_name.setText(res.getString(R.string.jssj));
                         this$0.mLinearLayoutStockJK.addView(viewA);
                         ArrayList<StockContentDetailsList> contentDetailsList = item.getList();
                         for (StockContentDetailsList subItem : contentDetailsList) {
-                            LinearLayout viewB = (LinearLayout) this$0.mLayoutInflater.inflate(R$layout.ly_comm_stock_jj_item, null);
-                            TextView tv_name = (TextView) viewB.findViewById(R$id.tv_name);
-                            TextView tv_value = (TextView) viewB.findViewById(R$id.tv_value);
+                            LinearLayout viewB = (LinearLayout) this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_jj_item, null);
+                            TextView tv_name = (TextView) viewB.findViewById(R.id.tv_name);
+                            TextView tv_value = (TextView) viewB.findViewById(R.id.tv_value);
                             if (subItem.getZxj() != null) {
-                                tv_name.setText(res.getString(R$string.zxj));
+                                tv_name.setText(res.getString(R.string.zxj));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getZxj()));
                                 this$0.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getZgj() != null) {
-                                tv_name.setText(res.getString(R$string.zgj));
+                                tv_name.setText(res.getString(R.string.zgj));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getZgj()));
                                 this$0.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getGg() != null) {
-                                tv_name.setText(res.getString(R$string.gg));
+                                tv_name.setText(res.getString(R.string.gg));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getGg()));
                                 this$0.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getYj() != null) {
-                                tv_name.setText(res.getString(R$string.yj));
+                                tv_name.setText(res.getString(R.string.yj));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getYj()));
                                 this$0.mLinearLayoutStockJK.addView(viewB);
                             }
 
                             if (subItem.getZgbf30() != null) {
-                                tv_name.setText(res.getString(R$string.zgbf30));
+                                tv_name.setText(res.getString(R.string.zgbf30));
                                 tv_value.setText(mGcUtil.handleText2(subItem.getZgbf30()));
                                 this$0.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getDhb() != null) {
-                                tv_name.setText(res.getString(R$string.dhd));
+                                tv_name.setText(res.getString(R.string.dhd));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getDhb()));
                                 this$0.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getJnw() != null) {
-                                tv_name.setText(res.getString(R$string.jnw));
+                                tv_name.setText(res.getString(R.string.jnw));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getJnw()));
                                 this$0.mLinearLayoutStockJK.addView(viewB);
                             }
                             // The jhl row sets its text without adding the view, so it appears
                             // only if a later check in this loop adds viewB.
                             if (subItem.getJhl() != null) {
-                                tv_name.setText(res.getString(R$string.jhl));
+                                tv_name.setText(res.getString(R.string.jhl));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getJhl()));
                             }
                             if (subItem.getJhb() != null) {
-                                tv_name.setText(res.getString(R$string.jhb));
+                                tv_name.setText(res.getString(R.string.jhb));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getJhb()));
                                 this$0.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getShj() != null) {
-                                tv_name.setText(res.getString(R$string.shj));
+                                tv_name.setText(res.getString(R.string.shj));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getShj()));
                                 this$0.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getShjc() != null) {
-                                tv_name.setText(res.getString(R$string.shjc));
+                                tv_name.setText(res.getString(R.string.shjc));
                                 tv_value.setText(mGcUtil.handleText2(subItem.getShjc()));
                                 this$0.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getCwf() != null) {
-                                tv_name.setText(res.getString(R$string.cwf));
+                                tv_name.setText(res.getString(R.string.cwf));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getCwf()));
                                 this$0.mLinearLayoutStockJK.addView(viewB);
                             }
@@ -1199,514 +1195,514 @@ class StockDetailsActivity$2 extends Handler {
                 }
                 for (StockFinance item : listCW) {
                     // title部分
-                    View viewA = this$0.mLayoutInflater.inflate(R$layout.ly_comm_stock_cw_line_title, null);
-                    TextView tv_title_name = (TextView) viewA.findViewById(R$id.tv_title_name);
-                    TextView tv_title_value = (TextView) viewA.findViewById(R$id.tv_title_value);
+                    View viewA = this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_cw_line_title, null);
+                    TextView tv_title_name = (TextView) viewA.findViewById(R.id.tv_title_name);
+                    TextView tv_title_value = (TextView) viewA.findViewById(R.id.tv_title_value);
                     // A title stays blank when the item type matches none of the known strings.
                     // The date row is still added.
                     if ("yjbb".equals(item.getType())) {
-                        tv_title_name.setText(res.getString(R$string.yjbb));
+                        tv_title_name.setText(res.getString(R.string.yjbb));
                     }
                     if ("ylnl".equals(item.getType())) {
-                        tv_title_name.setText(res.getString(R$string.ylnl));
+                        tv_title_name.setText(res.getString(R.string.ylnl));
                     }
                     if ("yynl".equals(item.getType())) {
-                        tv_title_name.setText(res.getString(R$string.yynl));
+                        tv_title_name.setText(res.getString(R.string.yynl));
                     }
                     if ("cznl".equals(item.getType())) {
-                        tv_title_name.setText(res.getString(R$string.cznl));
+                        tv_title_name.setText(res.getString(R.string.cznl));
                     }
                     if ("czgnl".equals(item.getType())) {
-                        tv_title_name.setText(res.getString(R$string.czgnl));
+                        tv_title_name.setText(res.getString(R.string.czgnl));
                     }
                     if ("lrb".equals(item.getType())) {
-                        tv_title_name.setText(res.getString(R$string.lrb));
+                        tv_title_name.setText(res.getString(R.string.lrb));
                     }
                     if ("xjllb".equals(item.getType())) {
-                        tv_title_name.setText(res.getString(R$string.xjllb));
+                        tv_title_name.setText(res.getString(R.string.xjllb));
                     }
                     if ("xjll".equals(item.getType())) {
-                        tv_title_name.setText(res.getString(R$string.xjll));
+                        tv_title_name.setText(res.getString(R.string.xjll));
                     }
                     if ("cwbl".equals(item.getType())) {
-                        tv_title_name.setText(res.getString(R$string.cwbl));
+                        tv_title_name.setText(res.getString(R.string.cwbl));
                     }
                     if ("zcfz".equals(item.getType())) {
-                        tv_title_name.setText(res.getString(R$string.zcfzb));
+                        tv_title_name.setText(res.getString(R.string.zcfzb));
                     }
                     // The date goes through handleStr2 after the literal prefix.
                     tv_title_value.setText("截止日期：" + mGcUtil.handleStr2(item.getDate()));
                     this$0.mLinearLayoutStockACW.addView(viewA);
                     ArrayList<StockContentDetailsList> itemList = item.getList();
                     for (StockContentDetailsList subItem : itemList) {
-                        View viewB = this$0.mLayoutInflater.inflate(R$layout.ly_comm_stock_cw_line2, null);
-                        TextView tv_name = (TextView) viewB.findViewById(R$id.tv_name);
-                        TextView tv_value = (TextView) viewB.findViewById(R$id.tv_value);
+                        View viewB = this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_cw_line2, null);
+                        TextView tv_name = (TextView) viewB.findViewById(R.id.tv_name);
+                        TextView tv_value = (TextView) viewB.findViewById(R.id.tv_value);
 
                         if (subItem.getMgsy() != null) {
-                            tv_name.setText(res.getString(R$string.mgsy));
+                            tv_name.setText(res.getString(R.string.mgsy));
                             tv_value.setText(mGcUtil.handleStr(subItem.getMgsy()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getSr() != null) {
-                            tv_name.setText(res.getString(R$string.sr));
+                            tv_name.setText(res.getString(R.string.sr));
                             // sr is the one value here set without a formatting helper.
                             tv_value.setText(subItem.getSr());
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getSrtb() != null) {
-                            tv_name.setText(res.getString(R$string.srtb));
+                            tv_name.setText(res.getString(R.string.srtb));
                             tv_value.setText(mGcUtil.handleStr2(subItem.getSrtb()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getSrhb() != null) {
-                            tv_name.setText(res.getString(R$string.srhb));
+                            tv_name.setText(res.getString(R.string.srhb));
                             tv_value.setText(mGcUtil.handleStr2(subItem.getSrhb()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getLdfz() != null) {
-                            tv_name.setText(res.getString(R$string.ldfz));
+                            tv_name.setText(res.getString(R.string.ldfz));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getLdfz())));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getFldfz() != null) {
-                            tv_name.setText(res.getString(R$string.fldfz));
+                            tv_name.setText(res.getString(R.string.fldfz));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getFldfz())));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getZfz() != null) {
-                            tv_name.setText(res.getString(R$string.zfz));
+                            tv_name.setText(res.getString(R.string.zfz));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getZfz())));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getGdqt() != null) {
-                            tv_name.setText(res.getString(R$string.gdqt));
+                            tv_name.setText(res.getString(R.string.gdqt));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getGdqt())));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getFldqy() != null) {
-                            tv_name.setText(res.getString(R$string.fldqy));
+                            tv_name.setText(res.getString(R.string.fldqy));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getFldqy())));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getJlr() != null) {
-                            tv_name.setText(res.getString(R$string.jlr));
+                            tv_name.setText(res.getString(R.string.jlr));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getJlr())));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getLrhb() != null) {
-                            tv_name.setText(res.getString(R$string.lrhb));
+                            tv_name.setText(res.getString(R.string.lrhb));
                             tv_value.setText(mGcUtil.handleStr2(subItem.getLrhb()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getLrtb() != null) {
-                            tv_name.setText(res.getString(R$string.lrtb));
+                            tv_name.setText(res.getString(R.string.lrtb));
                             tv_value.setText(mGcUtil.handleStr2(subItem.getLrtb()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getMgjz() != null) {
-                            tv_name.setText(res.getString(R$string.mgjz));
+                            tv_name.setText(res.getString(R.string.mgjz));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getMgjz())));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getMll() != null) {
-                            tv_name.setText(res.getString(R$string.mll));
+                            tv_name.setText(res.getString(R.string.mll));
                             tv_value.setText(mGcUtil.handleStr2(subItem.getMll()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getZsr() != null) {
-                            tv_name.setText(res.getString(R$string.zsr));
+                            tv_name.setText(res.getString(R.string.zsr));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getZsr())));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getLdblp() != null) {
-                            tv_name.setText(res.getString(R$string.ldblp));
+                            tv_name.setText(res.getString(R.string.ldblp));
                             tv_value.setText(mGcUtil.handleStr2(subItem.getLdblp()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getSdblp() != null) {
-                            tv_name.setText(res.getString(R$string.sdblp));
+                            tv_name.setText(res.getString(R.string.sdblp));
                             tv_value.setText(mGcUtil.handleStr2(subItem.getSdblp()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getMllp() != null) {
-                            tv_name.setText(res.getString(R$string.mllp));
+                            tv_name.setText(res.getString(R.string.mllp));
                             tv_value.setText(mGcUtil.handleStr2(subItem.getMllp()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getSqjjsy() != null) {
-                            tv_name.setText(res.getString(R$string.sqjjsy));
+                            tv_name.setText(res.getString(R.string.sqjjsy));
                             tv_value.setText(mGcUtil.handleStr2(subItem.getSqjjsy()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getShjjsy() != null) {
-                            tv_name.setText(res.getString(R$string.shjjsy));
+                            tv_name.setText(res.getString(R.string.shjjsy));
                             tv_value.setText(mGcUtil.handleStr2(subItem.getShjjsy()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getJzsy() != null) {
-                            tv_name.setText(res.getString(R$string.jzsy));
+                            tv_name.setText(res.getString(R.string.jzsy));
                             tv_value.setText(mGcUtil.handleStr2(subItem.getJzsy()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getMgxj() != null) {
-                            tv_name.setText(res.getString(R$string.mgxj));
+                            tv_name.setText(res.getString(R.string.mgxj));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getMgxj())));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getJll() != null) {
-                            tv_name.setText(res.getString(R$string.jll));
+                            tv_name.setText(res.getString(R.string.jll));
                             tv_value.setText(mGcUtil.handleStr2(subItem.getJll()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getMgsr() != null) {
-                            tv_name.setText(res.getString(R$string.mgsr));
+                            tv_name.setText(res.getString(R.string.mgsr));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getMgsr())));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getYszzl() != null) {
-                            tv_name.setText(res.getString(R$string.yszzl));
+                            tv_name.setText(res.getString(R.string.yszzl));
                             tv_value.setText(mGcUtil.NA(subItem.getYszzl()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getYszzt() != null) {
-                            tv_name.setText(res.getString(R$string.yszzt));
+                            tv_name.setText(res.getString(R.string.yszzt));
                             tv_value.setText(mGcUtil.NA(subItem.getYszzt()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getChzzl() != null) {
-                            tv_name.setText(res.getString(R$string.chzzl));
+                            tv_name.setText(res.getString(R.string.chzzl));
                             tv_value.setText(mGcUtil.NA(subItem.getChzzl()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getChzzt() != null) {
-                            tv_name.setText(res.getString(R$string.chzzt));
+                            tv_name.setText(res.getString(R.string.chzzt));
                             tv_value.setText(mGcUtil.NA(subItem.getChzzt()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getLdzzt() != null) {
-                            tv_name.setText(res.getString(R$string.ldzzt));
+                            tv_name.setText(res.getString(R.string.ldzzt));
                             tv_value.setText(mGcUtil.NA(subItem.getLdzzt()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getLdzzl() != null) {
-                            tv_name.setText(res.getString(R$string.ldzzl));
+                            tv_name.setText(res.getString(R.string.ldzzl));
                             tv_value.setText(mGcUtil.NA(subItem.getLdzzl()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getLdbl() != null) {
-                            tv_name.setText(res.getString(R$string.ldbl));
+                            tv_name.setText(res.getString(R.string.ldbl));
                             tv_value.setText(mGcUtil.NA(subItem.getLdbl()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getSdbl() != null) {
-                            tv_name.setText(res.getString(R$string.sdbl));
+                            tv_name.setText(res.getString(R.string.sdbl));
                             tv_value.setText(mGcUtil.NA(subItem.getSdbl()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getXjbl() != null) {
-                            tv_name.setText(res.getString(R$string.xjbl));
+                            tv_name.setText(res.getString(R.string.xjbl));
                             tv_value.setText(mGcUtil.NA(subItem.getXjbl()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getLxzf() != null) {
-                            tv_name.setText(res.getString(R$string.lxzf));
+                            tv_name.setText(res.getString(R.string.lxzf));
                             tv_value.setText(mGcUtil.NA(subItem.getLxzf()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getQybl() != null) {
-                            tv_name.setText(res.getString(R$string.qybl));
+                            tv_name.setText(res.getString(R.string.qybl));
                             tv_value.setText(mGcUtil.NA(subItem.getQybl()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getZcfz() != null) {
-                            tv_name.setText(res.getString(R$string.zcfz));
+                            tv_name.setText(res.getString(R.string.zcfz));
                             tv_value.setText(mGcUtil.NA(subItem.getZcfz()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
 
                         if (subItem.getSrzzl() != null) {
-                            tv_name.setText(res.getString(R$string.srzzl));
+                            tv_name.setText(res.getString(R.string.srzzl));
                             tv_value.setText(mGcUtil.NA(subItem.getSrzzl()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getLrzzl() != null) {
-                            tv_name.setText(res.getString(R$string.lrzzl));
+                            tv_name.setText(res.getString(R.string.lrzzl));
                             tv_value.setText(mGcUtil.NA(subItem.getLrzzl()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getJzzzl() != null) {
-                            tv_name.setText(res.getString(R$string.jzzzl));
+                            tv_name.setText(res.getString(R.string.jzzzl));
                             tv_value.setText(mGcUtil.NA(subItem.getJzzzl()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getZzzzl() != null) {
-                            tv_name.setText(res.getString(R$string.zzzzl));
+                            tv_name.setText(res.getString(R.string.zzzzl));
                             tv_value.setText(mGcUtil.NA(subItem.getZzzzl()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getMgzzl() != null) {
-                            tv_name.setText(res.getString(R$string.mgzzl));
+                            tv_name.setText(res.getString(R.string.mgzzl));
                             tv_value.setText(mGcUtil.NA(subItem.getMgzzl()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getXjbz() != null) {
-                            tv_name.setText(res.getString(R$string.xjbz));
+                            tv_name.setText(res.getString(R.string.xjbz));
                             tv_value.setText(mGcUtil.NA(subItem.getXjbz()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getXjhb() != null) {
-                            tv_name.setText(res.getString(R$string.xjhb));
+                            tv_name.setText(res.getString(R.string.xjhb));
                             tv_value.setText(mGcUtil.NA(subItem.getXjhb()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getXjlrb() != null) {
-                            tv_name.setText(res.getString(R$string.xjlrb));
+                            tv_name.setText(res.getString(R.string.xjlrb));
                             tv_value.setText(mGcUtil.NA(subItem.getXjlrb()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getXjfzb() != null) {
-                            tv_name.setText(res.getString(R$string.xjfzb));
+                            tv_name.setText(res.getString(R.string.xjfzb));
                             tv_value.setText(mGcUtil.NA(subItem.getXjfzb()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getYye() != null) {
-                            tv_name.setText(res.getString(R$string.yye));
+                            tv_name.setText(res.getString(R.string.yye));
                             tv_value.setText(mGcUtil.NA(subItem.getYye()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getJyyl() != null) {
-                            tv_name.setText(res.getString(R$string.jyyl));
+                            tv_name.setText(res.getString(R.string.jyyl));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getJyyl())));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getSqyl() != null) {
-                            tv_name.setText(res.getString(R$string.sqyl));
+                            tv_name.setText(res.getString(R.string.sqyl));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getSqyl())));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getSxng() != null) {
-                            tv_name.setText(res.getString(R$string.sxng));
+                            tv_name.setText(res.getString(R.string.sxng));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getSxng())));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getSsqy() != null) {
-                            tv_name.setText(res.getString(R$string.ssqy));
+                            tv_name.setText(res.getString(R.string.ssqy));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getSsqy())));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getGdyl() != null) {
-                            tv_name.setText(res.getString(R$string.gdyl));
+                            tv_name.setText(res.getString(R.string.gdyl));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getGdyl())));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getZlr() != null) {
-                            tv_name.setText(res.getString(R$string.zlr));
+                            tv_name.setText(res.getString(R.string.zlr));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getZlr())));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getYysr() != null) {
-                            tv_name.setText(res.getString(R$string.yysr));
+                            tv_name.setText(res.getString(R.string.yysr));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getYysr())));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getLdzc() != null) {
-                            tv_name.setText(res.getString(R$string.ldzc));
+                            tv_name.setText(res.getString(R.string.ldzc));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getLdzc())));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getFldzc() != null) {
-                            tv_name.setText(res.getString(R$string.fldzc));
+                            tv_name.setText(res.getString(R.string.fldzc));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getFldzc())));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getZzc() != null) {
-                            tv_name.setText(res.getString(R$string.zzc));
+                            tv_name.setText(res.getString(R.string.zzc));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getZzc())));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getGdqy() != null) {
-                            tv_name.setText(res.getString(R$string.gdqy));
+                            tv_name.setText(res.getString(R.string.gdqy));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getGdqy())));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getJzc() != null) {
-                            tv_name.setText(res.getString(R$string.jzc));
+                            tv_name.setText(res.getString(R.string.jzc));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getJzc())));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getGb() != null) {
-                            tv_name.setText(res.getString(R$string.gb));
+                            tv_name.setText(res.getString(R.string.gb));
                             tv_value.setText(mGcUtil.NA(subItem.getGb()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getCb() != null) {
-                            tv_name.setText(res.getString(R$string.cb));
+                            tv_name.setText(res.getString(R.string.cb));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getCb())));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getCh() != null) {
-                            tv_name.setText(res.getString(R$string.ch));
+                            tv_name.setText(res.getString(R.string.ch));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getCh())));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getJyxj() != null) {
-                            tv_name.setText(res.getString(R$string.jyxj));
+                            tv_name.setText(res.getString(R.string.jyxj));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getJyxj())));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getTzxj() != null) {
-                            tv_name.setText(res.getString(R$string.tzxj));
+                            tv_name.setText(res.getString(R.string.tzxj));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getTzxj())));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getRzxj() != null) {
-                            tv_name.setText(res.getString(R$string.rzxj));
+                            tv_name.setText(res.getString(R.string.rzxj));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getRzxj())));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getDtzj() != null) {
-                            tv_name.setText(res.getString(R$string.dtzj));
+                            tv_name.setText(res.getString(R.string.dtzj));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getDtzj())));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getNcdt() != null) {
-                            tv_name.setText(res.getString(R$string.ncdt));
+                            tv_name.setText(res.getString(R.string.ncdt));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getNcdt())));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getWhqt() != null) {
-                            tv_name.setText(res.getString(R$string.whqt));
+                            tv_name.setText(res.getString(R.string.whqt));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getWhqt())));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getNmxj() != null) {
-                            tv_name.setText(res.getString(R$string.nmxj));
+                            tv_name.setText(res.getString(R.string.nmxj));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getNmxj())));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getPxbl() != null) {
-                            tv_name.setText(res.getString(R$string.pxbl));
+                            tv_name.setText(res.getString(R.string.pxbl));
                             tv_value.setText(mGcUtil.NA(subItem.getPxbl()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getChzz() != null) {
-                            tv_name.setText(res.getString(R$string.chzz));
+                            tv_name.setText(res.getString(R.string.chzz));
                             tv_value.setText(mGcUtil.handleStr2(subItem.getChzz()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getZfzqy() != null) {
-                            tv_name.setText(res.getString(R$string.zfzqy));
+                            tv_name.setText(res.getString(R.string.zfzqy));
                             tv_value.setText(mGcUtil.NA(subItem.getZfzqy()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getZbhb() != null) {
-                            tv_name.setText(res.getString(R$string.zbhb));
+                            tv_name.setText(res.getString(R.string.zbhb));
                             tv_value.setText(mGcUtil.handleStr2(subItem.getZbhb()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getZchb() != null) {
-                            tv_name.setText(res.getString(R$string.zchb));
+                            tv_name.setText(res.getString(R.string.zchb));
                             tv_value.setText(mGcUtil.NA(subItem.getZchb()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getQyhb() != null) {
-                            tv_name.setText(res.getString(R$string.qyhb));
+                            tv_name.setText(res.getString(R.string.qyhb));
                             tv_value.setText(mGcUtil.handleStr2(subItem.getQyhb()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getJylr() != null) {
-                            tv_name.setText(res.getString(R$string.jylr));
+                            tv_name.setText(res.getString(R.string.jylr));
                             tv_value.setText(mGcUtil.NA(subItem.getJylr()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getMl() != null) {
-                            tv_name.setText(res.getString(R$string.ml));
+                            tv_name.setText(res.getString(R.string.ml));
                             tv_value.setText(mGcUtil.NA(subItem.getMl()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getSqlr() != null) {
-                            tv_name.setText(res.getString(R$string.sqlr));
+                            tv_name.setText(res.getString(R.string.sqlr));
                             tv_value.setText(mGcUtil.NA(subItem.getSqlr()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getBjlr() != null) {
-                            tv_name.setText(res.getString(R$string.bjlr));
+                            tv_name.setText(res.getString(R.string.bjlr));
                             tv_value.setText(mGcUtil.NA(subItem.getBjlr()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getJlsr() != null) {
-                            tv_name.setText(res.getString(R$string.jlsr));
+                            tv_name.setText(res.getString(R.string.jlsr));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getJlsr())));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getDhzb() != null) {
-                            tv_name.setText(res.getString(R$string.dhzb));
+                            tv_name.setText(res.getString(R.string.dhzb));
                             tv_value.setText(mGcUtil.NA(subItem.getDhzb()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getDk() != null) {
-                            tv_name.setText(res.getString(R$string.dk));
+                            tv_name.setText(res.getString(R.string.dk));
                             tv_value.setText(mGcUtil.NA(subItem.getDk()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getXjdq() != null) {
-                            tv_name.setText(res.getString(R$string.xjdq));
+                            tv_name.setText(res.getString(R.string.xjdq));
                             tv_value.setText(mGcUtil.NA(subItem.getXjdq()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getCk() != null) {
-                            tv_name.setText(res.getString(R$string.ck));
+                            tv_name.setText(res.getString(R.string.ck));
                             tv_value.setText(mGcUtil.NA(subItem.getCk()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getMgyl() != null) {
-                            tv_name.setText(res.getString(R$string.mgyl));
+                            tv_name.setText(res.getString(R.string.mgyl));
                             tv_value.setText(mGcUtil.NA(subItem.getMgyl()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getMgpx() != null) {
-                            tv_name.setText(res.getString(R$string.mgpx));
+                            tv_name.setText(res.getString(R.string.mgpx));
                             tv_value.setText(mGcUtil.NA(subItem.getMgpx()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getDkck() != null) {
-                            tv_name.setText(res.getString(R$string.dkck));
+                            tv_name.setText(res.getString(R.string.dkck));
                             tv_value.setText(mGcUtil.NA(subItem.getDkck()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getCzbl() != null) {
-                            tv_name.setText(res.getString(R$string.czbl));
+                            tv_name.setText(res.getString(R.string.czbl));
                             tv_value.setText(mGcUtil.NA(subItem.getCzbl()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getHxcz() != null) {
-                            tv_name.setText(res.getString(R$string.hxcz));
+                            tv_name.setText(res.getString(R.string.hxcz));
                             tv_value.setText(mGcUtil.NA(subItem.getHxcz()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getDkqy() != null) {
-                            tv_name.setText(res.getString(R$string.dkqy));
+                            tv_name.setText(res.getString(R.string.dkqy));
                             tv_value.setText(mGcUtil.NA(subItem.getDkqy()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getDkzz() != null) {
-                            tv_name.setText(res.getString(R$string.dkzz));
+                            tv_name.setText(res.getString(R.string.dkzz));
                             tv_value.setText(mGcUtil.NA(subItem.getDkzz()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getCkqy() != null) {
-                            tv_name.setText(res.getString(R$string.ckqy));
+                            tv_name.setText(res.getString(R.string.ckqy));
                             tv_value.setText(mGcUtil.NA(subItem.getCkqy()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getCkzz() != null) {
-                            tv_name.setText(res.getString(R$string.ckzz));
+                            tv_name.setText(res.getString(R.string.ckzz));
                             tv_value.setText(mGcUtil.NA(subItem.getCkzz()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getCkhb() != null) {
-                            tv_name.setText(res.getString(R$string.ckhb));
+                            tv_name.setText(res.getString(R.string.ckhb));
                             tv_value.setText(mGcUtil.NA(subItem.getCkhb()));
                             this$0.mLinearLayoutStockACW.addView(viewB);
                         }
@@ -1748,49 +1744,49 @@ class StockDetailsActivity$2 extends Handler {
                 }
                 for (StockFinance item : listGD) {
                     if ("gdjk".equals(item.getType())) {
-                        View viewA = this$0.mLayoutInflater.inflate(R$layout.ly_comm_stock_blue_title, null);
-                        TextView tv_name = (TextView) viewA.findViewById(R$id.tv_name);
-                        TextView tv_value = (TextView) viewA.findViewById(R$id.tv_value);
-                        tv_name.setText(res.getString(R$string.gdjk));
+                        View viewA = this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_blue_title, null);
+                        TextView tv_name = (TextView) viewA.findViewById(R.id.tv_name);
+                        TextView tv_value = (TextView) viewA.findViewById(R.id.tv_value);
+                        tv_name.setText(res.getString(R.string.gdjk));
                         tv_value.setText("");
                         this$0.mLinearLayoutStockAGD.addView(viewA);
                         ArrayList<StockContentDetailsList> itemList = item.getList();
                         for (StockContentDetailsList subItem : itemList) {
-                            View viewB = this$0.mLayoutInflater.inflate(R$layout.ly_comm_stock_cw_line, null);
-                            TextView tv_name2 = (TextView) viewB.findViewById(R$id.tv_name);
-                            TextView tv_value2 = (TextView) viewB.findViewById(R$id.tv_value);
+                            View viewB = this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_cw_line, null);
+                            TextView tv_name2 = (TextView) viewB.findViewById(R.id.tv_name);
+                            TextView tv_value2 = (TextView) viewB.findViewById(R.id.tv_value);
                             // Like the JK rows, each gdjk row shows only the last non-null field
                             // of its sub-entry.
                             if (subItem.getZgb() != null) {
-                                tv_name2.setText(res.getString(R$string.zgb));
+                                tv_name2.setText(res.getString(R.string.zgb));
                                 // The 万股 unit is appended after handleZGB. The following fields
                                 // append 户 and 股.
                                 tv_value2.setText(mGcUtil.handleZGB(subItem.getZgb()) + "万股");
                             }
                             if (subItem.getLtag() != null) {
-                                tv_name2.setText(res.getString(R$string.ltag));
+                                tv_name2.setText(res.getString(R.string.ltag));
                                 tv_value2.setText(mGcUtil.NA(subItem.getLtag()));
                             }
                             if (subItem.getGdrs() != null) {
-                                tv_name2.setText(res.getString(R$string.gdrs));
+                                tv_name2.setText(res.getString(R.string.gdrs));
                                 tv_value2.setText(mGcUtil.NA(subItem.getGdrs()) + "户");
                             }
                             if (subItem.getGdbd() != null) {
-                                tv_name2.setText(res.getString(R$string.gdbd));
+                                tv_name2.setText(res.getString(R.string.gdbd));
                                 tv_value2.setText(mGcUtil.addEnd(subItem.getGdbd()));
                             }
                             if (subItem.getRjcg() != null) {
-                                tv_name2.setText(res.getString(R$string.rjcg));
+                                tv_name2.setText(res.getString(R.string.rjcg));
                                 tv_value2.setText(mGcUtil.NA(subItem.getRjcg()) + "股");
                             }
                             this$0.mLinearLayoutStockAGD.addView(viewB);
                         }
                     }
                     if ("lt10".equals(item.getType())) {
-                        View viewA = this$0.mLayoutInflater.inflate(R$layout.ly_comm_stock_blue_title, null);
-                        TextView tv_name = (TextView) viewA.findViewById(R$id.tv_name);
-                        TextView tv_value = (TextView) viewA.findViewById(R$id.tv_value);
-                        tv_name.setText(res.getString(R$string.lt10));
+                        View viewA = this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_blue_title, null);
+                        TextView tv_name = (TextView) viewA.findViewById(R.id.tv_name);
+                        TextView tv_value = (TextView) viewA.findViewById(R.id.tv_value);
+                        tv_name.setText(res.getString(R.string.lt10));
                         // The prefix is concatenated before handleStr, so a null date shows as the
                         // text "null" after the prefix.
                         tv_value.setText(mGcUtil.handleStr("截至日期" + item.getDate()));
@@ -1800,15 +1796,15 @@ class StockDetailsActivity$2 extends Handler {
                         // A grey header row is added only when the list has entries. The rows
                         // follow, one per entry.
                         if (itemList.size() > 0) {
-                            View viewB = this$0.mLayoutInflater.inflate(R$layout.ly_comm_stock_lt10, null);
-                            TextView tv_1 = (TextView) viewB.findViewById(R$id.tv_1);
-                            TextView tv_2 = (TextView) viewB.findViewById(R$id.tv_2);
-                            TextView tv_3 = (TextView) viewB.findViewById(R$id.tv_3);
-                            tv_1.setText(res.getString(R$string.gd_txt));
-                            tv_2.setText(res.getString(R$string.zb_txt));
-                            tv_3.setText(res.getString(R$string.bd_txt));
+                            View viewB = this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_lt10, null);
+                            TextView tv_1 = (TextView) viewB.findViewById(R.id.tv_1);
+                            TextView tv_2 = (TextView) viewB.findViewById(R.id.tv_2);
+                            TextView tv_3 = (TextView) viewB.findViewById(R.id.tv_3);
+                            tv_1.setText(res.getString(R.string.gd_txt));
+                            tv_2.setText(res.getString(R.string.zb_txt));
+                            tv_3.setText(res.getString(R.string.bd_txt));
 
-                            int textColor = res.getColor(R$color.comm_radiogroup_color_gray);
+                            int textColor = res.getColor(R.color.comm_radiogroup_color_gray);
                             tv_1.setTextColor(textColor);
                             tv_2.setTextColor(textColor);
                             tv_3.setTextColor(textColor);
@@ -1817,10 +1813,10 @@ class StockDetailsActivity$2 extends Handler {
                         }
 
                         for (StockContentDetailsList subItem : itemList) {
-                            View viewB = this$0.mLayoutInflater.inflate(R$layout.ly_comm_stock_lt10, null);
-                            TextView tv_1 = (TextView) viewB.findViewById(R$id.tv_1);
-                            TextView tv_2 = (TextView) viewB.findViewById(R$id.tv_2);
-                            TextView tv_3 = (TextView) viewB.findViewById(R$id.tv_3);
+                            View viewB = this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_lt10, null);
+                            TextView tv_1 = (TextView) viewB.findViewById(R.id.tv_1);
+                            TextView tv_2 = (TextView) viewB.findViewById(R.id.tv_2);
+                            TextView tv_3 = (TextView) viewB.findViewById(R.id.tv_3);
                             tv_1.setText(mGcUtil.handleStr(subItem.getName()));
                             tv_2.setText(mGcUtil.addEnd(subItem.getBl()));
                             tv_3.setText(mGcUtil.handleStr(subItem.getBd()));
@@ -1923,13 +1919,13 @@ class StockDetailsActivity$2 extends Handler {
                 }
 
                 for (MyStock item : listMyStockTK) {
-                    View viewA = this$0.mLayoutInflater.inflate(R$layout.ly_market_list_mystock_item, null);
+                    View viewA = this$0.mLayoutInflater.inflate(R.layout.ly_market_list_mystock_item, null);
 
-                    ImageView iv_markt = (ImageView) viewA.findViewById(R$id.iv_markt);
-                    TextView tv1 = (TextView) viewA.findViewById(R$id.tv_1);
-                    TextView tv2 = (TextView) viewA.findViewById(R$id.tv_2);
-                    TextView tv3 = (TextView) viewA.findViewById(R$id.tv_3);
-                    TextView tv4 = (TextView) viewA.findViewById(R$id.tv_4);
+                    ImageView iv_markt = (ImageView) viewA.findViewById(R.id.iv_markt);
+                    TextView tv1 = (TextView) viewA.findViewById(R.id.tv_1);
+                    TextView tv2 = (TextView) viewA.findViewById(R.id.tv_2);
+                    TextView tv3 = (TextView) viewA.findViewById(R.id.tv_3);
+                    TextView tv4 = (TextView) viewA.findViewById(R.id.tv_4);
                     iv_markt.setVisibility(View.VISIBLE);
                     mGcUtil.handleMaketCode(iv_markt, item.getCode());
 
@@ -2058,9 +2054,9 @@ class StockDetailsActivity$2 extends Handler {
                     this$0.mLinearLayoutStockNotic.removeAllViews();
                 }
                 for (StockNews stockNews : f10List) {
-                    View viewA = this$0.mLayoutInflater.inflate(R$layout.ly_comm_stock_news, null);
-                    TextView tv_news = (TextView) viewA.findViewById(R$id.tv_news);
-                    TextView tv_news_time = (TextView) viewA.findViewById(R$id.tv_news_time);
+                    View viewA = this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_news, null);
+                    TextView tv_news = (TextView) viewA.findViewById(R.id.tv_news);
+                    TextView tv_news_time = (TextView) viewA.findViewById(R.id.tv_news_time);
                     tv_news.setText(stockNews.getTitle());
                     tv_news_time.setText(stockNews.getTime());
                     this$0.mLinearLayoutStockNotic.addView(viewA);
@@ -2068,7 +2064,7 @@ class StockDetailsActivity$2 extends Handler {
                 // An empty list adds a no-data row. Old rows are kept, because clearing happens
                 // only on a non-empty list.
                 if (f10List.size() == 0) {
-                    this$0.mLinearLayoutStockNotic.addView(this$0.mLayoutInflater.inflate(R$layout.ly_comm_stock_no_data, null));
+                    this$0.mLinearLayoutStockNotic.addView(this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_no_data, null));
                 }
 
                 // These containers are dereferenced without null checks, so the bound layout must
@@ -2092,19 +2088,19 @@ class StockDetailsActivity$2 extends Handler {
                 }
 
                 if (list_stock_in1.size() > 0) {
-                    View view_item = this$0.mLayoutInflater.inflate(R$layout.ly_comm_stock_hk_wl, null);
-                    TextView tv_1 = (TextView) view_item.findViewById(R$id.tv_1);
-                    TextView tv_2 = (TextView) view_item.findViewById(R$id.tv_2);
-                    TextView tv_3 = (TextView) view_item.findViewById(R$id.tv_3);
+                    View view_item = this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_hk_wl, null);
+                    TextView tv_1 = (TextView) view_item.findViewById(R.id.tv_1);
+                    TextView tv_2 = (TextView) view_item.findViewById(R.id.tv_2);
+                    TextView tv_3 = (TextView) view_item.findViewById(R.id.tv_3);
 
-                    int color = res.getColor(R$color.comm_stock_text_blue_blank_style2);
+                    int color = res.getColor(R.color.comm_stock_text_blue_blank_style2);
                     tv_1.setTextColor(color);
                     tv_2.setTextColor(color);
                     tv_3.setTextColor(color);
 
-                    tv_1.setText(res.getString(R$string.name));
-                    tv_2.setText(res.getString(R$string.xj));
-                    tv_3.setText(res.getString(R$string.ze));
+                    tv_1.setText(res.getString(R.string.name));
+                    tv_2.setText(res.getString(R.string.xj));
+                    tv_3.setText(res.getString(R.string.ze));
 
                     this$0.mLinearLayoutStockWL.addView(view_item);
                 }
@@ -2113,13 +2109,13 @@ class StockDetailsActivity$2 extends Handler {
                 ArrayList<IntentStock> intent_stock_list1 = new ArrayList<IntentStock>();
                 for (int i = 0; i < length; i++) {
                     MyStock item = list_stock_in1.get(i);
-                    View common_list_item = this$0.mLayoutInflater.inflate(R$layout.ly_market_stock_item, null);
+                    View common_list_item = this$0.mLayoutInflater.inflate(R.layout.ly_market_stock_item, null);
 
-                    ImageView iv_markt = (ImageView) common_list_item.findViewById(R$id.iv_markt);
-                    TextView tv_stockname = (TextView) common_list_item.findViewById(R$id.tv_stockname);
-                    TextView tv_stockcode = (TextView) common_list_item.findViewById(R$id.tv_stockcode);
-                    TextView tv2nowprice = (TextView) common_list_item.findViewById(R$id.tv_nowprice);
-                    TextView tv2priceup = (TextView) common_list_item.findViewById(R$id.tv_sort);
+                    ImageView iv_markt = (ImageView) common_list_item.findViewById(R.id.iv_markt);
+                    TextView tv_stockname = (TextView) common_list_item.findViewById(R.id.tv_stockname);
+                    TextView tv_stockcode = (TextView) common_list_item.findViewById(R.id.tv_stockcode);
+                    TextView tv2nowprice = (TextView) common_list_item.findViewById(R.id.tv_nowprice);
+                    TextView tv2priceup = (TextView) common_list_item.findViewById(R.id.tv_sort);
 
                     tv_stockname.setText(mGcUtil.handleText(item.getName()));
                     tv_stockcode.setText(mGcUtil.handleStokcCodePre(item.getCode()));
@@ -2220,19 +2216,19 @@ class StockDetailsActivity$2 extends Handler {
                 }
 
                 if (list_stock_in.size() > 0) {
-                    View view_item = this$0.mLayoutInflater.inflate(R$layout.ly_comm_stock_hk_wl, null);
-                    TextView tv_1 = (TextView) view_item.findViewById(R$id.tv_1);
-                    TextView tv_2 = (TextView) view_item.findViewById(R$id.tv_2);
-                    TextView tv_3 = (TextView) view_item.findViewById(R$id.tv_3);
+                    View view_item = this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_hk_wl, null);
+                    TextView tv_1 = (TextView) view_item.findViewById(R.id.tv_1);
+                    TextView tv_2 = (TextView) view_item.findViewById(R.id.tv_2);
+                    TextView tv_3 = (TextView) view_item.findViewById(R.id.tv_3);
 
-                    int color = res.getColor(R$color.comm_stock_text_blue_blank_style2);
+                    int color = res.getColor(R.color.comm_stock_text_blue_blank_style2);
                     tv_1.setTextColor(color);
                     tv_2.setTextColor(color);
                     tv_3.setTextColor(color);
 
-                    tv_1.setText(res.getString(R$string.name));
-                    tv_2.setText(res.getString(R$string.xj));
-                    tv_3.setText(res.getString(R$string.ze));
+                    tv_1.setText(res.getString(R.string.name));
+                    tv_2.setText(res.getString(R.string.xj));
+                    tv_3.setText(res.getString(R.string.ze));
 
                     this$0.mLinearLayoutStockNX.addView(view_item);
                 }
@@ -2241,13 +2237,13 @@ class StockDetailsActivity$2 extends Handler {
                 ArrayList<IntentStock> intent_stock_list = new ArrayList<IntentStock>();
                 for (int i = 0; i < length1; i++) {
                     MyStock item = list_stock_in.get(i);
-                    View common_list_item = this$0.mLayoutInflater.inflate(R$layout.ly_market_stock_item, null);
+                    View common_list_item = this$0.mLayoutInflater.inflate(R.layout.ly_market_stock_item, null);
 
-                    ImageView iv_markt = (ImageView) common_list_item.findViewById(R$id.iv_markt);
-                    TextView tv_stockname = (TextView) common_list_item.findViewById(R$id.tv_stockname);
-                    TextView tv_stockcode = (TextView) common_list_item.findViewById(R$id.tv_stockcode);
-                    TextView tv2nowprice = (TextView) common_list_item.findViewById(R$id.tv_nowprice);
-                    TextView tv2priceup = (TextView) common_list_item.findViewById(R$id.tv_sort);
+                    ImageView iv_markt = (ImageView) common_list_item.findViewById(R.id.iv_markt);
+                    TextView tv_stockname = (TextView) common_list_item.findViewById(R.id.tv_stockname);
+                    TextView tv_stockcode = (TextView) common_list_item.findViewById(R.id.tv_stockcode);
+                    TextView tv2nowprice = (TextView) common_list_item.findViewById(R.id.tv_nowprice);
+                    TextView tv2priceup = (TextView) common_list_item.findViewById(R.id.tv_sort);
 
                     tv_stockname.setText(mGcUtil.handleText(item.getName()));
                     tv_stockcode.setText(mGcUtil.handleStokcCodePre(item.getCode()));
@@ -2307,11 +2303,11 @@ class StockDetailsActivity$2 extends Handler {
                 TimeConvert myTimeConvert = new TimeConvert();
                 if (hotList != null) {
                     for (TL item : hotList) {
-                        View viewA = this$0.mLayoutInflater.inflate(R$layout.ly_comm_stock_tl, null);
-                        TextView tv_nick = (TextView) viewA.findViewById(R$id.tv_nick);
-                        TextView tv_news = (TextView) viewA.findViewById(R$id.tv_news);
-                        TextView tv_news_time = (TextView) viewA.findViewById(R$id.tv_news_time);
-                        ImageView iv_inco = (ImageView) viewA.findViewById(R$id.iv_inco);
+                        View viewA = this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_tl, null);
+                        TextView tv_nick = (TextView) viewA.findViewById(R.id.tv_nick);
+                        TextView tv_news = (TextView) viewA.findViewById(R.id.tv_news);
+                        TextView tv_news_time = (TextView) viewA.findViewById(R.id.tv_news_time);
+                        ImageView iv_inco = (ImageView) viewA.findViewById(R.id.iv_inco);
 
                         // 读取头像
                         DisPlayImage img = new DisPlayImage(this$0.getParams_2());
@@ -2332,18 +2328,18 @@ class StockDetailsActivity$2 extends Handler {
                     // The online count is put into the enter-room row that follows the posts. That
                     // row opens the discussion for the current stock.
                     String online = resGetStockTlData.getOnline();
-                    View viewA = this$0.mLayoutInflater.inflate(R$layout.ly_comm_more, null);
-                    TextView tv_title_name = (TextView) viewA.findViewById(R$id.tv_title_name);
-                    tv_title_name.setText(res.getString(R$string.enterintoroomm) + "(" + online + "人在线)");
-                    tv_title_name.setTextColor(res.getColor(R$color.comm_stock_text_blue_blank_style));
+                    View viewA = this$0.mLayoutInflater.inflate(R.layout.ly_comm_more, null);
+                    TextView tv_title_name = (TextView) viewA.findViewById(R.id.tv_title_name);
+                    tv_title_name.setText(res.getString(R.string.enterintoroomm) + "(" + online + "人在线)");
+                    tv_title_name.setTextColor(res.getColor(R.color.comm_stock_text_blue_blank_style));
                     this$0.mLinearLayoutStockTL.addView(viewA);
                     viewA.setOnClickListener(new EnterIntoStockDiscussListner(this$0, mSharePreferenceUtil, this$0.currentCode, this$0.currentName, this$0.currentType, "stock"));
                 } else {
                     if (this$0.mLinearLayoutStockTL.getChildCount() <= 0) {
-                        View viewB = this$0.mLayoutInflater.inflate(R$layout.ly_comm_more, null);
-                        TextView tv_title_name = (TextView) viewB.findViewById(R$id.tv_title_name);
-                        tv_title_name.setText(res.getString(R$string.enterintoroomm2));
-                        tv_title_name.setTextColor(res.getColor(R$color.comm_stock_text_blue_blank_style));
+                        View viewB = this$0.mLayoutInflater.inflate(R.layout.ly_comm_more, null);
+                        TextView tv_title_name = (TextView) viewB.findViewById(R.id.tv_title_name);
+                        tv_title_name.setText(res.getString(R.string.enterintoroomm2));
+                        tv_title_name.setTextColor(res.getColor(R.color.comm_stock_text_blue_blank_style));
                         this$0.mLinearLayoutStockTL.addView(viewB);
                         viewB.setOnClickListener(new EnterIntoStockDiscussListner(this$0, mSharePreferenceUtil, this$0.currentCode, this$0.currentName, this$0.currentType, "stock"));
                     }
@@ -2390,7 +2386,7 @@ class StockDetailsActivity$2 extends Handler {
             // from the theme attribute.
             case 19:
                 Utils.showTostCenter(this$0, "添加自选股成功");
-                this$0.mButtonMore.setCompoundDrawablesWithIntrinsicBounds(null, null, this$0.getDrawableByAttr(R$attr.attr_market_more_bg), null);
+                this$0.mButtonMore.setCompoundDrawablesWithIntrinsicBounds(null, null, this$0.getDrawableByAttr(R.attr.attr_market_more_bg), null);
                 this$0.closeDialogLoading();
                 this$0.mButtonMore.setEnabled(true);
                 break;
@@ -2399,7 +2395,7 @@ class StockDetailsActivity$2 extends Handler {
             // created.
             case 20:
                 Utils.showTostCenter(this$0, "删除自选股成功");
-                this$0.mButtonMore.setCompoundDrawablesWithIntrinsicBounds(null, null, this$0.getDrawableByAttr(R$attr.attr_market_add_bg), null);
+                this$0.mButtonMore.setCompoundDrawablesWithIntrinsicBounds(null, null, this$0.getDrawableByAttr(R.attr.attr_market_add_bg), null);
                 this$0.mPopupwindowCenter.dismiss();
                 this$0.closeDialogLoading();
                 this$0.mButtonMore.setEnabled(true);
@@ -2462,10 +2458,10 @@ class StockDetailsActivity$2 extends Handler {
                 int tempType = msg.getData().getInt("stockType");
 
                 if (this$0.mLinearLayoutStockTL.getChildCount() <= 0) {
-                    View viewB = this$0.mLayoutInflater.inflate(R$layout.ly_comm_more, null);
-                    TextView tv_title_name = (TextView) viewB.findViewById(R$id.tv_title_name);
-                    tv_title_name.setText(res.getString(R$string.enterintoroomm));
-                    tv_title_name.setTextColor(res.getColor(R$color.comm_stock_text_blue_blank_style));
+                    View viewB = this$0.mLayoutInflater.inflate(R.layout.ly_comm_more, null);
+                    TextView tv_title_name = (TextView) viewB.findViewById(R.id.tv_title_name);
+                    tv_title_name.setText(res.getString(R.string.enterintoroomm));
+                    tv_title_name.setTextColor(res.getColor(R.color.comm_stock_text_blue_blank_style));
                     this$0.mLinearLayoutStockTL.addView(viewB);
                     viewB.setOnClickListener(new EnterIntoStockDiscussListner(this$0, mSharePreferenceUtil, this$0.currentCode, this$0.currentName, this$0.currentType, "stock"));
                 }

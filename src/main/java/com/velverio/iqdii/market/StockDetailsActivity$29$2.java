@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.velverio.iqdii.R$anim;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.AnimCommon;
 import com.velverio.iqdii.comm.BaseApplaction;
 import com.velverio.iqdii.constant.TraderHelpUtil;
@@ -31,12 +31,12 @@ class StockDetailsActivity$29$2 implements DialogInterface.OnClickListener {
         if("com.velverio.iqdii".equals(BaseApplaction.curentPKGName)) {
             Intent intent1 = new Intent();
             intent1.setClass(this.this$1.this$0, WXEntryActivity.class);
-            AnimCommon.set(R$anim.slide_in_from_bottom, R$anim.noamin);
+            AnimCommon.set(R.anim.slide_in_from_bottom, R.anim.noamin);
             this.this$1.this$0.startActivity(intent1);
         } else {
             Intent intent = new Intent();
             intent.setClass(this.this$1.this$0, TraderHelpUtil.StringToClass(TraderHelpUtil.tradeLoginFreeActivity));
-            AnimCommon.set(R$anim.slide_in_from_bottom, R$anim.noamin);
+            AnimCommon.set(R.anim.slide_in_from_bottom, R.anim.noamin);
             this.this$1.this$0.startActivity(intent);
         }
 

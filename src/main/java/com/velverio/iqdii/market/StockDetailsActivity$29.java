@@ -5,8 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.velverio.iqdii.R$string;
-import com.velverio.iqdii.R$style;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.datamanager.bean.MyStock;
 
 class StockDetailsActivity$29 implements View.OnClickListener {
@@ -21,7 +20,7 @@ class StockDetailsActivity$29 implements View.OnClickListener {
      * path.
      */
     public void onClick(View v) {
-        Dialog dialog = new Dialog(this.this$0, R$style.MyDialog);
+        Dialog dialog = new Dialog(this.this$0, R.style.MyDialog);
         this.this$0.mPopupwindowCenter.dismiss();
         // endsWith on the literal means userType must be a suffix of "anonymity"; a null userType
         // throws.
@@ -29,7 +28,7 @@ class StockDetailsActivity$29 implements View.OnClickListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.this$0);
             // Positive is Cancel and negative is Login, so the button roles are swapped from their
             // labels.
-            builder.setTitle(this.this$0.getResources().getString(R$string.notice29)).setCancelable(false).setPositiveButton(this.this$0.getResources().getString(R$string.cancle), new StockDetailsActivity$29$1(this)).setNegativeButton(this.this$0.getResources().getString(R$string.login), new StockDetailsActivity$29$2(this, dialog));
+            builder.setTitle(this.this$0.getResources().getString(R.string.notice29)).setCancelable(false).setPositiveButton(this.this$0.getResources().getString(R.string.cancle), new StockDetailsActivity$29$1(this)).setNegativeButton(this.this$0.getResources().getString(R.string.login), new StockDetailsActivity$29$2(this, dialog));
             builder.create().show();
         } else {
             Intent intent = new Intent();

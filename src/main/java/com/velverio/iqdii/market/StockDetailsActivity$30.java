@@ -3,7 +3,7 @@ package com.velverio.iqdii.market;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.velverio.iqdii.R$string;
+import com.velverio.iqdii.R;
 
 class StockDetailsActivity$30 implements View.OnClickListener {
     final StockDetailsActivity this$0;
@@ -16,7 +16,7 @@ class StockDetailsActivity$30 implements View.OnClickListener {
         // Popup closes first, then deletion must be confirmed through the negative button.
         this.this$0.mPopupwindowCenter.dismiss();
         AlertDialog.Builder builder = new AlertDialog.Builder(this.this$0);
-        builder.setTitle(this.this$0.getResources().getString(R$string.title_notic)).setCancelable(false).setPositiveButton(this.this$0.getResources().getString(R$string.cancle), new StockDetailsActivity$30$1(this)).setNegativeButton(this.this$0.getResources().getString(R$string.confirm), new StockDetailsActivity$30$2(this));
+        builder.setTitle(this.this$0.getResources().getString(R.string.title_notic)).setCancelable(false).setPositiveButton(this.this$0.getResources().getString(R.string.cancle), new StockDetailsActivity$30$1(this)).setNegativeButton(this.this$0.getResources().getString(R.string.confirm), new StockDetailsActivity$30$2(this));
         builder.create().show();
     }
 }

@@ -5,9 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.velverio.iqdii.R$anim;
-import com.velverio.iqdii.R$id;
-import com.velverio.iqdii.R$layout;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.LoadingDialog;
@@ -35,11 +33,11 @@ public class ChangeThePasswordActivity extends BaseActivity implements View.OnCl
     }
 
     private void findViews() {
-        mButtonBack = (Button) findViewById(R$id.bt_change_word_back);
-        mTextViewJMM = (TextView) findViewById(R$id.et_jiumima);
-        mTextViewXMM = (TextView) findViewById(R$id.et_xinmima);
-        mTextViewXMMQR = (TextView) findViewById(R$id.et_xinmimaqueren);
-        mButtonCZMM = (Button) findViewById(R$id.bt_chongzhimima);
+        mButtonBack = (Button) findViewById(R.id.bt_change_word_back);
+        mTextViewJMM = (TextView) findViewById(R.id.et_jiumima);
+        mTextViewXMM = (TextView) findViewById(R.id.et_xinmima);
+        mTextViewXMMQR = (TextView) findViewById(R.id.et_xinmimaqueren);
+        mButtonCZMM = (Button) findViewById(R.id.bt_chongzhimima);
     }
 
     private void setListeners() {
@@ -50,10 +48,10 @@ public class ChangeThePasswordActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.bt_change_word_back) {
+        if (id == R.id.bt_change_word_back) {
             finish();
-            overridePendingTransition(R$anim.noamin, R$anim.push_right_out);
-        } else if (id == R$id.bt_chongzhimima) {
+            overridePendingTransition(R.anim.noamin, R.anim.push_right_out);
+        } else if (id == R.id.bt_chongzhimima) {
             // Length is checked on the untrimmed text, so surrounding spaces count toward the 5 to
             // 14 limit, e.g. "abcd " passes with 5 characters.
             if (mTextViewXMM.getText().toString().length() < 5 || mTextViewXMM.getText().toString().length() > 14) {
@@ -74,7 +72,7 @@ public class ChangeThePasswordActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.ly_me_change_the_password);
+        setContentView(R.layout.ly_me_change_the_password);
         findViews();
         setListeners();
     }

@@ -10,8 +10,7 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.velverio.iqdii.R$id;
-import com.velverio.iqdii.R$layout;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.me.friend.Contact;
 
 import java.util.ArrayList;
@@ -85,10 +84,10 @@ public class ContactsActivity$ContactsAdapter extends BaseAdapter implements Sec
     ContactsActivity$ContactsAdapter$ViewHolder viewHolder = null;
     if (convertView == null) {
       viewHolder = new ContactsActivity$ContactsAdapter$ViewHolder(this);
-      convertView = this.inflater.inflate(R$layout.ly_me_friend_item, null);
-      viewHolder.mTextViewIndex = (TextView)convertView.findViewById(R$id.tv_contact_index);
-      viewHolder.mTextViewName = (TextView)convertView.findViewById(R$id.tv_friend_name);
-      viewHolder.mImageViewInco = (ImageView)convertView.findViewById(R$id.iv_contact_icon);
+      convertView = this.inflater.inflate(R.layout.ly_me_friend_item, null);
+      viewHolder.mTextViewIndex = (TextView)convertView.findViewById(R.id.tv_contact_index);
+      viewHolder.mTextViewName = (TextView)convertView.findViewById(R.id.tv_friend_name);
+      viewHolder.mImageViewInco = (ImageView)convertView.findViewById(R.id.iv_contact_icon);
       convertView.setTag(viewHolder);
     } else {
       viewHolder = (ContactsActivity$ContactsAdapter$ViewHolder)convertView.getTag();

@@ -9,9 +9,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.velverio.iqdii.R$anim;
-import com.velverio.iqdii.R$id;
-import com.velverio.iqdii.R$layout;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.me.friend.Contact;
 import com.velverio.iqdii.me.friend.ContactReader;
@@ -68,11 +66,11 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initViews() {
-        mListViewContact = (ListView) findViewById(R$id.lv_contact_list);
-        mTextViewToast = (TextView) findViewById(R$id.tv_index_toast);
-        mLetterIndexView = (LetterIndexView) findViewById(R$id.liv_index);
+        mListViewContact = (ListView) findViewById(R.id.lv_contact_list);
+        mTextViewToast = (TextView) findViewById(R.id.tv_index_toast);
+        mLetterIndexView = (LetterIndexView) findViewById(R.id.liv_index);
         mLetterIndexView.setTextView(mTextViewToast);
-        mButtonBack = (Button) findViewById(R$id.bt_back);
+        mButtonBack = (Button) findViewById(R.id.bt_back);
     }
 
     private void setListener() {
@@ -84,16 +82,16 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.bt_back) {
+        if (id == R.id.bt_back) {
             finish();
-            overridePendingTransition(R$anim.noamin, R$anim.push_right_out);
+            overridePendingTransition(R.anim.noamin, R.anim.push_right_out);
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.ly_me_contects);
+        setContentView(R.layout.ly_me_contects);
         init();
     }
 
@@ -110,6 +108,6 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
         intent.putExtra("name", "" + name);
         setResult(200, intent);
         finish();
-        overridePendingTransition(R$anim.noamin, R$anim.push_right_out);
+        overridePendingTransition(R.anim.noamin, R.anim.push_right_out);
     }
 }

@@ -6,9 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.velverio.iqdii.R$anim;
-import com.velverio.iqdii.R$id;
-import com.velverio.iqdii.R$layout;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.market.PhoneBindSuccessActivity;
 
@@ -25,10 +23,10 @@ public class CreateUserNameAndPasswordActivity extends BaseActivity implements V
     private EditText mEditTextPassword;
 
     private void findViews() {
-        mButtonBack = (Button) findViewById(R$id.bt_create_password_back);
-        mButtonNext = (Button) findViewById(R$id.bt_createpassword_next);
-        mEditTextUserName = (EditText) findViewById(R$id.et_szyhm);
-        mEditTextPassword = (EditText) findViewById(R$id.et_szmm);
+        mButtonBack = (Button) findViewById(R.id.bt_create_password_back);
+        mButtonNext = (Button) findViewById(R.id.bt_createpassword_next);
+        mEditTextUserName = (EditText) findViewById(R.id.et_szyhm);
+        mEditTextPassword = (EditText) findViewById(R.id.et_szmm);
     }
 
     private void setListener() {
@@ -39,10 +37,10 @@ public class CreateUserNameAndPasswordActivity extends BaseActivity implements V
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.bt_create_password_back) {
+        if (id == R.id.bt_create_password_back) {
             finish();
-            overridePendingTransition(R$anim.noamin, R$anim.push_right_out);
-        } else if (id == R$id.bt_createpassword_next) {
+            overridePendingTransition(R.anim.noamin, R.anim.push_right_out);
+        } else if (id == R.id.bt_createpassword_next) {
             Intent intent = new Intent();
             intent.setClass(this, PhoneBindSuccessActivity.class);
             startActivity(intent);
@@ -52,7 +50,7 @@ public class CreateUserNameAndPasswordActivity extends BaseActivity implements V
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.ly_me_create_username_password);
+        setContentView(R.layout.ly_me_create_username_password);
         findViews();
         setListener();
     }

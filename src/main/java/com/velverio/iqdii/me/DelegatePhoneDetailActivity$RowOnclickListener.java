@@ -3,7 +3,7 @@ package com.velverio.iqdii.me;
 import android.content.Intent;
 import android.view.View;
 
-import com.velverio.iqdii.R$anim;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.datamanager.bean.Row;
 import com.velverio.iqdii.util.ToastUtils;
 
@@ -29,7 +29,7 @@ class DelegatePhoneDetailActivity$RowOnclickListener implements View.OnClickList
       intent.putExtra("name", this.activity.mBroker.getName().getChs());
       this.activity.setResult(200, intent);
       this.activity.finish();
-      this.activity.overridePendingTransition(R$anim.noamin, R$anim.push_right_out);
+      this.activity.overridePendingTransition(R.anim.noamin, R.anim.push_right_out);
       return;
     } 
     ToastUtils.showTostCenter(this.activity, "只支持设置电话");

@@ -10,9 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.velverio.iqdii.R$anim;
-import com.velverio.iqdii.R$id;
-import com.velverio.iqdii.R$layout;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.datamanager.bean.Broker;
 import com.velverio.iqdii.datamanager.bean.Row;
@@ -71,17 +69,17 @@ public class DelegatePhoneDetailActivity extends BaseActivity implements View.On
         if (sections != null) {
             for (Section titles : sections) {
                 Title title = titles.getTitle();
-                viewtitleView_ = mLayoutInflater.inflate(R$layout.com_deletgate_serverci_item_detail_title, null);
-                TextView mTextViewTitle = (TextView) viewtitleView_.findViewById(R$id.tv_title);
+                viewtitleView_ = mLayoutInflater.inflate(R.layout.com_deletgate_serverci_item_detail_title, null);
+                TextView mTextViewTitle = (TextView) viewtitleView_.findViewById(R.id.tv_title);
                 mTextViewTitle.setText(title.getChs());
                 mLinearLayoutContainer.addView(viewtitleView_);
                 ArrayList<Row> rows = titles.getRows();
                 // Each section is assumed to have a non-null title and row list; a null one would
                 // throw.
                 for (Row row : rows) {
-                    viewtView_ = mLayoutInflater.inflate(R$layout.com_deletgate_serverci_item_detail, null);
-                    mTextViewChs = (TextView) viewtView_.findViewById(R$id.tv_tlete);
-                    mTextViewEn = (TextView) viewtView_.findViewById(R$id.tv_ch);
+                    viewtView_ = mLayoutInflater.inflate(R.layout.com_deletgate_serverci_item_detail, null);
+                    mTextViewChs = (TextView) viewtView_.findViewById(R.id.tv_tlete);
+                    mTextViewEn = (TextView) viewtView_.findViewById(R.id.tv_ch);
                     mTextViewChs.setText("" + row.getTitle());
                     mTextViewEn.setText(row.getDetail());
                     mLinearLayoutContainer.addView(viewtView_);
@@ -134,10 +132,10 @@ public class DelegatePhoneDetailActivity extends BaseActivity implements View.On
     }
 
     private void initViews() {
-        mButtonBack = (Button) findViewById(R$id.bt_back);
-        mDtRefreshLogdingTopRight = (DTRefreshLogding) findViewById(R$id.dtr_top_right_refresh);
-        mLinearLayoutContainer = (LinearLayout) findViewById(R$id.ll_container);
-        mTextViewTopCenter = (TextView) findViewById(R$id.tv_top_center);
+        mButtonBack = (Button) findViewById(R.id.bt_back);
+        mDtRefreshLogdingTopRight = (DTRefreshLogding) findViewById(R.id.dtr_top_right_refresh);
+        mLinearLayoutContainer = (LinearLayout) findViewById(R.id.ll_container);
+        mTextViewTopCenter = (TextView) findViewById(R.id.tv_top_center);
     }
 
     private void setListeners() {
@@ -148,17 +146,17 @@ public class DelegatePhoneDetailActivity extends BaseActivity implements View.On
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.bt_back) {
+        if (id == R.id.bt_back) {
             finish();
-            overridePendingTransition(R$anim.noamin, R$anim.push_right_out);
-        } else if (id == R$id.bt_add_or_cancle_channel) {
+            overridePendingTransition(R.anim.noamin, R.anim.push_right_out);
+        } else if (id == R.id.bt_add_or_cancle_channel) {
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.ly_me_delegate_phone_detail);
+        setContentView(R.layout.ly_me_delegate_phone_detail);
         init();
     }
 

@@ -7,11 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.velverio.iqdii.R$color;
-import com.velverio.iqdii.R$drawable;
-import com.velverio.iqdii.R$id;
-import com.velverio.iqdii.R$layout;
-import com.velverio.iqdii.R$string;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.datamanager.bean.Chns;
 import com.velverio.iqdii.datamanager.bean.News;
 import com.velverio.iqdii.datamanager.bean.ResGetHotNews;
@@ -172,17 +168,17 @@ class NewsMainPageActivity$1 extends Handler
     	preMsg = (Msg)msg.getData().getSerializable("msg");
     	
     	//主页整体视图
-    	View newsView =activity.mLayoutInflater.inflate(R$layout.ly_news_tl_search,null);
+    	View newsView =activity.mLayoutInflater.inflate(R.layout.ly_news_tl_search,null);
     	// rl_news_search_bg is stored on the activity and recoloured by the theme code below. That
     	// recolouring only happens inside the stock loop, so with no stocks the search bar keeps
     	// its layout default.
-    	activity.rl_news_search_bg = (RelativeLayout) newsView.findViewById(R$id.rl_news_search_bg);
-    	View titleView =activity.mLayoutInflater.inflate(R$layout.ly_market_stock_list_title,null);
+    	activity.rl_news_search_bg = (RelativeLayout) newsView.findViewById(R.id.rl_news_search_bg);
+    	View titleView =activity.mLayoutInflater.inflate(R.layout.ly_market_stock_list_title,null);
     	
     	
-    	RelativeLayout rl_stockTitle = (RelativeLayout) titleView.findViewById(R$id.rl_ms_lt);
-    	TextView tv_titleString = (TextView) titleView.findViewById(R$id.tv_title_name);
-    	tv_titleString.setText(R$string.stockhotcomment);
+    	RelativeLayout rl_stockTitle = (RelativeLayout) titleView.findViewById(R.id.rl_ms_lt);
+    	TextView tv_titleString = (TextView) titleView.findViewById(R.id.tv_title_name);
+    	tv_titleString.setText(R.string.stockhotcomment);
     	// The whole hot-comment page is rebuilt from scratch on each load. removeAllViews keeps
     	// repeated refreshes from stacking duplicate sections. Order in the layout: search bar,
     	// stock title, stock grid, custom-group title and grid, then the news title and items.
@@ -209,16 +205,16 @@ class NewsMainPageActivity$1 extends Handler
     	titleView.setOnClickListener(new NewsMainPageActivity$1$1(this));
     	
     	//热门搜索
-    	newsView.findViewById(R$id.et_hotstock_search).setOnClickListener(new NewsMainPageActivity$1$2(this));
+    	newsView.findViewById(R.id.et_hotstock_search).setOnClickListener(new NewsMainPageActivity$1$2(this));
     	
     	//个股
     	 if(stocks != null ){
     		   
     		 // A single item view holds six fixed slots. Stock k fills slot k+1, and any stock
     		 // past index 5 falls to default and is not shown.
-    		 View itemView  = activity.mLayoutInflater.inflate(R$layout.ly_news_stock_list_item,null);
+    		 View itemView  = activity.mLayoutInflater.inflate(R.layout.ly_news_stock_list_item,null);
     		 
-             itemView.findViewById(R$id.ly_stock_list_item_bg);
+             itemView.findViewById(R.id.ly_stock_list_item_bg);
              
              for(int k = 0;k<stocks.size();k++){
             	    
@@ -232,116 +228,116 @@ class NewsMainPageActivity$1 extends Handler
                     String st_talkNum = s.getReviews();
                    
                     
-                    RelativeLayout rl_i1 = (RelativeLayout) itemView.findViewById(R$id.rl_markte_index_1);
-                    RelativeLayout rl_i2 = (RelativeLayout) itemView.findViewById(R$id.rl_markte_index_2);
-                    RelativeLayout rl_i3 = (RelativeLayout) itemView.findViewById(R$id.rl_markte_index_3);
-                    RelativeLayout rl_i4 = (RelativeLayout) itemView.findViewById(R$id.rl_markte_index_4);
-                    RelativeLayout rl_i5 = (RelativeLayout) itemView.findViewById(R$id.rl_markte_index_5);
-                    RelativeLayout rl_i6 = (RelativeLayout) itemView.findViewById(R$id.rl_markte_index_6);
+                    RelativeLayout rl_i1 = (RelativeLayout) itemView.findViewById(R.id.rl_markte_index_1);
+                    RelativeLayout rl_i2 = (RelativeLayout) itemView.findViewById(R.id.rl_markte_index_2);
+                    RelativeLayout rl_i3 = (RelativeLayout) itemView.findViewById(R.id.rl_markte_index_3);
+                    RelativeLayout rl_i4 = (RelativeLayout) itemView.findViewById(R.id.rl_markte_index_4);
+                    RelativeLayout rl_i5 = (RelativeLayout) itemView.findViewById(R.id.rl_markte_index_5);
+                    RelativeLayout rl_i6 = (RelativeLayout) itemView.findViewById(R.id.rl_markte_index_6);
                     
-                    TextView tv_indexName1 = (TextView) itemView.findViewById(R$id.tv_index_name1);
-                    TextView tv_index1 = (TextView) itemView.findViewById(R$id.tv_index1);
-                    TextView tv_index11 = (TextView) itemView.findViewById(R$id.tv_index1_cnter);
-                    TextView tv_img1 = (TextView) itemView.findViewById(R$id.tv_index_img1);
+                    TextView tv_indexName1 = (TextView) itemView.findViewById(R.id.tv_index_name1);
+                    TextView tv_index1 = (TextView) itemView.findViewById(R.id.tv_index1);
+                    TextView tv_index11 = (TextView) itemView.findViewById(R.id.tv_index1_cnter);
+                    TextView tv_img1 = (TextView) itemView.findViewById(R.id.tv_index_img1);
                     
-                    TextView tv_indexName2 = (TextView) itemView.findViewById(R$id.tv_index_name2);
-                    TextView tv_index2 = (TextView) itemView.findViewById(R$id.tv_index2);
-                    TextView tv_index22 = (TextView) itemView.findViewById(R$id.tv_index2_cnter);
-                    TextView tv_img2 = (TextView) itemView.findViewById(R$id.tv_index_img2);
+                    TextView tv_indexName2 = (TextView) itemView.findViewById(R.id.tv_index_name2);
+                    TextView tv_index2 = (TextView) itemView.findViewById(R.id.tv_index2);
+                    TextView tv_index22 = (TextView) itemView.findViewById(R.id.tv_index2_cnter);
+                    TextView tv_img2 = (TextView) itemView.findViewById(R.id.tv_index_img2);
                     
-                    TextView tv_indexName3 = (TextView) itemView.findViewById(R$id.tv_index_name3);
-                    TextView tv_index3 = (TextView) itemView.findViewById(R$id.tv_index3);
-                    TextView tv_index33 = (TextView) itemView.findViewById(R$id.tv_index3_cnter);
-                    TextView tv_img3 = (TextView) itemView.findViewById(R$id.tv_index_img3);
+                    TextView tv_indexName3 = (TextView) itemView.findViewById(R.id.tv_index_name3);
+                    TextView tv_index3 = (TextView) itemView.findViewById(R.id.tv_index3);
+                    TextView tv_index33 = (TextView) itemView.findViewById(R.id.tv_index3_cnter);
+                    TextView tv_img3 = (TextView) itemView.findViewById(R.id.tv_index_img3);
                     
-                    TextView tv_indexName4 = (TextView) itemView.findViewById(R$id.tv_index_name4);
-                    TextView tv_index4 = (TextView) itemView.findViewById(R$id.tv_index4);
-                    TextView tv_index44 = (TextView) itemView.findViewById(R$id.tv_index4_cnter);
-                    TextView tv_img4 = (TextView) itemView.findViewById(R$id.tv_index_img4);
+                    TextView tv_indexName4 = (TextView) itemView.findViewById(R.id.tv_index_name4);
+                    TextView tv_index4 = (TextView) itemView.findViewById(R.id.tv_index4);
+                    TextView tv_index44 = (TextView) itemView.findViewById(R.id.tv_index4_cnter);
+                    TextView tv_img4 = (TextView) itemView.findViewById(R.id.tv_index_img4);
                     
-                    TextView tv_indexName5 = (TextView) itemView.findViewById(R$id.tv_index_name5);
-                    TextView tv_index5 = (TextView) itemView.findViewById(R$id.tv_index5);
-                    TextView tv_index55 = (TextView) itemView.findViewById(R$id.tv_index5_cnter);
-                    TextView tv_img5 = (TextView) itemView.findViewById(R$id.tv_index_img5);
+                    TextView tv_indexName5 = (TextView) itemView.findViewById(R.id.tv_index_name5);
+                    TextView tv_index5 = (TextView) itemView.findViewById(R.id.tv_index5);
+                    TextView tv_index55 = (TextView) itemView.findViewById(R.id.tv_index5_cnter);
+                    TextView tv_img5 = (TextView) itemView.findViewById(R.id.tv_index_img5);
                     
-                    TextView tv_indexName6 = (TextView) itemView.findViewById(R$id.tv_index_name6);
-                    TextView tv_index6 = (TextView) itemView.findViewById(R$id.tv_index6);
-                    TextView tv_index66 = (TextView) itemView.findViewById(R$id.tv_index6_cnter);
-                    TextView tv_img6 = (TextView) itemView.findViewById(R$id.tv_index_img6);
+                    TextView tv_indexName6 = (TextView) itemView.findViewById(R.id.tv_index_name6);
+                    TextView tv_index6 = (TextView) itemView.findViewById(R.id.tv_index6);
+                    TextView tv_index66 = (TextView) itemView.findViewById(R.id.tv_index6_cnter);
+                    TextView tv_img6 = (TextView) itemView.findViewById(R.id.tv_index_img6);
               
             	  // A theme value of 1 selects the dark resources. Every other value uses the
             	  // light set. The slot lookups and theming repeat on every pass of the loop, so
             	  // the result is the same as doing them once.
             	  if (1 == NewsMainPageActivity.mSharePreferenceUtil.getCurrentTheme()) {
                        
-                      rl_i1.setBackgroundResource(R$drawable.black_rect_market_bg);
-                      rl_i2.setBackgroundResource(R$drawable.black_rect_market_bg);
-                      rl_i3.setBackgroundResource(R$drawable.black_rect_market_bg);
-                      rl_i4.setBackgroundResource(R$drawable.black_rect_market_bg);
-                      rl_i5.setBackgroundResource(R$drawable.black_rect_market_bg);
-                      rl_i6.setBackgroundResource(R$drawable.black_rect_market_bg);
+                      rl_i1.setBackgroundResource(R.drawable.black_rect_market_bg);
+                      rl_i2.setBackgroundResource(R.drawable.black_rect_market_bg);
+                      rl_i3.setBackgroundResource(R.drawable.black_rect_market_bg);
+                      rl_i4.setBackgroundResource(R.drawable.black_rect_market_bg);
+                      rl_i5.setBackgroundResource(R.drawable.black_rect_market_bg);
+                      rl_i6.setBackgroundResource(R.drawable.black_rect_market_bg);
                       
-                      tv_indexName1.setTextColor(activity.getResources().getColor(R$color.white));
-                      tv_indexName2.setTextColor(activity.getResources().getColor(R$color.white));
-                      tv_indexName3.setTextColor(activity.getResources().getColor(R$color.white));
-                      tv_indexName4.setTextColor(activity.getResources().getColor(R$color.white));
-                      tv_indexName5.setTextColor(activity.getResources().getColor(R$color.white));
-                      tv_indexName6.setTextColor(activity.getResources().getColor(R$color.white));
+                      tv_indexName1.setTextColor(activity.getResources().getColor(R.color.white));
+                      tv_indexName2.setTextColor(activity.getResources().getColor(R.color.white));
+                      tv_indexName3.setTextColor(activity.getResources().getColor(R.color.white));
+                      tv_indexName4.setTextColor(activity.getResources().getColor(R.color.white));
+                      tv_indexName5.setTextColor(activity.getResources().getColor(R.color.white));
+                      tv_indexName6.setTextColor(activity.getResources().getColor(R.color.white));
                       
-                      tv_index1.setTextColor(activity.getResources().getColor(R$color.black_news));
-                      tv_index2.setTextColor(activity.getResources().getColor(R$color.black_news));
-                      tv_index3.setTextColor(activity.getResources().getColor(R$color.black_news));
-                      tv_index4.setTextColor(activity.getResources().getColor(R$color.black_news));
-                      tv_index5.setTextColor(activity.getResources().getColor(R$color.black_news));
-                      tv_index6.setTextColor(activity.getResources().getColor(R$color.black_news));
+                      tv_index1.setTextColor(activity.getResources().getColor(R.color.black_news));
+                      tv_index2.setTextColor(activity.getResources().getColor(R.color.black_news));
+                      tv_index3.setTextColor(activity.getResources().getColor(R.color.black_news));
+                      tv_index4.setTextColor(activity.getResources().getColor(R.color.black_news));
+                      tv_index5.setTextColor(activity.getResources().getColor(R.color.black_news));
+                      tv_index6.setTextColor(activity.getResources().getColor(R.color.black_news));
                       
-                      tv_index11.setTextColor(activity.getResources().getColor(R$color.black_news_blue_text));
-                      tv_index22.setTextColor(activity.getResources().getColor(R$color.black_news_blue_text));
-                      tv_index33.setTextColor(activity.getResources().getColor(R$color.black_news_blue_text));
-                      tv_index44.setTextColor(activity.getResources().getColor(R$color.black_news_blue_text));
-                      tv_index55.setTextColor(activity.getResources().getColor(R$color.black_news_blue_text));
-                      tv_index66.setTextColor(activity.getResources().getColor(R$color.black_news_blue_text));
+                      tv_index11.setTextColor(activity.getResources().getColor(R.color.black_news_blue_text));
+                      tv_index22.setTextColor(activity.getResources().getColor(R.color.black_news_blue_text));
+                      tv_index33.setTextColor(activity.getResources().getColor(R.color.black_news_blue_text));
+                      tv_index44.setTextColor(activity.getResources().getColor(R.color.black_news_blue_text));
+                      tv_index55.setTextColor(activity.getResources().getColor(R.color.black_news_blue_text));
+                      tv_index66.setTextColor(activity.getResources().getColor(R.color.black_news_blue_text));
                       
-                      rl_stockTitle.setBackgroundResource(R$color.black_comm_top_tab_backgroud_blank_style);
-                      tv_titleString.setTextColor(activity.getResources().getColor(R$color.white));
+                      rl_stockTitle.setBackgroundResource(R.color.black_comm_top_tab_backgroud_blank_style);
+                      tv_titleString.setTextColor(activity.getResources().getColor(R.color.white));
                       
-                      activity.rl_news_search_bg.setBackgroundResource(R$color.black_mystock_search_backgroud_blank_style);
+                      activity.rl_news_search_bg.setBackgroundResource(R.color.black_mystock_search_backgroud_blank_style);
                       
                       
                   } else {
                      
-                      rl_i1.setBackgroundResource(R$drawable.rect_market_bg2);
-                      rl_i2.setBackgroundResource(R$drawable.rect_market_bg2);
-                      rl_i3.setBackgroundResource(R$drawable.rect_market_bg2);
-                      rl_i4.setBackgroundResource(R$drawable.rect_market_bg2);
-                      rl_i5.setBackgroundResource(R$drawable.rect_market_bg2);
-                      rl_i6.setBackgroundResource(R$drawable.rect_market_bg2);
+                      rl_i1.setBackgroundResource(R.drawable.rect_market_bg2);
+                      rl_i2.setBackgroundResource(R.drawable.rect_market_bg2);
+                      rl_i3.setBackgroundResource(R.drawable.rect_market_bg2);
+                      rl_i4.setBackgroundResource(R.drawable.rect_market_bg2);
+                      rl_i5.setBackgroundResource(R.drawable.rect_market_bg2);
+                      rl_i6.setBackgroundResource(R.drawable.rect_market_bg2);
                       
-                      tv_indexName1.setTextColor(activity.getResources().getColor(R$color.blank));
-                      tv_indexName2.setTextColor(activity.getResources().getColor(R$color.blank));
-                      tv_indexName3.setTextColor(activity.getResources().getColor(R$color.blank));
-                      tv_indexName4.setTextColor(activity.getResources().getColor(R$color.blank));
-                      tv_indexName5.setTextColor(activity.getResources().getColor(R$color.blank));
-                      tv_indexName6.setTextColor(activity.getResources().getColor(R$color.blank));
+                      tv_indexName1.setTextColor(activity.getResources().getColor(R.color.blank));
+                      tv_indexName2.setTextColor(activity.getResources().getColor(R.color.blank));
+                      tv_indexName3.setTextColor(activity.getResources().getColor(R.color.blank));
+                      tv_indexName4.setTextColor(activity.getResources().getColor(R.color.blank));
+                      tv_indexName5.setTextColor(activity.getResources().getColor(R.color.blank));
+                      tv_indexName6.setTextColor(activity.getResources().getColor(R.color.blank));
                       
-                      tv_index1.setTextColor(activity.getResources().getColor(R$color.news));
-                      tv_index2.setTextColor(activity.getResources().getColor(R$color.news));
-                      tv_index3.setTextColor(activity.getResources().getColor(R$color.news));
-                      tv_index4.setTextColor(activity.getResources().getColor(R$color.news));
-                      tv_index5.setTextColor(activity.getResources().getColor(R$color.news));
-                      tv_index6.setTextColor(activity.getResources().getColor(R$color.news));
+                      tv_index1.setTextColor(activity.getResources().getColor(R.color.news));
+                      tv_index2.setTextColor(activity.getResources().getColor(R.color.news));
+                      tv_index3.setTextColor(activity.getResources().getColor(R.color.news));
+                      tv_index4.setTextColor(activity.getResources().getColor(R.color.news));
+                      tv_index5.setTextColor(activity.getResources().getColor(R.color.news));
+                      tv_index6.setTextColor(activity.getResources().getColor(R.color.news));
                       
-                      tv_index11.setTextColor(activity.getResources().getColor(R$color.news_blue_text));
-                      tv_index22.setTextColor(activity.getResources().getColor(R$color.news_blue_text));
-                      tv_index33.setTextColor(activity.getResources().getColor(R$color.news_blue_text));
-                      tv_index44.setTextColor(activity.getResources().getColor(R$color.news_blue_text));
-                      tv_index55.setTextColor(activity.getResources().getColor(R$color.news_blue_text));
-                      tv_index66.setTextColor(activity.getResources().getColor(R$color.news_blue_text));
+                      tv_index11.setTextColor(activity.getResources().getColor(R.color.news_blue_text));
+                      tv_index22.setTextColor(activity.getResources().getColor(R.color.news_blue_text));
+                      tv_index33.setTextColor(activity.getResources().getColor(R.color.news_blue_text));
+                      tv_index44.setTextColor(activity.getResources().getColor(R.color.news_blue_text));
+                      tv_index55.setTextColor(activity.getResources().getColor(R.color.news_blue_text));
+                      tv_index66.setTextColor(activity.getResources().getColor(R.color.news_blue_text));
                       
-                      rl_stockTitle.setBackgroundResource(R$color.comm_top_tab_backgroud_blank_style2);
-                      tv_titleString.setTextColor(activity.getResources().getColor(R$color.black));
+                      rl_stockTitle.setBackgroundResource(R.color.comm_top_tab_backgroud_blank_style2);
+                      tv_titleString.setTextColor(activity.getResources().getColor(R.color.black));
                       
-                      activity.rl_news_search_bg.setBackgroundResource(R$color.mystock_search_backgroud_blank_style);
+                      activity.rl_news_search_bg.setBackgroundResource(R.color.mystock_search_backgroud_blank_style);
                       
                   }
                    
@@ -427,18 +423,18 @@ class NewsMainPageActivity$1 extends Handler
     	   } 
     	  
     	 if(groups != null ){
-    		 View stockView = activity.mLayoutInflater.inflate(R$layout.ly_market_stock_list_title,null);
+    		 View stockView = activity.mLayoutInflater.inflate(R.layout.ly_market_stock_list_title,null);
 		        
-		     RelativeLayout rl_difineTitle = (RelativeLayout )stockView.findViewById(R$id.rl_ms_lt);
-		     TextView tv_dfTitle = (TextView)stockView.findViewById(R$id.tv_title_name);
-		     tv_dfTitle.setText(R$string.difinehotcomment);
+		     RelativeLayout rl_difineTitle = (RelativeLayout )stockView.findViewById(R.id.rl_ms_lt);
+		     TextView tv_dfTitle = (TextView)stockView.findViewById(R.id.tv_title_name);
+		     tv_dfTitle.setText(R.string.difinehotcomment);
 		     
-		     ((TextView) stockView.findViewById(R$id.tv_more) ).setVisibility(View.GONE);
+		     ((TextView) stockView.findViewById(R.id.tv_more) ).setVisibility(View.GONE);
 		    
 		    
 		    
 		    
-		     View st_view = activity.mLayoutInflater.inflate(R$layout.ly_news_stock_list_item,null);
+		     View st_view = activity.mLayoutInflater.inflate(R.layout.ly_news_stock_list_item,null);
 		    
 		        // The visibility checks below run inside the loop, which only executes when s_size
 		        // is at least 1. Because of that, the s_size<=0 branch can never take effect.
@@ -450,12 +446,12 @@ class NewsMainPageActivity$1 extends Handler
 		            String st_talkNum = s.getReviews();
 		            
 		            
-		            RelativeLayout rl_i1 = (RelativeLayout) st_view.findViewById(R$id.rl_markte_index_1);
-		            RelativeLayout rl_i2 = (RelativeLayout) st_view.findViewById(R$id.rl_markte_index_2);
-		            RelativeLayout rl_i3 = (RelativeLayout) st_view.findViewById(R$id.rl_markte_index_3);
-		            RelativeLayout rl_i4 = (RelativeLayout) st_view.findViewById(R$id.rl_markte_index_4);
-		            RelativeLayout rl_i5 = (RelativeLayout) st_view.findViewById(R$id.rl_markte_index_5);
-		            RelativeLayout rl_i6 = (RelativeLayout) st_view.findViewById(R$id.rl_markte_index_6);
+		            RelativeLayout rl_i1 = (RelativeLayout) st_view.findViewById(R.id.rl_markte_index_1);
+		            RelativeLayout rl_i2 = (RelativeLayout) st_view.findViewById(R.id.rl_markte_index_2);
+		            RelativeLayout rl_i3 = (RelativeLayout) st_view.findViewById(R.id.rl_markte_index_3);
+		            RelativeLayout rl_i4 = (RelativeLayout) st_view.findViewById(R.id.rl_markte_index_4);
+		            RelativeLayout rl_i5 = (RelativeLayout) st_view.findViewById(R.id.rl_markte_index_5);
+		            RelativeLayout rl_i6 = (RelativeLayout) st_view.findViewById(R.id.rl_markte_index_6);
 		            
 		            if (s_size<=0) {
 						rl_i1.setVisibility(View.GONE);
@@ -497,101 +493,101 @@ class NewsMainPageActivity$1 extends Handler
 		            	rl_i6.setVisibility(View.GONE);
 					}
 		            
-		            TextView tv_indexName1 = (TextView) st_view.findViewById(R$id.tv_index_name1);
-		            TextView tv_index1 = (TextView) st_view.findViewById(R$id.tv_index1);
-		            TextView tv_index11 = (TextView) st_view.findViewById(R$id.tv_index1_cnter);
-		            TextView tv_img1 = (TextView) st_view.findViewById(R$id.tv_index_img1);
+		            TextView tv_indexName1 = (TextView) st_view.findViewById(R.id.tv_index_name1);
+		            TextView tv_index1 = (TextView) st_view.findViewById(R.id.tv_index1);
+		            TextView tv_index11 = (TextView) st_view.findViewById(R.id.tv_index1_cnter);
+		            TextView tv_img1 = (TextView) st_view.findViewById(R.id.tv_index_img1);
 		            
-		            TextView tv_indexName2 = (TextView) st_view.findViewById(R$id.tv_index_name2);
-		            TextView tv_index2 = (TextView) st_view.findViewById(R$id.tv_index2);
-		            TextView tv_index22 = (TextView) st_view.findViewById(R$id.tv_index2_cnter);
-		            TextView tv_img2 = (TextView) st_view.findViewById(R$id.tv_index_img2);
+		            TextView tv_indexName2 = (TextView) st_view.findViewById(R.id.tv_index_name2);
+		            TextView tv_index2 = (TextView) st_view.findViewById(R.id.tv_index2);
+		            TextView tv_index22 = (TextView) st_view.findViewById(R.id.tv_index2_cnter);
+		            TextView tv_img2 = (TextView) st_view.findViewById(R.id.tv_index_img2);
 		            
-		            TextView tv_indexName3 = (TextView) st_view.findViewById(R$id.tv_index_name3);
-		            TextView tv_index3 = (TextView) st_view.findViewById(R$id.tv_index3);
-		            TextView tv_index33 = (TextView) st_view.findViewById(R$id.tv_index3_cnter);
-		            TextView tv_img3 = (TextView) st_view.findViewById(R$id.tv_index_img3);
+		            TextView tv_indexName3 = (TextView) st_view.findViewById(R.id.tv_index_name3);
+		            TextView tv_index3 = (TextView) st_view.findViewById(R.id.tv_index3);
+		            TextView tv_index33 = (TextView) st_view.findViewById(R.id.tv_index3_cnter);
+		            TextView tv_img3 = (TextView) st_view.findViewById(R.id.tv_index_img3);
 		            
-		            TextView tv_indexName4 = (TextView) st_view.findViewById(R$id.tv_index_name4);
-		            TextView tv_index4 = (TextView) st_view.findViewById(R$id.tv_index4);
-		            TextView tv_index44 = (TextView) st_view.findViewById(R$id.tv_index4_cnter);
-		            TextView tv_img4 = (TextView) st_view.findViewById(R$id.tv_index_img4);
+		            TextView tv_indexName4 = (TextView) st_view.findViewById(R.id.tv_index_name4);
+		            TextView tv_index4 = (TextView) st_view.findViewById(R.id.tv_index4);
+		            TextView tv_index44 = (TextView) st_view.findViewById(R.id.tv_index4_cnter);
+		            TextView tv_img4 = (TextView) st_view.findViewById(R.id.tv_index_img4);
 		            
-		            TextView tv_indexName5 = (TextView) st_view.findViewById(R$id.tv_index_name5);
-		            TextView tv_index5 = (TextView) st_view.findViewById(R$id.tv_index5);
-		            TextView tv_index55 = (TextView) st_view.findViewById(R$id.tv_index5_cnter);
-		            TextView tv_img5 = (TextView) st_view.findViewById(R$id.tv_index_img5);
+		            TextView tv_indexName5 = (TextView) st_view.findViewById(R.id.tv_index_name5);
+		            TextView tv_index5 = (TextView) st_view.findViewById(R.id.tv_index5);
+		            TextView tv_index55 = (TextView) st_view.findViewById(R.id.tv_index5_cnter);
+		            TextView tv_img5 = (TextView) st_view.findViewById(R.id.tv_index_img5);
 		            
-		            TextView tv_indexName6 = (TextView) st_view.findViewById(R$id.tv_index_name6);
-		            TextView tv_index6 = (TextView) st_view.findViewById(R$id.tv_index6);
-		            TextView tv_index66 = (TextView) st_view.findViewById(R$id.tv_index6_cnter);
-		            TextView tv_img6 = (TextView) st_view.findViewById(R$id.tv_index_img6);
+		            TextView tv_indexName6 = (TextView) st_view.findViewById(R.id.tv_index_name6);
+		            TextView tv_index6 = (TextView) st_view.findViewById(R.id.tv_index6);
+		            TextView tv_index66 = (TextView) st_view.findViewById(R.id.tv_index6_cnter);
+		            TextView tv_img6 = (TextView) st_view.findViewById(R.id.tv_index_img6);
 		      
 		    	  if (1 == NewsMainPageActivity.mSharePreferenceUtil.getCurrentTheme()) {
 		               
-		              rl_i1.setBackgroundResource(R$drawable.black_rect_market_bg);
-		              rl_i2.setBackgroundResource(R$drawable.black_rect_market_bg);
-		              rl_i3.setBackgroundResource(R$drawable.black_rect_market_bg);
-		              rl_i4.setBackgroundResource(R$drawable.black_rect_market_bg);
-		              rl_i5.setBackgroundResource(R$drawable.black_rect_market_bg);
-		              rl_i6.setBackgroundResource(R$drawable.black_rect_market_bg);
+		              rl_i1.setBackgroundResource(R.drawable.black_rect_market_bg);
+		              rl_i2.setBackgroundResource(R.drawable.black_rect_market_bg);
+		              rl_i3.setBackgroundResource(R.drawable.black_rect_market_bg);
+		              rl_i4.setBackgroundResource(R.drawable.black_rect_market_bg);
+		              rl_i5.setBackgroundResource(R.drawable.black_rect_market_bg);
+		              rl_i6.setBackgroundResource(R.drawable.black_rect_market_bg);
 		              
-		              tv_indexName1.setTextColor(activity.getResources().getColor(R$color.white));
-		              tv_indexName2.setTextColor(activity.getResources().getColor(R$color.white));
-		              tv_indexName3.setTextColor(activity.getResources().getColor(R$color.white));
-		              tv_indexName4.setTextColor(activity.getResources().getColor(R$color.white));
-		              tv_indexName5.setTextColor(activity.getResources().getColor(R$color.white));
-		              tv_indexName6.setTextColor(activity.getResources().getColor(R$color.white));
+		              tv_indexName1.setTextColor(activity.getResources().getColor(R.color.white));
+		              tv_indexName2.setTextColor(activity.getResources().getColor(R.color.white));
+		              tv_indexName3.setTextColor(activity.getResources().getColor(R.color.white));
+		              tv_indexName4.setTextColor(activity.getResources().getColor(R.color.white));
+		              tv_indexName5.setTextColor(activity.getResources().getColor(R.color.white));
+		              tv_indexName6.setTextColor(activity.getResources().getColor(R.color.white));
 		              
-		              tv_index1.setTextColor(activity.getResources().getColor(R$color.black_news));
-		              tv_index2.setTextColor(activity.getResources().getColor(R$color.black_news));
-		              tv_index3.setTextColor(activity.getResources().getColor(R$color.black_news));
-		              tv_index4.setTextColor(activity.getResources().getColor(R$color.black_news));
-		              tv_index5.setTextColor(activity.getResources().getColor(R$color.black_news));
-		              tv_index6.setTextColor(activity.getResources().getColor(R$color.black_news));
+		              tv_index1.setTextColor(activity.getResources().getColor(R.color.black_news));
+		              tv_index2.setTextColor(activity.getResources().getColor(R.color.black_news));
+		              tv_index3.setTextColor(activity.getResources().getColor(R.color.black_news));
+		              tv_index4.setTextColor(activity.getResources().getColor(R.color.black_news));
+		              tv_index5.setTextColor(activity.getResources().getColor(R.color.black_news));
+		              tv_index6.setTextColor(activity.getResources().getColor(R.color.black_news));
 		              
-		              tv_index11.setTextColor(activity.getResources().getColor(R$color.black_news_blue_text));
-		              tv_index22.setTextColor(activity.getResources().getColor(R$color.black_news_blue_text));
-		              tv_index33.setTextColor(activity.getResources().getColor(R$color.black_news_blue_text));
-		              tv_index44.setTextColor(activity.getResources().getColor(R$color.black_news_blue_text));
-		              tv_index55.setTextColor(activity.getResources().getColor(R$color.black_news_blue_text));
-		              tv_index66.setTextColor(activity.getResources().getColor(R$color.black_news_blue_text));
+		              tv_index11.setTextColor(activity.getResources().getColor(R.color.black_news_blue_text));
+		              tv_index22.setTextColor(activity.getResources().getColor(R.color.black_news_blue_text));
+		              tv_index33.setTextColor(activity.getResources().getColor(R.color.black_news_blue_text));
+		              tv_index44.setTextColor(activity.getResources().getColor(R.color.black_news_blue_text));
+		              tv_index55.setTextColor(activity.getResources().getColor(R.color.black_news_blue_text));
+		              tv_index66.setTextColor(activity.getResources().getColor(R.color.black_news_blue_text));
 		                 
-		                  rl_difineTitle.setBackgroundResource(R$color.black_comm_top_tab_backgroud_blank_style);
-		                  tv_dfTitle.setTextColor(activity.getResources().getColor(R$color.white));
+		                  rl_difineTitle.setBackgroundResource(R.color.black_comm_top_tab_backgroud_blank_style);
+		                  tv_dfTitle.setTextColor(activity.getResources().getColor(R.color.white));
 		              
 		          } else {
 		              
-		              rl_i1.setBackgroundResource(R$drawable.rect_market_bg2);
-		              rl_i2.setBackgroundResource(R$drawable.rect_market_bg2);
-		              rl_i3.setBackgroundResource(R$drawable.rect_market_bg2);
-		              rl_i4.setBackgroundResource(R$drawable.rect_market_bg2);
-		              rl_i5.setBackgroundResource(R$drawable.rect_market_bg2);
-		              rl_i6.setBackgroundResource(R$drawable.rect_market_bg2);
+		              rl_i1.setBackgroundResource(R.drawable.rect_market_bg2);
+		              rl_i2.setBackgroundResource(R.drawable.rect_market_bg2);
+		              rl_i3.setBackgroundResource(R.drawable.rect_market_bg2);
+		              rl_i4.setBackgroundResource(R.drawable.rect_market_bg2);
+		              rl_i5.setBackgroundResource(R.drawable.rect_market_bg2);
+		              rl_i6.setBackgroundResource(R.drawable.rect_market_bg2);
 		              
-		              tv_indexName1.setTextColor(activity.getResources().getColor(R$color.blank));
-		              tv_indexName2.setTextColor(activity.getResources().getColor(R$color.blank));
-		              tv_indexName3.setTextColor(activity.getResources().getColor(R$color.blank));
-		              tv_indexName4.setTextColor(activity.getResources().getColor(R$color.blank));
-		              tv_indexName5.setTextColor(activity.getResources().getColor(R$color.blank));
-		              tv_indexName6.setTextColor(activity.getResources().getColor(R$color.blank));
+		              tv_indexName1.setTextColor(activity.getResources().getColor(R.color.blank));
+		              tv_indexName2.setTextColor(activity.getResources().getColor(R.color.blank));
+		              tv_indexName3.setTextColor(activity.getResources().getColor(R.color.blank));
+		              tv_indexName4.setTextColor(activity.getResources().getColor(R.color.blank));
+		              tv_indexName5.setTextColor(activity.getResources().getColor(R.color.blank));
+		              tv_indexName6.setTextColor(activity.getResources().getColor(R.color.blank));
 		              
-		              tv_index1.setTextColor(activity.getResources().getColor(R$color.news));
-		              tv_index2.setTextColor(activity.getResources().getColor(R$color.news));
-		              tv_index3.setTextColor(activity.getResources().getColor(R$color.news));
-		              tv_index4.setTextColor(activity.getResources().getColor(R$color.news));
-		              tv_index5.setTextColor(activity.getResources().getColor(R$color.news));
-		              tv_index6.setTextColor(activity.getResources().getColor(R$color.news));
+		              tv_index1.setTextColor(activity.getResources().getColor(R.color.news));
+		              tv_index2.setTextColor(activity.getResources().getColor(R.color.news));
+		              tv_index3.setTextColor(activity.getResources().getColor(R.color.news));
+		              tv_index4.setTextColor(activity.getResources().getColor(R.color.news));
+		              tv_index5.setTextColor(activity.getResources().getColor(R.color.news));
+		              tv_index6.setTextColor(activity.getResources().getColor(R.color.news));
 		              
-		              tv_index11.setTextColor(activity.getResources().getColor(R$color.news_blue_text));
-		              tv_index22.setTextColor(activity.getResources().getColor(R$color.news_blue_text));
-		              tv_index33.setTextColor(activity.getResources().getColor(R$color.news_blue_text));
-		              tv_index44.setTextColor(activity.getResources().getColor(R$color.news_blue_text));
-		              tv_index55.setTextColor(activity.getResources().getColor(R$color.news_blue_text));
-		              tv_index66.setTextColor(activity.getResources().getColor(R$color.news_blue_text));
+		              tv_index11.setTextColor(activity.getResources().getColor(R.color.news_blue_text));
+		              tv_index22.setTextColor(activity.getResources().getColor(R.color.news_blue_text));
+		              tv_index33.setTextColor(activity.getResources().getColor(R.color.news_blue_text));
+		              tv_index44.setTextColor(activity.getResources().getColor(R.color.news_blue_text));
+		              tv_index55.setTextColor(activity.getResources().getColor(R.color.news_blue_text));
+		              tv_index66.setTextColor(activity.getResources().getColor(R.color.news_blue_text));
 		              
-		              rl_difineTitle.setBackgroundResource(R$color.comm_top_tab_backgroud_blank_style2);
-		              tv_dfTitle.setTextColor(activity.getResources().getColor(R$color.black));
+		              rl_difineTitle.setBackgroundResource(R.color.comm_top_tab_backgroud_blank_style2);
+		              tv_dfTitle.setTextColor(activity.getResources().getColor(R.color.black));
 		               
 		          }
 		           
@@ -608,7 +604,7 @@ class NewsMainPageActivity$1 extends Handler
 		        		 // In this section the count label shows the comm_hot drawable instead of
 		        		 // the bracketed code text used by the stock section.
 		        		 tv_index1.setText("");
-		        		 tv_index1.setBackgroundResource(R$drawable.comm_hot);
+		        		 tv_index1.setBackgroundResource(R.drawable.comm_hot);
 		                 tv_index11.setText(st_talkNum+"");
 		           		break;
 		           	case 1:
@@ -619,7 +615,7 @@ class NewsMainPageActivity$1 extends Handler
 		        				 NewsMainPageActivity.mGcUtil.handleText(st_name));
 		        		 NewsMainPageActivity.mGcUtil.setMarketImage(tv_img2, st_code);
 		        		 tv_index2.setText("");
-		        		 tv_index2.setBackgroundResource(R$drawable.comm_hot);
+		        		 tv_index2.setBackgroundResource(R.drawable.comm_hot);
 		                 tv_index22.setText(st_talkNum+"");
 		           		break;
 		           	case 2:
@@ -630,7 +626,7 @@ class NewsMainPageActivity$1 extends Handler
 		        				 NewsMainPageActivity.mGcUtil.handleText(st_name));
 		        		 NewsMainPageActivity.mGcUtil.setMarketImage(tv_img3, st_code);
 		        		 tv_index3.setText("");
-		        		 tv_index3.setBackgroundResource(R$drawable.comm_hot);
+		        		 tv_index3.setBackgroundResource(R.drawable.comm_hot);
 		                 tv_index33.setText(st_talkNum+"");
 		           		break;
 		           	case 3:
@@ -641,7 +637,7 @@ class NewsMainPageActivity$1 extends Handler
 		        				 NewsMainPageActivity.mGcUtil.handleText(st_name));
 		        		 NewsMainPageActivity.mGcUtil.setMarketImage(tv_img4, st_code);
 		        		 tv_index4.setText("");
-		        		 tv_index4.setBackgroundResource(R$drawable.comm_hot);
+		        		 tv_index4.setBackgroundResource(R.drawable.comm_hot);
 		                 tv_index44.setText(st_talkNum+"");
 		           		break;
 		           	case 4:
@@ -652,7 +648,7 @@ class NewsMainPageActivity$1 extends Handler
 		        				 NewsMainPageActivity.mGcUtil.handleText(st_name));
 		        		 NewsMainPageActivity.mGcUtil.setMarketImage(tv_img5, st_code);
 		        		 tv_index5.setText("");
-		        		 tv_index5.setBackgroundResource(R$drawable.comm_hot);
+		        		 tv_index5.setBackgroundResource(R.drawable.comm_hot);
 		                 tv_index55.setText(st_talkNum+"");
 		           		break;
 		           	case 5:
@@ -663,7 +659,7 @@ class NewsMainPageActivity$1 extends Handler
 		        				 NewsMainPageActivity.mGcUtil.handleText(st_name));
 		        		 NewsMainPageActivity.mGcUtil.setMarketImage(tv_img6, st_code);
 		        		 tv_index6.setText("");
-		        		 tv_index6.setBackgroundResource(R$drawable.comm_hot);
+		        		 tv_index6.setBackgroundResource(R.drawable.comm_hot);
 		                 tv_index66.setText(st_talkNum+"");
 		           		break;
 		           	default:
@@ -685,13 +681,13 @@ class NewsMainPageActivity$1 extends Handler
     	
         //最热点评    
         if(news2 != null){
-	     View newsT = activity.mLayoutInflater.inflate(R$layout.ly_market_stock_list_title,null);
-	     RelativeLayout rl_newsTitle = (RelativeLayout) newsT.findViewById(R$id.rl_ms_lt);
-	     TextView tv_newsTitle = (TextView) newsT.findViewById(R$id.tv_title_name);
-	     TextView tv_newsMore = (TextView) newsT.findViewById(R$id.tv_more);
+	     View newsT = activity.mLayoutInflater.inflate(R.layout.ly_market_stock_list_title,null);
+	     RelativeLayout rl_newsTitle = (RelativeLayout) newsT.findViewById(R.id.rl_ms_lt);
+	     TextView tv_newsTitle = (TextView) newsT.findViewById(R.id.tv_title_name);
+	     TextView tv_newsMore = (TextView) newsT.findViewById(R.id.tv_more);
 	     // tv_newsMore is captured here but only wired up after the item loop. It is attached even
 	     // when news2 is empty.
-	     tv_newsTitle.setText(activity.getResources().getString(R$string.hotcomment));
+	     tv_newsTitle.setText(activity.getResources().getString(R.string.hotcomment));
          activity.mLinearLayoutTlMain.addView(newsT);
          
         
@@ -708,13 +704,13 @@ class NewsMainPageActivity$1 extends Handler
             
             // A fresh view is inflated per news item, because each row is added to the container
             // as a separate child.
-            View onView = activity.mLayoutInflater.inflate(R$layout.ly_news_news_hot_comment_item,null);
-            LinearLayout ly_itembg = (LinearLayout) onView.findViewById(R$id.ly_new_hot_comment_item_bg);
+            View onView = activity.mLayoutInflater.inflate(R.layout.ly_news_news_hot_comment_item,null);
+            LinearLayout ly_itembg = (LinearLayout) onView.findViewById(R.id.ly_new_hot_comment_item_bg);
             
-            TextView tv_ttile = (TextView) onView.findViewById(R$id.tv_title);
-            TextView tv_sainfo =(TextView) onView.findViewById(R$id.tv_summary);
-            TextView tv_shareNum =(TextView) onView.findViewById(R$id.tv_time);
-            TextView tv_talkNum = (TextView) onView.findViewById(R$id.tv_times);
+            TextView tv_ttile = (TextView) onView.findViewById(R.id.tv_title);
+            TextView tv_sainfo =(TextView) onView.findViewById(R.id.tv_summary);
+            TextView tv_shareNum =(TextView) onView.findViewById(R.id.tv_time);
+            TextView tv_talkNum = (TextView) onView.findViewById(R.id.tv_times);
             
             
             
@@ -738,15 +734,15 @@ class NewsMainPageActivity$1 extends Handler
             // The section title is recoloured on every item, so with an empty list the title keeps
             // its layout colours.
             if (1 == NewsMainPageActivity.mSharePreferenceUtil.getCurrentTheme()) {
-            	rl_newsTitle.setBackgroundResource(R$color.black_comm_top_tab_backgroud_blank_style);
-            	tv_newsTitle.setTextColor(activity.getResources().getColor(R$color.white));
-				ly_itembg.setBackgroundResource(R$drawable.black_selector_stock_item);
-				tv_ttile.setTextColor(activity.getResources().getColor(R$color.white));
+            	rl_newsTitle.setBackgroundResource(R.color.black_comm_top_tab_backgroud_blank_style);
+            	tv_newsTitle.setTextColor(activity.getResources().getColor(R.color.white));
+				ly_itembg.setBackgroundResource(R.drawable.black_selector_stock_item);
+				tv_ttile.setTextColor(activity.getResources().getColor(R.color.white));
 	        } else {
-	        	rl_newsTitle.setBackgroundResource(R$color.comm_top_tab_backgroud_blank_style2);
-	        	tv_newsTitle.setTextColor(activity.getResources().getColor(R$color.black));
-				ly_itembg.setBackgroundResource(R$drawable.selector_stock_item);
-				tv_ttile.setTextColor(activity.getResources().getColor(R$color.blank));
+	        	rl_newsTitle.setBackgroundResource(R.color.comm_top_tab_backgroud_blank_style2);
+	        	tv_newsTitle.setTextColor(activity.getResources().getColor(R.color.black));
+				ly_itembg.setBackgroundResource(R.drawable.selector_stock_item);
+				tv_ttile.setTextColor(activity.getResources().getColor(R.color.blank));
 	        }
             
             

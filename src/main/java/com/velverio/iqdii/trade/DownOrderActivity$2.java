@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.velverio.iqdii.R$string;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.datamanager.bean.Holding;
 import com.velverio.iqdii.datamanager.bean.Order;
@@ -107,13 +107,13 @@ class DownOrderActivity$2 extends Handler
              // Result of place, cancel or modify: empty means no connection, "1" means success.
              if(this.activity.result == null || this.activity.result.equals(""))
              {
-                 Toast mToast = Toast.makeText(this.activity, R$string.conn_error, 0);
+                 Toast mToast = Toast.makeText(this.activity, R.string.conn_error, 0);
                  mToast.setGravity(17, 0, 0);
                  mToast.show();
              }
              else if(this.activity.result.equals("1"))
              {
-                 Toast.makeText(this.activity.context, this.activity.res.getString(R$string.operation_success), 0).show();
+                 Toast.makeText(this.activity.context, this.activity.res.getString(R.string.operation_success), 0).show();
                  // After success, GDS, GIS and PAS skip the automatic reload of holdings and
                  // orders.
                  if(!TraderHelpUtil.currBrokerKey.equals("GDS") && !TraderHelpUtil.currBrokerKey.equals("GIS") && !TraderHelpUtil.currBrokerKey.equals("PAS"))
@@ -259,18 +259,18 @@ class DownOrderActivity$2 extends Handler
              return;
          case 7:
              // Invalid or unknown stock code: warn and reset the form.
-             Toast.makeText(this.activity, this.activity.res.getString(R$string.stockCode_err), 0).show();
+             Toast.makeText(this.activity, this.activity.res.getString(R.string.stockCode_err), 0).show();
              this.activity.dismissLoadingDialog();
              this.activity.clearData();
              return;
          case 8:
              this.activity.progressDialog.dismiss();
              // The order to modify or cancel no longer exists.
-             Toast.makeText(this.activity, this.activity.res.getString(R$string.cancelorchange_order_isnotExist), 0).show();
+             Toast.makeText(this.activity, this.activity.res.getString(R.string.cancelorchange_order_isnotExist), 0).show();
              this.activity.clearData();
              return;
          case 9:
-             Toast.makeText(this.activity, this.activity.res.getString(R$string.not_support), 0).show();
+             Toast.makeText(this.activity, this.activity.res.getString(R.string.not_support), 0).show();
              this.activity.clearData();
              return;
          case 10:

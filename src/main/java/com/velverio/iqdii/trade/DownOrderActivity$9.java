@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.velverio.iqdii.R$string;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.datamanager.bean.Order;
 
@@ -44,7 +44,7 @@ class DownOrderActivity$9
       // rejected with a toast, before any loading starts.
       if (TraderHelpUtil.getDouble(order_qty, 0.0D) - TraderHelpUtil.getDouble(filled_qty, 0.0D) == 0.0D)
       {
-        Toast.makeText(this.this$0.context, R$string.fill_all, 0).show();
+        Toast.makeText(this.this$0.context, R.string.fill_all, 0).show();
         return;
       }
       this.this$0.clearData();
@@ -76,7 +76,7 @@ class DownOrderActivity$9
     }
     else
     {
-      Toast.makeText(this.this$0, R$string.trade_change_order, 0).show();
+      Toast.makeText(this.this$0, R.string.trade_change_order, 0).show();
     }
   }
 }

@@ -9,10 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.velverio.iqdii.R$color;
-import com.velverio.iqdii.R$drawable;
-import com.velverio.iqdii.R$id;
-import com.velverio.iqdii.R$layout;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.datamanager.bean.Holding;
 import com.velverio.iqdii.view.MyHScrollView;
@@ -75,24 +72,24 @@ public class DownOrderActivity$MyListViewHoldingAdapter extends BaseAdapter {
 			// Only new rows go through this block; recycled views reuse the holder stored in their
 			// tag.
 			synchronized (activity.context) {
-				convertView = mInflater.inflate(R$layout.ly_downorder_holding_item, null);
+				convertView = mInflater.inflate(R.layout.ly_downorder_holding_item, null);
 				holder = new DownOrderActivity$MyListViewHoldingAdapter$ViewHolder(this);
 
-				final MyHScrollView scrollView = (MyHScrollView) convertView.findViewById(R$id.horizontalScrollView1);
+				final MyHScrollView scrollView = (MyHScrollView) convertView.findViewById(R.id.horizontalScrollView1);
 				holder.scrollView = scrollView;
-				holder.stock_name = (TextView) convertView.findViewById(R$id.tv_stock_name);
-				holder.currency_code = (TextView) convertView.findViewById(R$id.tv_currency_code);
-				holder.stock_code = (TextView) convertView.findViewById(R$id.tv_stock_code);
-				holder.qty_available = (Button) convertView.findViewById(R$id.tv_qty_available);
-				holder.avg_price = (MyTextView) convertView.findViewById(R$id.tv_avg_price);
-				holder.price = (MyTextView) convertView.findViewById(R$id.tv_price);
-				holder.market_value = (MyTextView) convertView.findViewById(R$id.tv_market_value);
-				holder.qty_total = (MyTextView) convertView.findViewById(R$id.tv_qty_total);
-				holder.margin_rate = (MyTextView) convertView.findViewById(R$id.tv_margin_rate);
-				holder.acceptable_value = (MyTextView) convertView.findViewById(R$id.tv_acceptable_value);
+				holder.stock_name = (TextView) convertView.findViewById(R.id.tv_stock_name);
+				holder.currency_code = (TextView) convertView.findViewById(R.id.tv_currency_code);
+				holder.stock_code = (TextView) convertView.findViewById(R.id.tv_stock_code);
+				holder.qty_available = (Button) convertView.findViewById(R.id.tv_qty_available);
+				holder.avg_price = (MyTextView) convertView.findViewById(R.id.tv_avg_price);
+				holder.price = (MyTextView) convertView.findViewById(R.id.tv_price);
+				holder.market_value = (MyTextView) convertView.findViewById(R.id.tv_market_value);
+				holder.qty_total = (MyTextView) convertView.findViewById(R.id.tv_qty_total);
+				holder.margin_rate = (MyTextView) convertView.findViewById(R.id.tv_margin_rate);
+				holder.acceptable_value = (MyTextView) convertView.findViewById(R.id.tv_acceptable_value);
 				if(TraderHelpUtil.currBrokerKey.equals("GTJ")){
 				}
-				MyHScrollView headSrcrollView = (MyHScrollView) activity.mHead.findViewById(R$id.horizontalScrollView1);
+				MyHScrollView headSrcrollView = (MyHScrollView) activity.mHead.findViewById(R.id.horizontalScrollView1);
 				// Each new row registers its own scroller with the header scroller, so dragging
 				// the header moves every row's columns with it.
 				headSrcrollView.AddOnScrollChangedListener(new DownOrderActivity$MyListViewHoldingAdapter$OnScrollChangedListenerImp(this,
@@ -145,17 +142,17 @@ public class DownOrderActivity$MyListViewHoldingAdapter extends BaseAdapter {
 			// This highlight is always overwritten by the odd/even row background set below, so it
 			// does not show.
 			if (selectedPosition == position && activity.holdingItemClick) {
-				convertView.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R$color.order_item_select));
+				convertView.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R.color.order_item_select));
 				holder.currency_code.setBackgroundColor(0);
 			}
 			if (TraderHelpUtil.formatMarketCode(((Holding) activity.mHoldingList.get(position)).getMarket_code()).equals("HK")) {
-				holder.currency_code.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R$color.bg_yellow));
+				holder.currency_code.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R.color.bg_yellow));
 			} else if (TraderHelpUtil.formatMarketCode(((Holding) activity.mHoldingList.get(position)).getMarket_code()).equals("US")) {
-				holder.currency_code.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R$color.bg_blue));
+				holder.currency_code.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R.color.bg_blue));
 			}  else if (TraderHelpUtil.formatMarketCode(((Holding) activity.mHoldingList.get(position)).getMarket_code()).equals("SH")) {
-				holder.currency_code.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R$color.bg_green));
+				holder.currency_code.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R.color.bg_green));
 			} else if (TraderHelpUtil.formatMarketCode(((Holding) activity.mHoldingList.get(position)).getMarket_code()).equals("SZ")) {
-				holder.currency_code.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R$color.bg_red));
+				holder.currency_code.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R.color.bg_red));
 			} else if (TraderHelpUtil.formatMarketCode(((Holding) activity.mHoldingList.get(position)).getMarket_code()).equals("UKG")
 					|| TraderHelpUtil.formatMarketCode(((Holding) activity.mHoldingList.get(position)).getMarket_code()).equals("AUS")
 					|| TraderHelpUtil.formatMarketCode(((Holding) activity.mHoldingList.get(position)).getMarket_code()).equals("OTH")
@@ -164,15 +161,15 @@ public class DownOrderActivity$MyListViewHoldingAdapter extends BaseAdapter {
 					|| TraderHelpUtil.formatMarketCode(((Holding) activity.mHoldingList.get(position)).getMarket_code()).equals("CAN")
 					|| TraderHelpUtil.formatMarketCode(((Holding) activity.mHoldingList.get(position)).getMarket_code()).equals("SIN")
 					|| TraderHelpUtil.formatMarketCode(((Holding) activity.mHoldingList.get(position)).getMarket_code()).equals("TWN")) {
-				holder.currency_code.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R$color.bg_fuchsia));
+				holder.currency_code.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R.color.bg_fuchsia));
 			} else {
-				holder.currency_code.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R$color.bg_fuchsia));
+				holder.currency_code.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R.color.bg_fuchsia));
 			}
 			// Odd rows use white and even rows use holding_back.
 			if (position % 2 == 1) {
-				convertView.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R$color.white));
+				convertView.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R.color.white));
 			} else {
-				convertView.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R$color.holding_back));
+				convertView.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R.color.holding_back));
 			}
 			
 			// The same colour, derived from price against average price, is used for quantity,
@@ -183,7 +180,7 @@ public class DownOrderActivity$MyListViewHoldingAdapter extends BaseAdapter {
 			
 			holder.qty_total.setTextColor(color);
 			holder.avg_price.setTextColor(color);
-			holder.qty_available.setTextColor(((DownOrderActivity) activity).res.getColor(R$color.white_text));
+			holder.qty_available.setTextColor(((DownOrderActivity) activity).res.getColor(R.color.white_text));
 			holder.price.setTextColor(color);
 			holder.market_value.setTextColor(color);
 			
@@ -191,8 +188,8 @@ public class DownOrderActivity$MyListViewHoldingAdapter extends BaseAdapter {
 			// text, overriding the white text set above.
 			if(TraderHelpUtil.currBrokerKey.equals("TSCI")) {
 				
-				holder.qty_available.setBackgroundResource(R$drawable.cancel_bg_tsci);
-				holder.qty_available.setTextColor(((DownOrderActivity) activity).res.getColor(R$color.black));
+				holder.qty_available.setBackgroundResource(R.drawable.cancel_bg_tsci);
+				holder.qty_available.setTextColor(((DownOrderActivity) activity).res.getColor(R.color.black));
 			}
 			
 			holder.stock_code.setTextColor(Color.GRAY);

@@ -8,9 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.velverio.iqdii.R$color;
-import com.velverio.iqdii.R$id;
-import com.velverio.iqdii.R$layout;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.datamanager.bean.Order;
 import com.velverio.iqdii.view.MyHScrollView;
@@ -67,41 +65,41 @@ public class DownOrderActivity$MyListViewOrderAdapter extends BaseAdapter {
 		
 		if (convertView == null) {
 			synchronized (activity.context) {
-				convertView = mInflater.inflate(R$layout.ly_order_item, null);
+				convertView = mInflater.inflate(R.layout.ly_order_item, null);
 				holder = new DownOrderActivity$MyListViewOrderAdapter$ViewHolder(this);
 
-				final MyHScrollView scrollView = (MyHScrollView) convertView.findViewById(R$id.horizontalScrollView1);
+				final MyHScrollView scrollView = (MyHScrollView) convertView.findViewById(R.id.horizontalScrollView1);
 				holder.scrollView = scrollView;
-				holder.stock_name = (TextView) convertView.findViewById(R$id.tv_stock_name);
-				holder.currency_code = (TextView) convertView.findViewById(R$id.tv_currency_code);
-				holder.stock_code = (TextView) convertView.findViewById(R$id.tv_stock_code);
-				holder.order_price = (MyTextView) convertView.findViewById(R$id.tv_order_price);
-				holder.order_amount = (MyTextView) convertView.findViewById(R$id.tv_order_amount);
-				holder.trade_amount = (MyTextView) convertView.findViewById(R$id.tv_trade_amount);
-				holder.order_side = (MyTextView) convertView.findViewById(R$id.tv_order_side);
-				holder.price_type = (MyTextView) convertView.findViewById(R$id.tv_price_type);
-				holder.order_status = (MyTextView) convertView.findViewById(R$id.tv_order_status);
-				holder.order_id = (MyTextView) convertView.findViewById(R$id.tv_order_id);
-				holder.order_date = (MyTextView) convertView.findViewById(R$id.tv_order_date);
-				holder.order_time = (MyTextView) convertView.findViewById(R$id.tv_order_time);
+				holder.stock_name = (TextView) convertView.findViewById(R.id.tv_stock_name);
+				holder.currency_code = (TextView) convertView.findViewById(R.id.tv_currency_code);
+				holder.stock_code = (TextView) convertView.findViewById(R.id.tv_stock_code);
+				holder.order_price = (MyTextView) convertView.findViewById(R.id.tv_order_price);
+				holder.order_amount = (MyTextView) convertView.findViewById(R.id.tv_order_amount);
+				holder.trade_amount = (MyTextView) convertView.findViewById(R.id.tv_trade_amount);
+				holder.order_side = (MyTextView) convertView.findViewById(R.id.tv_order_side);
+				holder.price_type = (MyTextView) convertView.findViewById(R.id.tv_price_type);
+				holder.order_status = (MyTextView) convertView.findViewById(R.id.tv_order_status);
+				holder.order_id = (MyTextView) convertView.findViewById(R.id.tv_order_id);
+				holder.order_date = (MyTextView) convertView.findViewById(R.id.tv_order_date);
+				holder.order_time = (MyTextView) convertView.findViewById(R.id.tv_order_time);
 				// Date and time column visibility depends on the broker key and is set on both the
 				// row and the header so the columns line up; other broker keys keep the layout
 				// default.
 				if(TraderHelpUtil.currBrokerKey.equals("CSS") || TraderHelpUtil.currBrokerKey.equals("YXS")) {
 					holder.order_date.setVisibility(View.GONE); 
 					holder.order_time.setVisibility(View.GONE); 
-					activity.oHead.findViewById(R$id.tv_order_date).setVisibility(View.GONE);
-					activity.oHead.findViewById(R$id.tv_order_time).setVisibility(View.GONE);
+					activity.oHead.findViewById(R.id.tv_order_date).setVisibility(View.GONE);
+					activity.oHead.findViewById(R.id.tv_order_time).setVisibility(View.GONE);
 				} else if(TraderHelpUtil.currBrokerKey.equals("TSCI")) {
 					holder.order_date.setVisibility(View.VISIBLE); 
 					holder.order_time.setVisibility(View.VISIBLE); 
-					activity.oHead.findViewById(R$id.tv_order_date).setVisibility(View.VISIBLE);
-					activity.oHead.findViewById(R$id.tv_order_time).setVisibility(View.VISIBLE);
+					activity.oHead.findViewById(R.id.tv_order_date).setVisibility(View.VISIBLE);
+					activity.oHead.findViewById(R.id.tv_order_time).setVisibility(View.VISIBLE);
 				} else if(TraderHelpUtil.currBrokerKey.equals("GTJ")){
 					holder.order_date.setVisibility(View.GONE); 
-					activity.oHead.findViewById(R$id.tv_order_date).setVisibility(View.GONE);
+					activity.oHead.findViewById(R.id.tv_order_date).setVisibility(View.GONE);
 				}
-				MyHScrollView headSrcrollView = (MyHScrollView) activity.oHead.findViewById(R$id.horizontalScrollView1);
+				MyHScrollView headSrcrollView = (MyHScrollView) activity.oHead.findViewById(R.id.horizontalScrollView1);
 				// Each new row registers with the header scroller; registrations are never
 				// removed.
 				headSrcrollView.AddOnScrollChangedListener(new DownOrderActivity$MyListViewOrderAdapter$OnScrollChangedListenerImp(this,
@@ -158,49 +156,49 @@ public class DownOrderActivity$MyListViewOrderAdapter extends BaseAdapter {
 				if (TraderHelpUtil.formatMarketCode(((Order) activity.mOrderList.get(position)).getMarket_code()).equals("HK")) {
 					// Some branches set a resource and others a resolved colour; both give a flat
 					// background.
-					holder.currency_code.setBackgroundResource(R$color.bg_yellow);
+					holder.currency_code.setBackgroundResource(R.color.bg_yellow);
 				} else if (TraderHelpUtil.formatMarketCode(((Order) activity.mOrderList.get(position)).getMarket_code()).equals("US")) {
-					holder.currency_code.setBackgroundResource(R$color.bg_blue);
+					holder.currency_code.setBackgroundResource(R.color.bg_blue);
 				} else if (TraderHelpUtil.formatMarketCode(((Order) activity.mOrderList.get(position)).getMarket_code()).equals("UKG")) {
-					holder.currency_code.setBackgroundResource(R$color.bg_fuchsia);
+					holder.currency_code.setBackgroundResource(R.color.bg_fuchsia);
 				} else if (TraderHelpUtil.formatMarketCode(((Order) activity.mOrderList.get(position)).getMarket_code()).equals("SH")) {
-					holder.currency_code.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R$color.bg_green));
+					holder.currency_code.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R.color.bg_green));
 				} else if (TraderHelpUtil.formatMarketCode(((Order) activity.mOrderList.get(position)).getMarket_code()).equals("SZ")) {
-					holder.currency_code.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R$color.bg_red));
+					holder.currency_code.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R.color.bg_red));
 				}else{
-					holder.currency_code.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R$color.bg_fuchsia));	
+					holder.currency_code.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R.color.bg_fuchsia));	
 				}
 				if (position % 2 == 1) {
-					convertView.setBackgroundResource(R$color.white);
+					convertView.setBackgroundResource(R.color.white);
 				} else {
-					convertView.setBackgroundResource(R$color.holding_back);
+					convertView.setBackgroundResource(R.color.holding_back);
 				}
 			}
 			// Only the selected row, once an item is clicked, gets the highlight, and it keeps its
 			// market-code background from before.
 			if (selectedPosition == position && activity.orderItemClick) {
-				convertView.setBackgroundResource(R$color.order_item_select);
+				convertView.setBackgroundResource(R.color.order_item_select);
 			}
 			// Once an item is clicked, rows other than the selected one get their normal colours
 			// back here, so a recycled highlighted view is repainted.
 			if (activity.orderItemClick && selectedPosition != position) {
 				if (TraderHelpUtil.formatMarketCode(((Order) activity.mOrderList.get(position)).getMarket_code()).equals("HK")) {
-					holder.currency_code.setBackgroundResource(R$color.bg_yellow);
+					holder.currency_code.setBackgroundResource(R.color.bg_yellow);
 				} else if (TraderHelpUtil.formatMarketCode(((Order) activity.mOrderList.get(position)).getMarket_code()).equals("US")) {
-					holder.currency_code.setBackgroundResource(R$color.bg_blue);
+					holder.currency_code.setBackgroundResource(R.color.bg_blue);
 				} else if (TraderHelpUtil.formatMarketCode(((Order) activity.mOrderList.get(position)).getMarket_code()).equals("UKG")) {
-					holder.currency_code.setBackgroundResource(R$color.bg_fuchsia);
+					holder.currency_code.setBackgroundResource(R.color.bg_fuchsia);
 				}  else if (TraderHelpUtil.formatMarketCode(((Order) activity.mOrderList.get(position)).getMarket_code()).equals("SH")) {
-					holder.currency_code.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R$color.bg_green));
+					holder.currency_code.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R.color.bg_green));
 				} else if (TraderHelpUtil.formatMarketCode(((Order) activity.mOrderList.get(position)).getMarket_code()).equals("SZ")) {
-					holder.currency_code.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R$color.bg_red));
+					holder.currency_code.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R.color.bg_red));
 				}else{
-					holder.currency_code.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R$color.bg_fuchsia));	
+					holder.currency_code.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R.color.bg_fuchsia));	
 				}
 				if (position % 2 == 1) {
-					convertView.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R$color.white));
+					convertView.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R.color.white));
 				} else {
-					convertView.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R$color.holding_back));
+					convertView.setBackgroundColor(((DownOrderActivity) activity).res.getColor(R.color.holding_back));
 				}
 			}
 			

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import com.velverio.iqdii.R$string;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.datamanager.bean.Account;
 import com.fennoto.core.SessionState;
@@ -56,7 +56,7 @@ class HoldingActivity$13
             TraderHelpUtil.AccountFlag = 1;
           else
           {
-            Toast.makeText(this.activity, this.activity.res.getString(R$string.not_comfortable_account), 0).show();
+            Toast.makeText(this.activity, this.activity.res.getString(R.string.not_comfortable_account), 0).show();
             this.popupWindow.dismiss();
           }
           TraderHelpUtil.AccountIndexFlag = TraderHelpUtil.AccountFlag;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.velverio.iqdii.R$string;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.util.ErrDialog;
 
@@ -115,7 +115,7 @@ class HoldingActivity$4 extends Handler
       break;
     case 3:
       HoldingActivity.mBaseApplaction.exitTrade();
-      Toast.makeText(this.activity, this.activity.res.getString(R$string.change_user_err), 1).show();
+      Toast.makeText(this.activity, this.activity.res.getString(R.string.change_user_err), 1).show();
       this.activity.backMainTab();
       break;
     default:

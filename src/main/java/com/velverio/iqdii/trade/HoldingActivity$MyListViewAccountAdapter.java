@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.velverio.iqdii.R$id;
-import com.velverio.iqdii.R$layout;
+import com.velverio.iqdii.R;
 
 import java.util.Map;
 
@@ -55,12 +54,12 @@ public class HoldingActivity$MyListViewAccountAdapter extends BaseAdapter
     {
       synchronized (this.activity)
       {
-        paramView = this.mInflater.inflate(R$layout.ly_acount_item, null);
+        paramView = this.mInflater.inflate(R.layout.ly_acount_item, null);
         localViewHolder = new HoldingActivity$MyListViewAccountAdapter$ViewHolder(this);
-        localViewHolder.txt1 = ((TextView)paramView.findViewById(R$id.tv_1));
-        localViewHolder.txt2 = ((TextView)paramView.findViewById(R$id.tv_2));
-        localViewHolder.txt3 = ((TextView)paramView.findViewById(R$id.tv_3));
-        localViewHolder.txt4 = ((TextView)paramView.findViewById(R$id.tv_4));
+        localViewHolder.txt1 = ((TextView)paramView.findViewById(R.id.tv_1));
+        localViewHolder.txt2 = ((TextView)paramView.findViewById(R.id.tv_2));
+        localViewHolder.txt3 = ((TextView)paramView.findViewById(R.id.tv_3));
+        localViewHolder.txt4 = ((TextView)paramView.findViewById(R.id.tv_4));
         // The base sizes are captured once from the layout, so a recycled row's shrunken size does
         // not compound.
         localViewHolder.size = ((int)localViewHolder.txt2.getTextSize());

@@ -4,8 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.velverio.iqdii.R$id;
-import com.velverio.iqdii.R$string;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.util.ErrDialog;
 
 /**
@@ -121,7 +120,7 @@ class TradeMainActivity$1 extends Handler {
                 // An empty result means the order thread failed before any response was stored.
                 if (this.this$0.result != null && !this.this$0.result.equals("")) {
                     if (this.this$0.result.equals("1")) {
-                        toast = Toast.makeText(this.this$0, ((TradeMainActivity)this.this$0).res.getString(R$string.operation_success), Toast.LENGTH_SHORT);
+                        toast = Toast.makeText(this.this$0, ((TradeMainActivity)this.this$0).res.getString(R.string.operation_success), Toast.LENGTH_SHORT);
                         toast.show();
                     } else if (this.this$0.placeOrderRes != null && this.this$0.placeOrderRes.getError_message() != null && !this.this$0.placeOrderRes.getError_message().equals("")) {
                         try {
@@ -148,7 +147,7 @@ class TradeMainActivity$1 extends Handler {
                         }
                     }
                 } else {
-                    toast = Toast.makeText(this.this$0, R$string.conn_error, Toast.LENGTH_SHORT);
+                    toast = Toast.makeText(this.this$0, R.string.conn_error, Toast.LENGTH_SHORT);
                     // 17 is Gravity.CENTER.
                     toast.setGravity(17, 0, 0);
                     toast.show();
@@ -188,27 +187,27 @@ class TradeMainActivity$1 extends Handler {
                 this.this$0.mDtRefreshLogdingTopRight.setLoaded();
                 break;
             case 9:
-                this.this$0.showToastCenter(R$string.query_fail);
+                this.this$0.showToastCenter(R.string.query_fail);
                 break;
             case 10:
                 // The id names which date button opened the picker; dateStr was set by the picker
                 // before this message was sent.
                 int id = msg.getData().getInt("id");
-                if (id == R$id.bt_delegate_from) {
+                if (id == R.id.bt_delegate_from) {
                     this.this$0.mButtonDelegateFrom.setText(this.this$0.dateStr);
                     this.this$0.mOrderBeginDate = this.this$0.dateStr;
                     // Changing either end of the range re-runs the query with the current other
                     // end.
                     this.this$0.runGetOrderDataThread(this.this$0.mOrderBeginDate, this.this$0.mOrderEndDate);
-                } else if (id == R$id.bt_delegate_to) {
+                } else if (id == R.id.bt_delegate_to) {
                     this.this$0.mButtonDelegateTo.setText(this.this$0.dateStr);
                     this.this$0.mOrderEndDate = this.this$0.dateStr;
                     this.this$0.runGetOrderDataThread(this.this$0.mOrderBeginDate, this.this$0.mOrderEndDate);
-                } else if (id == R$id.bt_traded_from) {
+                } else if (id == R.id.bt_traded_from) {
                     this.this$0.mButtonTradeFrom.setText(this.this$0.dateStr);
                     this.this$0.mTradeBeginDate = this.this$0.dateStr;
                     this.this$0.runGetTradeDataThread(this.this$0.mTradeBeginDate, this.this$0.mTradeEndDate);
-                } else if (id == R$id.bt_traded_to) {
+                } else if (id == R.id.bt_traded_to) {
                     this.this$0.mButtonTradedTo.setText(this.this$0.dateStr);
                     this.this$0.mTradeEndDate = this.this$0.dateStr;
                     this.this$0.runGetTradeDataThread(this.this$0.mTradeBeginDate, this.this$0.mTradeEndDate);

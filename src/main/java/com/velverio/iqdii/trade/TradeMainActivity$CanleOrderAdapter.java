@@ -5,8 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.velverio.iqdii.R$id;
-import com.velverio.iqdii.R$layout;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.datamanager.bean.Order;
 
@@ -65,11 +64,11 @@ class TradeMainActivity$CanleOrderAdapter extends BaseAdapter
         if(view == null)
         {
             // Inflated without a parent, so the item's root layout params are not applied.
-            view = activity.mLayoutInflater.inflate(R$layout.ly_trade_more_down_item, null);
+            view = activity.mLayoutInflater.inflate(R.layout.ly_trade_more_down_item, null);
             canleorderviewholder = new TradeMainActivity$CanleOrderAdapter$CanleOrderViewHolder(this);
-            canleorderviewholder.stockInfo = (TextView)view.findViewById(R$id.stockInfo);
-            canleorderviewholder.stockAction = (TextView)view.findViewById(R$id.stock_activion);
-            canleorderviewholder.stockQty = (TextView)view.findViewById(R$id.stock_qty);
+            canleorderviewholder.stockInfo = (TextView)view.findViewById(R.id.stockInfo);
+            canleorderviewholder.stockAction = (TextView)view.findViewById(R.id.stock_activion);
+            canleorderviewholder.stockQty = (TextView)view.findViewById(R.id.stock_qty);
             view.setTag(canleorderviewholder);
         } else
         {

@@ -3,7 +3,7 @@ package com.velverio.iqdii.trade;
 import android.view.View;
 import android.widget.Button;
 
-import com.velverio.iqdii.R$id;
+import com.velverio.iqdii.R;
 
 public class TradeMainActivity$ClickPriceOnClickListener
   implements android.view.View.OnClickListener
@@ -26,12 +26,12 @@ public class TradeMainActivity$ClickPriceOnClickListener
      */
     public void onClick(View view)
     {
-        if(view.getId() == R$id.clickPriceUpdate)
+        if(view.getId() == R.id.clickPriceUpdate)
         {
             activity.clickPriceUpdate(index);
             return;
         }
-        if(view.getId() == R$id.clickPriceClose)
+        if(view.getId() == R.id.clickPriceClose)
         {
             activity.mPopupwindowClickPrice.dismiss();
             return;

@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.velverio.iqdii.R$id;
-import com.velverio.iqdii.R$layout;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.datamanager.bean.Holding;
 import com.velverio.iqdii.socket.NumberUtil;
@@ -63,16 +62,16 @@ class TradeMainActivity$HoldingDataAdapter extends BaseAdapter
         Holding holding;
         if(view == null)
         {
-            view = activity.mLayoutInflater.inflate(R$layout.ly_trade_tsci_holding_items, null);
+            view = activity.mLayoutInflater.inflate(R.layout.ly_trade_tsci_holding_items, null);
             holdViewHolder = new TradeMainActivity$HoldingDataAdapter$HoldViewHolder(this);
-            holdViewHolder.holdStockName = (TextView)view.findViewById(R$id.hold_stockname);
-            holdViewHolder.holdStockMarket = (TextView)view.findViewById(R$id.hold_stockmarket);
-            holdViewHolder.holdStockCode = (TextView)view.findViewById(R$id.hold_stockCode);
-            holdViewHolder.holdStockQTY = (TextView)view.findViewById(R$id.hold_stockqty);
-            holdViewHolder.holdStockPrice = (TextView)view.findViewById(R$id.hold_stockprice);
-            holdViewHolder.holdStockMarketValue = (TextView)view.findViewById(R$id.hold_stockmarketvalue);
-            holdViewHolder.holdStockAvg = (TextView)view.findViewById(R$id.hold_stockavg);
-            holdViewHolder.holdStockBalance = (TextView)view.findViewById(R$id.hold_stockbalance);
+            holdViewHolder.holdStockName = (TextView)view.findViewById(R.id.hold_stockname);
+            holdViewHolder.holdStockMarket = (TextView)view.findViewById(R.id.hold_stockmarket);
+            holdViewHolder.holdStockCode = (TextView)view.findViewById(R.id.hold_stockCode);
+            holdViewHolder.holdStockQTY = (TextView)view.findViewById(R.id.hold_stockqty);
+            holdViewHolder.holdStockPrice = (TextView)view.findViewById(R.id.hold_stockprice);
+            holdViewHolder.holdStockMarketValue = (TextView)view.findViewById(R.id.hold_stockmarketvalue);
+            holdViewHolder.holdStockAvg = (TextView)view.findViewById(R.id.hold_stockavg);
+            holdViewHolder.holdStockBalance = (TextView)view.findViewById(R.id.hold_stockbalance);
             view.setTag(holdViewHolder);
         } else
         {

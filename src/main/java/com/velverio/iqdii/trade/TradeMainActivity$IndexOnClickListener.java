@@ -3,7 +3,7 @@ package com.velverio.iqdii.trade;
 import android.content.Intent;
 import android.view.View;
 
-import com.velverio.iqdii.R$anim;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.AnimCommon;
 import com.velverio.iqdii.datamanager.bean.IntentStock;
 import com.velverio.iqdii.datamanager.bean.IntentStockDetail;
@@ -36,7 +36,7 @@ class TradeMainActivity$IndexOnClickListener implements android.view.View.OnClic
 		intentstockdetail.setCurrentIndex(currentIndex);
 		intentstockdetail.setList(list);
 		intent.putExtra("parames", intentstockdetail);
-		AnimCommon.set(R$anim.right_in, R$anim.push_left_out);
+		AnimCommon.set(R.anim.right_in, R.anim.push_left_out);
 		// The intent starts only for a non-empty list, but the animation is set beforehand either
 		// way.
 		if(list!=null &&list.size()>0)

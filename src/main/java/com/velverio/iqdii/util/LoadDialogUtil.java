@@ -4,9 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.velverio.iqdii.R$id;
-import com.velverio.iqdii.R$layout;
-import com.velverio.iqdii.R$style;
+import com.velverio.iqdii.R;
 
 public class LoadDialogUtil {
 
@@ -17,9 +15,9 @@ public class LoadDialogUtil {
     public static Dialog dialog;
 
     public static void show(Context mContext, String name) {
-        dialog = new Dialog(mContext, R$style.MyDialog);
-        dialog.setContentView(R$layout.ly_comm_dialog_loading2);
-        TextView progressMsg = (TextView) dialog.findViewById(R$id.tv_loadDialog2_info);
+        dialog = new Dialog(mContext, R.style.MyDialog);
+        dialog.setContentView(R.layout.ly_comm_dialog_loading2);
+        TextView progressMsg = (TextView) dialog.findViewById(R.id.tv_loadDialog2_info);
         progressMsg.setText(name);
         dialog.setCancelable(true);
         dialog.show();

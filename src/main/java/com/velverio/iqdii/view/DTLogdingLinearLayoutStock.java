@@ -9,9 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.velverio.iqdii.R$anim;
-import com.velverio.iqdii.R$id;
-import com.velverio.iqdii.R$layout;
+import com.velverio.iqdii.R;
 
 /**
  * Loading placeholder that wraps the ly_comm_loading_stock layout and switches between a spinning
@@ -38,12 +36,12 @@ public class DTLogdingLinearLayoutStock extends LinearLayout{
 		mLayoutInflater = LayoutInflater.from(context);
 		// Inflated with a null parent, so the root's own layout attributes are dropped; the
 		// match-parent params passed to addView below size it instead.
-		mRelativeLayoutWraping = (RelativeLayout) mLayoutInflater.inflate(R$layout.ly_comm_loading_stock, null);
+		mRelativeLayoutWraping = (RelativeLayout) mLayoutInflater.inflate(R.layout.ly_comm_loading_stock, null);
 		RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		mImageViewLoading = (ImageView) mRelativeLayoutWraping.findViewById(R$id.iv_loading);
-		mRelativeLayoutLoading = (RelativeLayout) mRelativeLayoutWraping.findViewById(R$id.rl_loading_rotate);
-		mRelativeLayoutFail = (RelativeLayout) mRelativeLayoutWraping.findViewById(R$id.rl_loading_faill);
-		mImageViewLoading.setBackgroundResource(R$anim.loading_rotate);
+		mImageViewLoading = (ImageView) mRelativeLayoutWraping.findViewById(R.id.iv_loading);
+		mRelativeLayoutLoading = (RelativeLayout) mRelativeLayoutWraping.findViewById(R.id.rl_loading_rotate);
+		mRelativeLayoutFail = (RelativeLayout) mRelativeLayoutWraping.findViewById(R.id.rl_loading_faill);
+		mImageViewLoading.setBackgroundResource(R.anim.loading_rotate);
 		// The cast holds only while the loading_rotate resource is an animation list; it is
 		// started once here and keeps running whatever state is shown.
 		AnimationDrawable mAnimationDrawable = (AnimationDrawable) mImageViewLoading.getBackground();

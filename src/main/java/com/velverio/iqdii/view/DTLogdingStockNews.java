@@ -9,9 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.velverio.iqdii.R$anim;
-import com.velverio.iqdii.R$id;
-import com.velverio.iqdii.R$layout;
+import com.velverio.iqdii.R;
 
 /**
  * Same loading placeholder as the stock variant, built on the ly_comm_loading_stock_news layout
@@ -38,12 +36,12 @@ public class DTLogdingStockNews extends LinearLayout{
 		mLayoutInflater = LayoutInflater.from(context);
 		// Null parent means the inflated root's layout attributes are ignored; the match-parent
 		// params given to addView decide its size.
-		mRelativeLayoutWraping = (RelativeLayout) mLayoutInflater.inflate(R$layout.ly_comm_loading_stock_news, null);
+		mRelativeLayoutWraping = (RelativeLayout) mLayoutInflater.inflate(R.layout.ly_comm_loading_stock_news, null);
 		RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		mImageViewLoading = (ImageView) mRelativeLayoutWraping.findViewById(R$id.iv_loading);
-		mRelativeLayoutLoading = (RelativeLayout) mRelativeLayoutWraping.findViewById(R$id.rl_loading_rotate);
-		mRelativeLayoutFail = (RelativeLayout) mRelativeLayoutWraping.findViewById(R$id.rl_loading_faill);
-		mImageViewLoading.setBackgroundResource(R$anim.loading_rotate);
+		mImageViewLoading = (ImageView) mRelativeLayoutWraping.findViewById(R.id.iv_loading);
+		mRelativeLayoutLoading = (RelativeLayout) mRelativeLayoutWraping.findViewById(R.id.rl_loading_rotate);
+		mRelativeLayoutFail = (RelativeLayout) mRelativeLayoutWraping.findViewById(R.id.rl_loading_faill);
+		mImageViewLoading.setBackgroundResource(R.anim.loading_rotate);
 		// Works only while loading_rotate is an animation list; the animation starts once at
 		// construction and is never stopped here.
 		AnimationDrawable mAnimationDrawable = (AnimationDrawable) mImageViewLoading.getBackground();

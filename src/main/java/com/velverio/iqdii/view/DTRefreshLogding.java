@@ -10,9 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.velverio.iqdii.R$anim;
-import com.velverio.iqdii.R$id;
-import com.velverio.iqdii.R$layout;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.BaseApplaction;
 import com.umeng.a.b;
 
@@ -50,15 +48,15 @@ public class DTRefreshLogding extends LinearLayout implements View.OnClickListen
 	
 	private void init(Context context){
 		mLayoutInflater = LayoutInflater.from(context);
-		mRelativeLayoutWraping = (RelativeLayout) mLayoutInflater.inflate(R$layout.ly_refresh_loading, null);
+		mRelativeLayoutWraping = (RelativeLayout) mLayoutInflater.inflate(R.layout.ly_refresh_loading, null);
 		RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		mImageViewLoading = (ImageView) mRelativeLayoutWraping.findViewById(R$id.iv_loading);
-		mRelativeLayoutLoading = (RelativeLayout) mRelativeLayoutWraping.findViewById(R$id.rl_loading_rotate);
-		mRelativeLayoutBegin = (RelativeLayout) mRelativeLayoutWraping.findViewById(R$id.rl_loading_begin);
-		mBtmLoadingBegin = (Button)mRelativeLayoutWraping.findViewById(R$id.iv_loading_begin);
+		mImageViewLoading = (ImageView) mRelativeLayoutWraping.findViewById(R.id.iv_loading);
+		mRelativeLayoutLoading = (RelativeLayout) mRelativeLayoutWraping.findViewById(R.id.rl_loading_rotate);
+		mRelativeLayoutBegin = (RelativeLayout) mRelativeLayoutWraping.findViewById(R.id.rl_loading_begin);
+		mBtmLoadingBegin = (Button)mRelativeLayoutWraping.findViewById(R.id.iv_loading_begin);
 		mBtmLoadingBegin.setOnClickListener(this);
 		// Requires loading_rotate to be an animation list, or the cast on the next line fails.
-		mImageViewLoading.setBackgroundResource(R$anim.loading_rotate);
+		mImageViewLoading.setBackgroundResource(R.anim.loading_rotate);
 		AnimationDrawable mAnimationDrawable = (AnimationDrawable) mImageViewLoading.getBackground();
 		mAnimationDrawable.start();
 		addView(mRelativeLayoutWraping, params);

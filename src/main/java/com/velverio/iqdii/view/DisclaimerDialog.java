@@ -8,8 +8,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import com.velverio.iqdii.R$id;
-import com.velverio.iqdii.R$layout;
+import com.velverio.iqdii.R;
 
 /**
  * Disclaimer dialog whose accept button is enabled and marked selected only while the agree box is
@@ -34,7 +33,7 @@ public class DisclaimerDialog extends Dialog implements View.OnClickListener, Co
 		super.onCreate(savedInstanceState);
 		// Views are looked up only after the content is set, so the fields stay null until the
 		// dialog is first created.
-		setContentView(R$layout.ly_market_disclaimer);
+		setContentView(R.layout.ly_market_disclaimer);
 		init();
 	}
 	
@@ -44,9 +43,9 @@ public class DisclaimerDialog extends Dialog implements View.OnClickListener, Co
 	}
 	
 	private void initViews(){
-		mButtonAccept = (Button)findViewById(R$id.bt_accpet);
-		mButtonReject = (Button)findViewById(R$id.bt_reject);
-		mCheckBoxAngree = (CheckBox)findViewById(R$id.cb_agree);
+		mButtonAccept = (Button)findViewById(R.id.bt_accpet);
+		mButtonReject = (Button)findViewById(R.id.bt_reject);
+		mCheckBoxAngree = (CheckBox)findViewById(R.id.cb_agree);
 	}
 	
 	private void setListeners(){
@@ -74,9 +73,9 @@ public class DisclaimerDialog extends Dialog implements View.OnClickListener, Co
 		// All three ids fall through to a bare break, so clicks take no action here; the checkbox
 		// change is handled in onCheckedChanged.
 		switch(view.getId()){
-		case R$id.bt_accpet:
-		case R$id.bt_reject:
-		case R$id.cb_agree:
+		case R.id.bt_accpet:
+		case R.id.bt_reject:
+		case R.id.cb_agree:
 			break;
 		}
 	}

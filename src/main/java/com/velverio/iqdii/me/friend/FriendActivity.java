@@ -16,9 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.velverio.iqdii.R$anim;
-import com.velverio.iqdii.R$id;
-import com.velverio.iqdii.R$layout;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.comm.MyOnPullEventListener;
 import com.velverio.iqdii.datamanager.bean.ResGetMyFriend;
@@ -201,23 +199,23 @@ public class FriendActivity extends BaseActivity implements TextWatcher,View.OnC
 
 	private void setView( ) {
 
-		mTextViewToast 		    = (TextView) findViewById(R$id.tv_index_toast);
+		mTextViewToast 		    = (TextView) findViewById(R.id.tv_index_toast);
 		
-		mTextViewCount          = (TextView) findViewById(R$id.tv_friend_promote);
+		mTextViewCount          = (TextView) findViewById(R.id.tv_friend_promote);
 		mTextViewCount.setVisibility(View.INVISIBLE);
 		
-		mLetterIndexView        = (LetterIndexView) findViewById(R$id.liv_index);
+		mLetterIndexView        = (LetterIndexView) findViewById(R.id.liv_index);
 		mLetterIndexView.setTextView(mTextViewToast);
 		
-		mEditTextSearch         = (ClearEditText) findViewById(R$id.et_friend_search);
+		mEditTextSearch         = (ClearEditText) findViewById(R.id.et_friend_search);
 		
-		mRelativeLayoutNewFriend    = (RelativeLayout) findViewById(R$id.rl_new_friend);
+		mRelativeLayoutNewFriend    = (RelativeLayout) findViewById(R.id.rl_new_friend);
 		
-		mButtonBack             = (Button) findViewById(R$id.bt_back);
+		mButtonBack             = (Button) findViewById(R.id.bt_back);
 		
-		mButtonAdd              = (Button) findViewById(R$id.bt_add_friend);
+		mButtonAdd              = (Button) findViewById(R.id.bt_add_friend);
 		
-		mPTRFriendList          = (PullToRefreshListView) findViewById(R$id.pull_lv_contact_list);
+		mPTRFriendList          = (PullToRefreshListView) findViewById(R.id.pull_lv_contact_list);
 		
 		mListViewContact        = mPTRFriendList.getRefreshableView();
 	}
@@ -267,13 +265,13 @@ public class FriendActivity extends BaseActivity implements TextWatcher,View.OnC
 
     @Override
 	public void onClick(View v) {
-		if (v.getId() == R$id.rl_new_friend) {
+		if (v.getId() == R.id.rl_new_friend) {
 
 			Intent intent = new Intent(this, NewFriendActivity.class); 
 			startActivity(intent);
-			overridePendingTransition(R$anim.right_in, R$anim.noamin);
+			overridePendingTransition(R.anim.right_in, R.anim.noamin);
 
-		} else if (v.getId() == R$id.bt_back) {
+		} else if (v.getId() == R.id.bt_back) {
 
 			//手动隐藏软键盘
 			InputMethodManager ipm = (InputMethodManager) FriendActivity.this.getSystemService(
@@ -281,14 +279,14 @@ public class FriendActivity extends BaseActivity implements TextWatcher,View.OnC
 			ipm.hideSoftInputFromWindow(mEditTextSearch.getWindowToken(), 0);
 			
 			finish();
-			overridePendingTransition(R$anim.noamin, R$anim.push_right_out);
+			overridePendingTransition(R.anim.noamin, R.anim.push_right_out);
 
-		}else if (v.getId() == R$id.bt_add_friend) {
+		}else if (v.getId() == R.id.bt_add_friend) {
 
 			// add friend
 			Intent intent = new Intent(this, AddFriendActivity.class); 
 			startActivity(intent);
-			overridePendingTransition(R$anim.right_in, R$anim.noamin);
+			overridePendingTransition(R.anim.right_in, R.anim.noamin);
 
 		}
 		
@@ -297,7 +295,7 @@ public class FriendActivity extends BaseActivity implements TextWatcher,View.OnC
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R$layout.ly_me_friend);
+		setContentView(R.layout.ly_me_friend);
 		setView();
 		setListener();
 		// initData runs after setListener, so commAction and adapter are still null while the

@@ -5,9 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import com.velverio.iqdii.R$anim;
-import com.velverio.iqdii.R$id;
-import com.velverio.iqdii.R$layout;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.me.ValidationMobelActivity;
 
@@ -22,7 +20,7 @@ public class FriendBindPhoneActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R$layout.ly_me_friend_bind_phone);
+		setContentView(R.layout.ly_me_friend_bind_phone);
 		setViews();
 		setListeners();
 	}
@@ -37,25 +35,25 @@ public class FriendBindPhoneActivity extends BaseActivity implements View.OnClic
 
 	private void setViews() {
 		
-		mButtonBind			= (Button) findViewById(R$id.bt_friend_bind_phone);
+		mButtonBind			= (Button) findViewById(R.id.bt_friend_bind_phone);
 		
-		mButtonBack			= (Button) findViewById(R$id.bt_back);
+		mButtonBack			= (Button) findViewById(R.id.bt_back);
 		
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R$id.bt_friend_bind_phone) {
+		if (v.getId() == R.id.bt_friend_bind_phone) {
 
 			Intent intent = new Intent(this, ValidationMobelActivity.class); 
 			startActivity(intent);
-			overridePendingTransition(R$anim.right_in, R$anim.noamin);
+			overridePendingTransition(R.anim.right_in, R.anim.noamin);
 
-		} else if (v.getId() == R$id.bt_back) {
+		} else if (v.getId() == R.id.bt_back) {
 			
 			// Closes with the slide-right-out animation, matching the right_in used when it opens.
 			finish();
-			overridePendingTransition(R$anim.noamin, R$anim.push_right_out);
+			overridePendingTransition(R.anim.noamin, R.anim.push_right_out);
 
 		}
 		

@@ -14,9 +14,7 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.velverio.iqdii.R$anim;
-import com.velverio.iqdii.R$id;
-import com.velverio.iqdii.R$layout;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.datamanager.bean.ReqDeleteFriend;
 import com.velverio.iqdii.datamanager.bean.ReqFriendBlock;
@@ -92,7 +90,7 @@ public class FriendSettingActivity extends BaseActivity implements View.OnClickL
 				// name, whether or not the delete succeeded.
 				setResult(-1, intent);
 				finish();
-				overridePendingTransition(R$anim.noamin, R$anim.push_right_out);
+				overridePendingTransition(R.anim.noamin, R.anim.push_right_out);
 				break;
 			default:
 				break;
@@ -124,12 +122,12 @@ public class FriendSettingActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	private void setViews() {
-		mRelativeSetNote = (RelativeLayout) findViewById(R$id.rl_friend_setting_note);
-		mCheckboxBlockHim = (CheckBox) findViewById(R$id.cb_friend_setting_block_him);
-		mCheckboxBlockMe = (CheckBox) findViewById(R$id.cb_friend_setting_block_me);
-		mButtonDelete = (Button) findViewById(R$id.bt_friend_delete);
-		mButtonBack = (Button) findViewById(R$id.bt_back);
-		mTextViewNote = (TextView) findViewById(R$id.tv_friend_note);
+		mRelativeSetNote = (RelativeLayout) findViewById(R.id.rl_friend_setting_note);
+		mCheckboxBlockHim = (CheckBox) findViewById(R.id.cb_friend_setting_block_him);
+		mCheckboxBlockMe = (CheckBox) findViewById(R.id.cb_friend_setting_block_me);
+		mButtonDelete = (Button) findViewById(R.id.bt_friend_delete);
+		mButtonBack = (Button) findViewById(R.id.bt_back);
+		mTextViewNote = (TextView) findViewById(R.id.tv_friend_note);
 	}
 
 	@Override
@@ -150,12 +148,12 @@ public class FriendSettingActivity extends BaseActivity implements View.OnClickL
 		// values together.
 		blockChanged = true;
 		int id = buttonView.getId();
-		if (id == R$id.cb_friend_setting_block_him) {
+		if (id == R.id.cb_friend_setting_block_him) {
 			blockHim = "0";
 			if(isChecked) {
 				blockHim = "1";
 			}
-		} else if (id == R$id.cb_friend_setting_block_me) {
+		} else if (id == R.id.cb_friend_setting_block_me) {
 			blockMe = "0";
 			if(isChecked) {
 				blockMe = "1";
@@ -166,12 +164,12 @@ public class FriendSettingActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == R$id.rl_friend_setting_note) {
+		if (id == R.id.rl_friend_setting_note) {
 			Intent intent = new Intent(this, FriendNoteActivity.class);
 			intent.putExtra("touid", touid);
 			intent.putExtra("nnm", nnm);
 			startActivityForResult(intent, REQUEST_CODE);
-		} else if (id == R$id.bt_back) {
+		} else if (id == R.id.bt_back) {
 			// 设置拉黑和不看他
 			if(blockChanged){
 				// The block request is fired and the screen finishes right away, without waiting
@@ -183,8 +181,8 @@ public class FriendSettingActivity extends BaseActivity implements View.OnClickL
 			intent2.putExtra("friendParams", friendParams);
 			setResult(-1, intent2);
 			finish();
-			overridePendingTransition(R$anim.noamin, R$anim.push_right_out);
-		} else if (id == R$id.bt_friend_delete) {
+			overridePendingTransition(R.anim.noamin, R.anim.push_right_out);
+		} else if (id == R.id.bt_friend_delete) {
 			// 删除好友
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("删除好友").setMessage("确认删除该好友吗？").setCancelable(false).setNegativeButton("取消", null).setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -206,7 +204,7 @@ public class FriendSettingActivity extends BaseActivity implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// setViews must come before listeners and data, since both use the views it finds.
-		setContentView(R$layout.ly_me_friend_setting);
+		setContentView(R.layout.ly_me_friend_setting);
 		setViews();
 		setListeners();
 		initDatas();

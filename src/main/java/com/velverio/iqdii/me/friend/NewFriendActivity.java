@@ -10,9 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.velverio.iqdii.R$anim;
-import com.velverio.iqdii.R$id;
-import com.velverio.iqdii.R$layout;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.datamanager.DataManager;
 import com.velverio.iqdii.datamanager.bean.ReqPostFriendNewsRead;
@@ -92,15 +90,15 @@ public class NewFriendActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	public void setViews(){
-		mButtonBack = (Button) findViewById(R$id.bt_back);
-		mButtonAddFriends = (Button) findViewById(R$id.bt_add_friend);
-		mListViewNewFriends = (ListView) findViewById(R$id.lv_new_friends);
+		mButtonBack = (Button) findViewById(R.id.bt_back);
+		mButtonAddFriends = (Button) findViewById(R.id.bt_add_friend);
+		mListViewNewFriends = (ListView) findViewById(R.id.lv_new_friends);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R$layout.ly_me_new_friend);
+		setContentView(R.layout.ly_me_new_friend);
 		setViews();
 		setListeners();
 		initData();
@@ -135,13 +133,13 @@ public class NewFriendActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == R$id.bt_back) {
+		if (id == R.id.bt_back) {
 			finish();
-			overridePendingTransition(R$anim.noamin, R$anim.push_right_out);
-		} else if (id == R$id.bt_add_friend) {
+			overridePendingTransition(R.anim.noamin, R.anim.push_right_out);
+		} else if (id == R.id.bt_add_friend) {
 			Intent intent = new Intent(this, AddFriendActivity.class);
 			startActivity(intent);
-			overridePendingTransition(R$anim.right_in, R$anim.noamin);
+			overridePendingTransition(R.anim.right_in, R.anim.noamin);
 		}
 	}
 

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.velverio.iqdii.R$anim;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.util.IQDIILog;
 
@@ -47,7 +47,7 @@ public class AdActivity extends BaseActivity {
 			@Override
 			public void run() {
 				AdActivity.this.finish();
-				AdActivity.this.overridePendingTransition(R$anim.noamin, R$anim.alpha_1_0);
+				AdActivity.this.overridePendingTransition(R.anim.noamin, R.anim.alpha_1_0);
 			}
 		}, 6000);
 	}

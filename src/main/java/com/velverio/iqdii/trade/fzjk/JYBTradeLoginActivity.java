@@ -6,8 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.velverio.iqdii.R$id;
-import com.velverio.iqdii.R$layout;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.BaseApplaction;
 import com.velverio.iqdii.trade.TradeBaseActivity;
 
@@ -41,11 +40,11 @@ public class JYBTradeLoginActivity extends TradeBaseActivity implements View.OnC
 	}
 
 	private void setViews() {
-		mTopBarBg = (RelativeLayout) findViewById(R$id.rl_trade_top);
+		mTopBarBg = (RelativeLayout) findViewById(R.id.rl_trade_top);
 
-		mBtRealTrade = (Button) findViewById(R$id.bt_real_trade);
-		mBtVirtualTrade = (Button) findViewById(R$id.bt_imitation_trade);
-		mVpTrade = (ViewPager) findViewById(R$id.vPager);
+		mBtRealTrade = (Button) findViewById(R.id.bt_real_trade);
+		mBtVirtualTrade = (Button) findViewById(R.id.bt_imitation_trade);
+		mVpTrade = (ViewPager) findViewById(R.id.vPager);
 
 		((BaseApplaction)getApplication()).addChangeThemeActivity(this);
 		setLongClickShareView(mTopBarBg);
@@ -54,7 +53,7 @@ public class JYBTradeLoginActivity extends TradeBaseActivity implements View.OnC
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R$layout.ly_trade_login);
+		setContentView(R.layout.ly_trade_login);
 		
 		// Views must be looked up before listeners are attached, or setListeners hits null
 		// buttons.
@@ -65,9 +64,9 @@ public class JYBTradeLoginActivity extends TradeBaseActivity implements View.OnC
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R$id.bt_real_trade:
+		case R.id.bt_real_trade:
 			break;
-		case R$id.bt_imitation_trade:
+		case R.id.bt_imitation_trade:
 			
 			break;
 		default:

@@ -14,10 +14,7 @@ import com.a.a.b.a.e;
 import com.a.a.b.d_2;
 import com.a.a.b.e_2;
 import com.a.a.b.f;
-import com.velverio.iqdii.R$color;
-import com.velverio.iqdii.R$drawable;
-import com.velverio.iqdii.R$id;
-import com.velverio.iqdii.R$layout;
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.BaseActivity;
 
 import java.util.ArrayList;
@@ -44,9 +41,9 @@ public class TradeGameAdapter extends BaseAdapter {
 		// Display options built once and shared by every row's image load, with
 		// list_default_image_big for the placeholder, empty and failure images.
 		this.options = new e_2()
-				.a(R$drawable.list_default_image_big)
-				.b(R$drawable.list_default_image_big)
-				.c(R$drawable.list_default_image_big).a(false)
+				.a(R.drawable.list_default_image_big)
+				.b(R.drawable.list_default_image_big)
+				.c(R.drawable.list_default_image_big).a(false)
 				.a().a(e.EXACTLY).b();
 	}
 
@@ -71,14 +68,14 @@ public class TradeGameAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			// A null parent means the root layout params from the item XML are not applied.
-			convertView = inflater.inflate(R$layout.ly_trade_game_item, null);
+			convertView = inflater.inflate(R.layout.ly_trade_game_item, null);
 
-			holder.mTvName = (TextView) convertView.findViewById(R$id.tv_name);
-			holder.mTvInfo = (TextView) convertView.findViewById(R$id.tv_info);
-			holder.mTvTime = (TextView) convertView.findViewById(R$id.tv_time);
-			holder.mIvImg = (ImageView) convertView.findViewById(R$id.iv_img);
-			holder.mBtJoin = (Button) convertView.findViewById(R$id.bt_join);
-			holder.mTvDivide = (TextView) convertView.findViewById(R$id.tv_divide);
+			holder.mTvName = (TextView) convertView.findViewById(R.id.tv_name);
+			holder.mTvInfo = (TextView) convertView.findViewById(R.id.tv_info);
+			holder.mTvTime = (TextView) convertView.findViewById(R.id.tv_time);
+			holder.mIvImg = (ImageView) convertView.findViewById(R.id.iv_img);
+			holder.mBtJoin = (Button) convertView.findViewById(R.id.bt_join);
+			holder.mTvDivide = (TextView) convertView.findViewById(R.id.tv_divide);
 			// The holder is stored on the view so that recycled rows skip findViewById.
 			convertView.setTag(holder);
 		} else {
@@ -106,13 +103,13 @@ public class TradeGameAdapter extends BaseAdapter {
 		// Theme 1 selects the dark colours. Both branches set every coloured view, so recycled
 		// rows do not keep the other theme's colours.
 		if (BaseActivity.mSharePreferenceUtil.getCurrentTheme() == 1) {
-			convertView.setBackgroundResource(R$color.mystock_item_blank_style_black);
+			convertView.setBackgroundResource(R.color.mystock_item_blank_style_black);
 			holder.mTvName.setTextColor(Color.WHITE);
 			holder.mTvTime.setTextColor(0xFF8C8C8C);
 			holder.mTvInfo.setTextColor(0xFF8C8C8C);
 			holder.mTvDivide.setBackgroundColor(0xFF1E242A);
 		} else {
-			convertView.setBackgroundResource(R$color.mystock_item_blank_style);
+			convertView.setBackgroundResource(R.color.mystock_item_blank_style);
 			holder.mTvName.setTextColor(0xFF1A90F0);
 			holder.mTvTime.setTextColor(0xFF656B6E);
 			holder.mTvInfo.setTextColor(0xFF656B6E);

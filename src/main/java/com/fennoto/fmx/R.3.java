@@ -1,4 +1,0 @@
-package com.fennoto.fmx;
-
-public final class R {
-}
