@@ -13,75 +13,75 @@ public abstract class Trader {
 		Trader retval = null;
 		switch (traderType) {
 			case Trader_GTJ:
-				retval = new com.fennoto.core.DefaultRequestBuilder();
+				// no client for this broker in the tree
 				break;
 				
 			case Trader_TSCI:
-				retval = new com.fennoto.core.tsci.TradeXmlHandler();
+				retval = newTrader("com.fennoto.trade.xml3.TradeXmlHandler");
 				break;
 				
 			case Trader_PAS:
-				retval = new com.fennoto.core.pas.TradeClient();
+				retval = newTrader("com.fennoto.trade2.TradeService");
 				break;
 				
 			case Trader_GDS:
-				retval = new com.fennoto.core.gds.TradeGateway();
+				// no client for this broker in the tree
 				break;
 				
 			case Trader_IND:
-				retval = new com.fennoto.a.protocol.Connection();
+				retval = newTrader("com.fennoto.a.protocol.Connection");
 				break;
 				
 			case Trader_GFS:
-				retval = new com.fennoto.core.gfs.TradeConnection();
+				retval = newTrader("com.fennoto.trade.xml.TradeConnection");
 				break;
 				
 			case Trader_ECG:
-				retval = new com.fennoto.trade.gateway.TradeApiHandler();
+				// no client for this broker in the tree
 				break;
 				
 			case Trader_QLI:
-				retval = new com.fennoto.core.qli.TradeConnection();
+				retval = newTrader("com.fennoto.trade3.TradeConnection");
 				break;
 				
 			case Trader_PRU:
-				retval = new com.fennoto.core.pru.TradeXmlHandler();
+				retval = newTrader("com.fennoto.a.trade.TradeXmlHandler");
 				break;
 				
 			case Trader_CJS:
-				retval = new com.fennoto.core.cjs.TradeGateway();
+				retval = newTrader("com.fennoto.trade.TradeGateway");
 				break;
 				
 			case Trader_CSC:
-				retval = new com.fennoto.core.csc.TradeClient();
+				retval = newTrader("com.fennoto.trade.xml2.TradeClient");
 				break;
 				
 			case Trader_CTS:
-				retval = new com.fennoto.core.cts.TradeXmlHandler();
+				retval = newTrader("com.fennoto.core.packet.TradeXmlHandler");
 				break;
 				
 			case Trader_CSS:
-				retval = new com.fennoto.core.css.TradeGateway();
+				retval = newTrader("com.fennoto.a.message.TradeGateway");
 				break;
 			
 			case Trader_HBF:
-				retval = new com.fennoto.a.protocol.Connection();
+				retval = newTrader("com.fennoto.a.mapper.XmlTradeHandler");
 				break;
 				
 			case Trader_TFS:
-				retval = new com.fennoto.core.tfs.XmlTradeHandler();
+				retval = newTrader("com.fennoto.message.XmlTradeHandler");
 				break;
 				
 			case Trader_CIS:
-				retval = new com.fennoto.core.cis.TradeGateway();
+				// no client for this broker in the tree
 				break;
 				
 			case Trader_YXS:
-				retval = new com.fennoto.model2.CmsaTradeClient();
+				retval = newTrader("com.fennoto.model2.CmsaTradeClient");
 				break;
 				
 			case Trader_GKS:
-				retval = new com.fennoto.core.gks.TradeClient();
+				retval = newTrader("com.fennoto.protocol.packet.TradeClient");
 				break;
 
 			}
@@ -89,6 +89,24 @@ public abstract class Trader {
 		return retval;
 	}
 	
+	/**
+	 * The broker clients are built part by part; each is looked up by name so that a client
+	 * not yet in the build leaves its case without a trader instead of breaking this class.
+	 */
+	private static Trader newTrader(String className) {
+		try {
+			return (Trader) Class.forName(className).getDeclaredConstructor().newInstance();
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	/** Purchasing power of the given stock; the UI calls it by this short name. */
+	public String d(String stockCode) {
+		return getAlias(stockCode);
+	}
+
 	public abstract void handleData(byte[] rawData);
 	
 	public abstract String convert(String functionId);

@@ -2,9 +2,9 @@ package com.fennoto.a.protocol;
 
 import java.io.Serializable;
 
-final class AckInfo implements Serializable {
+public final class AckInfo implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	String ackCode;
+	String marketCode;
 }

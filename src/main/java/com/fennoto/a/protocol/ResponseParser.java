@@ -52,9 +52,9 @@ public final class ResponseParser {
 		LoginResponse response = new LoginResponse();
 		response.result = result;
 		response.userId = (String)jsonResponse.get("userID");
-		response.userPassword = (String)jsonResponse.get("userPWD");
+		response.password = (String)jsonResponse.get("userPWD");
 		response.userName = (String)jsonResponse.get("UN");
-		response.errorInfo = (String)jsonResponse.get("system_errInfo");
+		response.errInfo = (String)jsonResponse.get("system_errInfo");
 		return response;
 	}
 
@@ -268,7 +268,7 @@ public final class ResponseParser {
 				sm.date = (String)record.get("DT");
 				sm.tradeDate = (String)record.get("TD");
 				sm.valueDate = (String)record.get("VD");
-				sm.stockCode = (String)record.get("SC");
+				sm.securityCode = (String)record.get("SC");
 				sm.quantity = (String)record.get("QT");
 				response.movements.add(sm);
 			}

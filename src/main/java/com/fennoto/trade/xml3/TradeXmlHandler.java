@@ -621,6 +621,15 @@ public final class TradeXmlHandler
 			ci.mss = domain.getProperty("MSS");
 			ci.xss = domain.getProperty("XSS");
 			SessionState.customerInfo = ci;
+			// the order screens read the fees from feeRates
+			SessionState.FeeRates fr = new SessionState.FeeRates();
+			fr.commission = fr.brokerageRate = ci.cr;
+			fr.stampDuty = fr.stampDutyRate = ci.sr;
+			fr.tradingLevy = fr.levyRate = ci.lr;
+			fr.tradingFee = fr.tradingFeeRate = ci.tf;
+			fr.systemFeeRate = ci.ts;
+			fr.settlementFeeRate = ci.ss;
+			SessionState.feeRates = fr;
 		}
 		//T信息
 		else if ("T".equals(domain.getType())) {
@@ -1059,6 +1068,8 @@ public final class TradeXmlHandler
 
 			hi.totalQty = pp.getProperty("QOH"); // 总数(持仓)
 			hi.avgPrice = pp.getProperty("AP"); // 平均价
+			hi.price = pp.getProperty("PC"); // 现价
+			hi.marketValue = String.valueOf(DataUtil.parseDouble(hi.price, 0.0D) * hi.getTotalQty()); // 市值
 
 			int sale =  DataUtil.parseInt(hi.qtyT, 0) + DataUtil.parseInt(hi.qtyT1, 0);
 			int buy = DataUtil.parseInt(hi.qtyT2, 0) + sale;

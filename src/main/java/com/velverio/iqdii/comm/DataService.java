@@ -181,8 +181,8 @@ public class DataService extends Service implements SocketConn.SocketResponse {
 				System.out.println("DataService:ip = " + ip + ", port =" + port);
 				IQDIILog.i("DataService",  "ip = " + ip + ", port =" + port);
 			} catch (Exception e) {
-				ip = Constants.DEFAULT_GATE_SERVER.substring(0,Constants.DEFAULT_GATE_SERVER.indexOf(":"));
-				port = Integer.parseInt(Constants.DEFAULT_GATE_SERVER.substring(Constants.DEFAULT_GATE_SERVER.indexOf(":")+1,Constants.DEFAULT_GATE_SERVER.length()));
+				ip = Constants.GATE_SERVER.substring(0,Constants.GATE_SERVER.indexOf(":"));
+				port = Integer.parseInt(Constants.GATE_SERVER.substring(Constants.GATE_SERVER.indexOf(":")+1,Constants.GATE_SERVER.length()));
 			}
 			Intent intent = new Intent();
 			intent.setAction("com.velverio.iqqdii.socket.connectting");

@@ -136,9 +136,11 @@ public class JYBActivity extends BaseActivity implements ChangeTheme {
     }
 
     /**
-     * Sets up the database and market status at once, then defers routing by five seconds.
+     * Loads the saved server setting, sets up the database and market status at once, then defers
+     * routing by five seconds.
      */
     final void init() {
+        initServerConfig();
         initFinalDB();
         getMarketStauts();
 
@@ -425,6 +427,7 @@ public class JYBActivity extends BaseActivity implements ChangeTheme {
         Constants.JYQ_SERVER = s.getjyqServer();
         Constants.GATE_SERVER = s.getGateServer();
         Constants.RDS_SERVER = s.getRdsServer();
+        Constants.init_url();
 
         new Thread(new Runnable() {
             @Override

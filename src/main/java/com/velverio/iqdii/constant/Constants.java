@@ -126,7 +126,7 @@ public class Constants {
     public static String URLHGT                             = PRICE_SERVER + "/jybapp/other/hgttable";
     public static String HOST_URL_3                     = "http://data.partner.example/API/Sreachrds.aspx";
     public static String APP_KEY_SINA                   = "YOUR_SINA_APP_KEY";
-    public static String HOST_URL_6                     = PRICE_SERVER + ":8080/RDS.ashx";
+    public static String HOST_URL_6                     = PRICE_SERVER + "/RDS.ashx";
     public static final String SCOPE_SINA               = "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write";
     public static final String REDIRECT_URL_SINA        = "http://www.sina.com";
 
@@ -430,7 +430,7 @@ public class Constants {
 
     // 按当前服务器地址重新生成各接口地址
     public static void init_url() {
-        HOST_URL_6 = PRICE_SERVER + ":8080/RDS.ashx";
+        HOST_URL_6 = PRICE_SERVER + "/RDS.ashx";
         URL001 = "http://data.partner.example/RDS_Do.aspx";
         URL002 = PRICE_SERVER + "/jybapp/other/servers";
         URL003 = PRICE_SERVER + "/jybapp/login/get-session";
@@ -527,6 +527,7 @@ public class Constants {
         JYQ_SERVER = cofig.getJyq_server();
         GATE_SERVER = cofig.getGate_server();
         GATE_SERVER = cofig.getGate_server();
+        GATE_GET_SERVER = cofig.getGames_server();
         if (cofig.getRds_server() != null && !cofig.getRds_server().equals("")) {
             RDS_SERVER = cofig.getRds_server();
         }

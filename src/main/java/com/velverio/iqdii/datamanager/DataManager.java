@@ -258,7 +258,7 @@ public class DataManager {
 			String string = "data="+obj.toString();
 			// On any exception, including network errors, this returns an Advertisement whose
 			// result is "-1". A null body gives null from Gson, which is returned as it is.
-			string = HttpUtil.get("http://192.168.0.232:8082"+"/api/GetAdvertisement.ashx?"+string);
+			string = HttpUtil.get(Constants.GATE_GET_SERVER+"/api/GetAdvertisement.ashx?"+string);
 			mAdvertisement = new Gson().fromJson(string, new TypeToken<Advertisement>(){}.getType());
 		} catch (Exception e) {
 			mAdvertisement = new Advertisement();
@@ -271,7 +271,7 @@ public class DataManager {
 		new JSONObject();
 		ResTradeMatch mMatch;
 		try {
-			String string = HttpUtil.get("http://192.168.0.232:8082"+"/api/GetMatchDataListByArg.aspx");
+			String string = HttpUtil.get(Constants.GATE_GET_SERVER+"/api/GetMatchDataListByArg.aspx");
 			mMatch = new Gson().fromJson(string, new TypeToken<ResTradeMatch>(){}.getType());
 		} catch (Exception e) {
 			mMatch = new ResTradeMatch();
@@ -287,7 +287,7 @@ public class DataManager {
 			obj.put("uId", uId);
 			obj.put("subCodeId", subCodeId);
 			String string = "data="+obj.toString();
-			string = HttpUtil.get("http://192.168.0.232:8082"+"/api/getuserserverlist.ashx?"+string);
+			string = HttpUtil.get(Constants.GATE_GET_SERVER+"/api/getuserserverlist.ashx?"+string);
 			mList = new Gson().fromJson(string, new TypeToken<UserServerList>(){}.getType());
 		} catch (Exception e) {
 			mList = new UserServerList();

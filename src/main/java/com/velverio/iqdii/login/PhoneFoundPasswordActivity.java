@@ -17,6 +17,7 @@ import com.velverio.iqdii.datamanager.bean.ReqParams;
 import com.velverio.iqdii.login.bean.ReqFindPasswordForPhone;
 import com.velverio.iqdii.me.UserManager;
 import com.velverio.iqdii.util.Msg;
+import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.LoadingDialog;
 
@@ -114,7 +115,7 @@ public class PhoneFoundPasswordActivity extends BaseActivity implements View.OnC
 				}else {
 					// The message is shown without detectionMsg, so a null server message is not
 					// replaced here.
-					Utils.showTostCenter(PhoneFoundPasswordActivity.this, msg.getMsg());
+					ToastUtils.showTostCenter(PhoneFoundPasswordActivity.this, msg.getMsg());
 					}
             }
            
@@ -154,7 +155,7 @@ public class PhoneFoundPasswordActivity extends BaseActivity implements View.OnC
 			if (matcher.matches()) {
 				getYZM();
 			} else {
-				Utils.showTostCenter(PhoneFoundPasswordActivity.this, "手机号码不符合规范");
+				ToastUtils.showTostCenter(PhoneFoundPasswordActivity.this, "手机号码不符合规范");
 			}
 		} else if (id == R.id.bt_next) {
         	detectionRegisterVerificationCode();
@@ -179,7 +180,7 @@ public class PhoneFoundPasswordActivity extends BaseActivity implements View.OnC
 				// a fallback when it is null.
 				if (msg.getResult()==10) {
 					
-					Utils.showTostCenter(PhoneFoundPasswordActivity.this, msg.getMsg());
+					ToastUtils.showTostCenter(PhoneFoundPasswordActivity.this, msg.getMsg());
 					mLlText.setVisibility(View.INVISIBLE);
 					mBtNext.setBackgroundResource(R.drawable.selector_bundle_phone_next);
 					mBtNext.setTextColor(Color.parseColor("#FFFFFF"));
@@ -206,7 +207,7 @@ public class PhoneFoundPasswordActivity extends BaseActivity implements View.OnC
 						}
 					}).start();
 				} else {
-					Utils.showTostCenter(PhoneFoundPasswordActivity.this, detectionMsg(msg.getMsg()));
+					ToastUtils.showTostCenter(PhoneFoundPasswordActivity.this, detectionMsg(msg.getMsg()));
 				}
 			}
 

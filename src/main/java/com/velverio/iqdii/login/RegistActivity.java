@@ -19,6 +19,7 @@ import com.velverio.iqdii.datamanager.bean.ReqParams;
 import com.velverio.iqdii.login.bean.ReqUserRegist;
 import com.velverio.iqdii.trade.DisclaimerToTrade;
 import com.velverio.iqdii.util.Msg;
+import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.LoadingDialog;
 import com.umeng.a.b;
@@ -94,12 +95,12 @@ public class RegistActivity extends BaseActivity implements OnClickListener {
                     if (msg.getMsg().equals("txz")) {
                         execRegist();
                     } else if (msg.getMsg().equals("mobile")) {
-                        Utils.showTostCenter(RegistActivity.this,"普通用户名类型不能为手机类型");
+                        ToastUtils.showTostCenter(RegistActivity.this,"普通用户名类型不能为手机类型");
                     } else if (msg.getMsg().equals("email")) {
-                        Utils.showTostCenter(RegistActivity.this,"普通用户名类型不能为邮箱类型");
+                        ToastUtils.showTostCenter(RegistActivity.this,"普通用户名类型不能为邮箱类型");
                     }
                 }else{
-                    Utils.showTostCenter(RegistActivity.this,"用户名类型检测失败");
+                    ToastUtils.showTostCenter(RegistActivity.this,"用户名类型检测失败");
                 }
             }
 
@@ -124,7 +125,7 @@ public class RegistActivity extends BaseActivity implements OnClickListener {
             // The length is measured after trimming. For example, " abcd " becomes "abcd", which
             // is 4 characters and is rejected.
             if (pwd.length() < 5 || pwd.length() > 14) {
-                Utils.showTostCenter(RegistActivity.this,"密码长度应在5~14字符之间");
+                ToastUtils.showTostCenter(RegistActivity.this,"密码长度应在5~14字符之间");
                 return;
             }
 
@@ -136,7 +137,7 @@ public class RegistActivity extends BaseActivity implements OnClickListener {
             char[] cs = mEtAccount.getText().toString().toCharArray();
             for (int i = 0; i < cs.length; i++) {
                 if (cs[i] == c) {
-                    Utils.showTostCenter(RegistActivity.this,"不能输入&号");
+                    ToastUtils.showTostCenter(RegistActivity.this,"不能输入&号");
 
                     return;
                 }
@@ -182,7 +183,7 @@ public class RegistActivity extends BaseActivity implements OnClickListener {
                         Toast.makeText(getApplicationContext(), msg.getMsg(), Toast.LENGTH_SHORT)
                                 .show();
                     } else {
-                        Utils.showTostCenter(RegistActivity.this,msg.getMsg());
+                        ToastUtils.showTostCenter(RegistActivity.this,msg.getMsg());
                     }
                 }
 
@@ -193,7 +194,7 @@ public class RegistActivity extends BaseActivity implements OnClickListener {
 
             }.execute();
         } else {
-            Utils.showTostCenter(RegistActivity.this,"用户名或密码非法");
+            ToastUtils.showTostCenter(RegistActivity.this,"用户名或密码非法");
 
         }
 

@@ -38,6 +38,7 @@ import com.velverio.iqdii.datamanager.bean.ResSections;
 import com.velverio.iqdii.util.GCUtil;
 import com.velverio.iqdii.util.Msg;
 import com.velverio.iqdii.util.ResourcesUtil;
+import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.DTRefreshLogding;
 import com.velverio.iqdii.view.DTRefreshLogding.OnClick;
@@ -697,7 +698,7 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 	}
 
 	final void showToastCenter(int i) {
-		Utils.showTostCenter(this, ResourcesUtil.getString(this, i));
+		ToastUtils.showTostCenter(this, ResourcesUtil.getString(this, i));
 	}
 
 	/*

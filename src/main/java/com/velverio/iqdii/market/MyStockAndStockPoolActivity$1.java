@@ -15,6 +15,7 @@ import com.velverio.iqdii.datamanager.bean.comparator.MyStockeComparator;
 import com.velverio.iqdii.util.IQDIILog;
 import com.velverio.iqdii.util.Msg;
 import com.velverio.iqdii.util.ResourcesUtil;
+import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshListView;
 
@@ -111,7 +112,7 @@ class MyStockAndStockPoolActivity$1
       }
       this.this$0.mPullToRefreshListViewHS.onRefreshComplete();
       String msgDes = message.getData().getString("msgDes");
-      Utils.showTostCenter(this.this$0, msgDes);
+      ToastUtils.showTostCenter(this.this$0, msgDes);
       return;
     }
     case 2: 
@@ -129,7 +130,7 @@ class MyStockAndStockPoolActivity$1
       MyStockAndStockPoolActivity.access$14(this.this$0, message.getData().getString("msgDes"));
       return;
     case 9: 
-      Utils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R.string.query_fail));
+      ToastUtils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R.string.query_fail));
       return;
     case 7: 
       switch (this.this$0.allincurrIndex)
@@ -137,13 +138,13 @@ class MyStockAndStockPoolActivity$1
       default: 
         return;
       case 1: 
-        Utils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R.string.query_hs_fail_pool));
+        ToastUtils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R.string.query_hs_fail_pool));
         return;
       case 2: 
-        Utils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R.string.query_hk_fail_pool));
+        ToastUtils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R.string.query_hk_fail_pool));
         return;
       case 3: 
-        Utils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R.string.query_us_fail_pool));
+        ToastUtils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R.string.query_us_fail_pool));
         return;
       }
     case 11: 

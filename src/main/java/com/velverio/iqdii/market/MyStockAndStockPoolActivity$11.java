@@ -3,10 +3,10 @@ package com.velverio.iqdii.market;
 import android.widget.ListView;
 
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase;
-import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase$OnRefreshListener;
+import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase.OnRefreshListener;
 
 class MyStockAndStockPoolActivity$11
-  implements PullToRefreshBase$OnRefreshListener<ListView>
+  implements PullToRefreshBase.OnRefreshListener<ListView>
 {
   final MyStockAndStockPoolActivity this$0;
 

@@ -3,6 +3,7 @@ package com.velverio.iqdii.market;
 import com.velverio.iqdii.datamanager.bean.ResGetMyStock;
 import com.velverio.iqdii.market.logic.MyStockManager$CallBack;
 import com.velverio.iqdii.util.Msg;
+import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 
 class MyStockAndStockPoolActivity$4
@@ -20,13 +21,13 @@ class MyStockAndStockPoolActivity$4
    */
   public void onException(String message)
   {
-    Utils.showTostCenter(this.this$0, "获取我的自选失败");
+    ToastUtils.showTostCenter(this.this$0, "获取我的自选失败");
     this.this$0.getMyStockMarket();
   }
   
   public void onFail(Msg<ResGetMyStock> msg)
   {
-    Utils.showTostCenter(this.this$0, "获取我的自选失败");
+    ToastUtils.showTostCenter(this.this$0, "获取我的自选失败");
     this.this$0.getMyStockMarket();
   }
   

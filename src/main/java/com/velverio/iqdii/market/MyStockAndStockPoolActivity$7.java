@@ -3,6 +3,7 @@ package com.velverio.iqdii.market;
 import com.velverio.iqdii.datamanager.bean.ResGetMyStock;
 import com.velverio.iqdii.market.logic.MyStockManager$CallBack;
 import com.velverio.iqdii.util.Msg;
+import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 
 /**
@@ -17,14 +18,14 @@ class MyStockAndStockPoolActivity$7 implements MyStockManager$CallBack<Msg<ResGe
     }
 
     public void onException(String s) {
-        Utils.showTostCenter(this.activity, "获取我的自选失败");
+        ToastUtils.showTostCenter(this.activity, "获取我的自选失败");
         // A failed list request still falls back to the full quote request, which itself falls
         // back to cache.
         this.activity.getMyStockMarket();
     }
 
     public void onFail(Msg<ResGetMyStock> msg) {
-        Utils.showTostCenter(this.activity, "获取我的自选失败");
+        ToastUtils.showTostCenter(this.activity, "获取我的自选失败");
         this.activity.getMyStockMarket();
     }
 

@@ -6,6 +6,7 @@ import com.velverio.iqdii.datamanager.bean.ResGetMyStockMarket;
 import com.velverio.iqdii.market.logic.MyStockManager$CallBack;
 import com.velverio.iqdii.util.Msg;
 import com.velverio.iqdii.util.ResourcesUtil;
+import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ class MyStockAndStockPoolActivity$8 implements MyStockManager$CallBack<Msg<ResGe
 
     public void onException(String s) {
         MyStockAndStockPoolActivity.myStocks = this.activity.myStockManager.getMyStockMarketFromCache(MyStockAndStockPoolActivity.loginInfo.uid);
-        Utils.showTostCenter(this.activity, ResourcesUtil.getString(this.activity, R.string.query_mystock_notic_fail));
+        ToastUtils.showTostCenter(this.activity, ResourcesUtil.getString(this.activity, R.string.query_mystock_notic_fail));
         if(MyStockAndStockPoolActivity.myStocks.size() == 0) {
             this.activity.mHandler.sendEmptyMessage(4);
         } else {
@@ -35,7 +36,7 @@ class MyStockAndStockPoolActivity$8 implements MyStockManager$CallBack<Msg<ResGe
 
     public void onFail(Msg<ResGetMyStockMarket> msg) {
         MyStockAndStockPoolActivity.myStocks = this.activity.myStockManager.getMyStockMarketFromCache(MyStockAndStockPoolActivity.loginInfo.uid);
-        Utils.showTostCenter(this.activity, ResourcesUtil.getString(this.activity, R.string.query_mystock_notic_fail));
+        ToastUtils.showTostCenter(this.activity, ResourcesUtil.getString(this.activity, R.string.query_mystock_notic_fail));
         if(MyStockAndStockPoolActivity.myStocks.size() == 0) {
             this.activity.mHandler.sendEmptyMessage(4);
         } else {

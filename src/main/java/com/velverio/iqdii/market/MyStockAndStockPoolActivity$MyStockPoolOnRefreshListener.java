@@ -3,12 +3,12 @@ package com.velverio.iqdii.market;
 import android.widget.ListView;
 
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase;
-import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase$OnRefreshListener;
+import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase.OnRefreshListener;
 
 /**
  * 功能描述：上啦更多下啦刷新
  */
-class MyStockAndStockPoolActivity$MyStockPoolOnRefreshListener implements PullToRefreshBase$OnRefreshListener<ListView> {
+class MyStockAndStockPoolActivity$MyStockPoolOnRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     /*
     * 0：股票池沪深
     * 1：股票池港股

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.velverio.iqdii.R;
+import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 
 /**
@@ -22,7 +23,7 @@ class HeadIconHandler extends Handler {
         switch (msg.what) {
             case 0:
                 activity.closeDialogLoading();
-                Utils.showTostCenter(activity, "设置头像成功");
+                ToastUtils.showTostCenter(activity, "设置头像成功");
                 // The stored login info changes only after the server confirms, so the rest of the
                 // app never shows an icon the server refused.
                 HeadIconActivity.loginInfo.userIcon = activity.newHeadIcon;
@@ -35,7 +36,7 @@ class HeadIconHandler extends Handler {
                 // Shows the tick of the icon held when the screen opened, undoing the tap that
                 // failed.
                 activity.setHeadIconSelect(activity.ordHeadIcon);
-                Utils.showTostCenter(activity, "设置头头像失败" + activity.msgDesp);
+                ToastUtils.showTostCenter(activity, "设置头头像失败" + activity.msgDesp);
                 break;
             default:
                 break;

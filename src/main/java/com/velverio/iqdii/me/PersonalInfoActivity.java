@@ -29,6 +29,7 @@ import com.velverio.iqdii.datamanager.bean.ReqParams;
 import com.velverio.iqdii.datamanager.bean.Res3Login;
 import com.velverio.iqdii.login.MarketUserManager;
 import com.velverio.iqdii.util.Msg;
+import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.LoadingDialog;
 import com.velverio.iqdii.wxapi.WXEntryActivity;
@@ -144,7 +145,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 						}).start();
 					}
 				} else {
-					Utils.showTostCenter(PersonalInfoActivity.this, msg.getMsg());
+					ToastUtils.showTostCenter(PersonalInfoActivity.this, msg.getMsg());
 				}
 			}
 
@@ -345,9 +346,9 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.iv_loginsource:
 			if ("wb".equals(loginInfo.loginType)) {
-				Utils.showTostCenter(this, "微博账户");
+				ToastUtils.showTostCenter(this, "微博账户");
 			} else if ("fb".equals(loginInfo.loginType)) {
-				Utils.showTostCenter(this, "facebook账户");
+				ToastUtils.showTostCenter(this, "facebook账户");
 			}
 			break;
 		default:

@@ -14,6 +14,7 @@ import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.datamanager.bean.ReqParams;
 import com.velverio.iqdii.datamanager.bean.ReqStandPassWord;
 import com.velverio.iqdii.util.Msg;
+import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 
 /**
@@ -43,13 +44,13 @@ public class StandPassWordActivity extends BaseActivity implements View.OnClickL
 				mEditTextOrdPassWord.setText("");
 				mEditTextNewPassword1.setText("");
 				mEditTextNewPassword2.setText("");
-				Utils.showTostCenter(StandPassWordActivity.this, "" + msgDesp);
+				ToastUtils.showTostCenter(StandPassWordActivity.this, "" + msgDesp);
 				break;
 			case 1:
 				closeDialogLoading();
 				// On success msgDesp is never set by the worker, so this shows whatever it held
 				// before, the empty string at first.
-				Utils.showTostCenter(StandPassWordActivity.this, "" + msgDesp);
+				ToastUtils.showTostCenter(StandPassWordActivity.this, "" + msgDesp);
 				finish();
 				break;
 			}
@@ -124,7 +125,7 @@ public class StandPassWordActivity extends BaseActivity implements View.OnClickL
 			// before sending.
 			if (hassPwd) {
 				if ((ordPassword.length()) <= 0) {
-					Utils.showTostCenter(StandPassWordActivity.this, "必须先输入旧密码");
+					ToastUtils.showTostCenter(StandPassWordActivity.this, "必须先输入旧密码");
 					return;
 				}
 			}
@@ -132,12 +133,12 @@ public class StandPassWordActivity extends BaseActivity implements View.OnClickL
 			// New password must be at least 6 characters. The confirm copy is then checked for an
 			// exact match.
 			if (newPassword1.length()<6) {
-				Utils.showTostCenter(StandPassWordActivity.this, "密码长度太短");
+				ToastUtils.showTostCenter(StandPassWordActivity.this, "密码长度太短");
 				return;
 			}
 			
 			if (!newPassword1.equals(newPassword2)) {
-				Utils.showTostCenter(StandPassWordActivity.this, "2次密码输入不一致");
+				ToastUtils.showTostCenter(StandPassWordActivity.this, "2次密码输入不一致");
 				return;
 			}
 			

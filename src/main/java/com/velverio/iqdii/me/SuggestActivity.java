@@ -16,6 +16,7 @@ import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.datamanager.bean.ReqCommitAppSuggest;
 import com.velverio.iqdii.datamanager.bean.ReqParams;
 import com.velverio.iqdii.util.Msg;
+import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.DTRefreshLogding;
 
@@ -97,7 +98,7 @@ public class SuggestActivity extends BaseActivity implements OnClickListener{
 				}).start();
 				
 			}else{
-				Utils.showTostCenter(this, "字数不能为空");
+				ToastUtils.showTostCenter(this, "字数不能为空");
 			}
 			break;
 
@@ -155,13 +156,13 @@ public class SuggestActivity extends BaseActivity implements OnClickListener{
 				 mEditTextCommpent.setText("");
 				 mDtRefreshLogding.setVisibility(View.GONE);
 				 mButtonSend.setVisibility(View.VISIBLE);
-				 Utils.showTostCenter(SuggestActivity.this, "发送成功");
+				 ToastUtils.showTostCenter(SuggestActivity.this, "发送成功");
 				break;
 			// Failure: the typed text is kept so the user can try again.
 			case 0x01:
 				mDtRefreshLogding.setVisibility(View.GONE);
 				mButtonSend.setVisibility(View.VISIBLE);
-				Utils.showTostCenter(SuggestActivity.this, msgDes);
+				ToastUtils.showTostCenter(SuggestActivity.this, msgDes);
 				break;
 			default:
 				break;

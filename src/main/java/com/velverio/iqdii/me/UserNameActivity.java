@@ -16,6 +16,7 @@ import com.velverio.iqdii.datamanager.bean.ReqParams;
 import com.velverio.iqdii.datamanager.bean.ReqUserName;
 import com.velverio.iqdii.datamanager.bean.ResUserName;
 import com.velverio.iqdii.util.Msg;
+import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 
 import java.util.ArrayList;
@@ -83,7 +84,7 @@ public class UserNameActivity extends BaseActivity implements OnClickListener {
 		}else if (id == R.id.bt_save) {
 			newUserName = mEditTextUserName.getText().toString();
 			if(newUserName.length() == 0){
-				Utils.showTostCenter(this, "用户名不能为空!");
+				ToastUtils.showTostCenter(this, "用户名不能为空!");
 			}
 			else if(newUserName.matches("^[a-zA-Z][a-zA-Z0-9|_]{3,20}$")){
 				
@@ -119,7 +120,7 @@ public class UserNameActivity extends BaseActivity implements OnClickListener {
 					}
 				}).start();
 			}else{
-				Utils.showTostCenter(this, "用户名不符合规则!");
+				ToastUtils.showTostCenter(this, "用户名不符合规则!");
 			}
 		}
 	}
@@ -132,7 +133,7 @@ public class UserNameActivity extends BaseActivity implements OnClickListener {
 			switch (msg.what) {
 			case 0:
 				closeDialogLoading();
-				Utils.showTostCenter(UserNameActivity.this,""+msgDesp);
+				ToastUtils.showTostCenter(UserNameActivity.this,""+msgDesp);
 				break;
 			case 1:
 				closeDialogLoading();
@@ -140,7 +141,7 @@ public class UserNameActivity extends BaseActivity implements OnClickListener {
 				break;
 			case 2:
 				closeDialogLoading();
-				Utils.showTostCenter(UserNameActivity.this," "+msgDesp);
+				ToastUtils.showTostCenter(UserNameActivity.this," "+msgDesp);
 				mEditTextUserName.setTextColor(Color.RED);
 				break;
 			}

@@ -26,6 +26,7 @@ import com.velverio.iqdii.market.PhoneBindSuccessActivity;
 import com.velverio.iqdii.me.bean.ReqVerificationCode;
 import com.velverio.iqdii.util.LoadDialogUtil;
 import com.velverio.iqdii.util.Msg;
+import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.LoadingDialog;
 import com.velverio.iqdii.wxapi.WXEntryActivity;
@@ -100,7 +101,7 @@ public class ValidationMobelActivity  extends BaseActivity implements View.OnCli
 			if (matcher.matches()) {
 				getVerificationCode();
 			}else{
-				Utils.showTostCenter(this, "手机号码不符合规范");
+				ToastUtils.showTostCenter(this, "手机号码不符合规范");
 			}
 	   		break;
 	   	case R.id.tv_yyzhdjdl:
@@ -148,11 +149,11 @@ public class ValidationMobelActivity  extends BaseActivity implements View.OnCli
 					startActivity(intent);
 					finish();
 				} else if(msg.getResult() == 0){
-					Utils.showTostCenter(ValidationMobelActivity.this, msg.getMsg());
+					ToastUtils.showTostCenter(ValidationMobelActivity.this, msg.getMsg());
 				}else if(msg.getResult() == -488){
-					Utils.showTostCenter(ValidationMobelActivity.this, msg.getMsg());
+					ToastUtils.showTostCenter(ValidationMobelActivity.this, msg.getMsg());
 				}else if(msg.getResult() == -487){
-					Utils.showTostCenter(ValidationMobelActivity.this, msg.getMsg());
+					ToastUtils.showTostCenter(ValidationMobelActivity.this, msg.getMsg());
 				}
 			}
 
@@ -200,7 +201,7 @@ public class ValidationMobelActivity  extends BaseActivity implements View.OnCli
 				intent.putExtra("phoneNumber", phoneNumber);
 				activity.startActivity(intent);
 			} else {
-				Utils.showTostCenter(activity, result.getMsg());
+				ToastUtils.showTostCenter(activity, result.getMsg());
 			}
 		}
 
@@ -317,7 +318,7 @@ public class ValidationMobelActivity  extends BaseActivity implements View.OnCli
 					// The number is captured here, after the server accepted it, so a later check
 					// goes against the number that received the SMS.
 					nextPhoneNumber = mEditTextPhoneNumber.getText().toString() ;
-					Utils.showTostCenter(ValidationMobelActivity.this, msg.getMsg());
+					ToastUtils.showTostCenter(ValidationMobelActivity.this, msg.getMsg());
 					mLinearLayoutBundled.setVisibility(View.INVISIBLE);
 					mButtonNext.setBackgroundResource(R.drawable.selector_bundle_phone_next);
 					mButtonNext.setTextColor(Color.parseColor("#FFFFFF"));
@@ -353,7 +354,7 @@ public class ValidationMobelActivity  extends BaseActivity implements View.OnCli
 				} else if (msg.getResult() == -491) {
 					mLinearLayoutBundled.setVisibility(View.VISIBLE);
 				} else {
-					Utils.showTostCenter(ValidationMobelActivity.this, "发送短信失败");
+					ToastUtils.showTostCenter(ValidationMobelActivity.this, "发送短信失败");
 				}
 			}
 

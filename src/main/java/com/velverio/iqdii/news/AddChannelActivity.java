@@ -25,6 +25,7 @@ import com.velverio.iqdii.datamanager.bean.UserChannel;
 import com.velverio.iqdii.login.MarketUserManager;
 import com.velverio.iqdii.news.adapter.ChannelAdapter;
 import com.velverio.iqdii.news.logic.ChannelManager;
+import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshListView;
@@ -100,7 +101,7 @@ public class AddChannelActivity extends BaseActivity implements View.OnClickList
 
                 } catch (Exception e) {
                     // This runs on the worker thread, not the main thread.
-                    Utils.showTostCenter(AddChannelActivity.this, e.getMessage());
+                    ToastUtils.showTostCenter(AddChannelActivity.this, e.getMessage());
                 }
             }
         }.start();

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.velverio.iqdii.datamanager.bean.UserChannel;
 import com.velverio.iqdii.login.MarketUserManager;
+import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 
 /**
@@ -33,7 +34,7 @@ class ChannelEventHandler extends Handler {
 
 		// Any other message reports a failed delete
 		default:
-			Utils.showTostCenter(activity, "" + activity.msgDes);
+			ToastUtils.showTostCenter(activity, "" + activity.msgDes);
 			break;
 		}
 	}

@@ -36,6 +36,7 @@ import com.velverio.iqdii.datamanager.bean.UserChannel;
 import com.velverio.iqdii.login.MarketUserManager;
 import com.velverio.iqdii.util.Msg;
 import com.velverio.iqdii.util.RelativeDateFormat;
+import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.DTRefreshLogding;
 import com.velverio.iqdii.view.DTRefreshLogding.OnClick;
@@ -131,20 +132,20 @@ public class ChannelNewsListActivity extends BaseActivity implements OnClickList
 															mDtRefreshLogdingTopRight.setLoaded();
 															break;
 														case 1:
-															Utils.showTostCenter(ChannelNewsListActivity.this, msgDes + "");
+															ToastUtils.showTostCenter(ChannelNewsListActivity.this, msgDes + "");
 															mPullToRefreshListViewChannelNews.onRefreshComplete();
 															mDtRefreshLogdingTopRight.setLoaded();
 															break;
 														case 2:
-															Utils.showTostCenter(ChannelNewsListActivity.this, getResources().getString(R.string.addsuccess));
+															ToastUtils.showTostCenter(ChannelNewsListActivity.this, getResources().getString(R.string.addsuccess));
 															mArrayListMyChannelSubscription.add(cid);
 															mButtonAddOrCancleChannel.setText(getResources().getString(R.string.cancleaddchannel));
 															break;
 														case 3:
-															Utils.showTostCenter(ChannelNewsListActivity.this, msgDes + "");
+															ToastUtils.showTostCenter(ChannelNewsListActivity.this, msgDes + "");
 															break;
 														case 4:
-															Utils.showTostCenter(ChannelNewsListActivity.this, getResources().getString(R.string.canclesuccess));
+															ToastUtils.showTostCenter(ChannelNewsListActivity.this, getResources().getString(R.string.canclesuccess));
 															mButtonAddOrCancleChannel.setText(getResources().getString(R.string.addchannel));
 															mArrayListMyChannelSubscription.remove(cid);
 															break;

@@ -19,8 +19,9 @@ import com.velverio.iqdii.market.EnterIntoStockDiscussListner;
 import com.velverio.iqdii.util.GCUtil;
 import com.velverio.iqdii.util.Msg;
 import com.velverio.iqdii.util.RelativeDateFormat;
+import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
-import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase$Mode;
+import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase.Mode;
 
 import java.util.ArrayList;
 
@@ -57,7 +58,7 @@ class NewsMainPageActivity$1 extends Handler
     	// when isFromCase is set.
     	if (activity.currentPage == 0) {
     		if(preMsg.isFromCase()){
-    			Utils.showTostCenter(activity, preMsg.getMsg());
+    			ToastUtils.showTostCenter(activity, preMsg.getMsg());
     		}
     		
     		 // flag is computed but never read afterwards.
@@ -76,12 +77,12 @@ class NewsMainPageActivity$1 extends Handler
     	if (preMsg.isRefresh()) {
     		activity.mArrayListNews.clear();
     		 activity.currentHotNewsPage = 1;
-    		 activity.mPullToRefreshListViewLast.setMode(PullToRefreshBase$Mode.BOTH);
+    		 activity.mPullToRefreshListViewLast.setMode(PullToRefreshBase.Mode.BOTH);
 		}
     	// A page of fewer than 20 items is treated as the last page. Pulling from the end is then
     	// switched off until the next refresh turns BOTH back on.
     	if (null != list_news && list_news.size() < 20) {
-    		activity.mPullToRefreshListViewLast.setMode(PullToRefreshBase$Mode.PULL_FROM_START);
+    		activity.mPullToRefreshListViewLast.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		}
     	// addAll throws on a null list. The null check above only decides the pull mode, so a
     	// response without a list fails here, after the refresh has already been marked complete.
@@ -98,7 +99,7 @@ class NewsMainPageActivity$1 extends Handler
     case 1://速览失败
     	// The error text comes from the activity's msgDes field, not from the message. Prefixing
     	// "" turns a null into the text "null" instead of throwing.
-    	Utils.showTostCenter(activity, "" + activity.msgDes);
+    	ToastUtils.showTostCenter(activity, "" + activity.msgDes);
     	activity.mPullToRefreshListViewLast.onRefreshComplete();
     	activity.mDtRefreshLogdingTopRight.setLoaded();
     	break;
@@ -110,7 +111,7 @@ class NewsMainPageActivity$1 extends Handler
     	
     	// The server message is shown only while the channel tab (currentPage 2) is in front.
     	if(activity.currentPage == 2){
-    		Utils.showTostCenter(activity, "" + preMsg.getMsg());
+    		ToastUtils.showTostCenter(activity, "" + preMsg.getMsg());
     	}
     	ResGetUserChannel resUserChannel = (ResGetUserChannel)preMsg.getT();
     	ArrayList<UserChannel> list_mychannel = resUserChannel.getList();
@@ -141,7 +142,7 @@ class NewsMainPageActivity$1 extends Handler
     	break;
     	
     case 3:
-    	Utils.showTostCenter(activity, "" + activity.msgDes);
+    	ToastUtils.showTostCenter(activity, "" + activity.msgDes);
     	activity.mPullToRefreshListViewMychannel.onRefreshComplete();
     	activity.mDtRefreshLogdingTopRight.setLoaded();
     	break;
@@ -157,7 +158,7 @@ class NewsMainPageActivity$1 extends Handler
     	NewsMainPageActivity.mArrayListMyChannelSubscription.clear();
     	activity.mMyChannelAdapter.notifyDataSetChanged();
     	if (activity.currentPage == 2) {
-    		Utils.showTostCenter(activity, "当前还没频道");
+    		ToastUtils.showTostCenter(activity, "当前还没频道");
 		}
     	break;
     	
@@ -187,7 +188,7 @@ class NewsMainPageActivity$1 extends Handler
     	activity.mLinearLayoutTlMain.addView(titleView);
     	
     	if(activity.currentPage == 1){
-    		Utils.showTostCenter(activity, "" + preMsg.getMsg());
+    		ToastUtils.showTostCenter(activity, "" + preMsg.getMsg());
     	}
     	
     	ArrayList<Stock> stocks = null;
@@ -758,7 +759,7 @@ class NewsMainPageActivity$1 extends Handler
     	// spinner, then shows msgDes. The page content is left as it was.
     	activity.mPullToRefreshScrollViewTl.onRefreshComplete();
     	activity.mDtRefreshLogdingTopRight.setLoaded();
-    	Utils.showTostCenter(activity, "" + activity.msgDes);
+    	ToastUtils.showTostCenter(activity, "" + activity.msgDes);
     	break;
     case 7:
     	//刷新中，显示刷新布局

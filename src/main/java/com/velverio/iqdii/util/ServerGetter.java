@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 public class ServerGetter {
     private static long curTime = 0;
-    private static String[] defualtStr = new String("203.0.113.29:8200").split(":");
+    private static String[] defualtStr = Constants.GATE_SERVER.split(":");
     private static SharePreferenceUtil mSharePreferenceUtil;
 
     public static String[] getGateServerIp(String uid, String sessionId, Context context) {

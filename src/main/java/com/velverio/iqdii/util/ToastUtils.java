@@ -16,6 +16,9 @@ import com.velverio.iqdii.R;
  */
 public class ToastUtils {
 
+    /** 最近一次 showTostCenter 显示的提示, 供 cancelCenterToast 取消 */
+    private static Toast centerToast;
+
     /**
      * 显示信息
      * 
@@ -128,6 +131,14 @@ public class ToastUtils {
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.setView(layout);
         toast.show();
+        centerToast = toast;
+    }
+
+    public static void cancelCenterToast() {
+        if (centerToast != null) {
+            centerToast.cancel();
+            centerToast = null;
+        }
     }
 
 }

@@ -34,6 +34,7 @@ import com.velverio.iqdii.login.MarketUserManager;
 import com.velverio.iqdii.login.RegistActivity;
 import com.velverio.iqdii.util.HttpUtil;
 import com.velverio.iqdii.util.Msg;
+import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.LoadingDialog;
 import com.sina.weibo.sdk.a.a.a_2;
@@ -132,7 +133,7 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
 
 					@Override
 					public void fail(String message) {
-						Utils.showTostCenter(WXEntryActivity.this, message);
+						ToastUtils.showTostCenter(WXEntryActivity.this, message);
 					}
 				}));
 	}
@@ -168,7 +169,7 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
 
 					@Override
 					public void fail(String message) {
-						Utils.showTostCenter(WXEntryActivity.this, message);
+						ToastUtils.showTostCenter(WXEntryActivity.this, message);
 					}
 				}));
 
@@ -183,7 +184,7 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
 		String account = mEtAccount.getText().toString();
 		String pwd = mEtPwd.getText().toString();
 		if (pwd.trim().equals("")) {
-			Utils.showTostCenter(WXEntryActivity.this, "密码不能为空");
+			ToastUtils.showTostCenter(WXEntryActivity.this, "密码不能为空");
 			return;
 		}
 		handleBaseLoginFlow("any", account, pwd);
@@ -205,7 +206,7 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
 
 			@Override
 			public void fail(String message) {
-				Utils.showTostCenter(WXEntryActivity.this, message);
+				ToastUtils.showTostCenter(WXEntryActivity.this, message);
 			}
 		}));
 	}
@@ -255,7 +256,7 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
 
 					Msg<GGT> ggtMsg = MarketUserManager.getServerPrice(new ReqParams(getParams_2()));
 					if (ggtMsg.getResult() != 1) {
-						Utils.showTostCenter(WXEntryActivity.this, "获取服务包失败");
+						ToastUtils.showTostCenter(WXEntryActivity.this, "获取服务包失败");
 					} else {
 						String ggtStr = ggtMsg.getT().getPt();
 						if (ggtStr.equals("0")) {
@@ -281,7 +282,7 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
 						@Override
 						public void run() {
 							dialog.dismiss();
-							Utils.showTostCenter(WXEntryActivity.this, message.getMsg());
+							ToastUtils.showTostCenter(WXEntryActivity.this, message.getMsg());
 						}
 					});
 				}
@@ -314,7 +315,7 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
 
 					Msg<GGT> ggtMsg = MarketUserManager.getServerPrice(new ReqParams(getParams_2()));
 					if (ggtMsg.getResult() != 1) {
-						Utils.showTostCenter(WXEntryActivity.this, "获取服务包失败");
+						ToastUtils.showTostCenter(WXEntryActivity.this, "获取服务包失败");
 					} else {
 						String ggtStr = ggtMsg.getT().getPt();
 						if (ggtStr.equals("0")) {
@@ -340,7 +341,7 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
 						@Override
 						public void run() {
 							dialog.dismiss();
-							Utils.showTostCenter(WXEntryActivity.this, message.getMsg());
+							ToastUtils.showTostCenter(WXEntryActivity.this, message.getMsg());
 						}
 					});
 				}
@@ -546,7 +547,7 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
 					handleLoginFlow("wx", openid, token);
 				} catch (JSONException  e) {
 					e.printStackTrace();
-					Utils.showTostCenter(WXEntryActivity.this, result);
+					ToastUtils.showTostCenter(WXEntryActivity.this, result);
 				}
 			}
 		}.execute();

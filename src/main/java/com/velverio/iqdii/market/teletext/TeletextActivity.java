@@ -35,6 +35,7 @@ import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.constant.Constants;
 import com.velverio.iqdii.market.teletext.BrokersView.BrokersDisplayStyle;
 import com.velverio.iqdii.util.IQDIILog;
+import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.DTRefreshLogding;
 import com.velverio.iqdii.view.DTRefreshLogding.OnClick;
@@ -575,7 +576,7 @@ public class TeletextActivity extends BaseActivity implements OnClickListener{
 			@Override
 			public void onClickRefresh() {
 				if(!Utils.checkConnectibity(TeletextActivity.this)){
-					Utils.showTostCenter(TeletextActivity.this, "当前网络不可用");
+					ToastUtils.showTostCenter(TeletextActivity.this, "当前网络不可用");
 					uiEventHandler.sendEmptyMessage(REFRESHED);
 					return;
 				}
@@ -966,14 +967,14 @@ public class TeletextActivity extends BaseActivity implements OnClickListener{
 							int port;
 							try{
 								// This splits at the first ':', unlike the field initialisers,
-								// which split at the last. A parse failure falls back to the fixed
-								// host and port.
+								// which split at the last. A parse failure falls back to the
+								// address those initialisers read from the same setting.
 								ip = Constants.RDS_SERVER.substring(0, Constants.RDS_SERVER.indexOf(":"));
 								port = Integer.parseInt(Constants.RDS_SERVER.substring(Constants.RDS_SERVER.indexOf(":")+1, Constants.RDS_SERVER.length()));
 								IQDIILog.i(tag, "ip = " +ip+ ", port =" +port);
 							}catch(Exception e){
-								ip = "203.0.113.10";
-								port = 7709;
+								ip = TeletextActivity.this.ip;
+								port = TeletextActivity.this.port;
 							}
 							dataService.connect(1,ip,port);
 							Log.i(tag, "logining");
@@ -988,7 +989,7 @@ public class TeletextActivity extends BaseActivity implements OnClickListener{
 			};
 			mThreadData.start();
 		}else{
-			Utils.showTostCenter(TeletextActivity.this, "当前网络不可用");
+			ToastUtils.showTostCenter(TeletextActivity.this, "当前网络不可用");
 		}
 		
 	}

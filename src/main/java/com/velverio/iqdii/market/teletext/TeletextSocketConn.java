@@ -70,7 +70,7 @@ public class TeletextSocketConn implements Runnable {
 				// 16 payload bytes follow.
 				length = is.read(lenth, 0, 4);
 				if (length < 0)
-					return;
+					throw new IOException("连接已断开");
 				int tempLength = length;
 				int inTotalTime = 0;
 				while (length < 4) {

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.BaseActivity;
+import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 
 import java.util.ArrayList;
@@ -84,7 +85,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case ActionStatus.FAIL:
 			dialog.dismiss();
-			Utils.showTostCenter(this, "没有找到相关好友!");
+			ToastUtils.showTostCenter(this, "没有找到相关好友!");
 			break;
 		}
 	}

@@ -22,12 +22,13 @@ import com.velverio.iqdii.comm.MyOnPullEventListener;
 import com.velverio.iqdii.datamanager.bean.ResGetMyFriend;
 import com.velverio.iqdii.util.CharacterParser;
 import com.velverio.iqdii.util.Msg;
+import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.ClearEditText;
 import com.velverio.iqdii.view.LetterIndexView;
 import com.velverio.iqdii.view.LetterIndexView$OnTouchLetterChangedListener;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase;
-import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase$OnRefreshListener;
+import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase.OnRefreshListener;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -89,7 +90,7 @@ public class FriendActivity extends BaseActivity implements TextWatcher,View.OnC
 						break;
 					case refresh_friend_list_handler_code:
 						adapter.update(allFriends);
-						Utils.showTostCenter(FriendActivity.this, "刷新好友成功!");
+						ToastUtils.showTostCenter(FriendActivity.this, "刷新好友成功!");
 						mPTRFriendList.onRefreshComplete();
 						break;
 				default:
@@ -154,7 +155,7 @@ public class FriendActivity extends BaseActivity implements TextWatcher,View.OnC
 
         mPTRFriendList.setOnPullEventListener(new MyOnPullEventListener(this));
 
-        mPTRFriendList.setOnRefreshListener(new PullToRefreshBase$OnRefreshListener<ListView>() {
+        mPTRFriendList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // A pull refresh fetches the whole list again. This callback repeats the onResume
@@ -186,7 +187,7 @@ public class FriendActivity extends BaseActivity implements TextWatcher,View.OnC
                                 CommUserActionImpl.saveFriendToCache(FriendActivity.this, getUid(), allFriends);
                             }
                             adapter.update(allFriends);
-                            Utils.showTostCenter(FriendActivity.this, "刷新好友成功!");
+                            ToastUtils.showTostCenter(FriendActivity.this, "刷新好友成功!");
                         }
                         // onRefreshComplete runs whatever the result, so the pull spinner always
                         // stops, even on failure.

@@ -27,6 +27,7 @@ import com.velverio.iqdii.datamanager.bean.ResAcceptFriend;
 import com.velverio.iqdii.datamanager.bean.ResAddFriend;
 import com.velverio.iqdii.util.HttpUtil;
 import com.velverio.iqdii.util.Msg;
+import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 
 import java.util.ArrayList;
@@ -179,7 +180,7 @@ public class NewFriendAdapter extends BaseAdapter {
 								holder.mTextViewResult.setVisibility(View.VISIBLE);
 							}else
 							{
-								Utils.showTostCenter(context, "接受好友失败!");
+								ToastUtils.showTostCenter(context, "接受好友失败!");
 							}
 							
 						}
@@ -211,7 +212,7 @@ public class NewFriendAdapter extends BaseAdapter {
 								holder.mTextViewResult.setVisibility(View.VISIBLE);
 							}else
 							{
-								Utils.showTostCenter(context, "添加好友失败!");
+								ToastUtils.showTostCenter(context, "添加好友失败!");
 							}
 							
 						}

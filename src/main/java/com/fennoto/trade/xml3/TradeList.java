@@ -1,0 +1,13 @@
+package com.fennoto.trade.xml3;
+
+import com.fennoto.core.ApiResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A list of TradeInfo held by the client, with its result code. */
+final class TradeList extends ApiResult {
+	private static final long serialVersionUID = 1L;
+
+	public List<TradeInfo> items = new ArrayList<TradeInfo>();
+}
