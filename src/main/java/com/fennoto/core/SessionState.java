@@ -87,6 +87,7 @@ public final class SessionState {
 	public static String loginName;
 	public static String loginUserId;
 	public static String loginAccount;
+	public static com.fennoto.a.message.QuoteRequest account;
 	public static String accountId;
 	public static String accountNo;
 	public static String accountName;

@@ -35,7 +35,7 @@ import com.velverio.iqdii.datamanager.bean.Res3Login;
 import com.velverio.iqdii.datamanager.bean.ServerInfo;
 import com.velverio.iqdii.login.MarketUserManager;
 import com.velverio.iqdii.trade.TradeBaseActivity;
-import com.velverio.iqdii.util.FileReadAndWrite;
+import com.velverio.iqdii.util.FileOperate;
 import com.velverio.iqdii.util.IQDIILog;
 import com.velverio.iqdii.util.MD5;
 import com.velverio.iqdii.util.Msg;
@@ -171,12 +171,12 @@ public class FMXLoginFreeActivity extends TradeBaseActivity implements View.OnCl
         passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // 设置是否显示密码
         showPasswordBox.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
-        if (FileReadAndWrite.readFiles(this, "save_loginname" + TraderHelpUtil.currBrokerKey).equals("")) {
+        if (FileOperate.readFiles(this, "save_loginname" + TraderHelpUtil.currBrokerKey).equals("")) {
             saveAccountBox.setChecked(false);
             accountEdit.setText("");
         } else {
             saveAccountBox.setChecked(true);
-            accountEdit.setText(FileReadAndWrite.readFiles(this, "save_loginname" + TraderHelpUtil.currBrokerKey));
+            accountEdit.setText(FileOperate.readFiles(this, "save_loginname" + TraderHelpUtil.currBrokerKey));
         }
         loadingDialog = new Dialog(this, R.style.dialog);
         loadingDialog.setContentView(R.layout.dialog_view);
@@ -194,8 +194,8 @@ public class FMXLoginFreeActivity extends TradeBaseActivity implements View.OnCl
             TraderHelpUtil.currBrokerKey =tKey;
             TraderHelpUtil.currBrokerPrefix =tKey.toLowerCase()+"_";
         }
-        FileReadAndWrite.writeFiles(this, TraderHelpUtil.currBrokerKey, TraderHelpUtil.REAL_BROKER_KEY);
-        FileReadAndWrite.writeFiles(this, TraderHelpUtil.currBrokerPrefix, TraderHelpUtil.REAL_BROKER_PREFIX);
+        FileOperate.writeFiles(this, TraderHelpUtil.currBrokerKey, TraderHelpUtil.REAL_BROKER_KEY);
+        FileOperate.writeFiles(this, TraderHelpUtil.currBrokerPrefix, TraderHelpUtil.REAL_BROKER_PREFIX);
         String fStr = TraderHelpUtil.currBrokerPrefix;
         new Thread(new InitTask(this)).start();
         DisplayMetrics dm = new DisplayMetrics();

@@ -35,7 +35,7 @@ import com.velverio.iqdii.datamanager.bean.Res3Login;
 import com.velverio.iqdii.datamanager.bean.ServerInfo;
 import com.velverio.iqdii.login.MarketUserManager;
 import com.velverio.iqdii.trade.TradeBaseActivity;
-import com.velverio.iqdii.util.FileReadAndWrite;
+import com.velverio.iqdii.util.FileOperate;
 import com.velverio.iqdii.util.IQDIILog;
 import com.velverio.iqdii.util.MD5;
 import com.velverio.iqdii.util.Msg;
@@ -315,8 +315,8 @@ public class FMXLoginMainActivity extends TradeBaseActivity implements View.OnCl
         }
 
         // 将券商Key值持久化
-        FileReadAndWrite.writeFiles(FMXLoginMainActivity.this, TraderHelpUtil.currBrokerKey, TraderHelpUtil.REAL_BROKER_KEY);
-        FileReadAndWrite.writeFiles(FMXLoginMainActivity.this, TraderHelpUtil.currBrokerPrefix, TraderHelpUtil.REAL_BROKER_PREFIX);
+        FileOperate.writeFiles(FMXLoginMainActivity.this, TraderHelpUtil.currBrokerKey, TraderHelpUtil.REAL_BROKER_KEY);
+        FileOperate.writeFiles(FMXLoginMainActivity.this, TraderHelpUtil.currBrokerPrefix, TraderHelpUtil.REAL_BROKER_PREFIX);
         String currBrokerPrefix = TraderHelpUtil.currBrokerPrefix;
 
         new Thread(new InitTask(this)).start();
@@ -360,13 +360,13 @@ public class FMXLoginMainActivity extends TradeBaseActivity implements View.OnCl
         // 默认设置为密文
         passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordVisibleBox.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
-        if (FileReadAndWrite.readFiles(FMXLoginMainActivity.this, "save_loginname" + TraderHelpUtil.currBrokerKey).equals("")) {
+        if (FileOperate.readFiles(FMXLoginMainActivity.this, "save_loginname" + TraderHelpUtil.currBrokerKey).equals("")) {
             rememberUsernameBox.setChecked(false);
             usernameEdit.setText("");
             System.out.println(">>>>>>>>>>>   usernamecheck :set false");
         } else {
             rememberUsernameBox.setChecked(true);
-            usernameEdit.setText(FileReadAndWrite.readFiles(FMXLoginMainActivity.this, "save_loginname" + TraderHelpUtil.currBrokerKey));
+            usernameEdit.setText(FileOperate.readFiles(FMXLoginMainActivity.this, "save_loginname" + TraderHelpUtil.currBrokerKey));
             System.out.println(">>>>>>>>>>>   usernamecheck :set true");
         }
 
@@ -393,12 +393,12 @@ public class FMXLoginMainActivity extends TradeBaseActivity implements View.OnCl
         super.onResume();
         changeTheme();
         passwordEdit.setText("");
-        if (FileReadAndWrite.readFiles(FMXLoginMainActivity.this, "save_loginname" + TraderHelpUtil.currBrokerKey).equals("")) {
+        if (FileOperate.readFiles(FMXLoginMainActivity.this, "save_loginname" + TraderHelpUtil.currBrokerKey).equals("")) {
             rememberUsernameBox.setChecked(false);
             usernameEdit.setText("");
         } else {
             rememberUsernameBox.setChecked(true);
-            usernameEdit.setText(FileReadAndWrite.readFiles(FMXLoginMainActivity.this, "save_loginname" + TraderHelpUtil.currBrokerKey));
+            usernameEdit.setText(FileOperate.readFiles(FMXLoginMainActivity.this, "save_loginname" + TraderHelpUtil.currBrokerKey));
         }
     }
 }

@@ -13,4 +13,5 @@ final class Entry extends BaseRecord
 	public String name;
 	public String value;
 	public String market;
+	public String remark;
 }

@@ -9,7 +9,7 @@ import java.util.Map;
  * Error text keyed by code string, chosen by SessionState.language: 0 and 1 use simplified
  * Chinese, and any other value uses traditional Chinese.
  */
-final class ErrorMessages{
+public final class ErrorMessages{
 	private Map<String,String> simplifiedMessages=null;
 	private Map<String,String> traditionalMessages=null;
 	private static ErrorMessages instance=null;
@@ -165,5 +165,10 @@ final class ErrorMessages{
 			simplifiedMessages.put("-8888", "开始时间必须小于结束时间");
 			simplifiedMessages.put("-9999", "开市期间只允许查询一个月内数据");
 		}
+	}
+
+	/** The text of the code (PAS client's name for getMessage). */
+	public String lookup(String id) {
+		return getMessage(id);
 	}
 }

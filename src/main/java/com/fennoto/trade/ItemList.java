@@ -1,6 +1,7 @@
 package com.fennoto.trade;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Holds OrderInfo items; the list is created empty in the constructor.
@@ -8,7 +9,7 @@ import java.util.ArrayList;
 final class ItemList extends ListRecord {
 
     private static final long serialVersionUID = 1L;
-    public ArrayList<OrderInfo> items;
+    public List<OrderInfo> items;
 
     public ItemList() {
         super();

@@ -346,7 +346,7 @@ public final class TradeGateway extends Trader {
 			SessionState.loginPassword = tradeId;
 			SessionState.password = tradeId;
 			SessionState.accountId = this.accountId;
-			SessionState.state = "0";
+			SessionState.state = 0;
 			SessionState.resultCode = 0;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1777,7 +1777,7 @@ public final class TradeGateway extends Trader {
 	}
 
 	@Override
-	public final boolean hasOrder(String localOrderId) {
+	public final boolean login(String localOrderId) {
 		if (findOrder(localOrderId) != null) {
 			return true;
 		} else {

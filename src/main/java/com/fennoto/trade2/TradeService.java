@@ -8,6 +8,7 @@ import com.fennoto.core.ResultTable;
 import com.fennoto.core.SessionState;
 import com.fennoto.core.SocketClient;
 import com.fennoto.core.Trader;
+import com.fennoto.trade.ErrorMessages;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -272,7 +273,6 @@ public final class TradeService extends Trader {
 			SessionState.accountId = username;
 			SessionState.password = password;
 			SessionState.loginPassword = password;
-			SessionState.account = username;
 			SessionState.statusCode = "0";
 			SessionState.loginState = 0;
 
@@ -622,7 +622,7 @@ public final class TradeService extends Trader {
 			PropertyPacket ord = new PropertyPacket("OR", "");
 			ord.addProperty("OAT", actionType);
 			ord.addProperty("OID", orderId);
-			ord.addProperty("AID", SessionState.account);
+			ord.addProperty("AID", SessionState.accountId);
 			ord.addProperty("SC", itemCode);
 			ord.addProperty("OS", orderSide);
 			ord.addProperty("OP", orderPrice);

@@ -622,6 +622,10 @@ public final class R {
        * entries 0 through 441.
        */
       public static final int white_text = 2131296341;
+        public static final int black_colorFont=0x7f0900ba;
+        public static final int black_news_click=0x7f0900bb;
+        public static final int colorFont=0x7f0900bc;
+        public static final int news_click=0x7f0900bd;
     }
     /**
      * This class follows the same rules as the colour IDs. The values are inlined at compile time,
@@ -1878,6 +1882,14 @@ public final class R {
          * Only the out-of-order picker color entry has a higher ID.
          */
         public static final int ziya = 2130838498;
+        public static final int background=0x7f0203e4;
+        public static final int login_input_bg_night=0x7f0203e5;
+        public static final int login_input_bg_selector=0x7f0203e6;
+        public static final int black_selector_item_bg=0x7f0203e7;
+        public static final int black_selector_text=0x7f0203e8;
+        public static final int icon_bma=0x7f0203e9;
+        public static final int selector_item_bg=0x7f0203ea;
+        public static final int selector_text=0x7f0203eb;
     }
     /**
      * Even with a single entry, this type gets its own ID block. Adding more integers extends that
@@ -2298,6 +2310,20 @@ public final class R {
        * highest ID.
        */
       public static final int wxapi_wxentry_activity = 2130903450;
+        public static final int activity_login_main=0x7f03019b;
+        public static final int dialog_view=0x7f03019c;
+        public static final int login=0x7f03019d;
+        public static final int order_confirm_dialog=0x7f03019e;
+        public static final int popup_window_info=0x7f03019f;
+        public static final int item_hot_news=0x7f0301a0;
+        public static final int item_mychannel_news=0x7f0301a1;
+        public static final int listview_item_order=0x7f0301a2;
+        public static final int listview_item_orderdown=0x7f0301a3;
+        public static final int buyfilter_flow=0x7f0301a4;
+        public static final int popup_layout=0x7f0301a5;
+        public static final int quote_options=0x7f0301a6;
+        public static final int quote_options_item=0x7f0301a7;
+        public static final int sort_list_item=0x7f0301a8;
     }
     /**
      * Resource identifiers for string resources, one int per string, used with Resources.getString or
@@ -3791,6 +3817,21 @@ public final class R {
     	zzc=2131100124;
     	zzzzl=2131100084;
     }
+        public static final int Market_Server_Group_Key=0x7f06045b;
+        public static final int input_warn=0x7f06045c;
+        public static final int login_submit_failed=0x7f06045d;
+        public static final int net_work_fail=0x7f06045e;
+        public static final int open_up_map=0x7f06045f;
+        public static final int string_trader_null=0x7f060460;
+        public static final int account_no_data=0x7f060461;
+        public static final int data_null=0x7f060462;
+        public static final int holding_no_data=0x7f060463;
+        public static final int mini_order_hold=0x7f060464;
+        public static final int mini_order_status=0x7f060465;
+        public static final int mini_stock_portfolio=0x7f060466;
+        public static final int order_cant_update=0x7f060467;
+        public static final int order_error=0x7f060468;
+        public static final int order_success=0x7f060469;
     }
     public static final class id {
         public static final int ButtonCancel=0x7f080000;

@@ -48,6 +48,12 @@ public final class ChartState implements Serializable {
     public boolean showLegend;
     public boolean showGrid;            // 网格
     public boolean showQuote;
+    public boolean showCrosshair;       // 十字线 (panel answers the cross-line and indicator taps)
+    /**
+     * Range mode and base of a fixed-range panel (RSI sets 0 and 0.0).
+     */
+    public int rangeMode;
+    public double rangeBase;
 
     /**
      * Rectangles start empty at the origin rather than null.

@@ -375,7 +375,7 @@ public class SMXTradeChartView extends View {
 
     byte[] dataBuffer = new byte[0];
 
-    private int bufferOffset = 0;
+    int bufferOffset = 0;
 
     private final PointF firstTouch = new PointF(0.0f, 0.0f);
 
@@ -404,7 +404,6 @@ public class SMXTradeChartView extends View {
     /**
      * The identifier is final, so it is fixed once the view is constructed.
      */
-    public final int chartId;
 
 
     public boolean isLargeScreen;
@@ -416,7 +415,7 @@ public class SMXTradeChartView extends View {
      */
     public byte byteValue;
 
-    public final ChartColors colors;
+    public final ChartColors colors = new ChartColors();
 
     public ScaleDisplay scaleDisplayMode;
 
@@ -454,25 +453,21 @@ public class SMXTradeChartView extends View {
 
     public short minValueIndex;
 
-    public final int kMarginLeft;
 
-    public final int chartLeft;
 
-    public final int axisMargin;
 
     public String stockName;
 
-    public final LineStyle lineStyle;
 
-    public final OhlcBarStyle barStyle;
+    public final OhlcBarStyle barStyle = new OhlcBarStyle();
 
-    public final CandleStyle candleColors;
+    public final CandleStyle candleColors = new CandleStyle();
 
-    public final RectF maxLabelRect;
+    public final RectF maxLabelRect = new RectF(0.0f, 0.0f, 0.0f, 0.0f);
 
-    public final RectF minLabelRect;
+    public final RectF minLabelRect = new RectF(0.0f, 0.0f, 0.0f, 0.0f);
 
-    public final RectF lastPriceRect;
+    public final RectF lastPriceRect = new RectF(0.0f, 0.0f, 0.0f, 0.0f);
 
 
 	public boolean leftScaleVisible;
@@ -516,9 +511,9 @@ public class SMXTradeChartView extends View {
 
     public boolean defaultsApplied;
 
-    public final ChartAxis barColors;
+    public final ChartAxis barColors = new ChartAxis();
                             // 图表颜色设置
-    public final ChartTouch chartColorConfig;
+    public final ChartTouch chartColorConfig = new ChartTouch();
 
   public static int defaultBarWidth = 7;
 
@@ -529,7 +524,6 @@ public class SMXTradeChartView extends View {
   public boolean hasSymbol;
 
 
-	public final int fixedValue;
 
     public boolean quoteHidden;
 
@@ -558,13 +552,12 @@ public class SMXTradeChartView extends View {
 
     public boolean quoteFollowsCrosshair;
 
-    public final int chartRight;
 
-    public final RectF modeButtonRect;
+    public final RectF modeButtonRect = new RectF(0.0f, 0.0f, 0.0f, 0.0f);
 
-    public final RectF modeLabelRect;
+    public final RectF modeLabelRect = new RectF(0.0f, 0.0f, 0.0f, 0.0f);
 
-    public final RectF modeIconRect;
+    public final RectF modeIconRect = new RectF(0.0f, 0.0f, 0.0f, 0.0f);
 
     public boolean flagAM;
  //左纵坐标设置标志
@@ -577,7 +570,7 @@ public class SMXTradeChartView extends View {
   public boolean turnoverVolumeEnabled;
 
     /** KDJ指标的参数、线宽和颜色 */
-    public final KdjStyle kdjStyle;
+    public final KdjStyle kdjStyle = new KdjStyle();
 
     public boolean stockFlag;
 
@@ -853,116 +846,116 @@ public class SMXTradeChartView extends View {
         // The switch is keyed by the value that getTitleIndexMap holds at the title's ordinal, not
         // by the ordinal itself. Reordering TitleText therefore also requires that map to be
         // updated.
-        switch (getTitleIndexMap()[titleText.ordinal()])
+        switch (getTitleSwitchMap()[titleText.ordinal()])
         {
             case 1:
                 // Each case tests the languages in order: traditional, then simplified, then
                 // English. The first match wins.
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u5206\u6642" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u5206\u65F6" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "O" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u5206\u6642" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u5206\u65F6" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "O" : "";
                 break;
             case 2:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u65E5\u7DDA" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u65E5\u7EBF" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "D" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u65E5\u7DDA" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u65E5\u7EBF" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "D" : "";
                 break;
             case 3:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u9031\u7DDA" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u5468\u7EBF" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "W" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u9031\u7DDA" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u5468\u7EBF" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "W" : "";
                 break;
             case 4:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u6536" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u6536" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "C" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u6536" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u6536" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "C" : "";
                 break;
             case 5:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u73FE" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u73B0" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Ls" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u73FE" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u73B0" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Ls" : "";
                 break;
             case 6:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u50F9" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u4EF7" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Prc" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u50F9" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u4EF7" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Prc" : "";
                 break;
             case 7:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u5347\u8DCC" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u5347\u8DCC" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Chg" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u5347\u8DCC" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u5347\u8DCC" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Chg" : "";
                 break;
             case 8:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u5E45" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u5E45" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Ch%" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u5E45" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u5E45" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Ch%" : "";
                 break;
             case 9:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u5747" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u5747" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Avg" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u5747" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u5747" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Avg" : "";
                 break;
             case 10:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u842C\u5104" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u4E07\u4EBF" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "WY" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u842C\u5104" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u4E07\u4EBF" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "WY" : "";
                 break;
             case 11:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u984D" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u989D" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Amt" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u984D" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u989D" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Amt" : "";
                 break;
             case 12:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u91CF" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u91CF" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Shr" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u91CF" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u91CF" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Shr" : "";
                 break;
             case 13:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u6210\u4EFD" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u6210\u4EFD" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Cst" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u6210\u4EFD" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u6210\u4EFD" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Cst" : "";
                 break;
             case 14:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u8CB7" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u4E70" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "B" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u8CB7" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u4E70" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "B" : "";
                 break;
             case 15:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u8CE3" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u5356" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "A" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u8CE3" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u5356" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "A" : "";
                 break;
             case 16:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u958B" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u5F00" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Op" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u958B" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u5F00" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Op" : "";
                 break;
             case 17:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u9AD8" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u9AD8" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Hi" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u9AD8" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u9AD8" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Hi" : "";
                 break;
             case 18:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u4F4E" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u4F4E" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Low" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u4F4E" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u4F4E" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Low" : "";
                 break;
             case 19:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u524D" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u524D" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "PvC" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u524D" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u524D" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "PvC" : "";
                 break;
             case 20:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u6642\u9593" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u65F6\u95F4" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Tm" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u6642\u9593" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u65F6\u95F4" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Tm" : "";
                 break;
             case 21:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u6642" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u65F6" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Tm" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u6642" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u65F6" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Tm" : "";
                 break;
             case 22:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u4ea4\u6613\u8a18\u9304" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u4EA4\u6613\u8BB0\u5F55" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Tickers" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u4ea4\u6613\u8a18\u9304" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u4EA4\u6613\u8BB0\u5F55" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Tickers" : "";
                 break;
             case 23:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u5dee" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u5DEE" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Spr" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u5dee" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u5DEE" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Spr" : "";
                 break;
             case 24:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u76c8" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u76C8" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "PE" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u76c8" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u76C8" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "PE" : "";
                 break;
             case 25:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u5f35" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u5F20" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Con" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u5f35" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u5F20" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Con" : "";
                 break;
             case 26:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u672A\u5E73" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u672A\u5E73" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "OI" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u672A\u5E73" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u672A\u5E73" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "OI" : "";
                 break;
             case 27:
                 // These notice strings are much longer than the one- to three-character labels
                 // above, so callers must allow for the extra width.
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "<<\u53D7\u6E2F\u4EA4\u6240\u689D\u4F8B\u6240\u9650>>" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "<<\u53D7\u6E2F\u4EA4\u6240\u6761\u4F8B\u6240\u9650>>" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "<<Restricted by rules of HKEx>>" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "<<\u53D7\u6E2F\u4EA4\u6240\u689D\u4F8B\u6240\u9650>>" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "<<\u53D7\u6E2F\u4EA4\u6240\u6761\u4F8B\u6240\u9650>>" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "<<Restricted by rules of HKEx>>" : "";
                 break;
             case 28:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u7947\u5728\u5BE6\u6642\u884C\u60C5\u63D0\u4F9B" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u53EA\u5728\u5B9E\u65F6\u884C\u60C5\u63D0\u4F9B" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "for real-time service only" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u7947\u5728\u5BE6\u6642\u884C\u60C5\u63D0\u4F9B" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u53EA\u5728\u5B9E\u65F6\u884C\u60C5\u63D0\u4F9B" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "for real-time service only" : "";
                 break;
             case 29:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u6e2f\u80a1\u5e02\u5834\u6df1\u5ea6" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u6E2F\u80A1\u5E02\u573A\u6DF1\u5EA6" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "HK Market Depth" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u6e2f\u80a1\u5e02\u5834\u6df1\u5ea6" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u6E2F\u80A1\u5E02\u573A\u6DF1\u5EA6" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "HK Market Depth" : "";
                 break;
             case 30:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u6e2f\u80a1\u7d93\u7d00\u6392\u968a" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u6E2F\u80A1\u7ECF\u7EAA\u961F\u5217" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "HK Broker Queue" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u6e2f\u80a1\u7d93\u7d00\u6392\u968a" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u6E2F\u80A1\u7ECF\u7EAA\u961F\u5217" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "HK Broker Queue" : "";
                 break;
             case 31:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u958B\u5E02\u524D" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u5F00\u5E02\u524D" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "PreOp" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u958B\u5E02\u524D" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u5F00\u5E02\u524D" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "PreOp" : "";
                 break;
             case 32:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u4ea4\u6613\u4e2d" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u4EA4\u6613\u4E2D" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Trade" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u4ea4\u6613\u4e2d" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u4EA4\u6613\u4E2D" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Trade" : "";
                 break;
             case 33:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u5df2\u6536\u5e02" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u5DF2\u6536\u5E02" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Close" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u5df2\u6536\u5e02" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u5DF2\u6536\u5E02" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Close" : "";
                 break;
             case 34:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u5E63" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u5E01" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Cu" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u5E63" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u5E01" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "Cu" : "";
                 break;
             case 35:
-                text =  Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u6708\u7DDA" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u6708\u7EBF" : Language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "M" : "";
+                text =  language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangCht) ? "\u6708\u7DDA" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangChs) ? "\u6708\u7EBF" : language.equals(com.fennoto.smxtradechartview.model.Language.kSTCLangEng) ? "M" : "";
                 break;
         }
 
@@ -1279,7 +1272,7 @@ public class SMXTradeChartView extends View {
         resetToDefaults(new RectF(contentBounds.left, contentBounds.top, contentBounds.right, contentBounds.bottom));
         // The language must be set before anything calls getLabelText, because that method calls
         // equals on it and a null value would throw.
-        Language = com.fennoto.smxtradechartview.model.Language.kSTCLangChs;
+        language = com.fennoto.smxtradechartview.model.Language.kSTCLangChs;
         setChartStyle(DispStyle.kSTCDispStyleHK);
 
         // Pixels divided by dots per inch gives the physical size in inches. For example, 6 by 8
@@ -1755,7 +1748,7 @@ public class SMXTradeChartView extends View {
         RectF imageRect = new RectF(0.0F, 0.0F, 0.0F, 0.0F);
         RectF arrowRect = new RectF(0.0F, 0.0F, 0.0F, 0.0F);
         Path linePath = new Path();
-        preparePanel(index);
+        updateScaleRange(index);
         drawScaleLabels(canvas, index);
         if (symbol.length() > 0) {
             quoteTitleBuffer.append(String.format("%s.%s", symbol, getMarketName(symbol)));
@@ -1795,9 +1788,9 @@ public class SMXTradeChartView extends View {
             }
         }
         if (state.showScale) {
-            state.textX = state.quoteRect.left + labelSpacing;
+            state.barWidth = state.quoteRect.left + labelSpacing;
             if (state.showQuote && showTitle && range == 0) {
-                textRect.set(state.textX, state.quoteRect.top + 3.0F, state.quoteRect.right,
+                textRect.set(state.barWidth, state.quoteRect.top + 3.0F, state.quoteRect.right,
                         state.quoteRect.top + 3.0F + state.quoteRect.height());
                 paint.setColor(colors.titleColor);
                 paint.setTextAlign(Paint.Align.LEFT);
@@ -1808,7 +1801,7 @@ public class SMXTradeChartView extends View {
                 canvas.drawText(quoteTitleBuffer.toString(), textRect.left, textBaseline(paint, textRect), paint);
                 PointF titleSize = measureText(textStyle.size, quoteTitleBuffer.toString());
                 if (state.firstIndex <= 1) {
-                    state.textX += titleSize.x;
+                    state.barWidth += titleSize.x;
                 }
                 return;
             }
@@ -1826,7 +1819,7 @@ public class SMXTradeChartView extends View {
             if (chartMode == 0) { // 分时图
                 double topValue = state.maxHigh;
                 double scale = state.mainRect.height() / Math.abs(state.maxHigh - state.minLow);
-                state.valueScale = scale;
+                state.minVolume = scale;
                 float originX = state.mainRect.left + barWidth / 2.0F;
                 float originY = state.mainRect.top;
                 float slotWidth = state.lineWidth;
@@ -1841,14 +1834,14 @@ public class SMXTradeChartView extends View {
                     paint.setStrokeWidth(barColors.primaryWidth);
                     QuoteEntry first = (QuoteEntry) priceData.getEntries().get(0);
                     float x = scaleOffset((short) 0, slotWidth, (short) 0, originX);
-                    float firstY = baseline(first.price, topValue, scale, originY);
+                    float firstY = baseline(first.volume, topValue, scale, originY);
                     linePath.moveTo(x, firstY);
-                    double highest = first.price;
+                    double highest = first.volume;
                     for (short i = 1; i < range; i++) {
                         QuoteEntry entry = (QuoteEntry) priceData.getEntries().get(i);
                         x = scaleOffset(i, slotWidth, (short) 0, originX);
-                        linePath.lineTo(x, baseline(entry.price, topValue, scale, originY));
-                        highest = entry.price > highest ? entry.price : highest;
+                        linePath.lineTo(x, baseline(entry.volume, topValue, scale, originY));
+                        highest = entry.volume > highest ? entry.volume : highest;
                     }
                     Path fillPath;
                     if (barColors.fillEnabled && range > 1) {
@@ -1886,7 +1879,7 @@ public class SMXTradeChartView extends View {
                     averages = new double[range];
                     avgStart = -1;
                     for (int i = 0; i < range; i++) {
-                        averages[i] = ((QuoteEntry) priceData.getEntries().get(i)).getAverage();
+                        averages[i] = ((QuoteEntry) priceData.getEntries().get(i)).getChange();
                         avgStart = avgStart < 0 ? i : avgStart;
                     }
                     if (avgStart >= 0) {
@@ -1911,7 +1904,7 @@ public class SMXTradeChartView extends View {
                     averages = null;
                 }
                 if (state.showQuote && showTitle) {
-                    textRect.set(state.textX, state.quoteRect.top + 3.0F, state.quoteRect.right,
+                    textRect.set(state.barWidth, state.quoteRect.top + 3.0F, state.quoteRect.right,
                             state.quoteRect.top + 3.0F + state.quoteRect.height());
                     PointF titleSize = measureText(textStyle.size, quoteTitleBuffer.toString());
                     paint.setStyle(Paint.Style.FILL);
@@ -1920,7 +1913,7 @@ public class SMXTradeChartView extends View {
                     paint.setTextAlign(Paint.Align.LEFT);
                     canvas.drawText(quoteTitleBuffer.toString(), textRect.left, textBaseline(paint, textRect), paint);
                     if (state.firstIndex <= 1) {
-                        state.textX += titleSize.x;
+                        state.barWidth += titleSize.x;
                     }
                 }
                 if (crosshairEnabled) {
@@ -1949,7 +1942,7 @@ public class SMXTradeChartView extends View {
                 if (state.showScale) {
                     valueBuffer.delete(0, valueBuffer.length());
                     if (crosshairEnabled && selectedIndex < range - 1) {
-                        TimeValue time = parseDate(((QuoteEntry) priceData.getEntries().get(selectedIndex)).time);
+                        TimeValue time = parseDate(((QuoteEntry) priceData.getEntries().get(selectedIndex)).price);
                         short hour = (short) time.getHour();
                         short minute = (short) time.getMinute();
                         time.getSecond();
@@ -1958,26 +1951,26 @@ public class SMXTradeChartView extends View {
                     } else {
                         valueBuffer.append(String.format("%s=", getLabelText(TitleText.kSTCTitleLast)));
                     }
-                    state.textX += (float) labelSpacing;
-                    textRect.left = state.textX;
+                    state.barWidth += (float) labelSpacing;
+                    textRect.left = state.barWidth;
                     paint.setColor(colors.textColor);
                     paint.setStyle(Paint.Style.FILL);
                     paint.setTextSize(textStyle.size);
                     paint.setTextAlign(Paint.Align.LEFT);
                     canvas.drawText(valueBuffer.toString(), textRect.left, textBaseline(paint, textRect), paint);
                     PointF labelSize = measureText(textStyle.size, valueBuffer.toString());
-                    state.textX += labelSize.x;
+                    state.barWidth += labelSize.x;
                     // 绘制当前价
                     int priceIndex = crosshairEnabled && selectedIndex < range - 1 ? (int) selectedIndex : range - 1;
-                    double price = ((QuoteEntry) priceData.getEntries().get(priceIndex)).price;
+                    double price = ((QuoteEntry) priceData.getEntries().get(priceIndex)).volume;
                     short decimals = getPriceDecimals(price, false, 0.0);
                     valueBuffer.delete(0, valueBuffer.length());
                     valueBuffer.append(formatNumber("-", 0, decimals, price));
-                    textRect.left = state.textX;
+                    textRect.left = state.barWidth;
                     int priceColor;
-                    if (price > priceData.prevClose) {
+                    if (price > priceData.scale) {
                         priceColor = colors.upColor;
-                    } else if (price < priceData.prevClose) {
+                    } else if (price < priceData.scale) {
                         priceColor = colors.downColor;
                     } else {
                         priceColor = colors.flatColor;
@@ -1988,51 +1981,51 @@ public class SMXTradeChartView extends View {
                     paint.setTextAlign(Paint.Align.LEFT);
                     canvas.drawText(valueBuffer.toString(), textRect.left, textBaseline(paint, textRect), paint);
                     PointF priceSize = measureText(textStyle.size, valueBuffer.toString());
-                    state.textX += priceSize.x;
+                    state.barWidth += priceSize.x;
                     // 绘制涨跌点数，涨跌幅
-                    if (!isNearZero(priceData.prevClose) && priceData.prevClose > 0.0) {
-                        double change = price - priceData.prevClose;
+                    if (!isNearZero(priceData.scale) && priceData.scale > 0.0) {
+                        double change = price - priceData.scale;
                         valueBuffer.delete(0, valueBuffer.length());
                         valueBuffer.append(formatNumber("-+", 1, decimals, change));
                         valueBuffer.append(" ");
-                        valueBuffer.append(formatNumber("-+", 1, 2, change / priceData.prevClose * 100.0));
+                        valueBuffer.append(formatNumber("-+", 1, 2, change / priceData.scale * 100.0));
                         valueBuffer.append("%");
-                        state.textX += (float) labelSpacing;
-                        textRect.left = state.textX;
+                        state.barWidth += (float) labelSpacing;
+                        textRect.left = state.barWidth;
                         PointF changeSize = measureText(textStyle.size, valueBuffer.toString());
                         paint.setColor(priceColor);
                         paint.setStyle(Paint.Style.FILL);
                         paint.setTextAlign(Paint.Align.LEFT);
                         paint.setTextSize(textStyle.size);
                         canvas.drawText(valueBuffer.toString(), textRect.left, textBaseline(paint, textRect), paint);
-                        state.textX += changeSize.x;
+                        state.barWidth += changeSize.x;
                     }
                     // 绘制平均价
                     if (averages != null && avgStart >= 0) {
                         valueBuffer.delete(0, valueBuffer.length());
                         valueBuffer.append(String.format("%s=", getLabelText(TitleText.kSTCTitleAvg)));
-                        state.textX += (float) labelSpacing;
-                        textRect.left = state.textX;
+                        state.barWidth += (float) labelSpacing;
+                        textRect.left = state.barWidth;
                         paint.setColor(colors.textColor);
                         paint.setStyle(Paint.Style.FILL);
                         paint.setTextSize(textStyle.size);
                         paint.setTextAlign(Paint.Align.LEFT);
                         PointF avgLabelSize = measureText(textStyle.size, valueBuffer.toString());
                         canvas.drawText(valueBuffer.toString(), textRect.left, textBaseline(paint, textRect), paint);
-                        state.textX += avgLabelSize.x;
+                        state.barWidth += avgLabelSize.x;
                         double average = averages[crosshairEnabled && selectedIndex < range - 1 ? (int) selectedIndex : range - 1];
                         valueBuffer.delete(0, valueBuffer.length());
                         valueBuffer.append(formatNumber("-", 7, decimals, average));
-                        textRect.left = state.textX;
-                        int avgColor = average > priceData.prevClose ? colors.upColor
-                                : average < priceData.prevClose ? colors.downColor : colors.flatColor;
+                        textRect.left = state.barWidth;
+                        int avgColor = average > priceData.scale ? colors.upColor
+                                : average < priceData.scale ? colors.downColor : colors.flatColor;
                         paint.setColor(avgColor);
                         paint.setStyle(Paint.Style.FILL);
                         paint.setTextSize(textStyle.size);
                         paint.setTextAlign(Paint.Align.LEFT);
                         canvas.drawText(valueBuffer.toString(), textRect.left, textBaseline(paint, textRect), paint);
                         PointF avgSize = measureText(textStyle.size, valueBuffer.toString());
-                        state.textX += avgSize.x;
+                        state.barWidth += avgSize.x;
                     }
                 }
             } else {
@@ -2062,7 +2055,7 @@ public class SMXTradeChartView extends View {
                             && close <= state.maxHigh && scaleDisplayMode.equals(ScaleDisplay.kSTCScaleDisplayOnLeft)) {
                         // Last price label on the scale
                         double topValue = state.maxHigh;
-                        double scale = state.valueScale = state.mainRect.height() / Math.abs(state.maxHigh - state.minLow);
+                        double scale = state.minVolume = state.mainRect.height() / Math.abs(state.maxHigh - state.minLow);
                         PointF labelSize = measureText(textStyle.size, valueBuffer.toString());
                         float closeY = baseline(close, topValue, scale, baseY);
                         float halfHeight = labelSize.y / 2.0F;
@@ -2101,7 +2094,7 @@ public class SMXTradeChartView extends View {
                     // 绘制K线
                     double topValue = state.maxHigh;
                     double scale = state.mainRect.height() / Math.abs(state.maxHigh - state.minLow);
-                    state.valueScale = scale;
+                    state.minVolume = scale;
                     baseX = state.mainRect.left;
                     float chartTopY = state.mainRect.top;
                     barWidth = state.lineWidth;
@@ -2353,7 +2346,7 @@ public class SMXTradeChartView extends View {
                     canvas.restore();
                 }
                 if (state.showQuote && showTitle) {
-                    textRect.set(state.textX, state.quoteRect.top + 3.0F, state.quoteRect.right,
+                    textRect.set(state.barWidth, state.quoteRect.top + 3.0F, state.quoteRect.right,
                             state.quoteRect.top + 3.0F + state.quoteRect.height());
                     paint.setStyle(Paint.Style.FILL);
                     paint.setColor(colors.titleColor);
@@ -2362,7 +2355,7 @@ public class SMXTradeChartView extends View {
                     canvas.drawText(quoteTitleBuffer.toString(), textRect.left, textBaseline(paint, textRect), paint);
                     PointF titleSize = measureText(textStyle.size, quoteTitleBuffer.toString());
                     if (state.firstIndex <= 1) {
-                        state.textX += titleSize.x;
+                        state.barWidth += titleSize.x;
                     }
                 }
                 if (crosshairEnabled) {
@@ -2392,15 +2385,15 @@ public class SMXTradeChartView extends View {
                         // 绘制收盘价
                         valueBuffer.delete(0, valueBuffer.length());
                         valueBuffer.append(String.format("%s=", getLabelText(TitleText.kSTCTitleClose)));
-                        state.textX += (float) labelSpacing;
-                        textRect.set(state.textX, state.titleY, state.quoteRect.right, state.titleY + state.quoteRect.height());
+                        state.barWidth += (float) labelSpacing;
+                        textRect.set(state.barWidth, state.zoomRatio, state.quoteRect.right, state.zoomRatio + state.quoteRect.height());
                         PointF labelSize = measureText(textStyle.size, valueBuffer.toString());
                         paint.setStyle(Paint.Style.FILL);
                         paint.setColor(colors.textColor);
                         paint.setTextSize(textStyle.size);
                         paint.setTextAlign(Paint.Align.LEFT);
                         canvas.drawText(valueBuffer.toString(), textRect.left, textBaseline(paint, textRect), paint);
-                        state.textX += labelSize.x;
+                        state.barWidth += labelSize.x;
                     }
                     double prevClose;
                     if (range > 1) {
@@ -2419,15 +2412,15 @@ public class SMXTradeChartView extends View {
                         valueBuffer.append(" ");
                         valueBuffer.append(formatNumber("-+", 0, 2, change / prevClose * 100.0));
                         valueBuffer.append("%");
-                        state.textX += (float) labelSpacing;
-                        textRect.set(state.textX, state.titleY, state.quoteRect.right, state.titleY + state.quoteRect.height());
+                        state.barWidth += (float) labelSpacing;
+                        textRect.set(state.barWidth, state.zoomRatio, state.quoteRect.right, state.zoomRatio + state.quoteRect.height());
                         PointF changeSize = measureText(textStyle.size, valueBuffer.toString());
                         paint.setStyle(Paint.Style.FILL);
                         paint.setColor(changeColor);
                         paint.setTextSize(textStyle.size);
                         paint.setTextAlign(Paint.Align.LEFT);
                         canvas.drawText(valueBuffer.toString(), textRect.left, textBaseline(paint, textRect), paint);
-                        state.textX += changeSize.x;
+                        state.barWidth += changeSize.x;
                     }
                 }
             }
@@ -2503,8 +2496,8 @@ public class SMXTradeChartView extends View {
 		// This is the reference price that sets the number of price decimals. It takes the close
 		// if positive, else the first open value, else the first low value, else the previous
 		// close.
-		final double tempRef = !isNearZero(q.close) && q.close > 0.0 ? q.close : (!getDecimalDigits(this.quote.openValues[0]) &&
-				this.quote.openValues[0] > 0.0F ? this.quote.openValues[0] : (!getDecimalDigits(this.quote.lowValues[0]) &&
+		final double tempRef = !isNearZero(q.close) && q.close > 0.0 ? q.close : (!isNearZero(this.quote.openValues[0]) &&
+				this.quote.openValues[0] > 0.0F ? this.quote.openValues[0] : (!isNearZero(this.quote.lowValues[0]) &&
 				        this.quote.lowValues[0] > 0.0F ? this.quote.lowValues[0] : q.prevClose));
 
 		final short decP = getPriceDecimals(tempRef, false, 0.0);
@@ -3519,7 +3512,7 @@ public class SMXTradeChartView extends View {
             // Finds the first entry that is valid and strictly positive. Entries before it keep
             // the 0 written above, and if no such entry exists the whole result stays 0.
             for (; index1 < length; index1++) {
-                if (!isInvalid(basePrices[index1])
+                if (!isNearZero(basePrices[index1])
                         && basePrices[index1] > 0)
                     break;
             }
@@ -4206,7 +4199,7 @@ public class SMXTradeChartView extends View {
 
 		// The decimals used for every price row come from the first positive value in this order:
 		// close, openValues[0], lowValues[0], then prevClose.
-		if (!isInvalid(mousePoint.close) && mousePoint.close > 0) {
+		if (!isNearZero(mousePoint.close) && mousePoint.close > 0) {
 			mPrice = getPriceDecimals(mousePoint.close, false, mRate);
 		} else {
 			if (!isNearZero(quote.openValues[0]) && quote.openValues[0] > 0) {
@@ -4248,7 +4241,7 @@ public class SMXTradeChartView extends View {
 					textBaseline(paint, rect), paint);
 		} // end of USD or Last
 
-		if (!isInvalid(mousePoint.close) && mousePoint.close > 0) {
+		if (!isNearZero(mousePoint.close) && mousePoint.close > 0) {
 			label.delete(0, label.length());
 			label.append(formatDouble(7, mPrice, mousePoint.close));
 			valueSize = measureText(titleStyle.size, label.toString());
@@ -4257,8 +4250,8 @@ public class SMXTradeChartView extends View {
 
 			// Colour follows the sign of close minus prevClose; an invalid difference or an exact
 			// tie draws in the neutral colour.
-			int color = (!isInvalid(mousePoint.close - mousePoint.prevClose) && mousePoint.close > mousePoint.prevClose) ? colors.upColor
-					: (!isInvalid(mousePoint.close - mousePoint.prevClose) && mousePoint.close < mousePoint.prevClose) ? colors.downColor
+			int color = (!isNearZero(mousePoint.close - mousePoint.prevClose) && mousePoint.close > mousePoint.prevClose) ? colors.upColor
+					: (!isNearZero(mousePoint.close - mousePoint.prevClose) && mousePoint.close < mousePoint.prevClose) ? colors.downColor
 							: colors.flatColor;
 
 			paint.setStyle(Style.FILL);
@@ -4270,8 +4263,8 @@ public class SMXTradeChartView extends View {
 			top += (valueSize.y - 1);
 
 			// 昨收, 涨跌, 比例
-			if (!isInvalid(mousePoint.prevClose) && mousePoint.prevClose > 0
-					&& !isInvalid(mousePoint.close) && mousePoint.close > 0) {
+			if (!isNearZero(mousePoint.prevClose) && mousePoint.prevClose > 0
+					&& !isNearZero(mousePoint.close) && mousePoint.close > 0) {
 				rect.offset(0, valueSize.y - 1);
 				label.delete(0, label.length());
 				label.append(formatNumber("+", 7, mPrice, mousePoint.close
@@ -4303,7 +4296,7 @@ public class SMXTradeChartView extends View {
 				// down separately while drawing them.
 				top += valueSize.y * 2 + 1;
 				
-				if (!isInvalid(mousePoint.close - mousePoint.prevClose)) {
+				if (!isNearZero(mousePoint.close - mousePoint.prevClose)) {
 					// Keep the width so rect can be stretched back across the panel after it is
 					// narrowed to the arrow glyph.
 					float right_orig = rect.width();
@@ -4403,13 +4396,13 @@ public class SMXTradeChartView extends View {
 			paint.setTextAlign(Align.LEFT);
 			canvas.drawText(label.toString(), rect.left,
 					textBaseline(paint, rect), paint);
-			if (!isInvalid(mousePoint.open) && mousePoint.open > 0) {
+			if (!isNearZero(mousePoint.open) && mousePoint.open > 0) {
 				label.delete(0, label.length());
 				label.append(formatDouble(7, mPrice, mousePoint.open));
 				valueSize = measureText(contentStyle.size, label.toString());
 
-				int color = (!isInvalid(mousePoint.open - mousePoint.prevClose) && mousePoint.open > mousePoint.prevClose) ? colors.upColor
-						: (!isInvalid(mousePoint.open - mousePoint.prevClose) && mousePoint.open < mousePoint.prevClose) ? colors.downColor
+				int color = (!isNearZero(mousePoint.open - mousePoint.prevClose) && mousePoint.open > mousePoint.prevClose) ? colors.upColor
+						: (!isNearZero(mousePoint.open - mousePoint.prevClose) && mousePoint.open < mousePoint.prevClose) ? colors.downColor
 								: colors.flatColor;
 
 				paint.setStyle(Style.FILL);
@@ -4443,13 +4436,13 @@ public class SMXTradeChartView extends View {
 			paint.setTextAlign(Align.LEFT);
 			canvas.drawText(label.toString(), rect.left,
 					textBaseline(paint, rect), paint);
-			if (!isInvalid(mousePoint.high) && mousePoint.high > 0) {
+			if (!isNearZero(mousePoint.high) && mousePoint.high > 0) {
 				label.delete(0, label.length());
 				label.append(formatDouble(7, mPrice, mousePoint.high));
 				valueSize = measureText(contentStyle.size, label.toString());
 
-				int color = (!isInvalid(mousePoint.high - mousePoint.prevClose) && mousePoint.high > mousePoint.prevClose) ? colors.upColor
-						: (!isInvalid(mousePoint.high - mousePoint.prevClose) && mousePoint.high < mousePoint.prevClose) ? colors.downColor
+				int color = (!isNearZero(mousePoint.high - mousePoint.prevClose) && mousePoint.high > mousePoint.prevClose) ? colors.upColor
+						: (!isNearZero(mousePoint.high - mousePoint.prevClose) && mousePoint.high < mousePoint.prevClose) ? colors.downColor
 								: colors.flatColor;
 
 				paint.setStyle(Style.FILL);
@@ -4483,13 +4476,13 @@ public class SMXTradeChartView extends View {
 			paint.setTextAlign(Align.LEFT);
 			canvas.drawText(label.toString(), rect.left,
 					textBaseline(paint, rect), paint);
-			if (!isInvalid(mousePoint.low) && mousePoint.low > 0) {
+			if (!isNearZero(mousePoint.low) && mousePoint.low > 0) {
 				label.delete(0, label.length());
 				label.append(formatDouble(7, mPrice, mousePoint.low));
 				valueSize = measureText(contentStyle.size, label.toString());
 
-				int color = (!isInvalid(mousePoint.low - mousePoint.prevClose) && mousePoint.low > mousePoint.prevClose) ? colors.upColor
-						: (!isInvalid(mousePoint.low - mousePoint.prevClose) && mousePoint.low < mousePoint.prevClose) ? colors.downColor
+				int color = (!isNearZero(mousePoint.low - mousePoint.prevClose) && mousePoint.low > mousePoint.prevClose) ? colors.upColor
+						: (!isNearZero(mousePoint.low - mousePoint.prevClose) && mousePoint.low < mousePoint.prevClose) ? colors.downColor
 								: colors.flatColor;
 				paint.setStyle(Style.FILL);
 				paint.setColor(color);
@@ -4523,7 +4516,7 @@ public class SMXTradeChartView extends View {
 			paint.setTextAlign(Align.LEFT);
 			canvas.drawText(label.toString(), rect.left,
 					textBaseline(paint, rect), paint);
-			if (!isInvalid(mousePoint.prevClose) && mousePoint.prevClose > 0) {
+			if (!isNearZero(mousePoint.prevClose) && mousePoint.prevClose > 0) {
 				label.delete(0, label.length());
 				label.append(formatDouble(7, mPrice, mousePoint.prevClose));
 				valueSize = measureText(contentStyle.size, label.toString());
@@ -4568,11 +4561,11 @@ public class SMXTradeChartView extends View {
 		
 		// Values of 5 or less, and values that isInvalid rejects, leave the number blank; the row
 		// still keeps the height of a price line so the rows below stay aligned.
-		if (!isInvalid(mousePoint.volume - 5) && mousePoint.volume > 5) {
+		if (!isNearZero(mousePoint.volume - 5) && mousePoint.volume > 5) {
 			label.delete(0, label.length());
 			// Only values above 999,999 are scaled; smaller ones are shown in full with no
 			// decimals.
-			if (!isInvalid(mousePoint.volume - 999999)
+			if (!isNearZero(mousePoint.volume - 999999)
 					&& mousePoint.volume > 999999) {
 
 				short scaleIndex = 0;
@@ -4651,9 +4644,9 @@ public class SMXTradeChartView extends View {
 		canvas.drawText(label.toString(), rect.left, textBaseline(paint, rect),
 				paint);
 
-		if (!isInvalid(mousePoint.amount - 5) && mousePoint.amount > 5) {
+		if (!isNearZero(mousePoint.amount - 5) && mousePoint.amount > 5) {
 			label.delete(0, label.length());
-			if (!isInvalid(mousePoint.amount - 999999)
+			if (!isNearZero(mousePoint.amount - 999999)
 					&& mousePoint.amount > 999999) {
 
 				short scaleIndex = 0;
@@ -4732,8 +4725,8 @@ public class SMXTradeChartView extends View {
 
 				rect.bottom = rect.top + valueSize.y;
 
-				int color = (!isInvalid(quote.lowValues[0] - mousePoint.prevClose) && quote.lowValues[0] > mousePoint.prevClose) ? colors.upColor
-						: (!isInvalid(quote.lowValues[0]
+				int color = (!isNearZero(quote.lowValues[0] - mousePoint.prevClose) && quote.lowValues[0] > mousePoint.prevClose) ? colors.upColor
+						: (!isNearZero(quote.lowValues[0]
 								- mousePoint.prevClose) && quote.lowValues[0] < mousePoint.prevClose) ? colors.downColor
 								: colors.flatColor;
 
@@ -4772,8 +4765,8 @@ public class SMXTradeChartView extends View {
 				// uses either this value or the 9999.999 sample size.
 				lastPriceSize = measureText(titleStyle.size, label.toString());
 
-				int color = (!isInvalid(quote.openValues[0] - mousePoint.prevClose) && quote.openValues[0] > mousePoint.prevClose) ? colors.upColor
-						: (!isInvalid(quote.openValues[0]
+				int color = (!isNearZero(quote.openValues[0] - mousePoint.prevClose) && quote.openValues[0] > mousePoint.prevClose) ? colors.upColor
+						: (!isNearZero(quote.openValues[0]
 								- mousePoint.prevClose) && quote.openValues[0] < mousePoint.prevClose) ? colors.downColor
 								: colors.flatColor;
 
@@ -4903,8 +4896,8 @@ public class SMXTradeChartView extends View {
 		}
 
 		if (first < dataLength) {
-			// Too few points after the first positive one leaves the whole output at zero.
-			if (dataLength - first >= interval) {
+			// Too few points after the first positive one (interval or fewer) leave the output at zero.
+			if (dataLength - first > interval) {
 				double upSum = 0.0;
 				double downSum = 0.0;
 
@@ -5660,7 +5653,7 @@ public class SMXTradeChartView extends View {
                     this.drawQuoteInfo(canvas, startIndexValue, quoteData);
                 }
             } else if (this.quotePosition.equals(QuotePosition.kSTCQuotePosRight)) {
-                this.drawSideQuote(canvas, startIndexValue, quoteData);
+                this.drawMain(canvas, startIndexValue, quoteData);
             }
         }
     }
@@ -5687,13 +5680,13 @@ public class SMXTradeChartView extends View {
                 } else if (view.quotePosition.equals(QuotePosition.kSTCQuotePosNone) || !view.quoteRect.contains(point.x, point.y)) {
                     for (short i = 0; i < view.bars.size(); i++) {
                         ChartState chartState = view.bars.get(i);
-                        if (chartState.mainChart || chartState.hasIndicator) {
+                        if (chartState.showGrid || chartState.showCrosshair) {
                             if (view.modeButtonRect.contains(point.x, point.y) || view.modeLabelRect.contains(point.x, point.y)
                                     || view.modeIconRect.contains(point.x, point.y)) {
                                 view.modeToggled = !view.modeToggled;
                                 break handled;
                             }
-                            if (chartState.tabsVisible) {
+                            if (chartState.showMarkers) {
                                 boolean tabHit = false;
                                 short tabCount = (short) chartState.extraRects.size();
                                 for (short j = 0; j < tabCount; j++) {
@@ -6082,11 +6075,11 @@ public class SMXTradeChartView extends View {
             short i = 0;
             while (i < view.bars.size()) {
                 ChartState chartState = view.bars.get(i);
-                if (!chartState.hasIndicator || !chartState.mainRect.contains(point.x, point.y)) {
+                if (!chartState.showCrosshair || !chartState.mainRect.contains(point.x, point.y)) {
                     i++;
                     continue;
                 }
-                if (chartState.mainChart) {
+                if (chartState.showGrid) {
                     short last = (short) (view.maIndicatorList.size() - 1);
                     // A list with one or no entries has nothing to cycle through, so the indicator
                     // is left unchanged and nothing is redrawn.
@@ -6444,7 +6437,7 @@ public class SMXTradeChartView extends View {
                     // The same step size is reused above the baseline, so the lines above and
                     // below doubleOffset are evenly spaced around it.
                     deltaValue = (doubleOffset - bar.minLow) / count;  //基准值到最低值的每格间距
-                    decimals = getScaleExponent(maxvalue, true, doubleOffset);
+                    decimals = getPriceDecimals(maxvalue, true, doubleOffset);
                     //基准值及以下的刻度
                     for (short i = (short) 0; i < count + 1; ++i) {
                         value = doubleOffset - i * deltaValue;          //value是当前的点
@@ -6638,7 +6631,7 @@ public class SMXTradeChartView extends View {
                     }
                 } else {
                     //只画最低值、最高值和基准值三条刻度
-                    mode = getScaleExponent(maxvalue, true, bar.minLow);
+                    mode = getPriceDecimals(maxvalue, true, bar.minLow);
                     // This mode draws at most three lines: minLow, maxHigh, and doubleOffset when
                     // it lies strictly between them.
                     float baselineY = baseline(bar.minLow, maxvalue, dRatio, offset);
@@ -6853,7 +6846,7 @@ public class SMXTradeChartView extends View {
                 // The step between volume lines is bar.maxVolume.
                 double rem = (double)bar.maxVolume;
                 short decimals;
-                if (bar.hasIndicator) {
+                if (bar.showCrosshair) {
                     switch (buildIndicatorIndexMap()[bar.indicator.ordinal()]) {
                         // For this indicator, labels are integers and the step is at least 1, so
                         // the loop always advances.
@@ -6863,11 +6856,11 @@ public class SMXTradeChartView extends View {
                             break;
 
                         default:
-                            decimals = getScaleExponent(maximum, true, minimum);
+                            decimals = getPriceDecimals(maximum, true, minimum);
                             break;
                     }
                 } else {
-                    decimals = getScaleExponent(maximum, true, minimum);
+                    decimals = getPriceDecimals(maximum, true, minimum);
                 }
 
                 boolean fDrawhourbeast = false;
@@ -6884,9 +6877,9 @@ public class SMXTradeChartView extends View {
                         // lastIndex is capped at the number of available suffixes. For example, if
                         // countDigits returns 7 with steps 3, then 7/3 = 2, the values are divided
                         // by 10^6, and the suffix is scaleUnit[1].
-                        lastIndex = (short)Math.min((short) (countDigits(maximum, minimum, (short) steps) / steps), scaleWord.length());
+                        lastIndex = (short)Math.min((short) (getScaleExponent(maximum, minimum, (short) steps) / steps), scaleWord.length());
                     } else {
-                        lastIndex = (short)Math.min((short) (countDigits(maximum, minimum, (short) steps) / steps), scaleUnit.length);
+                        lastIndex = (short)Math.min((short) (getScaleExponent(maximum, minimum, (short) steps) / steps), scaleUnit.length);
                     }
                     //最后一位小数,根据最后横坐标的
                     //点的值计算小数位如何保留
@@ -7117,7 +7110,7 @@ public class SMXTradeChartView extends View {
                 // Dropping the last two digits of the date gives the period used for labels, so a
                 // label is only considered when it changes between bars, unless chartMode is 88 or
                 // higher.
-                int period = (int) Math.floor(((BarData) barDataSource.getBars().get(barIndex)).date / 100);
+                int period = (int) Math.floor(((BarData) barDataSource.getBars().get(barIndex)).time / 100);
                 if (chartMode >= 88 || period != lastPeriod) {
                     // labels closer than one cell to the previous one are skipped
                     if (x > nextLabelX) {
@@ -7363,7 +7356,7 @@ public class SMXTradeChartView extends View {
                         if (accum[line] > 0.0) {
                             short decimals = getPriceDecimals(accum[line], false, 0.0);
                             sb.append("=");
-                            sb.append(formatValue("-", 0, decimals, accum[line]));
+                            sb.append(formatNumber("-", 0, decimals, accum[line]));
                         }
                         // chart.barWidth serves as a running x position for the legend: each label
                         // is placed after a spacing gap and then moved past by its measured width.
@@ -7403,7 +7396,7 @@ public class SMXTradeChartView extends View {
     double[] smaValues = new double[2];
     float lineWidth = bars.get(0).lineWidth;
     RectF rect = new RectF(0.0F, 0.0F, 0.0F, 0.0F);
-    layoutRegion(index);
+    updateVolumeRange(index);
     ChartState titleState = bars.get(index);
     if (titleState.showScale) {
       buffer.append(chartLayout.priceField.equals(PriceField.kSTCPriceTurnover)
@@ -7442,7 +7435,7 @@ public class SMXTradeChartView extends View {
 
     if (count != 0) {
       if (index == 0) {
-        drawRegionBackground(canvas, index);
+        drawTimeAxis(canvas, index);
       } else {
         lineWidth = bars.get(0).lineWidth;
       }
@@ -7452,7 +7445,7 @@ public class SMXTradeChartView extends View {
         state.lineWidth = lineWidth;
       }
 
-      drawRegionAxis(canvas, index);
+      drawScaleLabels(canvas, index);
       if (chartMode != 0) {
         double minLow = state.minLow;
         double maxHigh = state.maxHigh;
@@ -7812,26 +7805,26 @@ public class SMXTradeChartView extends View {
       // small or smaller.
       if (!isNearZero(Math.abs(maxHigh - minLow) - 9.999999747378752e-05) && Math.abs(maxHigh - minLow) - 9.999999747378752e-05 > 0.0) {
         float baseY = baseline(minLow, maxHigh, scale, top);
-        double prevPrice = priceData.previousClose;
+        double prevPrice = priceData.scale;
         paint.setStrokeWidth(1.0F);
         for (short i = 0; i < count; i++) {
           QuoteEntry entry = (QuoteEntry) priceData.getEntries().get(i);
           double volume;
           if (chartLayout.priceField.equals(PriceField.kSTCPriceTurnover)) {
-            volume = entry.turnover;
+            volume = entry.close;
           } else {
-            volume = entry.shares;
+            volume = entry.open;
           }
 
           if (!isNearZero(volume - 1.0) && (isNearZero(volume - 1.0) || !(volume - 1.0 < 0.0))) {
             // Each tick bar is coloured against the price before it, starting from the previous
             // close. Only ticks whose bars are drawn move prevPrice forward.
-            int barColor = entry.price > prevPrice ? colors.upColor : entry.price < prevPrice ? colors.downColor : colors.flatColor;
-            prevPrice = entry.price;
+            int barColor = entry.volume > prevPrice ? colors.upColor : entry.volume < prevPrice ? colors.downColor : colors.flatColor;
+            prevPrice = entry.volume;
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(barColor);
-            float barTop = baseline((float) (chartLayout.priceField.equals(PriceField.kSTCPriceTurnover) ? entry.turnover
-                    : entry.shares), maxHigh, scale, top);
+            float barTop = baseline((float) (chartLayout.priceField.equals(PriceField.kSTCPriceTurnover) ? entry.close
+                    : entry.open), maxHigh, scale, top);
             // Tick mode never scrolls, so the first index is always 0.
             float barX = scaleOffset(i, slotWidth, (short) 0, left);
             rect.set(barX, barTop, barX + barBodyWidth, 1.0F + baseY);
@@ -7871,9 +7864,9 @@ public class SMXTradeChartView extends View {
                 .get(crosshairEnabled && selectedIndex < count - 1 ? selectedIndex : count - 1);
         double volume;
         if (chartLayout.priceField.equals(PriceField.kSTCPriceTurnover)) {
-          volume = entry.turnover;
+          volume = entry.close;
         } else {
-          volume = entry.shares;
+          volume = entry.open;
         }
 
         if (!isNearZero(volume - 1.0) && volume > 1.0) {
@@ -7914,8 +7907,8 @@ public class SMXTradeChartView extends View {
             buffer.append(formatNumber("-", 8, 0, volume));
           }
 
-          int valueColor = entry.price > priceData.previousClose ? colors.upColor
-                  : entry.price < priceData.previousClose ? colors.downColor : colors.flatColor;
+          int valueColor = entry.volume > priceData.scale ? colors.upColor
+                  : entry.volume < priceData.scale ? colors.downColor : colors.flatColor;
           rect.left = state.barWidth;
           paint.setStyle(Paint.Style.FILL);
           paint.setColor(valueColor);
@@ -7967,9 +7960,9 @@ public class SMXTradeChartView extends View {
         chartState.minValue = 0.0;
         // These fields are overwritten on every draw, so any range the pane had earlier is
         // replaced by the fixed RSI range.
-        chartState.scaleMin = 0.0;
+        chartState.minLow = 0.0;
         chartState.maxValue = 100.0;
-        chartState.scaleMax = 100.0;
+        chartState.maxHigh = 100.0;
         chartState.rangeMode = 0;
         chartState.rangeBase = 0.0;
 
@@ -7981,12 +7974,12 @@ public class SMXTradeChartView extends View {
         // One buffer is reused for every label segment in this pane and is cleared before each
         // segment.
         StringBuffer labelText = new StringBuffer(50);
-        if (chartState.showLabels == true) {
+        if (chartState.showScale == true) {
             labelText.append("RSI");
             // Labels are laid out left to right. labelX starts one gap inside labelRect and moves
             // forward by each segment's measured width.
-            chartState.labelX = chartState.labelRect.left + labelSpacing;
-            waitRectF.set(chartState.labelX, chartState.labelY, chartState.labelRect.right, chartState.labelY + chartState.labelRect.height());
+            chartState.barWidth = chartState.quoteRect.left + labelSpacing;
+            waitRectF.set(chartState.barWidth, chartState.zoomRatio, chartState.quoteRect.right, chartState.zoomRatio + chartState.quoteRect.height());
             this.paint.setColor(this.colors.titleColor);
             this.paint.setTextSize(this.textStyle.textSize);
             this.paint.setTextAlign(Paint.Align.LEFT);
@@ -7994,7 +7987,7 @@ public class SMXTradeChartView extends View {
             PointF labelTextExt = measureText(this.textStyle.textSize, labelText.toString());
             // Later segments start where this one ends, so the measured width must match the drawn
             // text size.
-            chartState.labelX +=  labelTextExt.x;
+            chartState.barWidth +=  labelTextExt.x;
         }
 
         // Get the number of bar data elements
@@ -8033,29 +8026,29 @@ public class SMXTradeChartView extends View {
         gridStyle = tempGridStyle;
 
         // Draw the RSI levels
-        double maxRange = chartState.scaleMax;
+        double maxRange = chartState.maxHigh;
         // The interpolate calls below take scaleMax and valueScale as their range arguments and
         // plotRect.top as the base Y.
-        double minRange = chartState.valueScale;
-        float startY = chartState.plotRect.top;
-        float startX = (alwaysDrawGrid == false) ? chartState.scaleRect.right : chartState.plotRect.left;
+        double minRange = chartState.minVolume;
+        float startY = chartState.mainRect.top;
+        float startX = (alwaysDrawGrid == false) ? chartState.scaleRect.right : chartState.mainRect.left;
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth(1.0f);
         this.paint.setColor(withAlpha(this.colors.limitLineColor, this.colors.lineAlpha));
         // The two limit lines are drawn at scaleMin and scaleMax, which were forced to 0 and 100
         // above.
-        float y = baseline(chartState.scaleMin, maxRange, minRange, startY);
-        canvas.drawLine((alwaysDrawGrid == false) ? chartState.scaleRect.right : chartState.plotRect.left, y, chartState.plotRect.right, y, this.paint);
-        y = baseline(chartState.scaleMax, maxRange, minRange, startY);
-        canvas.drawLine((alwaysDrawGrid == false) ? chartState.scaleRect.right : chartState.plotRect.left, y, chartState.plotRect.right, y, this.paint);
+        float y = baseline(chartState.minLow, maxRange, minRange, startY);
+        canvas.drawLine((alwaysDrawGrid == false) ? chartState.scaleRect.right : chartState.mainRect.left, y, chartState.mainRect.right, y, this.paint);
+        y = baseline(chartState.maxHigh, maxRange, minRange, startY);
+        canvas.drawLine((alwaysDrawGrid == false) ? chartState.scaleRect.right : chartState.mainRect.left, y, chartState.mainRect.right, y, this.paint);
         this.paint.setColor(withAlpha(this.chartScale.levelLineColor, this.colors.lineAlpha));
         float y2 = baseline(rsiLevels[1], maxRange, minRange, startY);
-        canvas.drawLine((alwaysDrawGrid == false) ? chartState.scaleRect.right : chartState.plotRect.left, y2, chartState.plotRect.right, y2, this.paint);
+        canvas.drawLine((alwaysDrawGrid == false) ? chartState.scaleRect.right : chartState.mainRect.left, y2, chartState.mainRect.right, y2, this.paint);
         float y3 = baseline(rsiLevels[3], maxRange, minRange, startY);
-        canvas.drawLine((alwaysDrawGrid == false) ? chartState.scaleRect.right : chartState.plotRect.left, y3, chartState.plotRect.right, y3, this.paint);
+        canvas.drawLine((alwaysDrawGrid == false) ? chartState.scaleRect.right : chartState.mainRect.left, y3, chartState.mainRect.right, y3, this.paint);
         this.paint.setColor(withAlpha(this.chartScale.midLineColor, this.colors.lineAlpha));
         float y4 = baseline(rsiLevels[2], maxRange, minRange, startY);
-        canvas.drawLine((alwaysDrawGrid == false) ? chartState.scaleRect.right : chartState.plotRect.left, y4, chartState.plotRect.right, y4, this.paint);
+        canvas.drawLine((alwaysDrawGrid == false) ? chartState.scaleRect.right : chartState.mainRect.left, y4, chartState.mainRect.right, y4, this.paint);
 
         // Draw the RSI chart
         // Calculate the screen coordinates of the first bar
@@ -8065,11 +8058,11 @@ public class SMXTradeChartView extends View {
         if (chartMode == 0) {
             // In mode 0 the first point sits at the bar's exact centre. With barWidth 10 the
             // offset from plotRect.left is 5.0.
-            horzSpaceAdjust = ((float) chartState.plotRect.left) + (barWidth / 2.0f);
+            horzSpaceAdjust = ((float) chartState.mainRect.left) + (barWidth / 2.0f);
         } else {
             // In bar mode the offset is rounded down to whole pixels. Both barWidth 9 and barWidth
             // 10 give an offset of 4.
-            horzSpaceAdjust = ((float) chartState.plotRect.left) + ((float) Math.floor((barWidth - 1.0f) / 2.0f));
+            horzSpaceAdjust = ((float) chartState.mainRect.left) + ((float) Math.floor((barWidth - 1.0f) / 2.0f));
         }
 
         // If we're to be keeping the previous scroll position
@@ -8098,7 +8091,7 @@ public class SMXTradeChartView extends View {
         if (chartMode == 0) {
             for (short i = 0; i < nElements; i++) {
                 QuoteEntry curBar = (QuoteEntry) priceData.getEntries().get(i);
-                rsi[0][i] = curBar.close;
+                rsi[0][i] = curBar.volume;
             }
 
         } else {
@@ -8114,7 +8107,7 @@ public class SMXTradeChartView extends View {
         canvas.save();
         // Clipping keeps the lines inside plotRect. The matching restore must run before the
         // crosshair and labels are drawn outside it.
-        canvas.clipRect(chartState.plotRect);
+        canvas.clipRect(chartState.mainRect);
         Path rsiPath = new Path();
         this.paint.setStyle(Paint.Style.STROKE);
 
@@ -8235,14 +8228,14 @@ public class SMXTradeChartView extends View {
             this.paint.setColor(withAlpha(this.colors.crosshairColor, this.colors.crosshairAlpha));
             this.paint.setStrokeWidth(1.0f);
             float x = scaleOffset(selectedIndex, barWidth, firstVisibleIndex, horzSpaceAdjust);
-            canvas.drawLine(x, chartState.plotRect.top, x, chartState.plotRect.bottom - 1, this.paint);
+            canvas.drawLine(x, chartState.mainRect.top, x, chartState.mainRect.bottom - 1, this.paint);
 
             // Save the crosshair position
             this.touchPoint.x = x;
         }
 
 
-        if (chartState.showLabels == true) {
+        if (chartState.showScale == true) {
             // Get the index of the value to be displayed
             nextKey = (short) ((((this.crosshairEnabled == true) && (this.selectedIndex < (nElements - 1)))) ? this.selectedIndex : (nElements - 1));
 
@@ -8257,15 +8250,15 @@ public class SMXTradeChartView extends View {
                         // rsi[RSI][nextKey] is read even when the line was not drawn. Values
                         // before the RSI has data come from the zero-initialized array.
                         labelText.append(formatNumber("-", 1, 2, rsi[RSI][nextKey]));
-                        chartState.labelX += labelSpacing;
-                        waitRectF.set(chartState.labelX, chartState.labelY, chartState.labelRect.right, chartState.labelY + chartState.labelRect.height());
+                        chartState.barWidth += labelSpacing;
+                        waitRectF.set(chartState.barWidth, chartState.zoomRatio, chartState.quoteRect.right, chartState.zoomRatio + chartState.quoteRect.height());
                         this.paint.setStyle(Paint.Style.FILL);
                         this.paint.setColor(this.chartScale.lineColors.get(ma));
                         this.paint.setTextSize(this.textStyle.textSize);
                         this.paint.setTextAlign(Paint.Align.LEFT);
                         canvas.drawText(labelText.toString(), waitRectF.left, (float) textBaseline(this.paint, waitRectF), this.paint);
                         PointF labelTextExt = measureText(this.textStyle.textSize, labelText.toString());
-                        chartState.labelX +=  labelTextExt.x;
+                        chartState.barWidth +=  labelTextExt.x;
 
                         // If we're to include the RSI EMA
                         if ((this.chartScale.emaEnabled[ma] == true) && (this.chartScale.emaPeriods[ma] > 0)) {
@@ -8274,14 +8267,14 @@ public class SMXTradeChartView extends View {
                             labelText.append(String.format("%d", this.chartScale.emaPeriods[ma]));
                             labelText.append("EMA=");
                             labelText.append(formatNumber("-", 1, 2, rsi[RSI_EMA][nextKey]));
-                            chartState.labelX += labelSpacing;
-                            waitRectF.set(chartState.labelX, chartState.labelY, chartState.labelRect.right, chartState.labelY + chartState.labelRect.height());
+                            chartState.barWidth += labelSpacing;
+                            waitRectF.set(chartState.barWidth, chartState.zoomRatio, chartState.quoteRect.right, chartState.zoomRatio + chartState.quoteRect.height());
                             this.paint.setColor(this.chartScale.emaColors.get(ma));
                             this.paint.setTextSize(this.textStyle.textSize);
                             this.paint.setTextAlign(Paint.Align.LEFT);
                             canvas.drawText(labelText.toString(), waitRectF.left, (float) textBaseline(this.paint, waitRectF), this.paint);
                             PointF labelTextExtTemp = measureText(this.textStyle.textSize, labelText.toString());
-                            chartState.labelX +=   labelTextExtTemp.x;
+                            chartState.barWidth +=   labelTextExtTemp.x;
                         }
                     }
 
@@ -8311,20 +8304,20 @@ public class SMXTradeChartView extends View {
 
         // Setup some utility objects
         RectF waitRectF = new RectF(0.0f, 0.0f, 0.0f, 0.0f);
-        if (chartState.showLabels == true) {
+        if (chartState.showScale == true) {
             StringBuffer labelText = new StringBuffer(50);
             labelText.append("MACD");
-            chartState.labelX = chartState.labelRect.left + labelSpacing;
+            chartState.barWidth = chartState.quoteRect.left + labelSpacing;
             // Unlike the RSI title, this rectangle's right edge is labelX plus the label width
             // rather than labelRect.right.
-            waitRectF.set(chartState.labelX, chartState.labelY, chartState.labelX + chartState.labelRect.width(), chartState.labelY + chartState.labelRect.height());
+            waitRectF.set(chartState.barWidth, chartState.zoomRatio, chartState.barWidth + chartState.quoteRect.width(), chartState.zoomRatio + chartState.quoteRect.height());
             this.paint.setStyle(Paint.Style.FILL);
             this.paint.setColor(this.colors.titleColor);
             this.paint.setTextSize(this.textStyle.textSize);
             this.paint.setTextAlign(Paint.Align.LEFT);
             canvas.drawText(labelText.toString(), waitRectF.left, (float) textBaseline(this.paint, waitRectF), this.paint);
             PointF labelTextExt = measureText(this.textStyle.textSize, labelText.toString());
-            chartState.labelX +=  labelTextExt.x;
+            chartState.barWidth +=  labelTextExt.x;
         }
 
         // Get the number of bar data elements
@@ -8366,7 +8359,7 @@ public class SMXTradeChartView extends View {
         if (chartMode == 0) {
             for (short i = 0; i < nElements; i++) {
                 QuoteEntry curBar = (QuoteEntry) priceData.getEntries().get(i);
-                macd[CLOSE][i] = curBar.close;
+                macd[CLOSE][i] = curBar.volume;
             }
 
         } else {
@@ -8381,34 +8374,34 @@ public class SMXTradeChartView extends View {
         computeMacd(macd[CLOSE], nElements, macdLine, signalLine, histogram, this.chartZoom.periods);
 
         // Determine the range of values for the MACD
-        updatePriceRange(macdLine, nElements, chartPosition);
+        updateVisibleRange(macdLine, nElements, chartPosition);
         double maxRange = chartState.maxValue;
         double minRange = chartState.minValue;
-        updatePriceRange(signalLine, nElements, chartPosition);
+        updateVisibleRange(signalLine, nElements, chartPosition);
         maxRange = (chartState.maxValue > maxRange) ? chartState.maxValue : maxRange;
         minRange = (chartState.minValue < minRange) ? chartState.minValue : minRange;
-        updatePriceRange(histogram, nElements, chartPosition);
+        updateVisibleRange(histogram, nElements, chartPosition);
         maxRange = (chartState.maxValue > maxRange) ? chartState.maxValue : maxRange;
         minRange = (chartState.minValue < minRange) ? chartState.minValue : minRange;
         // The combined range is written to both the scale and value fields, replacing what the
         // last updatePriceRange call left there.
-        chartState.scaleMax = maxRange;
-        chartState.maxValue = chartState.scaleMax;
-        chartState.scaleMin = minRange;
-        chartState.minValue = chartState.scaleMin;
+        chartState.maxHigh = maxRange;
+        chartState.maxValue = chartState.maxHigh;
+        chartState.minLow = minRange;
+        chartState.minValue = chartState.minLow;
 
         // Draw the local scale
         drawScaleLabels(canvas, chartPosition);
 
         // Draw the zero line when zero lies within the range
-        maxRange = chartState.scaleMax;
-        minRange = chartState.valueScale;
-        float startY = chartState.plotRect.top;
+        maxRange = chartState.maxHigh;
+        minRange = chartState.minVolume;
+        float startY = chartState.mainRect.top;
         float startX =
                 ((chartState.scaleRect.left + chartState.scaleRect.width()) - 1);
         // The zero line is drawn only when zero lies within the range. Otherwise its Y would fall
         // outside the plot.
-        if ((chartState.scaleMax >= 0.0) && (chartState.scaleMin <= 0.0)) {
+        if ((chartState.maxHigh >= 0.0) && (chartState.minLow <= 0.0)) {
             this.paint.setStyle(Paint.Style.STROKE);
             this.paint.setStrokeWidth(1.0f);
             float y2 = baseline(0, maxRange, minRange, startY);
@@ -8416,19 +8409,19 @@ public class SMXTradeChartView extends View {
             // line is then drawn over it.
             if(!this.gridStyle.equals(GridStyle.kSTCGridNone)){
                 this.paint.setColor(this.colors.gridColor);
-                canvas.drawLine(startX + 1, y2, (startX + chartState.plotRect.width()), y2, this.paint);
+                canvas.drawLine(startX + 1, y2, (startX + chartState.mainRect.width()), y2, this.paint);
             }
             this.paint.setColor(withAlpha(this.chartZoom.zeroLineColor, .5f));
-            canvas.drawLine(startX + 1, y2, (startX + chartState.plotRect.width()), y2, this.paint);
+            canvas.drawLine(startX + 1, y2, (startX + chartState.mainRect.width()), y2, this.paint);
         }
 
         // Calculate the screen coordinates of the first bar
         float horzSpaceAdjust;
         barWidth = chartState.barWidth;
         if (chartMode == 0) {
-            horzSpaceAdjust = ((float) chartState.plotRect.left) + (barWidth / 2.0f);
+            horzSpaceAdjust = ((float) chartState.mainRect.left) + (barWidth / 2.0f);
         } else {
-            horzSpaceAdjust = ((float) chartState.plotRect.left) + ((float) Math.floor((barWidth - 1.0f) / 2.0f));
+            horzSpaceAdjust = ((float) chartState.mainRect.left) + ((float) Math.floor((barWidth - 1.0f) / 2.0f));
         }
 
         // If we're to be keeping the previous scroll position
@@ -8443,7 +8436,7 @@ public class SMXTradeChartView extends View {
 
         // Set the clipping region
         canvas.save();
-        canvas.clipRect(chartState.plotRect);
+        canvas.clipRect(chartState.mainRect);
 
         // Draw the MACD line
         this.paint.setStyle(Paint.Style.STROKE);
@@ -8511,14 +8504,14 @@ public class SMXTradeChartView extends View {
             this.paint.setColor(withAlpha(this.colors.crosshairColor, this.colors.crosshairAlpha));
             this.paint.setStrokeWidth(1.0f);
             float x = scaleOffset(selectedIndex, barWidth, firstVisibleIndex, horzSpaceAdjust);
-            canvas.drawLine(x, chartState.plotRect.top, x, chartState.plotRect.bottom - 1, this.paint);
+            canvas.drawLine(x, chartState.mainRect.top, x, chartState.mainRect.bottom - 1, this.paint);
 
             // Save the crosshair position
             this.touchPoint.x = x;
         }
 
         // If we're to display the MACD display fields
-        if (chartState.showLabels == true) {
+        if (chartState.showScale == true) {
             // Create the displayed string buffer
             StringBuffer labelText = new StringBuffer(50);
 
@@ -8531,15 +8524,15 @@ public class SMXTradeChartView extends View {
                 labelText.delete(0, labelText.length());
                 // The periods are shown as first&second/third, for example 12&26/9.
                 labelText.append(String.format("%d&%d/%d", this.chartZoom.periods[0], this.chartZoom.periods[1], this.chartZoom.periods[2]));
-                chartState.labelX += labelSpacing;
-                waitRectF.set(chartState.labelX, chartState.labelY, chartState.labelRect.left + chartState.labelRect.width(), chartState.labelY + chartState.labelRect.height());
+                chartState.barWidth += labelSpacing;
+                waitRectF.set(chartState.barWidth, chartState.zoomRatio, chartState.quoteRect.left + chartState.quoteRect.width(), chartState.zoomRatio + chartState.quoteRect.height());
                 this.paint.setStyle(Paint.Style.FILL);
                 this.paint.setColor(this.colors.titleColor);
                 this.paint.setTextSize(this.textStyle.textSize);
                 this.paint.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText(labelText.toString(), waitRectF.left, (float) textBaseline(this.paint, waitRectF), this.paint);
                 PointF labelTextExt = measureText(this.textStyle.textSize, labelText.toString());
-                chartState.labelX +=  labelTextExt.x;
+                chartState.barWidth +=  labelTextExt.x;
 
                 // Display the MACD line
                 labelText.delete(0, labelText.length());
@@ -8548,38 +8541,38 @@ public class SMXTradeChartView extends View {
                 short d = getDecimalDigits(macdLine[nextKey]);
                 labelText.append("M1=");
                 labelText.append(formatNumber("-", 1, d, macdLine[nextKey]));
-                chartState.labelX += labelSpacing;
-                waitRectF.set(chartState.labelX, chartState.labelY, chartState.labelRect.right, chartState.labelY + chartState.labelRect.height());
+                chartState.barWidth += labelSpacing;
+                waitRectF.set(chartState.barWidth, chartState.zoomRatio, chartState.quoteRect.right, chartState.zoomRatio + chartState.quoteRect.height());
                 this.paint.setStyle(Paint.Style.FILL);
                 this.paint.setColor(this.chartZoom.macdColor);
                 this.paint.setTextSize(this.textStyle.textSize);
                 this.paint.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText(labelText.toString(), waitRectF.left, (float) textBaseline(this.paint, waitRectF), this.paint);
                 labelTextExt = measureText(this.textStyle.textSize, labelText.toString());
-                chartState.labelX +=  labelTextExt.x;
+                chartState.barWidth +=  labelTextExt.x;
 
                 // Display the signal line
                 labelText.delete(0, labelText.length());
                 short e = getDecimalDigits(signalLine[nextKey]);
                 labelText.append("M2=");
                 labelText.append(formatNumber("-", 1, e, signalLine[nextKey]));
-                chartState.labelX += labelSpacing;
-                waitRectF.set(chartState.labelX, chartState.labelY, chartState.labelRect.right, chartState.labelY + chartState.labelRect.height());
+                chartState.barWidth += labelSpacing;
+                waitRectF.set(chartState.barWidth, chartState.zoomRatio, chartState.quoteRect.right, chartState.zoomRatio + chartState.quoteRect.height());
                 this.paint.setStyle(Paint.Style.FILL);
                 this.paint.setColor(this.chartZoom.signalColor);
                 this.paint.setTextSize(this.textStyle.textSize);
                 this.paint.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText(labelText.toString(), waitRectF.left, (float) textBaseline(this.paint, waitRectF), this.paint);
                 labelTextExt = measureText(this.textStyle.textSize, labelText.toString());
-                chartState.labelX +=  labelTextExt.x;
+                chartState.barWidth +=  labelTextExt.x;
 
                 // Display the histogram value
                 labelText.delete(0, labelText.length());
                 short f = getDecimalDigits(histogram[nextKey]);
                 labelText.append("Df=");
                 labelText.append(formatNumber("-", 1, f, histogram[nextKey]));
-                chartState.labelX += labelSpacing;
-                waitRectF.set(chartState.labelX, chartState.labelY, chartState.labelRect.right, chartState.labelY + chartState.labelRect.height());
+                chartState.barWidth += labelSpacing;
+                waitRectF.set(chartState.barWidth, chartState.zoomRatio, chartState.quoteRect.right, chartState.zoomRatio + chartState.quoteRect.height());
                 this.paint.setStyle(Paint.Style.FILL);
                 // The colour is rising for positive values, falling for negative ones, and neutral
                 // when the value is exactly zero.
@@ -8588,7 +8581,7 @@ public class SMXTradeChartView extends View {
                 this.paint.setTextAlign(Paint.Align.LEFT);
                 canvas.drawText(labelText.toString(), waitRectF.left, (float) textBaseline(this.paint, waitRectF), this.paint);
                 labelTextExt = measureText(this.textStyle.textSize, labelText.toString());
-                chartState.labelX +=  labelTextExt.x;
+                chartState.barWidth +=  labelTextExt.x;
             }
         }
     }
@@ -8622,7 +8615,7 @@ public class SMXTradeChartView extends View {
         }
         if (count != 0) {
             if (n == 0) {
-                drawPanelFrame(canvas, n);
+                drawTimeAxis(canvas, n);
             } else {
                 lineWidth = this.bars.get(0).lineWidth;
             }
@@ -8641,7 +8634,7 @@ public class SMXTradeChartView extends View {
                 for (short i = 0; i < count; i++) {
                     QuoteEntry quoteEntry = (QuoteEntry) this.priceData.getEntries().get(i);
                     double[] closes = values[0];
-                    double price = quoteEntry.price;
+                    double price = quoteEntry.volume;
                     lows[i] = price;
                     highs[i] = price;
                     closes[i] = price;
@@ -8678,7 +8671,7 @@ public class SMXTradeChartView extends View {
             chartState.minLow = minValue;
             drawScaleLabels(canvas, n);
             double maxHigh = chartState.maxHigh;
-            double scaleRange = chartState.scaleRange;
+            double scaleRange = chartState.minVolume;
             float step = chartState.lineWidth;
             float startX;
             if (this.chartMode == 0) {
@@ -8701,7 +8694,7 @@ public class SMXTradeChartView extends View {
             // 跳过开头缺失的K值后绘制K线
             short kSkipped = 0;
             int kIndex = first;
-            while (kIndex < count && kSkipped < this.visibleCount && isInvalid(kValues[kIndex])) {
+            while (kIndex < count && kSkipped < this.visibleCount && isNearZero(kValues[kIndex])) {
                 kIndex = (short) (kIndex + 1);
                 kSkipped++;
             }
@@ -8722,7 +8715,7 @@ public class SMXTradeChartView extends View {
             // 跳过开头缺失的D值后绘制D线
             short dSkipped = 0;
             int dIndex = first;
-            while (dIndex < count && dSkipped < this.visibleCount && isInvalid(dValues[dIndex])) {
+            while (dIndex < count && dSkipped < this.visibleCount && isNearZero(dValues[dIndex])) {
                 dIndex = (short) (dIndex + 1);
                 dSkipped++;
             }
@@ -8744,7 +8737,7 @@ public class SMXTradeChartView extends View {
             // 跳过开头缺失的J值后绘制J线
             short jSkipped = 0;
             int jIndex = first;
-            while (jIndex < count && jSkipped < this.visibleCount && isInvalid(jValues[jIndex])) {
+            while (jIndex < count && jSkipped < this.visibleCount && isNearZero(jValues[jIndex])) {
                 jIndex = (short) (jIndex + 1);
                 jSkipped++;
             }
@@ -8863,7 +8856,7 @@ public class SMXTradeChartView extends View {
                 closes[i] = bar.close;
             }
             double maxHigh = chartState.maxHigh;
-            double scaleRange = chartState.scaleRange;
+            double scaleRange = chartState.minVolume;
             float step = chartState.lineWidth;
             float startX = (float) (chartState.mainRect.left + Math.floor((step - 1.0f) / 2.0f));
             float left = chartState.mainRect.left;
@@ -8993,13 +8986,13 @@ public class SMXTradeChartView extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        setAttached(true);
+        setRefreshTimer(true);
     }
 
 
     @Override
     protected void onDetachedFromWindow() {
-        setAttached(false);
+        setRefreshTimer(false);
         super.onDetachedFromWindow();
     }
 
@@ -9186,7 +9179,7 @@ public class SMXTradeChartView extends View {
                     }
 
                     if (barState.showCrosshair) {
-                        drawSeries2(canvas, i);
+                        drawIndicator(canvas, i);
                     }
 
                     // Draw OHLC labels for crosshair bar
@@ -9296,7 +9289,7 @@ public class SMXTradeChartView extends View {
                                 // Only close is checked for an invalid number; every price value
                                 // must also be positive to be drawn. Each price is coloured
                                 // against the previous bar's close.
-                                if (!isInvalid(currentBar.close) && currentBar.close > 0.0f) {
+                                if (!isNearZero(currentBar.close) && currentBar.close > 0.0f) {
                                     labelText.delete(0, labelText.length());
                                     labelText.append(formatDouble(7, priceDecimals, currentBar.close));
                                     textSize = measureText(textStyle.textSize, labelText.toString());
@@ -9549,7 +9542,7 @@ public class SMXTradeChartView extends View {
                     }
 
                     if (barState.showMarkers && !hasRealData) {
-                        drawMarkers(canvas, i);
+                        drawIndicatorLabels(canvas, i);
                     }
                 }
             }
@@ -9953,6 +9946,61 @@ public class SMXTradeChartView extends View {
             handled = super.onTouchEvent(event);
         }
         return handled;
+    }
+
+
+    // Switch tables: the pieces' switches number an enum constant by its ordinal + 1 (0 = unmapped).
+    private static int[] ordinalTable(Enum<?>[] values) {
+        int[] table = new int[values.length];
+        for (int i = 0; i < values.length; i++) {
+            table[i] = i + 1;
+        }
+        return table;
+    }
+
+    private static int[] buildFloorTypeMap() {
+        return ordinalTable(FloorType.values());
+    }
+
+    private static int[] buildScaleDisplayMap() {
+        return ordinalTable(ScaleDisplay.values());
+    }
+
+    private static int[] getChartTypeOrdinals() {
+        if (chartTypeOrdinals == null) {
+            chartTypeOrdinals = ordinalTable(ChartType.values());
+        }
+        return chartTypeOrdinals;
+    }
+
+    private static int[] getIndicatorSwitchMap() {
+        if (indicatorOrdinals == null) {
+            indicatorOrdinals = ordinalTable(Indicator.values());
+        }
+        return indicatorOrdinals;
+    }
+
+    private static int[] buildIndicatorIndexMap() {
+        return getIndicatorSwitchMap();
+    }
+
+    // drawIndicator's cases: 2 volume, 3 SMA, 4 EMA, 5 KDJ, 6 MACD, 7 RSI, 9 SAR/value trend
+    private static int[] indicatorSwitchMap() {
+        int[] table = new int[Indicator.values().length];
+        table[Indicator.kSTCIndVol.ordinal()] = 2;
+        table[Indicator.kSTCIndSMA.ordinal()] = 3;
+        table[Indicator.kSTCIndEMA.ordinal()] = 4;
+        table[Indicator.kSTCIndKDJ.ordinal()] = 5;
+        table[Indicator.kSTCIndMACD.ordinal()] = 6;
+        table[Indicator.kSTCIndRSI.ordinal()] = 7;
+        table[Indicator.kSTCIndSARV.ordinal()] = 9;
+        return table;
+    }
+
+    // Mixes two colours half and half, channel by channel (alpha too).
+    private static int blendColors(int first, int second) {
+        return Color.argb((Color.alpha(first) + Color.alpha(second)) / 2, (Color.red(first) + Color.red(second)) / 2,
+                (Color.green(first) + Color.green(second)) / 2, (Color.blue(first) + Color.blue(second)) / 2);
     }
 
 }

@@ -201,7 +201,7 @@ public class BaseApplaction extends Application {
         }
         //首次登陆的时候session肯定是空
         if (("".equals(MarketUserManager.loginInfo.session) || MarketUserManager.loginInfo.session == null)
-                && !JYBLoginActivity.class.getName().equals(((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1)
+                && !WXEntryActivity.class.getName().equals(((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1)
                 .get(0).topActivity.getClassName()) && mSharePreferenceUtil.isFristTime()) {
             goToJYBLoginActivity();
         }
@@ -223,7 +223,7 @@ public class BaseApplaction extends Application {
                     String name = cn.getClassName();
                     // This runs only when it is not the first launch and the login screen is not
                     // already on top, so repeated requests do not stack login screens.
-                    if (!mSharePreferenceUtil.isFristTime() && !JYBLoginActivity.class.getName().equals(name)) {
+                    if (!mSharePreferenceUtil.isFristTime() && !WXEntryActivity.class.getName().equals(name)) {
                         Intent turnto = new Intent();
                         turnto.setClass(BaseApplaction.this, WXEntryActivity.class);
                         turnto.putExtra("flag", "1");

@@ -120,7 +120,7 @@ public class JYBActivity2 extends BaseActivity
 			public void run()
 			{
 				// Runs off the main thread; the network call must not block the UI.
-				ReqParams param = new ReqParams(getParams());
+				ReqParams param = new ReqParams(getParams_2());
 				Msg<ResGetServerCofig> serverConfig = mDataManager.getServerConfig(param);
 				// Only a result of 1 updates and persists the addresses; any other result leaves
 				// the stored values untouched.
@@ -153,7 +153,7 @@ public class JYBActivity2 extends BaseActivity
 		{
 			public void run()
 			{
-				mDataManager.refreshMarketStatues(new ReqParams(getParams()));
+				mDataManager.refreshMarketStatues(new ReqParams(getParams_2()));
 			};
 		}.start();
 	}

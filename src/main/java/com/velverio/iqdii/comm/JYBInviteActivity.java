@@ -77,7 +77,7 @@ public class JYBInviteActivity extends BaseActivity implements ChangeTheme
 				// Read on the worker thread; an empty field is still sent as an empty code.
 				code.setCode(mEditTextCode.getText().toString());
 				
-				Msg msg = mDataManager.invitecode(code, new ReqParams(getParams()));
+				Msg msg = mDataManager.invitecode(code, new ReqParams(getParams_2()));
 				
 				Message countMsg = new Message();
 				

@@ -38,7 +38,7 @@ import com.velverio.iqdii.datamanager.bean.StockInfoReq;
 import com.velverio.iqdii.datamanager.bean.StockInfoRes;
 import com.velverio.iqdii.datamanager.bean.Trade;
 import com.velverio.iqdii.trade.TradeBaseActivity;
-import com.velverio.iqdii.util.FileReadAndWrite;
+import com.velverio.iqdii.util.FileOperate;
 import com.velverio.iqdii.util.Http;
 import com.velverio.iqdii.util.IQDIILog;
 import com.velverio.iqdii.util.TradeConstant;
@@ -113,13 +113,13 @@ public class QueryDataMgr extends TradeBaseActivity {
     private void initSMXTrader(Context context) {
         try {
 
-        String ipPort = FileReadAndWrite.readFiles(context, TraderHelpUtil.IP_PORT);
-            String serverName = FileReadAndWrite.readFiles(context, "server_name");
+        String ipPort = FileOperate.readFiles(context, TraderHelpUtil.IP_PORT);
+            String serverName = FileOperate.readFiles(context, "server_name");
             IQDIILog.e("端口是----","" + ipPort);
             IQDIILog.e("服务器是----","" + serverName);
 
         // 读取真商代码，如果没有读取到，默认值为TSCI
-        String brokerKey = FileReadAndWrite.readFiles(context, TraderHelpUtil.REAL_BROKER_KEY);
+        String brokerKey = FileOperate.readFiles(context, TraderHelpUtil.REAL_BROKER_KEY);
 
         if (brokerKey.equals("") || brokerKey == null) {
             brokerKey = "TSCI";

@@ -30,9 +30,12 @@ import com.velverio.iqdii.datamanager.DataManager;
 import com.velverio.iqdii.datamanager.bean.AH;
 import com.velverio.iqdii.datamanager.bean.Cols;
 import com.velverio.iqdii.datamanager.bean.IntentStock;
+import com.velverio.iqdii.datamanager.bean.IntentStockDetail;
 import com.velverio.iqdii.datamanager.bean.Load;
 import com.velverio.iqdii.datamanager.bean.MarketDetail;
 import com.velverio.iqdii.datamanager.bean.MarketStatuesDes;
+import com.velverio.iqdii.datamanager.bean.ReqGetMarketPrice;
+import com.velverio.iqdii.datamanager.bean.ReqParams;
 import com.velverio.iqdii.datamanager.bean.ResSection;
 import com.velverio.iqdii.datamanager.bean.ResSections;
 import com.velverio.iqdii.util.GCUtil;
@@ -162,6 +165,25 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 	 * reloads the current page at most once every 5000 ms.
 	 */
 	long refreshTime = System.currentTimeMillis();
+	/**
+	 * 应用异常：非空时不再请求行情
+	 */
+	Throwable AppExcep;
+	/**
+	 * 分享模式：为 1 时不切换页签记录，也不轮询消息数
+	 */
+	int isListenerShare;
+	/**
+	 * 消息按钮：本页没有时不轮询消息数
+	 */
+	View btnMsg;
+
+	/**
+	 * 本页是否仍在使用（未结束）
+	 */
+	public boolean isUse() {
+		return !isFinishing();
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -383,7 +405,7 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 				if (!"wifi".equals(netType)) // 3GorNONE
 					return;
 				try {
-					mDataManager.getMsgCount(loginInfo.uid);
+					mDataManager.getUnreadCount(new ReqParams(getParams_2()));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -690,11 +712,51 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 		}
 	}
 
+	/**
+	 * Periodic timer job that refreshes market data while the activity is visible, using the Wi-Fi or
+	 * mobile-data refresh rate setting depending on the network.
+	 */
 	private class MyTask extends TimerTask {
 		@Override
 		public void run() {
-			timerRefesh();
+			// 判断网络是不是wifi如果是,判断wifi刷新时间
+			if ("wifi".equals(netType)) {
+				// A rate of 0 turns timed refresh off for this network type; standTime counts only the
+				// ticks where a refresh actually ran.
+				if (mSharePreferenceUtil.getWifiRefreshRate() != 0 && activityIsVisable) {
+					timerRefesh();
+					standTime++;
+				}
+			} else {
+				// 如果不是wifi判断流量刷新时间
+				if (mSharePreferenceUtil.getRefreshRate() != 0 && activityIsVisable) {
+					timerRefesh();
+					standTime++;
+				}
+			}
 		}
+	}
+
+	/**
+	 * 打开股票列表：list_type 1 排行，2 行业成分股
+	 */
+	final void openStockList(String title, int listType, String marketType, String urlParames) {
+		Intent intent = new Intent(MarketActivity.this, StockList.class);
+		intent.putExtra("topTextViewName", title + "");
+		intent.putExtra("list_type", listType);
+		intent.putExtra("marketType", marketType);
+		intent.putExtra("urlParames", urlParames);
+		startActivity(intent);
+	}
+
+	/**
+	 * 个股详情的参数：可翻页的列表及当前位置
+	 */
+	private IntentStockDetail stockDetail(ArrayList<IntentStock> list, int position) {
+		IntentStockDetail detail = new IntentStockDetail();
+		detail.setList(list);
+		detail.setCurrentIndex(position);
+		return detail;
 	}
 
 	final void showToastCenter(int i) {
@@ -712,7 +774,7 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 				if (!isUse())
 					return;
 				if (AppExcep == null)
-					mDataManager.getMarketDetailSections("mkt_hs", scType);
+					sendMsg(mDataManager.getMarketPrice(new ReqGetMarketPrice(getParams_2(), "mkt_hs")), 1, scType);
 			}
 		});
 		mThread.start();
@@ -729,7 +791,7 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 				if (!isUse())
 					return;
 				if (AppExcep == null)
-					mDataManager.getMarketDetailSections("mkt_hk", scType);
+					sendMsg(mDataManager.getMarketPrice(new ReqGetMarketPrice(getParams_2(), "mkt_hk")), 2, scType);
 			}
 		});
 		mThread.start();
@@ -746,7 +808,7 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 				if (!isUse())
 					return;
 				if (AppExcep == null)
-					mDataManager.getMarketDetailSections("mkt_hgt", scType);
+					sendMsg(mDataManager.getMarketPrice(new ReqGetMarketPrice(getParams_2(), "mkt_hgt")), 3, scType);
 			}
 		});
 		mThread.start();
@@ -763,7 +825,7 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 				if (!isUse())
 					return;
 				if (AppExcep == null)
-					mDataManager.getMarketDetailSections("mkt_us", scType);
+					sendMsg(mDataManager.getMarketPrice(new ReqGetMarketPrice(getParams_2(), "mkt_us")), 4, scType);
 			}
 		});
 		mThread.start();
@@ -780,7 +842,7 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 				if (!isUse())
 					return;
 				if (AppExcep == null)
-					mDataManager.getMarketDetailSections("mkt_all", scType);
+					sendMsg(mDataManager.getMarketPrice(new ReqGetMarketPrice(getParams_2(), "mkt_all")), 5, scType);
 			}
 		});
 		mThread.start();
@@ -1558,14 +1620,7 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 					tv_more.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							Intent intent = new Intent(MarketActivity.this, RankActivity.class);
-							Bundle bundle = new Bundle();
-							bundle.putString("name", more);
-							bundle.putString("id", gallerId);
-							bundle.putSerializable("section", section);
-							bundle.putString("sign", "lk_rank");
-							intent.putExtras(bundle);
-							startActivity(intent);
+							openStockList(more, 1, gallerId, "/" + gallerId + "/" + section.getMore() + "?uid=" + loginInfo.uid);
 						}
 					});
 
@@ -1635,9 +1690,9 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 						child2.setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								Intent intent = new Intent(MarketActivity.this, StockDetailNewActivity.class);
+								Intent intent = new Intent(MarketActivity.this, StockDetailsActivity.class);
 								Bundle b = new Bundle();
-								b.putSerializable("intents", intentStocks);
+								b.putSerializable("parames", stockDetail(intentStocks, position));
 								b.putInt("position", position);
 								intent.putExtras(b);
 								intent.putExtra("position", position);
@@ -1695,14 +1750,7 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 					tv_more.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							Intent intent = new Intent(MarketActivity.this, RankActivity.class);
-							Bundle bundle = new Bundle();
-							bundle.putString("name", name);
-							bundle.putString("id", gallerId);
-							bundle.putSerializable("section", section);
-							bundle.putString("sign", "lk_rank");
-							intent.putExtras(bundle);
-							startActivity(intent);
+							openStockList(name, 1, gallerId, "/" + gallerId + "/" + section.getMore() + "?uid=" + loginInfo.uid);
 						}
 					});
 					final ArrayList<IntentStock> intentStocksHu = new ArrayList<IntentStock>();
@@ -1791,18 +1839,18 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 										IntentStock mIntentStock2Hu = new IntentStock();
 										mIntentStock2Hu.setCode(mAShareFina.code);
 										mIntentStock2Hu.setName(mMarketDetail2.name);
-										mIntentStock2Hu.setType(GCUtil.getMaketCodeForType(mAShareFina.code, "A"));
+										mIntentStock2Hu.setType(GCUtil.getMaketCode(mAShareFina.code, "A"));
 										mIntentStock2Hu.setXj(mAShareFina.xj);
 										intentStocksHu.add(mIntentStock2Hu);
 
 										Intent intent2 = new Intent();
 										Bundle b = new Bundle();
-										b.putSerializable("intents", intentStocksHu);
+										b.putSerializable("parames", stockDetail(intentStocksHu, 0));
 										b.putInt("position", 0);
 										intent2.putExtras(b);
 										intent2.putExtra("position", 0);
 										intent2.setClass(MarketActivity.this,
-												StockDetailNewActivity.class);
+												StockDetailsActivity.class);
 										startActivity(intent2);
 									}
 								});
@@ -1820,18 +1868,18 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 										IntentStock mIntentStock2Sheng = new IntentStock();
 										mIntentStock2Sheng.setCode(mHShareFina.code);
 										mIntentStock2Sheng.setName(mMarketDetail2.name);
-										mIntentStock2Sheng.setType(GCUtil.getMaketCodeForType(mHShareFina.code, "H"));
+										mIntentStock2Sheng.setType(GCUtil.getMaketCode(mHShareFina.code, "H"));
 										mIntentStock2Sheng.setXj(mHShareFina.xj);
 										intentStocksShen.add(mIntentStock2Sheng);
 
 										Intent intent2 = new Intent();
 										Bundle b = new Bundle();
-										b.putSerializable("intents", intentStocksShen);
+										b.putSerializable("parames", stockDetail(intentStocksShen, 0));
 										b.putInt("position", 0);
 										intent2.putExtras(b);
 										intent2.putExtra("position", 0);
 										intent2.setClass(MarketActivity.this,
-												StockDetailNewActivity.class);
+												StockDetailsActivity.class);
 										startActivity(intent2);
 									}
 								});
@@ -1876,14 +1924,7 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 		}
 		@Override
 		public void onClick(View view) {
-			Intent intent = new Intent(MarketActivity.this, RankActivity.class);
-			Bundle bundle = new Bundle();
-			bundle.putString("name", more);
-			bundle.putString("id", id);
-			bundle.putSerializable("section", mSection);
-			bundle.putString("sign", "lk_rank");
-			intent.putExtras(bundle);
-			startActivity(intent);
+			openStockList(more, 1, id, "/" + id + "/" + mSection.getMore() + "?uid=" + loginInfo.uid);
 		}
 	}
 
@@ -1901,15 +1942,7 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 		}
 		@Override
 		public void onClick(View v) {
-			Intent intent = new Intent(MarketActivity.this, IndustryDetailActivity.class);
-			Bundle bundle = new Bundle();
-			bundle.putString("name", name);
-			bundle.putString("module", "0");
-			bundle.putString("code", code);
-			bundle.putString("id", gallerid);
-			bundle.putString("tipe", "0");
-			intent.putExtras(bundle);
-			startActivity(intent);
+			openStockList(name, 2, gallerid, "/" + gallerid + "/industry?uid=" + loginInfo.uid + "&code=" + code);
 		}
 
 	}
@@ -1998,11 +2031,11 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 				Intent intent2 = new Intent();
 
 				Bundle b = new Bundle();
-				b.putSerializable("intents", mIntentStock);
+				b.putSerializable("parames", stockDetail(mIntentStock, i));
 				b.putInt("position", i);
 				intent2.putExtras(b);
 				intent2.putExtra("position", i);
-				intent2.setClass(MarketActivity.this, StockDetailNewActivity.class);
+				intent2.setClass(MarketActivity.this, StockDetailsActivity.class);
 				startActivity(intent2);
 			}
 	}

@@ -1,7 +1,7 @@
 package com.velverio.iqdii.market;
 
 import android.os.Handler;
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 
 import com.velverio.iqdii.R;
@@ -9,7 +9,7 @@ import com.velverio.iqdii.R;
 /**
  * Keeps the two radio buttons, the title and allincurrIndex in step with the outer pager's page.
  */
-public class MyStockAndStockPoolActivity$MainViewPageOnpageChangeListener implements ViewPager$OnPageChangeListener {
+public class MyStockAndStockPoolActivity$MainViewPageOnpageChangeListener implements ViewPager.OnPageChangeListener {
    final MyStockAndStockPoolActivity activity;
 
     public MyStockAndStockPoolActivity$MainViewPageOnpageChangeListener(MyStockAndStockPoolActivity activity, RadioButton mRadioButtonMyStock, RadioButton mRadioButtonMarket) {

@@ -1,6 +1,6 @@
 package com.velverio.iqdii.market;
 
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import android.support.v4.view.ViewPager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
@@ -10,7 +10,7 @@ import com.velverio.iqdii.R;
  * Moves the tab underline and recolours tab labels when the stock-pool pager changes page; the
  * offsets zero, one and two are the underline x positions.
  */
-public class MyStockAndStockPoolActivity$MarketOnPageChangeListener implements ViewPager$OnPageChangeListener {
+public class MyStockAndStockPoolActivity$MarketOnPageChangeListener implements ViewPager.OnPageChangeListener {
   final MyStockAndStockPoolActivity activity;
     public MyStockAndStockPoolActivity$MarketOnPageChangeListener(MyStockAndStockPoolActivity activity) {
         this.activity = activity;

@@ -138,7 +138,7 @@ class MyStockAndStockPoolActivity$StockPoolAdapter extends BaseAdapter
         MyStockAndStockPoolActivity.mGcUtil.setTextStockRect2(stockHold.mTextViewSort, zeText);
       MyStockAndStockPoolActivity.mGcUtil.handleMaketCode(stockHold.mImageViewMarket, stockPoolBean.getCode());
       // Each bind attaches a new listener capturing this row's bean.
-      stockHold.mTextViewSort.setOnClickListener(new MyStockAndStockPoolActivity$StockPoolAdapter$1(this, stockPoolBean));
+      stockHold.mTextViewSort.setOnClickListener(new StockPoolAdapterOnClickListener(this, stockPoolBean));
       if (1 == MyStockAndStockPoolActivity.mSharePreferenceUtil.getCurrentTheme())
       {
         stockHold.mTextViewFriendCout.setTextColor(this.mActivity.getResources().getColor(R.color.white));

@@ -31,7 +31,6 @@ import com.velverio.iqdii.comm.BaseApplaction;
 import com.velverio.iqdii.comm.DataService;
 import com.velverio.iqdii.comm.ListenNetStateService;
 import com.velverio.iqdii.comm.MainTabActivity;
-import com.velverio.iqdii.comm.MainTabActivity$OnTabReselectListener;
 import com.velverio.iqdii.comm.MyOnPullEventListener;
 import com.velverio.iqdii.config.JYBBuildConfig;
 import com.velverio.iqdii.constant.TraderHelpUtil;
@@ -56,7 +55,6 @@ import com.velverio.iqdii.util.ResourcesUtil;
 import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.DTRefreshLogding;
-import com.velverio.iqdii.view.DTRefreshLogding$OnClick;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshListView;
 import com.velverio.iqdii.wxapi.WXEntryActivity;
 import com.umeng.a.b;
@@ -69,7 +67,7 @@ import java.util.Map;
 import java.util.Timer;
 
 public class MyStockAndStockPoolActivity extends BaseActivity implements View.OnClickListener,
-        AdapterView.OnItemClickListener, MainTabActivity$OnTabReselectListener, DTRefreshLogding$OnClick {
+        AdapterView.OnItemClickListener, MainTabActivity.OnTabReselectListener, DTRefreshLogding.OnClick {
 
     public static ViewPager mViewPagerMain;
     private MyStockAndStockPoolActivity$ViewPagerAdapter mviewPageMainAdapter;
@@ -668,6 +666,8 @@ public class MyStockAndStockPoolActivity extends BaseActivity implements View.On
 
     static int ym = 0;
 
+    final String tag = "MyStockAndStockPoolActivity";
+
     /**
      * 切换皮肤
      */
@@ -909,7 +909,7 @@ public class MyStockAndStockPoolActivity extends BaseActivity implements View.On
     }
 
 
-    private void showErro(String string) {
+    void showErro(String string) {
         ToastUtils.showTostCenter(MyStockAndStockPoolActivity.this, string);
     }
 

@@ -1,7 +1,7 @@
 package com.velverio.iqdii.market;
 
 import com.velverio.iqdii.datamanager.bean.ResEditMyStock;
-import com.velverio.iqdii.market.logic.MyStockManager$CallBack;
+import com.velverio.iqdii.market.logic.MyStockManager;
 import com.velverio.iqdii.util.Msg;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Receives the result of adding or removing stocks from the user's list and reports it to the
  * activity's handler.
  */
-class MyStockEditCallback implements MyStockManager$CallBack<Msg<ResEditMyStock>> {
+class MyStockEditCallback implements MyStockManager.CallBack<Msg<ResEditMyStock>> {
 
 	private final ArrayList deleteCodes;
 

@@ -1,36 +1,28 @@
 package com.velverio.iqdii.market;
 
+import com.velverio.iqdii.util.IQDIILog;
+
 import java.util.TimerTask;
 
 /**
- * Periodic timer job that refreshes market data while the activity is visible, using the Wi-Fi or
- * mobile-data refresh rate setting depending on the network.
+ * Runs on the Timer's background thread. It only starts another worker load with refreshType 2, so
+ * no loading view is shown.
  */
 class MyTask extends TimerTask {
-    final MarketActivity marketActivity;
+	final StockList getStockList;
 
-    MyTask(MarketActivity marketActivity) {
-        super();
-        this.marketActivity = marketActivity;
-    }
+	MyTask(StockList loc) {
+		getStockList = loc;
+	}
 
-    @Override
-    public void run() {
-        // 判断网络是不是wifi如果是,判断wifi刷新时间
-        if ("wifi".equals(marketActivity.netType)) {
-            // A rate of 0 turns timed refresh off for this network type; standTime counts only the
-            // ticks where a refresh actually ran.
-            if (MarketActivity.mSharePreferenceUtil.getWifiRefreshRate() != 0 && marketActivity.activityIsVisable) {
-                marketActivity.timerRefesh();
-                marketActivity.standTime++;
-            }
-        } else {
-            // 如果不是wifi判断流量刷新时间
-            if (MarketActivity.mSharePreferenceUtil.getRefreshRate() != 0 && marketActivity.activityIsVisable) {
-                marketActivity.timerRefesh();
-                marketActivity.standTime++;
-            }
-        }
-
-    }
+	public void run() {
+		// Checks the rate again on each tick, so setting it to 0 stops the loads while the timer
+		// keeps running.
+		if (StockList.mSharePreferenceUtil.getRefreshRate() != 0) {
+			IQDIILog.e("股票列表自动刷新中","股票列表刷刷刷!!!!!!!!!!!!");
+			getStockList.mGetStockList.setUrlParames(getStockList.mReqUrl);
+			getStockList.mGetStockList.setUid(StockList.loginInfo.uid);
+			getStockList.getStockList(getStockList.mGetStockList, 2);
+		}
+	}
 }

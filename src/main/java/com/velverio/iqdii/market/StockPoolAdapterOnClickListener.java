@@ -21,13 +21,13 @@ class StockPoolAdapterOnClickListener implements View.OnClickListener {
             // Each header tap asks for the next field in the cycle zdf to zd to ze to zdf, always
             // with direction "0". An empty code matches every branch, so all three requests go
             // out.
-            stockPoolAdapter.activity.getStockPool(MyStockAndStockPoolActivity.loginInfo.uid, 1, "zd", "0", mStockPoolBean.getMarketType());
+            stockPoolAdapter.mActivity.getStockPool(MyStockAndStockPoolActivity.loginInfo.uid, 1, "zd", "0", mStockPoolBean.getMarketType());
         }
         if ("zd".endsWith(mStockPoolBean.getTitlecode())) {
-            stockPoolAdapter.activity.getStockPool(MyStockAndStockPoolActivity.loginInfo.uid, 1, "ze", "0", mStockPoolBean.getMarketType());
+            stockPoolAdapter.mActivity.getStockPool(MyStockAndStockPoolActivity.loginInfo.uid, 1, "ze", "0", mStockPoolBean.getMarketType());
         }
         if ("ze".endsWith(mStockPoolBean.getTitlecode())) {
-            stockPoolAdapter.activity.getStockPool(MyStockAndStockPoolActivity.loginInfo.uid, 1, "zdf", "0", mStockPoolBean.getMarketType());
+            stockPoolAdapter.mActivity.getStockPool(MyStockAndStockPoolActivity.loginInfo.uid, 1, "zdf", "0", mStockPoolBean.getMarketType());
         }
     }
 }

@@ -208,7 +208,7 @@ public class ChannelNewsListActivity extends BaseActivity implements OnClickList
 					case 0:// 表示新闻列表
 						// Pulling down always reloads page 1 with the same 20-item size used for
 						// the last-page check in the handler.
-						ReqGetChannelNewsList rq = new ReqGetChannelNewsList(getParams());
+						ReqGetChannelNewsList rq = new ReqGetChannelNewsList(getParams_2());
 						rq.setCid(cid);
 						rq.setPage("1");
 						rq.setNum("20");
@@ -216,7 +216,7 @@ public class ChannelNewsListActivity extends BaseActivity implements OnClickList
 						getChannelNewsList(rq, true);
 						break;
 					case 1:// 表示话题列表
-						ReqGetTagNewsList reqGetTagNewsList = new ReqGetTagNewsList(getParams(), cid, "1", "20", "40");
+						ReqGetTagNewsList reqGetTagNewsList = new ReqGetTagNewsList(getParams_2(), cid, "1", "20", "40");
 						getTagNewsList(reqGetTagNewsList, true);
 						break;
 
@@ -230,7 +230,7 @@ public class ChannelNewsListActivity extends BaseActivity implements OnClickList
 			public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 				switch (type) {
 					case 0:// 表示新闻列表
-						ReqGetChannelNewsList rq = new ReqGetChannelNewsList(getParams());
+						ReqGetChannelNewsList rq = new ReqGetChannelNewsList(getParams_2());
 						rq.setCid(cid);
 						// Pulling up asks for the next page, tracked by currentPage, which the
 						// handler advances after each result.
@@ -240,7 +240,7 @@ public class ChannelNewsListActivity extends BaseActivity implements OnClickList
 						getChannelNewsList(rq, false);
 						break;
 					case 1:// 表示话题列表
-						ReqGetTagNewsList reqGetTagNewsList = new ReqGetTagNewsList(getParams(), cid, currentPage + "", "20", "40");
+						ReqGetTagNewsList reqGetTagNewsList = new ReqGetTagNewsList(getParams_2(), cid, currentPage + "", "20", "40");
 						getTagNewsList(reqGetTagNewsList, false);
 						break;
 
@@ -261,7 +261,7 @@ public class ChannelNewsListActivity extends BaseActivity implements OnClickList
 				mDtRefreshLogdingTopRight.setLoading();
 				switch (type) {
 					case 0:// 表示新闻列表
-						ReqGetChannelNewsList rq = new ReqGetChannelNewsList(getParams());
+						ReqGetChannelNewsList rq = new ReqGetChannelNewsList(getParams_2());
 						rq.setCid(cid);
 						rq.setPage("1");
 						rq.setNum("20");
@@ -269,7 +269,7 @@ public class ChannelNewsListActivity extends BaseActivity implements OnClickList
 						getChannelNewsList(rq, true);
 						break;
 					case 1:// 表示话题列表
-						ReqGetTagNewsList reqGetTagNewsList = new ReqGetTagNewsList(getParams(), cid, "1", "20", "40");
+						ReqGetTagNewsList reqGetTagNewsList = new ReqGetTagNewsList(getParams_2(), cid, "1", "20", "40");
 						getTagNewsList(reqGetTagNewsList, true);
 						break;
 
@@ -302,7 +302,7 @@ public class ChannelNewsListActivity extends BaseActivity implements OnClickList
 
 		switch (type) {
 			case 0:
-				ReqGetChannelNewsList reqGetChannelNewsList = new ReqGetChannelNewsList(getParams());
+				ReqGetChannelNewsList reqGetChannelNewsList = new ReqGetChannelNewsList(getParams_2());
 				reqGetChannelNewsList.setCid(cid);
 				reqGetChannelNewsList.setPage("1");
 				reqGetChannelNewsList.setNum("20");
@@ -314,7 +314,7 @@ public class ChannelNewsListActivity extends BaseActivity implements OnClickList
 				break;
 			// Topics cannot be subscribed to, so the add/cancel tab is hidden.
 			case 1:// 专题
-				ReqGetTagNewsList reqGetTagNewsList = new ReqGetTagNewsList(getParams(), cid, "1", "20", "40");
+				ReqGetTagNewsList reqGetTagNewsList = new ReqGetTagNewsList(getParams_2(), cid, "1", "20", "40");
 				getTagNewsList(reqGetTagNewsList, true);
 				hideBottom();
 				break;
@@ -586,7 +586,7 @@ public class ChannelNewsListActivity extends BaseActivity implements OnClickList
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				Msg<ResAddChannel> msg = mDataManager.addChannel(adds, new ReqParams(getParams()));
+				Msg<ResAddChannel> msg = mDataManager.addChannel(adds, new ReqParams(getParams_2()));
 				// Message 2 records the cid as subscribed, and any other result shows the server
 				// message through message 3.
 				if (msg.getResult() == 1) {
@@ -606,7 +606,7 @@ public class ChannelNewsListActivity extends BaseActivity implements OnClickList
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				Msg msg = mDataManager.deleteChannel(del, new ReqParams(getParams()));
+				Msg msg = mDataManager.deleteChannel(del, new ReqParams(getParams_2()));
 				// Message 4 reports success, and a failure shares message 3 with a failed add.
 				if (msg.getResult() == 1) {
 

@@ -21,7 +21,7 @@ import com.velverio.iqdii.util.Msg;
 import com.velverio.iqdii.util.RelativeDateFormat;
 import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
-import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase.Mode;
+import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase;
 
 import java.util.ArrayList;
 

@@ -1548,14 +1548,14 @@ final boolean isShowNumberKeyBroad(){
 			boolean showLoading, int kLineType) {
 		mDtLogdingStock0.setVisibility(View.GONE);
 		SMXTradeChartView chartView = new SMXTradeChartView(this);
-		chartView.enableTouch = false;
+		chartView.autoRefresh = false;
 		DisplayState displayState = new DisplayState();
 		if (1 == mSharePreferenceUtil.getCurrentMarketStyle()) {
-			chartView.setDispStyle(DispStyle.kSTCDispStyleChina);
+			chartView.setChartStyle(DispStyle.kSTCDispStyleChina);
 		} else {
-			chartView.setDispStyle(DispStyle.kSTCDispStyleHK);
+			chartView.setChartStyle(DispStyle.kSTCDispStyleHK);
 		}
-		chartView.showIndicator = false;
+		chartView.subChartMarkers = false;
 		ArrayList<ArrayList<String>> sessionList = new ArrayList<ArrayList<String>>();
 		Ol ol = null;
 		if (fs != null) {
@@ -1635,23 +1635,23 @@ final boolean isShowNumberKeyBroad(){
 		}
 		switch (kLineType) {
 		case 0:
-			chartView.chartType = 0;
-			chartView.setData(plotData, null, displayState);
+			chartView.chartMode = 0;
+			chartView.setChartData(plotData, null, displayState);
 			break;
 		case 2:
-			chartView.chartType = 66;
-			chartView.setData(null, barList, displayState);
+			chartView.chartMode = 66;
+			chartView.setChartData(null, barList, displayState);
 			break;
 		case 3:
-			chartView.chartType = 77;
-			chartView.setData(null, barList, displayState);
+			chartView.chartMode = 77;
+			chartView.setChartData(null, barList, displayState);
 			break;
 		case 4:
-			chartView.chartType = 88;
-			chartView.setData(null, barList, displayState);
+			chartView.chartMode = 88;
+			chartView.setChartData(null, barList, displayState);
 			break;
 		}
-		chartView.setStockInfo(code, "", chartView.chartType);
+		chartView.setSymbol(code, "", chartView.chartMode);
 		mLinearLayoutStockFS.removeAllViews();
 		mLinearLayoutStockFS.addView(chartView);
 	}

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velverio.iqdii.constant.TraderHelpUtil;
-import com.velverio.iqdii.util.FileReadAndWrite;
+import com.velverio.iqdii.util.FileOperate;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -105,12 +105,12 @@ public class IconAdapter extends ArrayAdapter<IconAdapter.IconListItem>
     if(item.getBitmap() == null)
     {
       icon.setImageResource(item.getResource());
-    	FileReadAndWrite.writeFiles(this.context, String.valueOf(items.get(selectedIndex).getResource()), "broker_icon");
+    	FileOperate.writeFiles(this.context, String.valueOf(items.get(selectedIndex).getResource()), "broker_icon");
     } else
     {
       icon.setImageBitmap(item.getBitmap());
     }
-    FileReadAndWrite.writeFiles(this.context, items.get(selectedIndex).getTitle().toString(), "broker_name");
+    FileOperate.writeFiles(this.context, items.get(selectedIndex).getTitle().toString(), "broker_name");
     
     return convertView;
   }

@@ -252,7 +252,7 @@ public class NewSharePopWindow implements OnClickListener{
 			@Override
 			public void run() {
 				ReqGetStockBjAndFs reqGetStockBjAndFs = new ReqGetStockBjAndFs(
-						context.getRequestParams(), code );
+						context.getParams_2(), code );
 				Msg msg1 = new DataManager(context, context)
 						.getStockBjAndFs(reqGetStockBjAndFs);
 				if (msg1.getResult() == 1) {
@@ -283,7 +283,7 @@ public class NewSharePopWindow implements OnClickListener{
 			@Override
 			public void run() {
 				ReqGetStockBjAndFs reqGetStockBjAndFs = new ReqGetStockBjAndFs(
-						context.getRequestParams(), code );
+						context.getParams_2(), code );
 				Msg msg1 = new DataManager(context, context)
 						.getStockBjAndFs(reqGetStockBjAndFs);
 				if (msg1.getResult() == 1) {
@@ -594,7 +594,7 @@ public class NewSharePopWindow implements OnClickListener{
 			} else {
 				chartView.setChartStyle(DispStyle.kSTCDispStyleHK);
 			}
-		chartView.flagAR=false;
+		chartView.flagAN=false;
 		ArrayList<ArrayList<String>> tsList= new ArrayList<ArrayList<String>>();
 		Ol intradayBundle = null;
 		if (resGetStockBjAndFs!=null) {

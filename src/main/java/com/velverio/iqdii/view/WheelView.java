@@ -77,8 +77,7 @@ public class WheelView extends View {
 	}
 
 	private int getItemHeight() {
-		Paint.FontMetricsInt fm = mTextPaint.getFontMetricsInt();
-		return (fm.bottom - fm.top) * 2;
+		return Math.round(mTextPaint.getTextSize() * 2);
 	}
 
 	@Override
@@ -122,7 +121,9 @@ public class WheelView extends View {
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			mLastY = event.getY();
-			getParent().requestDisallowInterceptTouchEvent(true);
+			if (getParent() != null) {
+				getParent().requestDisallowInterceptTouchEvent(true);
+			}
 			return true;
 		case MotionEvent.ACTION_MOVE:
 			mScrollOffset += event.getY() - mLastY;

@@ -6,15 +6,15 @@ import java.io.Serializable;
  * Fields are private here, so access goes only through the getters and setters.
  */
 public class ResGetMessageById implements Serializable {
-	private Msg msg;
+	private StockMessage msg;
 	private String uid;
-	public Msg getMsg() {
+	public StockMessage getMsg() {
 		return msg;
 	}
 	public String getUid() {
 		return uid;
 	}
-	public void setMsg(Msg msg) {
+	public void setMsg(StockMessage msg) {
 		this.msg = msg;
 	}
 	public void setUid(String uid) {

@@ -105,7 +105,7 @@ public class TableGraphAdapter extends TableAdapter {
         } else {
             view.setChartStyle(DispStyle.kSTCDispStyleHK);
         }
-        view.flagAR = false;
+        view.flagAN = false;
 
         // Positions outside 0..3 return an empty container, and no chart field is assigned.
         switch (position) {

@@ -151,7 +151,7 @@ public class AddFriendAdapter extends BaseAdapter {
 
 		// The avatar is requested at 80 by 80 for every row, including UNUSED rows whose uid is
 		// empty.
-		DisPlayImage img = new DisPlayImage(context.getParams());
+		DisPlayImage img = new DisPlayImage(context.getParams_2());
 		img.uid = data.get(position).getUid();
 		img.w = "80";
 		img.h = "80";

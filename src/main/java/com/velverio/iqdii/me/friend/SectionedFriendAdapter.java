@@ -141,7 +141,7 @@ public class SectionedFriendAdapter extends BaseAdapter implements SectionIndexe
 		
 		// Builds an 80x80 avatar URL for this user, with request params from the activity. The
 		// loader shows user2x while loading and on failure.
-		DisPlayImage mDisPlayImage = new DisPlayImage(activity.getParams());
+		DisPlayImage mDisPlayImage = new DisPlayImage(activity.getParams_2());
 		mDisPlayImage.uid = data.get(position).getUid();
 		mDisPlayImage.w = "80";
 		mDisPlayImage.h = "80";

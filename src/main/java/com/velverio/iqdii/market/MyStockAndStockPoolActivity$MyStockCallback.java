@@ -1,0 +1,38 @@
+package com.velverio.iqdii.market;
+
+import com.velverio.iqdii.datamanager.bean.ResGetMyStock;
+import com.velverio.iqdii.market.logic.MyStockManager;
+import com.velverio.iqdii.util.Msg;
+import com.velverio.iqdii.util.ToastUtils;
+import com.velverio.iqdii.util.Utils;
+
+class MyStockAndStockPoolActivity$MyStockCallback
+  implements MyStockManager.CallBack<Msg<ResGetMyStock>>
+{
+  final MyStockAndStockPoolActivity this$0;
+
+  MyStockAndStockPoolActivity$MyStockCallback(MyStockAndStockPoolActivity activity)
+  {
+    this$0 = activity;
+  }
+  
+  /**
+   * Every outcome reloads the quotes; only failures show a toast first.
+   */
+  public void onException(String message)
+  {
+    ToastUtils.showTostCenter(this.this$0, "获取我的自选失败");
+    this.this$0.getMyStockMarket();
+  }
+  
+  public void onFail(Msg<ResGetMyStock> msg)
+  {
+    ToastUtils.showTostCenter(this.this$0, "获取我的自选失败");
+    this.this$0.getMyStockMarket();
+  }
+  
+  public void onSuccess(Msg<ResGetMyStock> msg)
+  {
+    this.this$0.getMyStockMarket();
+  }
+}

@@ -1,0 +1,26 @@
+package com.velverio.iqdii.market;
+
+import android.widget.ListView;
+
+import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase;
+import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase.OnRefreshListener;
+
+class MyStockAndStockPoolActivity$MyStockRefreshListener
+  implements PullToRefreshBase.OnRefreshListener<ListView>
+{
+  final MyStockAndStockPoolActivity this$0;
+
+  MyStockAndStockPoolActivity$MyStockRefreshListener(MyStockAndStockPoolActivity activity)
+  {
+    this$0 = activity;
+  }
+  
+  /**
+   * Pull-to-refresh resets the timer and then reloads the my-stock quotes.
+   */
+  public void onRefresh(PullToRefreshBase<ListView> refreshView)
+  {
+    this.this$0.refershTimer();
+    this.this$0.getMyStockMarket();
+  }
+}

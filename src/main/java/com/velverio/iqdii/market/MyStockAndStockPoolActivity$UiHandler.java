@@ -1,0 +1,382 @@
+package com.velverio.iqdii.market;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Button;
+
+import com.velverio.iqdii.R;
+import com.velverio.iqdii.datamanager.bean.Cols;
+import com.velverio.iqdii.datamanager.bean.MarketDetail;
+import com.velverio.iqdii.datamanager.bean.ResGPCSections;
+import com.velverio.iqdii.datamanager.bean.ResSection;
+import com.velverio.iqdii.datamanager.bean.StockPoolBean;
+import com.velverio.iqdii.datamanager.bean.comparator.MyStockeComparator;
+import com.velverio.iqdii.util.IQDIILog;
+import com.velverio.iqdii.util.Msg;
+import com.velverio.iqdii.util.ResourcesUtil;
+import com.velverio.iqdii.util.ToastUtils;
+import com.velverio.iqdii.util.Utils;
+import com.velverio.iqdii.view.pulltorefresh.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Dispatches result messages to the activity's views; it calls view methods directly, so messages
+ * must be handled on the thread that owns those views.
+ */
+class MyStockAndStockPoolActivity$UiHandler
+  extends Handler
+{
+  final MyStockAndStockPoolActivity this$0;
+
+  MyStockAndStockPoolActivity$UiHandler(MyStockAndStockPoolActivity activity)
+  {
+    this$0 = activity;
+  }
+  
+  public void handleMessage(Message message)
+  {
+    switch (message.what)
+    {
+    default: 
+      return;
+    case 5: 
+      this.this$0.mDtRefreshLogdingTopRight.setLoading();
+      return;
+    // My-stock list loaded. The spinner stops only when the data did not come from cache, so a
+    // cached result leaves it running until the network result arrives.
+    case 0: 
+      if (!message.getData().getBoolean("getStockFromCache")) {
+        this.this$0.mDtRefreshLogdingTopRight.setLoaded();
+      }
+      this.this$0.mPullToRefreshListViewMyStock.setVisibility(0);
+      this.this$0.mLinearLayoutNull.setVisibility(8);
+      IQDIILog.d("mButtonStockCodeAndNameArrow", "" + this.this$0.mButtonStockCodeAndNameArrow);
+      // Up to three sorts run in turn, so the last non-zero arrow wins: code/name, then price,
+      // then the chosen sort column.
+      if (this.this$0.mButtonStockCodeAndNameArrow != 0)
+      {
+        this.this$0.currentSortID = 1;
+        Collections.sort(MyStockAndStockPoolActivity.myStocks, new MyStockeComparator(this.this$0.currentSortID, this.this$0.mButtonStockCodeAndNameArrow));
+        this.this$0.mMyStockAdapter.notifyDataSetChanged();
+      }
+      if (this.this$0.mButtonStockNowpriceArrow != 0)
+      {
+        this.this$0.currentSortID = 6;
+        Collections.sort(MyStockAndStockPoolActivity.myStocks, new MyStockeComparator(this.this$0.currentSortID, this.this$0.mButtonStockNowpriceArrow));
+        this.this$0.mMyStockAdapter.notifyDataSetChanged();
+      }
+      // Maps currentSort 0, 1 and 2 to comparator IDs 16, 15 and 26. Any other value keeps the ID
+      // set by an earlier sort.
+      if (this.this$0.currentSort == 0) {
+        this.this$0.currentSortID = 16;
+      } else if (this.this$0.currentSort == 1) {
+        this.this$0.currentSortID = 15;
+      } else if (this.this$0.currentSort == 2) {
+        this.this$0.currentSortID = 26;
+      }
+      if (this.this$0.mButtonStockSortArrow != 0)
+      {
+        Collections.sort(MyStockAndStockPoolActivity.myStocks, new MyStockeComparator(this.this$0.currentSortID, this.this$0.mButtonStockSortArrow));
+        this.this$0.mMyStockAdapter.notifyDataSetChanged();
+      }
+      // The copy is refreshed after sorting, so it always holds the final order.
+      this.this$0.myStocksCopy.clear();
+      this.this$0.myStocksCopy.addAll(MyStockAndStockPoolActivity.myStocks);
+      this.this$0.mMyStockAdapter.notifyDataSetChanged();
+      this.this$0.mPullToRefreshListViewMyStock.onRefreshComplete();
+      return;
+    // Empty result: clear the list, then show the empty placeholder in place of the list view.
+    case 4: 
+      MyStockAndStockPoolActivity.myStocks.clear();
+      this.this$0.mMyStockAdapter.notifyDataSetChanged();
+      this.this$0.mDtRefreshLogdingTopRight.setLoaded();
+      this.this$0.mPullToRefreshListViewMyStock.setVisibility(8);
+      this.this$0.mPullToRefreshListViewMyStock.onRefreshComplete();
+      this.this$0.mLinearLayoutNull.setVisibility(0);
+      return;
+    // The inner switch has only a default branch, so this message does nothing.
+    case 6: 
+      switch (this.this$0.allincurrIndex)
+      {
+      default: 
+        break;
+      }
+      return;
+    case 1: 
+    {
+      if (this.this$0.allincurrIndex != 0) {
+        this.this$0.mDtRefreshLogdingTopRight.setLoaded();
+      }
+      this.this$0.mPullToRefreshListViewHS.onRefreshComplete();
+      String msgDes = message.getData().getString("msgDes");
+      ToastUtils.showTostCenter(this.this$0, msgDes);
+      return;
+    }
+    case 2: 
+      if (this.this$0.allincurrIndex != 0) {
+        this.this$0.mDtRefreshLogdingTopRight.setLoaded();
+      }
+      this.this$0.mPullToRefreshListViewHK.onRefreshComplete();
+      this.this$0.showErro(message.getData().getString("msgDes"));
+      return;
+    case 3: 
+      if (this.this$0.allincurrIndex != 0) {
+        this.this$0.mDtRefreshLogdingTopRight.setLoaded();
+      }
+      this.this$0.mPullToRefreshListViewUS.onRefreshComplete();
+      this.this$0.showErro(message.getData().getString("msgDes"));
+      return;
+    case 9: 
+      ToastUtils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R.string.query_fail));
+      return;
+    case 7: 
+      switch (this.this$0.allincurrIndex)
+      {
+      default: 
+        return;
+      case 1: 
+        ToastUtils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R.string.query_hs_fail_pool));
+        return;
+      case 2: 
+        ToastUtils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R.string.query_hk_fail_pool));
+        return;
+      case 3: 
+        ToastUtils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R.string.query_us_fail_pool));
+        return;
+      }
+    case 11: 
+      this.this$0.showGuid();
+      return;
+    // Stock pool data for one market: marketType 0 is HS, 1 is HK, 2 is US. Any other value leaves
+    // listView, poolBeans and adapter null, and they are dereferenced further down.
+    case 10: 
+    {
+      Msg msg = (Msg)message.getData().getSerializable("mMsg");
+      final int marketType = message.getData().getInt("market_type_stockpool");
+      int refreshType = message.getData().getInt("refesh_type");
+      ResGPCSections data = (ResGPCSections)msg.getData();
+      ArrayList<Cols> cols = data.getCols();
+      ArrayList beans = new ArrayList();
+      ArrayList<ResSection> sections = data.getSections();
+      PullToRefreshListView listView;
+      ArrayList poolBeans;
+      View headView;
+      MyStockAndStockPoolActivity$StockPoolAdapter adapter;
+      switch (marketType)
+      {
+      case 0: 
+        listView = this.this$0.mPullToRefreshListViewHS;
+        headView = this.this$0.mListviewHeadHS;
+        poolBeans = this.this$0.mStockPoolBeansHS;
+        adapter = this.this$0.mStockPoolAdapterHS;
+        this.this$0.findStockPollHeadView(headView);
+        break;
+      case 1: 
+        listView = this.this$0.mPullToRefreshListViewHK;
+        headView = this.this$0.mListviewHeadHK;
+        poolBeans = this.this$0.mStockPoolBeansHK;
+        adapter = this.this$0.mStockPoolAdapterHK;
+        this.this$0.findStockPollHeadView(headView);
+        break;
+      case 2: 
+        listView = this.this$0.mPullToRefreshListViewUS;
+        headView = this.this$0.mListviewHeadUS;
+        poolBeans = this.this$0.mStockPoolBeansUS;
+        adapter = this.this$0.mStockPoolAdapterUS;
+        this.this$0.findStockPollHeadView(headView);
+        break;
+      default: 
+        listView = null;
+        poolBeans = null;
+        headView = null;
+        adapter = null;
+        break;
+      }
+      String titleCode = "";
+      if (cols != null)
+      {
+        this.this$0.mButton1 = ((Button)headView.findViewById(R.id.bt_1));
+        this.this$0.mButton2 = ((Button)headView.findViewById(R.id.bt_2));
+        this.this$0.mButton3 = ((Button)headView.findViewById(R.id.bt_3));
+        ArrayList<Button> buttons = new ArrayList<Button>();
+        buttons.add(this.this$0.mButton1);
+        buttons.add(this.this$0.mButton2);
+        buttons.add(this.this$0.mButton3);
+        // Reads cols.get(0..2), so cols must hold at least three entries when it is not null.
+        int size = buttons.size();
+        for (int index = 0; index < size; index++)
+        {
+          Cols column = cols.get(index);
+          Button button = buttons.get(index);
+          // The third column's code is stamped on every stock row as its titlecode.
+          if ((index == 2) && (column != null)) {
+            titleCode = column.getCode();
+          }
+          if (column != null)
+          {
+            button.setText(column.getName());
+            String sort = column.getSort();
+            final String asc = column.getAsc();
+            final String code = column.getCode();
+            // Only columns whose sort is non-null and not "0" get an arrow and a click handler.
+            if ((sort != null) && (!"0".equals(sort)))
+            {
+              if (asc != null)
+              {
+                this.this$0.setStockPoolArrow(button, asc);
+                // on a re-sort, stop unless the sorted column is the current one
+                if (2 == refreshType)
+                {
+                  // A return here skips rebuilding the list, so the old pool rows stay on screen.
+                  switch (marketType)
+                  {
+                  case 0: 
+                    if (!this.this$0.currentParaHS.equals(code)) {
+                      return;
+                    }
+                    break;
+                  case 1: 
+                    if (!this.this$0.currentParaHk.equals(code)) {
+                      return;
+                    }
+                    break;
+                  case 2: 
+                    if (!this.this$0.currentParaUS.equals(code)) {
+                      return;
+                    }
+                    break;
+                  default: 
+                    break;
+                  }
+                }
+                switch (marketType)
+                {
+                case 0: 
+                  this.this$0.currentParaHS = code;
+                  this.this$0.currentascHS = asc;
+                  break;
+                case 1: 
+                  this.this$0.currentParaHk = code;
+                  this.this$0.currentascHk = asc;
+                  break;
+                case 2: 
+                  this.this$0.currentParaUS = code;
+                  this.this$0.currentascUS = asc;
+                  break;
+                default: 
+                  break;
+                }
+              }
+              button.setOnClickListener(new View.OnClickListener()
+              {
+                public void onClick(View view)
+                {
+                  String marketTypeName = "";
+                  switch (marketType)
+                  {
+                  case 0: 
+                    marketTypeName = "mkt_hs";
+                    break;
+                  case 1: 
+                    marketTypeName = "mkt_hk";
+                    break;
+                  case 2: 
+                    marketTypeName = "mkt_us";
+                    break;
+                  default: 
+                    break;
+                  }
+                  // toggle the sort order of the clicked column
+                  if ("1".endsWith(asc)) {
+                    MyStockAndStockPoolActivity$UiHandler.this.this$0.getStockPool(MyStockAndStockPoolActivity.loginInfo.uid, 1, code, "0", marketTypeName);
+                  } else if ("0".endsWith(asc)) {
+                    MyStockAndStockPoolActivity$UiHandler.this.this$0.getStockPool(MyStockAndStockPoolActivity.loginInfo.uid, 1, code, "1", marketTypeName);
+                  }
+                }
+              });
+            }
+          }
+        }
+      }
+      // Each section becomes a header bean of sectionType 0, followed by one bean of sectionType 1
+      // per stock in that section.
+      if (sections != null)
+      {
+        for (ResSection section : sections)
+        {
+          StockPoolBean sectionBean = new StockPoolBean();
+          sectionBean.setName(section.getName());
+          sectionBean.setSectionType(0);
+          sectionBean.setMore(section.getMore());
+          sectionBean.setGroup(section.getGroup());
+          sectionBean.setPara(section.getPara());
+          sectionBean.setAsc(section.getAsc());
+          switch (marketType)
+          {
+          case 0: 
+            sectionBean.setMarketType("mkt_hs");
+            break;
+          case 1: 
+            sectionBean.setMarketType("mkt_hk");
+            break;
+          case 2: 
+            sectionBean.setMarketType("mkt_us");
+            break;
+          default: 
+            break;
+          }
+          beans.add(sectionBean);
+          ArrayList<MarketDetail> details = section.getList();
+          if (details != null)
+          {
+            for (MarketDetail detail : details)
+            {
+              StockPoolBean stockBean = new StockPoolBean();
+              stockBean.setSectionType(1);
+              stockBean.setTitlecode(titleCode);
+              stockBean.setCode(detail.getCode());
+              stockBean.setGroup(section.getGroup());
+              stockBean.setName(detail.getName());
+              stockBean.setType(detail.getType());
+              // The friend and total counts are stored already formatted with their Chinese
+              // labels.
+              stockBean.set_fri(detail.get_fri() + "好友");
+              stockBean.set_all("共" + detail.get_all() + "人");
+              stockBean.setZdf(detail.getZdf());
+              stockBean.setZd(detail.getZd());
+              stockBean.setZe(detail.getZe());
+              switch (marketType)
+              {
+              case 0: 
+                stockBean.setMarketType("mkt_hs");
+                break;
+              case 1: 
+                stockBean.setMarketType("mkt_hk");
+                break;
+              case 2: 
+                stockBean.setMarketType("mkt_us");
+                break;
+              default: 
+                break;
+              }
+              beans.add(stockBean);
+            }
+          }
+        }
+      }
+      // The shared list is replaced in place, so the adapter that holds it sees the new rows.
+      poolBeans.clear();
+      poolBeans.addAll(beans);
+      adapter.notifyDataSetChanged();
+      if (this.this$0.allincurrIndex != 0) {
+        this.this$0.mDtRefreshLogdingTopRight.setLoaded();
+      }
+      listView.onRefreshComplete();
+      return;
+    }
+    }
+  }
+}
