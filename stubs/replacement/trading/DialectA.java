@@ -81,7 +81,9 @@ public final class DialectA implements TradingServer.Dialect {
 			return;
 		}
 		user = a.user;
-		link.send(31002, new byte[4]);
+		byte[] accepted = new byte[4];
+		TradingServer.putInt(accepted, 0, 1); // int32 at 6: 0 would ask for a password change
+		link.send(31002, accepted);
 		Map<String, String> t = new LinkedHashMap<String, String>();
 		t.put("UN", a.name);
 		t.put("UDPI", TradingStore.today());

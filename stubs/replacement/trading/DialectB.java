@@ -21,19 +21,27 @@ import replacement.trading.TradingStore.Trade;
  * 31821, led by the market value as a double), past orders 31828 and trades 31816 (begin and end
  * yyyyMMdd as int32 at 6 and 10; TO in 31830, TH in 31818), password 31822 (CMSA_CP; 31824 int 1 or
  * 31823), the stock's purchasing power 31825 (RP; PCP in 31827). Table frames hold two tables.
- * Order statuses: NEW in market, FEX filled, CAN cancelled.
+ * Order statuses: NEW in market, FEX filled, CAN cancelled. For a margin broker (YXS, see
+ * {@link DialectBM}) the funds frame also carries the RCL and CRM margin tables.
  */
 public final class DialectB implements TradingServer.Dialect {
 	static final String[] CH_COLS = { "CRC", "AB", "BSC", "CH", "US", "BL" };
+	/** Holdings: PL and PO are the position's quantity (the clients read them so), PP the gain in per cent. */
 	static final String[] SH_COLS = { "IC", "AQ", "HQ", "BT", "PL", "PO", "PP", "AP", "CP" };
 	static final String[] TO_COLS = { "OID", "OT", "DT", "TM", "SC", "OS", "OP", "HP", "LP", "OQ", "FQ", "OSS", "GTD", "EP" };
 	static final String[] TH_COLS = { "OID", "DT", "TM", "SC", "OS", "TP", "FQ", "TO" };
 
 	private final TradingStore store;
+	private final boolean margin;
 	private String user;
 
 	public DialectB(TradingStore store) {
+		this(store, false);
+	}
+
+	DialectB(TradingStore store, boolean margin) {
 		this.store = store;
+		this.margin = margin;
 	}
 
 	public void handle(Link link, int type, byte[] inner) throws IOException {
@@ -102,13 +110,12 @@ public final class DialectB implements TradingServer.Dialect {
 		double held = store.heldCash(user);
 		List<String[]> ch = new ArrayList<String[]>();
 		ch.add(new String[] { "0", a.currency, "", "", "O", DialectA.num(a.cash) });
-		ch.add(new String[] { "0", a.currency, "", "", "L", DialectA.num(a.cash + a.creditLimit) });
+		ch.add(new String[] { "0", a.currency, "", "", "L", DialectA.num(a.cash) });
 		ch.add(new String[] { "0", a.currency, "", "", "C", DialectA.num(held) });
 		List<String[]> sh = new ArrayList<String[]>();
 		for (Holding h : a.holdings.values()) {
 			double price = store.price(h.code);
-			sh.add(new String[] { h.code, String.valueOf(store.availableQty(user, h.code)), "HK", "S", DialectA.num((price - h.avgPrice) * h.qty),
-					String.valueOf(h.qty), DialectA.num(h.avgPrice == 0 ? 0 : (price - h.avgPrice) * 100 / h.avgPrice), DialectA.num(h.avgPrice),
+			sh.add(new String[] { h.code, String.valueOf(store.availableQty(user, h.code)), "HK", "S", String.valueOf(h.qty), String.valueOf(h.qty), DialectA.num(h.avgPrice == 0 ? 0 : (price - h.avgPrice) * 100 / h.avgPrice), DialectA.num(h.avgPrice),
 					DialectA.num(price) });
 		}
 		byte[] mv = new byte[8];
@@ -119,6 +126,16 @@ public final class DialectB implements TradingServer.Dialect {
 		byte[] t1 = TradingServer.table("CMSA_CH", CH_COLS, ch), t2 = TradingServer.table("CMSA_SH", SH_COLS, sh);
 		o.write(t1, 0, t1.length);
 		o.write(t2, 0, t2.length);
+		if (margin) {
+			List<String[]> rcl = new ArrayList<String[]>();
+			rcl.add(new String[] { "0.000", "0.000", String.format(java.util.Locale.ROOT, "%.3f", a.creditLimit), a.user, "NO", "N" });
+			List<String[]> crm = new ArrayList<String[]>();
+			crm.add(new String[] { "0.000" });
+			byte[] t3 = TradingServer.table("RCL", new String[] { "DCML", "DCMP", "DCCL", "DCA", "CMI", "CCI" }, rcl);
+			byte[] t4 = TradingServer.table("CRM", new String[] { "DCMAV" }, crm);
+			o.write(t3, 0, t3.length);
+			o.write(t4, 0, t4.length);
+		}
 		link.send(31821, o.toByteArray());
 	}
 

@@ -111,12 +111,21 @@ public final class SessionState {
 	// dialect A (a/protocol) caches
 	public static com.fennoto.a.protocol.LoginResponse currentLogin;
 	public static com.fennoto.a.protocol.LoginResponse loginResponse;
-	public static com.fennoto.a.protocol.ChargeInfo chargeInfo;
-	public static com.fennoto.a.protocol.CashBalanceResponse cashBalance;
+	/** Fee settings and unasked-for funds of the dialect-A clients (a/protocol, core/packet types). */
+	public static Object chargeInfo;
+	public static Object cashBalance;
 	public static com.fennoto.a.protocol.PositionResponse positions;
 	public static com.fennoto.a.protocol.TradeListResponse tradeList;
 	public static com.fennoto.a.protocol.CashMovementResponse cashMovement;
 	public static com.fennoto.a.protocol.SecurityMovementResponse securityMovement;
+	// dialect A (core/packet)
+	public static com.fennoto.core.packet.LoginResponse loginInfo;
+	public static com.fennoto.core.packet.CashMovementResponse cashMovementResponse;
+	public static com.fennoto.core.packet.StockMovementResponse stockMovementResponse;
+	public static com.fennoto.core.packet.StockPositionResponse stockPositionResponse;
+	public static com.fennoto.core.packet.TradeHistoryResponse tradeHistoryResponse;
+	// dialect B (model2)
+	public static com.fennoto.model2.PassportInfo passport;
 	// dialect T (trade/xml3)
 	public static com.fennoto.trade.xml3.CustomerInfo customerInfo;
 	public static Object loginCache, balanceCache, holdingCache, orderCache, tradeCache, historyCache,

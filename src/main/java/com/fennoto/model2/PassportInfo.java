@@ -6,7 +6,7 @@ public final class PassportInfo extends ApiResult {
 
     private static final long serialVersionUID = 1L;
 
-    public String type;
+    public String userId;
 
-    public String number;
+    public String userName;
 }

@@ -3,11 +3,11 @@ package com.fennoto.core.packet;
 import java.io.Serializable;
 
 /**
- * Holds one string value.
+ * One market the login grants (its code).
  */
 final class LoginItem implements Serializable {
 	
 	private static final long serialVersionUID = 1L;
 	
-	String value;
+	String marketCode;
 }

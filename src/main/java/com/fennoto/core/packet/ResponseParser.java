@@ -76,21 +76,21 @@ public final class ResponseParser {
 						
 						CurrencyBalance cacheballance = new CurrencyBalance();
 						cacheballance.totalInterest = (String)m.get("TI");
-						cacheballance.pendingPayment = (String)m.get("PP");
+						cacheballance.marginAvailable = (String)m.get("PP");
 						cacheballance.availableBalance = (String)m.get("AB");
-						cacheballance.cashOnHand = (String)m.get("COH");
+						cacheballance.cashBalance = (String)m.get("COH");
 						cacheballance.totalBalance = (String)m.get("TB");
 						cacheballance.totalSecurities = (String)m.get("TS");
 						cacheballance.date = (String)m.get("DT");
 						cacheballance.dateTime = (String)m.get("DTM");
-						cacheballance.creditLimit = (String)m.get("CL");
+						cacheballance.marginLimit = (String)m.get("CL");
 						cacheballance.marketValue = (String)m.get("MV");
 						cacheballance.marketExposure = (String)m.get("ME");
 						cacheballance.collateralValue = (String)m.get("CV");
-						cacheballance.creditOutstanding = (String)m.get("CO");
+						cacheballance.frozenCash = (String)m.get("CO");
 						cacheballance.outstandingTradeAmount = (String)m.get("OTA");
 						cacheballance.leverage = (String)m.get("LEV");
-						cacheballance.creditRemaining = (String)m.get("CR");
+						cacheballance.currencyCode = (String)m.get("CR");
 						
 						cacheballanceResponse.cashBalances.add(cacheballance);
 					}
@@ -131,18 +131,18 @@ public final class ResponseParser {
 				orderItem.orderId = (String)map.get("OID");
 				orderItem.accountId = (String)map.get("AID");
 				orderItem.exchangeCode = (String)map.get("HKE");
-				orderItem.date = (String)map.get("DT");
-				orderItem.time = (String)map.get("TM");
+				orderItem.orderDate = (String)map.get("DT");
+				orderItem.orderTime = (String)map.get("TM");
 				orderItem.updateDate = (String)map.get("UD");
 				orderItem.updateTime = (String)map.get("UT");
-				orderItem.stockCode = (String)map.get("SC");
+				orderItem.itemCode = (String)map.get("SC");
 				orderItem.orderSide = (String)map.get("OS");
 				orderItem.orderPrice = (String)map.get("OP");
-				orderItem.orderQuantity = (String)map.get("OQ");
-				orderItem.filledQuantity = (String)map.get("FQ");
+				orderItem.orderQty = (String)map.get("OQ");
+				orderItem.filledQty = (String)map.get("FQ");
 				orderItem.outstandingQuantity = (String)map.get("OSQ");
 				orderItem.orderStatus = (String)map.get("OSS");
-				orderItem.holdType = (String)map.get("HT");
+				orderItem.orderPricetype = (String)map.get("HT");
 
                 return (T)orderItem;
 			} 
@@ -151,14 +151,14 @@ public final class ResponseParser {
 				OrderRecord orderRecord = new OrderRecord();
 				orderRecord.orderId = (String)map.get("OID");
 				orderRecord.accountId = (String)map.get("AID");
-				orderRecord.date = (String)map.get("DT");
-				orderRecord.time = (String)map.get("TM");
+				orderRecord.tradeDate = (String)map.get("DT");
+				orderRecord.tradeTime = (String)map.get("TM");
 				orderRecord.updateDate = (String)map.get("UD");
 				orderRecord.updateTime = (String)map.get("UT");
-				orderRecord.stockCode = (String)map.get("SC");
+				orderRecord.itemCode = (String)map.get("SC");
 				orderRecord.orderSide = (String)map.get("OS");
-				orderRecord.orderPrice = (String)map.get("OP");
-				orderRecord.filledQuantity = (String)map.get("FQ");
+				orderRecord.tradePrice = (String)map.get("OP");
+				orderRecord.tradeQty = (String)map.get("FQ");
 				orderRecord.orderStatus = (String)map.get("ORDERSTATUS");
 				
 				return (T)orderRecord;
@@ -179,18 +179,18 @@ public final class ResponseParser {
 						orderItem.orderId = (String)m.get("OID");
 						orderItem.accountId = (String)m.get("AID");
 						orderItem.exchangeCode = (String)m.get("HKE");
-						orderItem.date = (String)m.get("DT");
-						orderItem.time = (String)m.get("TM");
+						orderItem.orderDate = (String)m.get("DT");
+						orderItem.orderTime = (String)m.get("TM");
 						orderItem.updateDate = (String)m.get("UD");
 						orderItem.updateTime = (String)m.get("UT");
-						orderItem.stockCode = (String)m.get("SC");
+						orderItem.itemCode = (String)m.get("SC");
 						orderItem.orderSide = (String)m.get("OS");
 						orderItem.orderPrice = (String)m.get("OP");
-						orderItem.orderQuantity = (String)m.get("OQ");
-						orderItem.filledQuantity = (String)m.get("FQ");
+						orderItem.orderQty = (String)m.get("OQ");
+						orderItem.filledQty = (String)m.get("FQ");
 						orderItem.outstandingQuantity = (String)m.get("OSQ");
 						orderItem.orderStatus = (String)m.get("OSS");
-						orderItem.holdType = (String)m.get("HT");
+						orderItem.orderPricetype = (String)m.get("HT");
 
                         orderListResponse.orders.add(orderItem);
 					}
@@ -213,14 +213,14 @@ public final class ResponseParser {
 						Map<?, ?> m = ((Map<?, ?>)list.get(idx));
 						orderRecord.orderId = (String)m.get("OID");
 						orderRecord.accountId = (String)m.get("AID");
-						orderRecord.date = (String)m.get("DT");
-						orderRecord.time = (String)m.get("TM");
+						orderRecord.tradeDate = (String)m.get("DT");
+						orderRecord.tradeTime = (String)m.get("TM");
 						orderRecord.updateDate = (String)m.get("UD");
 						orderRecord.updateTime = (String)m.get("UT");
-						orderRecord.stockCode = (String)m.get("SC");
+						orderRecord.itemCode = (String)m.get("SC");
 						orderRecord.orderSide = (String)m.get("OS");
-						orderRecord.orderPrice = (String)m.get("OP");
-						orderRecord.filledQuantity = (String)m.get("FQ");
+						orderRecord.tradePrice = (String)m.get("OP");
+						orderRecord.tradeQty = (String)m.get("FQ");
 						
 						tradeHistoryResponse.tradeHistory.add(orderRecord);
 					}

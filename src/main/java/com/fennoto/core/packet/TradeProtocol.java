@@ -245,10 +245,10 @@ public final class TradeProtocol implements MessageCodec {
             String att = svcReply.getProperty("ATT");
             String username = svcReply.getProperty("UN");
             String cr = svcReply.getProperty("CR");
-            if (SessionState.loginResponse == null) {
-                SessionState.loginResponse = new LoginResponse();
+            if (SessionState.loginInfo == null) {
+                SessionState.loginInfo = new LoginResponse();
             }
-            SessionState.loginResponse.userName = username;
+            SessionState.loginInfo.userName = username;
 
         } else if ("A".equals(svcReply.getType())) {
             // 不做处理

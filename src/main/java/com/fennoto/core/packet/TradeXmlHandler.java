@@ -386,7 +386,7 @@ public final class TradeXmlHandler extends Trader {
 		try {
 			originParam.put("result", "");
 			originParam.put("request_protocal", 31012);
-			byte[] packet = codec.encodeQuery(params);
+			byte[] packet = codec.encodeSubmit(params);
 			if (connection != null && connection.isConnected()) {
 				pendingRequests.offer(originParam);
 				connection.send(packet);
@@ -458,7 +458,7 @@ public final class TradeXmlHandler extends Trader {
 		try {
 			originParam.put("result", "");
 			originParam.put("request_protocal", 31009);
-			byte[] packet = codec.encodePasswordChange(params);
+			byte[] packet = codec.encodeQuery(params);
 			if (connection != null && connection.isConnected()) {
 				pendingRequests.offer(originParam);
 				connection.send(packet);

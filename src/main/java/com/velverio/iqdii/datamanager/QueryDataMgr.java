@@ -82,6 +82,9 @@ public class QueryDataMgr extends TradeBaseActivity {
         map.put("IND", TraderType.Trader_IND);
         map.put("QLI", TraderType.Trader_QLI);
         map.put("GKS", TraderType.Trader_GKS);
+        map.put("PRU", TraderType.Trader_PRU);
+        map.put("CSC", TraderType.Trader_CSC);
+        map.put("YXS", TraderType.Trader_YXS);
     }
 
     /**
@@ -472,7 +475,7 @@ public class QueryDataMgr extends TradeBaseActivity {
         Map<String, Object> params = URL.paramsToMapCantainSessionId("code",
                 code, "PkgType", "10002", "val", val);
 
-        Map<String,Object> result = Http.post(Constants.HOST_URL_6, params, true);
+        Map<String,Object> result = post(Constants.HOST_URL_6, params, true);
         listStockDetail.add(result);
         return listStockDetail;
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 class StockCWLoad implements View.OnClickListener {
 	//外部对象引用
-	final StockDetailsActivity.DetailsUpdater owner;
+	final StockDetailsActivity$2 owner;
 
 	//构造函数
-	StockCWLoad(StockDetailsActivity.DetailsUpdater owner) {
+	StockCWLoad(StockDetailsActivity$2 owner) {
 		this.owner = owner;
 	}
 
@@ -15,6 +15,6 @@ class StockCWLoad implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Reads uid and code at click time; no type is passed for CW.
-		owner.activity.getStockCW(StockDetailsActivity.loginInfo.uid, owner.activity.currentCode);
+		owner.this$0.getStockCW(StockDetailsActivity.loginInfo.uid, owner.this$0.currentCode);
 	}
 }

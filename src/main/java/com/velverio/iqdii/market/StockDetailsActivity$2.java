@@ -219,8 +219,8 @@ class StockDetailsActivity$2 extends Handler {
                     }
 
                     this$0.mRadioButtonZJ.setOnClickListener(new StockDetailsActivity$2$10(this));
-                    this$0.mRadioButtonJK.setOnClickListener(new StockDetailsActivity$2$11(this));
-                    this$0.mRadioButtonCW.setOnClickListener(new StockDetailsActivity$2$12(this));
+                    this$0.mRadioButtonJK.setOnClickListener(new StockJKuangLoad(this));
+                    this$0.mRadioButtonCW.setOnClickListener(new StockCWLoad(this));
                     this$0.mRadioButtonWL.setOnClickListener(new StockDetailsActivity$2$13(this));
                     this$0.mRadioButtonNX.setOnClickListener(new StockDetailsActivity$2$14(this));
 
@@ -237,8 +237,8 @@ class StockDetailsActivity$2 extends Handler {
                         this$0.getStockCW(loginInfo.uid, this$0.currentCode);
                     }
                     if (this$0.mRadioButtonWL.isChecked() && !isBgRefresh) {
-                        // The WL and NX requests are built with identical parameters: code, para
-                        // "ze", asc "0", type "warr". They differ only in the fetch method called.
+                        // WL asks for the warrants (type "warr"), NX below for the CBBCs (type "cbbc"),
+                        // both with para "ze", asc "0".
                         ReqGetStockRankList req = new ReqGetStockRankList(this$0.getParams_2());
                         req.setCode(this$0.currentCode);
                         req.setPara("ze");
@@ -251,7 +251,7 @@ class StockDetailsActivity$2 extends Handler {
                         req.setCode(this$0.currentCode);
                         req.setPara("ze");
                         req.setAsc("0");
-                        req.setType("warr");
+                        req.setType("cbbc");
                         this$0.getStockNX(req);
                     }
                 } else if (this$0.currentType == 4) {
@@ -313,9 +313,9 @@ class StockDetailsActivity$2 extends Handler {
                         this$0.getStockNotic(loginInfo.uid, this$0.currentCode, this$0.currentType);
                     }
 
-                    this$0.mRadioButtonNotic.setOnClickListener(new StockDetailsActivity$2$15(this));
+                    this$0.mRadioButtonNotic.setOnClickListener(new StockNoticLoad(this));
 
-                    this$0.mRadioButtonNews.setOnClickListener(new StockDetailsActivity$2$16(this));
+                    this$0.mRadioButtonNews.setOnClickListener(new StockNewsLoad(this));
 
                     if (this$0.mRadioButtonNews.isChecked() && !isBgRefresh) {
                         this$0.getStockNews(loginInfo.uid, this$0.currentCode);
@@ -323,7 +323,7 @@ class StockDetailsActivity$2 extends Handler {
                     if (this$0.mRadioButtonTL.isChecked() && !isBgRefresh) {
                         this$0.getStockTL(loginInfo.uid, this$0.currentCode, this$0.currentType);
                     }
-                    this$0.mRadioButtonTL.setOnClickListener(new StockDetailsActivity$2$17(this));
+                    this$0.mRadioButtonTL.setOnClickListener(new StockTLLoad(this));
 
                     if (this$0.mRadioButtonJK.isChecked() && !isBgRefresh) {
                         this$0.getStockJKuang(loginInfo.uid, this$0.currentCode, 2);
@@ -332,9 +332,9 @@ class StockDetailsActivity$2 extends Handler {
                         this$0.getStockCW(loginInfo.uid, this$0.currentCode);
                     }
 
-                    this$0.mRadioButtonJK.setOnClickListener(new StockDetailsActivity$2$18(this));
+                    this$0.mRadioButtonJK.setOnClickListener(new StockJKuangLoad(this));
 
-                    this$0.mRadioButtonCW.setOnClickListener(new StockDetailsActivity$2$19(this));
+                    this$0.mRadioButtonCW.setOnClickListener(new StockCWLoad(this));
 
                     if (this$0.mRadioButtonJK.isChecked() && !isBgRefresh) {
                         this$0.getStockJKuang(loginInfo.uid, this$0.currentCode, 2);
@@ -386,7 +386,7 @@ class StockDetailsActivity$2 extends Handler {
                     this$0.mLinearLayoutStockZFB = (LinearLayout) currentView.findViewById(R.id.ll_zfb);
                     this$0.mLinearLayoutStockDFB = (LinearLayout) currentView.findViewById(R.id.ll_dfb);
                     this$0.mLinearLayoutStockHSL = (LinearLayout) currentView.findViewById(R.id.ll_hsl);
-                    this$0.mRadioButtonNews.setOnClickListener(new StockDetailsActivity$2$20(this));
+                    this$0.mRadioButtonNews.setOnClickListener(new StockNewsLoad(this));
 
                     if (this$0.mRadioButtonNews.isChecked() && !isBgRefresh) {
                         this$0.getStockNews(loginInfo.uid, this$0.currentCode);
@@ -394,11 +394,11 @@ class StockDetailsActivity$2 extends Handler {
                     if (this$0.mRadioButtonTL.isChecked() && !isBgRefresh) {
                         this$0.getStockTL(loginInfo.uid, this$0.currentCode, this$0.currentType);
                     }
-                    this$0.mRadioButtonTL.setOnClickListener(new StockDetailsActivity$2$21(this));
+                    this$0.mRadioButtonTL.setOnClickListener(new StockTLLoad(this));
 
-                    this$0.mRadioButtonZFB.setOnClickListener(new StockDetailsActivity$2$22(this));
-                    this$0.mRadioButtonDFB.setOnClickListener(new StockDetailsActivity$2$23(this));
-                    this$0.mRadioButtonHSL.setOnClickListener(new StockDetailsActivity$2$24(this));
+                    this$0.mRadioButtonZFB.setOnClickListener(new StockListUpRank(this));
+                    this$0.mRadioButtonDFB.setOnClickListener(new StockListDownRank(this));
+                    this$0.mRadioButtonHSL.setOnClickListener(new StockListHsRank(this));
 
                     // The list kind passed to getStockList (1, 2, 3) is returned in the code-9
                     // reply as "list_type". It selects which container is cleared, filled and
@@ -473,7 +473,7 @@ class StockDetailsActivity$2 extends Handler {
                     this$0.mDtLogdingStock1 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_1);
                     this$0.mRadioButtonNews = (RadioButton) currentView.findViewById(R.id.rb_news);
                     this$0.mRadioButtonTL = (RadioButton) currentView.findViewById(R.id.rb_tl);
-                    this$0.mRadioButtonNews.setOnClickListener(new StockDetailsActivity$2$25(this));
+                    this$0.mRadioButtonNews.setOnClickListener(new StockNewsLoad(this));
 
                     if (this$0.mRadioButtonNews.isChecked() && !isBgRefresh) {
                         this$0.getStockNews(loginInfo.uid, this$0.currentCode);
@@ -481,11 +481,11 @@ class StockDetailsActivity$2 extends Handler {
                     if (this$0.mRadioButtonTL.isChecked() && !isBgRefresh) {
                         this$0.getStockTL(loginInfo.uid, this$0.currentCode, this$0.currentType);
                     }
-                    this$0.mRadioButtonTL.setOnClickListener(new StockDetailsActivity$2$26(this));
+                    this$0.mRadioButtonTL.setOnClickListener(new StockTLLoad(this));
 
-                    this$0.mRadioButtonZFB.setOnClickListener(new StockDetailsActivity$2$27(this));
-                    this$0.mRadioButtonDFB.setOnClickListener(new StockDetailsActivity$2$28(this));
-                    this$0.mRadioButtonCJEB.setOnClickListener(new StockDetailsActivity$2$29(this));
+                    this$0.mRadioButtonZFB.setOnClickListener(new StockListHkRank(this));
+                    this$0.mRadioButtonDFB.setOnClickListener(new StockListHkDown(this));
+                    this$0.mRadioButtonCJEB.setOnClickListener(new StockListHkZe(this));
 
                     if (this$0.mRadioButtonZFB.isChecked() && !isBgRefresh) {
                         ReqGetStockList reqGetStockList = new ReqGetStockList(this$0.getParams_2());
@@ -569,11 +569,11 @@ class StockDetailsActivity$2 extends Handler {
                     this$0.mLinearLayoutStockAGD = (LinearLayout) currentView.findViewById(R.id.ll_gd);
                     this$0.mLinearLayoutStockFS = (LinearLayout) currentView.findViewById(R.id.ll_fs);
 
-                    this$0.mRadioButtonNews.setOnClickListener(new StockDetailsActivity$2$1(this));
+                    this$0.mRadioButtonNews.setOnClickListener(new StockNewsLoad(this));
 
-                    this$0.mRadioButtonNotic.setOnClickListener(new StockDetailsActivity$2$2(this));
+                    this$0.mRadioButtonNotic.setOnClickListener(new StockNoticLoad(this));
 
-                    this$0.mRadioButtonTL.setOnClickListener(new StockDetailsActivity$2$3(this));
+                    this$0.mRadioButtonTL.setOnClickListener(new StockTLLoad(this));
 
                     this$0.handlerChart(currentView, resGetStockBjAndFs);
 
@@ -596,9 +596,9 @@ class StockDetailsActivity$2 extends Handler {
                         this$0.getStockGD(loginInfo.uid, this$0.currentCode);
                     }
 
-                    this$0.mRadioButtonJK.setOnClickListener(new StockDetailsActivity$2$4(this));
+                    this$0.mRadioButtonJK.setOnClickListener(new StockJKuangLoad(this));
 
-                    this$0.mRadioButtonCW.setOnClickListener(new StockDetailsActivity$2$5(this));
+                    this$0.mRadioButtonCW.setOnClickListener(new StockCWLoad(this));
 
                     this$0.mRadioButtonGD.setOnClickListener(new StockDetailsActivity$2$6(this));
 
@@ -623,7 +623,7 @@ class StockDetailsActivity$2 extends Handler {
                     this$0.mLinearLayoutStockNews = (LinearLayout) currentView.findViewById(R.id.ll_news);
                     this$0.mLinearLayoutStockTL = (LinearLayout) currentView.findViewById(R.id.ll_tl);
 
-                    this$0.mRadioButtonNews.setOnClickListener(new StockDetailsActivity$2$30(this));
+                    this$0.mRadioButtonNews.setOnClickListener(new StockNewsLoad(this));
 
                     if (this$0.mRadioButtonNews.isChecked() && !isBgRefresh) {
                         this$0.getStockNews(loginInfo.uid, this$0.currentCode);
@@ -631,7 +631,7 @@ class StockDetailsActivity$2 extends Handler {
                     if (this$0.mRadioButtonTL.isChecked() && !isBgRefresh) {
                         this$0.getStockTL(loginInfo.uid, this$0.currentCode, this$0.currentType);
                     }
-                    this$0.mRadioButtonTL.setOnClickListener(new StockDetailsActivity$2$31(this));
+                    this$0.mRadioButtonTL.setOnClickListener(new StockTLLoad(this));
 
                     if (resGetStockBjAndFs.getQt() != null) {
                         mGcUtil.setTextStock4(tv_index, mGcUtil.handleZeroForTypeLine(socketData.getXj()), false, GCUtil.upOrDown(socketData.getZdf()));
@@ -706,18 +706,18 @@ class StockDetailsActivity$2 extends Handler {
                     if (this$0.mRadioButtonTL.isChecked() && !isBgRefresh) {
                         this$0.getStockTL(loginInfo.uid, this$0.currentCode, this$0.currentType);
                     }
-                    this$0.mRadioButtonTL.setOnClickListener(new StockDetailsActivity$2$32(this));
+                    this$0.mRadioButtonTL.setOnClickListener(new StockNewsToggle(this));
 
-                    this$0.mRadioButtonNews.setOnClickListener(new StockDetailsActivity$2$33(this));
+                    this$0.mRadioButtonNews.setOnClickListener(new StockNewsToggleShow(this));
 
-                    this$0.mRadioButtonNotic.setOnClickListener(new StockDetailsActivity$2$34(this));
+                    this$0.mRadioButtonNotic.setOnClickListener(new StockNoticToggle(this));
 
-                    this$0.mRadioButtonJK.setOnClickListener(new StockDetailsActivity$2$35(this));
+                    this$0.mRadioButtonJK.setOnClickListener(new StockJKuangToggle(this));
                 }
 
                 // The refresh listener is set for every type, after the type-specific branch, so a
                 // pull always has a handler even for unknown types.
-                this$0.mPullToRefreshScrollView.setOnRefreshListener(new StockDetailsActivity$2$36(this));
+                this$0.mPullToRefreshScrollView.setOnRefreshListener(new StockDetailsRefresh(this));
                 // The final chart draw runs for every type, including types whose branch already
                 // drew it.
                 this$0.handlerChart(currentView, resGetStockBjAndFs);
@@ -742,14 +742,14 @@ class StockDetailsActivity$2 extends Handler {
                     // Times are rendered relative to now by RelativeDateFormat.
                     tv_news_time.setText(RelativeDateFormat.format(stockNews.getTime()));
                     this$0.mLinearLayoutStockNews.addView(viewA);
-                    viewA.setOnClickListener(new StockDetailsActivity$2$37(this, stockNews));
+                    viewA.setOnClickListener(new OpenNewsDetail(this, stockNews));
                 }
                 // A "more" row is appended only when there are more than 4 items. For example, 5
                 // news items give 5 rows plus the more row, while 4 items give no more row.
                 if (newsList.size() > 4) {
                     View viewA = this$0.mLayoutInflater.inflate(R.layout.ly_comm_more, null);
                     this$0.mLinearLayoutStockNews.addView(viewA);
-                    viewA.setOnClickListener(new StockDetailsActivity$2$38(this));
+                    viewA.setOnClickListener(new OpenNewsList(this));
                 }
 
                 // The loading view is hidden, and each container's visibility then follows the
@@ -796,12 +796,12 @@ class StockDetailsActivity$2 extends Handler {
                     tv_news.setText(stockNews.getTitle());
                     tv_news_time.setText(RelativeDateFormat.format(stockNews.getTime()));
                     this$0.mLinearLayoutStockNotic.addView(viewA);
-                    viewA.setOnClickListener(new StockDetailsActivity$2$39(this, stockNews));
+                    viewA.setOnClickListener(new OpenStockNewsOrPdf(this, stockNews));
                 }
                 if (newList.size() > 4) {
                     View viewA = this$0.mLayoutInflater.inflate(R.layout.ly_comm_more, null);
                     this$0.mLinearLayoutStockNotic.addView(viewA);
-                    viewA.setOnClickListener(new StockDetailsActivity$2$40(this));
+                    viewA.setOnClickListener(new OpenNoticList(this));
                 }
 
                 this$0.mDtLogdingStock1.setVisibility(View.GONE);
@@ -1964,7 +1964,7 @@ class StockDetailsActivity$2 extends Handler {
                     small_item.setType(GCUtil.getMaketTypeForStock(item.getCode()));
                     intentStockList.add(small_item);
 
-                    viewA.setOnClickListener(new StockDetailsActivity$2$41(this, intentStockList));
+                    viewA.setOnClickListener(new OpenStockDetail(this, intentStockList));
 
                     switch (type) {
                         case 1:
@@ -2139,7 +2139,7 @@ class StockDetailsActivity$2 extends Handler {
                     // Each row receives its index and the shared list. The list is still being
                     // filled, so the listener reads it when tapped, by which time it holds all
                     // rows.
-                    common_list_item.setOnClickListener(new StockDetailsActivity$2$42(this, i, intent_stock_list1));
+                    common_list_item.setOnClickListener(new OpenStockDetailAt(this, i, intent_stock_list1));
 
                 }
                 this$0.mDtLogdingStock2.setVisibility(View.GONE);
@@ -2262,7 +2262,7 @@ class StockDetailsActivity$2 extends Handler {
                     intent_stock_list.add(small_item);
                     this$0.mLinearLayoutStockNX.addView(common_list_item);
 
-                    common_list_item.setOnClickListener(new StockDetailsActivity$2$43(this, i, intent_stock_list));
+                    common_list_item.setOnClickListener(new OpenStockDetailAt2(this, i, intent_stock_list));
                 }
                 this$0.mDtLogdingStock2.setVisibility(View.GONE);
                 if (this$0.mLinearLayoutStockJK != null) {

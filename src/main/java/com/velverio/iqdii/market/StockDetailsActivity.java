@@ -253,7 +253,7 @@ public class StockDetailsActivity extends BaseActivity implements
 	 * 检测服务包
 	 */
 	private void detectionServicePack() {
-		new StockDetailsActivity$46(this).start();
+		new RefreshThread(this).start();
 	}
 
 	final void editMyStock(String[] addCodes, ArrayList<String> delCodes) {
@@ -268,7 +268,7 @@ public class StockDetailsActivity extends BaseActivity implements
 						.setTitle("组合内自选股数已达上限")
 						.setCancelable(false)
 						.setPositiveButton("确定",
-								new StockDetailsActivity$43(this)).show();
+								new DialogClickListener(this)).show();
 				return;
 			}
 		}
@@ -287,7 +287,7 @@ public class StockDetailsActivity extends BaseActivity implements
 
 		} else {
 			mStockManager.editMyStock(loginInfo.uid, addCodes, delCodes, null,
-					new StockDetailsActivity$44(StockDetailsActivity.this,
+					new MyStockEditCallback(StockDetailsActivity.this,
 							addCodes, delCodes));
 		}
 	}
@@ -656,7 +656,7 @@ public class StockDetailsActivity extends BaseActivity implements
 				mTextViewMessageNoticFromGG.setText(""
 						+ mStockMessageNotice.getMsg());
 				mTextViewMessageNoticFromGG
-						.setOnClickListener(new StockDetailsActivity$45(this));
+						.setOnClickListener(new NoticePdfClickListener(this));
 			}
 		}
 	}
@@ -1176,13 +1176,13 @@ public class StockDetailsActivity extends BaseActivity implements
 		mTextViewBuy2Volm = (TextView) view.findViewById(R.id.tv_buy2_vlom);
 		mTextViewBuy1Price = (TextView) view.findViewById(R.id.tv_buy1_price);
 		mTextViewBuy1Volm = (TextView) view.findViewById(R.id.tv_buy1_vlom);
-		mRadioButtonFS.setOnClickListener(new StockDetailsActivity$6(this,
+		mRadioButtonFS.setOnClickListener(new FsClickListener(this,
 				mResGetStockBjAndFs));
-		mRadioButton5D.setOnClickListener(new StockDetailsActivity$7(this,
+		mRadioButton5D.setOnClickListener(new FiveDayClickListener(this,
 				mResGetStockBjAndFs));
-		mRadioButtonRK.setOnClickListener(new StockDetailsActivity$8(this,
+		mRadioButtonRK.setOnClickListener(new RkClickListener(this,
 				mResGetStockBjAndFs));
-		mRadioButtonZK.setOnClickListener(new StockDetailsActivity$9(this,
+		mRadioButtonZK.setOnClickListener(new ZkClickListener(this,
 				mResGetStockBjAndFs));
 		mRadioButtonYK.setOnClickListener(new StockDetailsActivity$10(this,
 				mResGetStockBjAndFs));
@@ -1601,12 +1601,12 @@ public class StockDetailsActivity extends BaseActivity implements
 
 		if (mImageViewMsgNotic != null) {
 			mImageViewMsgNotic
-					.setOnClickListener(new StockDetailsActivity$4(this));
+					.setOnClickListener(new PtsReadClickListener(this));
 		}
 
 		if (mImageViewMsgNoticGG != null) {
 			mImageViewMsgNoticGG
-					.setOnClickListener(new StockDetailsActivity$5(this));
+					.setOnClickListener(new NoticeReadClickListener(this));
 		}
 		getStockNoticMessage();
 
@@ -2014,9 +2014,9 @@ public class StockDetailsActivity extends BaseActivity implements
 		mPopupwindowCenter.setTouchInterceptor(new StockDetailsActivity$39(
 				StockDetailsActivity.this));
 
-		rl1.setOnClickListener(new StockDetailsActivity$40(this));
-		rl3.setOnClickListener(new StockDetailsActivity$41(this));
-		rl4.setOnClickListener(new StockDetailsActivity$42(this));
+		rl1.setOnClickListener(new CallClickListener(this));
+		rl3.setOnClickListener(new DelegatePhoneClickListener(this));
+		rl4.setOnClickListener(new DismissClickListener(this));
 
 		mPopupwindowCenter.showAtLocation(findViewById(R.id.ll_main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 10, 10);

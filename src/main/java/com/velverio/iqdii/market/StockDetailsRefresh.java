@@ -6,10 +6,10 @@ import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase;
 
 class StockDetailsRefresh implements PullToRefreshBase.OnRefreshListener<ScrollView> {
 	//外部对象引用
-	final StockDetailsActivity.DetailsUpdater owner;
+	final StockDetailsActivity$2 owner;
 
 	//构造函数
-	StockDetailsRefresh(StockDetailsActivity.DetailsUpdater owner) {
+	StockDetailsRefresh(StockDetailsActivity$2 owner) {
 		this.owner = owner;
 	}
 
@@ -20,8 +20,8 @@ class StockDetailsRefresh implements PullToRefreshBase.OnRefreshListener<ScrollV
 	 */
 	@Override
 	public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-		owner.activity.mDtRefreshLogdingTopRight.setLoading();
+		owner.this$0.mDtRefreshLogdingTopRight.setLoading();
 		// The false flag is passed to getStockDetails for pull-to-refresh reloads.
-		owner.activity.getStockDetails(StockDetailsActivity.loginInfo.uid, owner.activity.currentCode, false);
+		owner.this$0.getStockDetails(StockDetailsActivity.loginInfo.uid, owner.this$0.currentCode, false);
 	}
 }

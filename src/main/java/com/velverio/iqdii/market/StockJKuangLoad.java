@@ -4,10 +4,10 @@ import android.view.View;
 
 class StockJKuangLoad implements View.OnClickListener {
 	//外部对象引用
-	final StockDetailsActivity.DetailsUpdater owner;
+	final StockDetailsActivity$2 owner;
 
 	//构造函数
-	StockJKuangLoad(StockDetailsActivity.DetailsUpdater owner) {
+	StockJKuangLoad(StockDetailsActivity$2 owner) {
 		this.owner = owner;
 	}
 
@@ -15,6 +15,6 @@ class StockJKuangLoad implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The last argument is 2 here; the JK toggle passes 1 for its first load.
-		owner.activity.getStockJKuang(StockDetailsActivity.loginInfo.uid, owner.activity.currentCode, 2);
+		owner.this$0.getStockJKuang(StockDetailsActivity.loginInfo.uid, owner.this$0.currentCode, 2);
 	}
 }

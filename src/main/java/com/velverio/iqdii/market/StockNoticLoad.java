@@ -4,10 +4,10 @@ import android.view.View;
 
 class StockNoticLoad implements View.OnClickListener {
 	//外部对象引用
-	final StockDetailsActivity.DetailsUpdater owner;
+	final StockDetailsActivity$2 owner;
 
 	//构造函数
-	StockNoticLoad(StockDetailsActivity.DetailsUpdater owner) {
+	StockNoticLoad(StockDetailsActivity$2 owner) {
 		this.owner = owner;
 	}
 
@@ -17,6 +17,6 @@ class StockNoticLoad implements View.OnClickListener {
 	public void onClick(View view) {
 		// Reads uid, code and type at click time, so the request always uses the stock shown when
 		// tapped.
-		owner.activity.getStockNotic(StockDetailsActivity.loginInfo.uid, owner.activity.currentCode, owner.activity.currentType);
+		owner.this$0.getStockNotic(StockDetailsActivity.loginInfo.uid, owner.this$0.currentCode, owner.this$0.currentType);
 	}
 }

@@ -1,11 +1,11 @@
 package com.velverio.iqdii.me;
 
-import com.velverio.iqdii.view.DTRefreshLogding$OnClick;
+import com.velverio.iqdii.view.DTRefreshLogding;
 
 /**
  * Forwards taps on the top right refresh control to the activity's update method.
  */
-class DelegatePhoneDetailActivity$MyTopRightOnclick implements DTRefreshLogding$OnClick {
+class DelegatePhoneDetailActivity$MyTopRightOnclick implements DTRefreshLogding.OnClick {
   final DelegatePhoneDetailActivity activity;
 
   DelegatePhoneDetailActivity$MyTopRightOnclick(DelegatePhoneDetailActivity activity) {

@@ -39,7 +39,6 @@ import com.velverio.iqdii.util.RelativeDateFormat;
 import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.DTRefreshLogding;
-import com.velverio.iqdii.view.DTRefreshLogding.OnClick;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase.Mode;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase.OnRefreshListener2;
@@ -253,7 +252,7 @@ public class ChannelNewsListActivity extends BaseActivity implements OnClickList
 		});
 		mPullToRefreshListViewChannelNews.setOnItemClickListener(this);
 		mButtonAddOrCancleChannel.setOnClickListener(this);
-		mDtRefreshLogdingTopRight.setRefreshListener(new OnClick() {
+		mDtRefreshLogdingTopRight.setRefreshListener(new DTRefreshLogding.OnClick() {
 
 			@Override
 			public void onClickRefresh() {

@@ -20,9 +20,9 @@ public final class MyChannelAdapterViewHolder {
 	/**
 	 * Back reference to the owning adapter; it is set once in the constructor and never read here.
 	 */
-	final MyChannelAdapter adapter;
+	final NewsMainPageActivity.MyChannelAdapter adapter;
 	
-	public MyChannelAdapterViewHolder(MyChannelAdapter adapter){
+	public MyChannelAdapterViewHolder(NewsMainPageActivity.MyChannelAdapter adapter){
 		this.adapter = adapter;
 	}
 	

@@ -32,7 +32,6 @@ import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.DTLogdingLinearLayout;
 import com.velverio.iqdii.view.DTRefreshLogding;
-import com.velverio.iqdii.view.DTRefreshLogding.OnClick;
 import com.velverio.iqdii.view.NewSharePopWindow;
 import com.velverio.iqdii.wxapi.WXEntryActivity;
 import com.sina.weibo.sdk.api.a.e;
@@ -45,7 +44,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public class NewsDetailActivity extends BaseActivity implements OnClickListener,ShareHandler,OnClick,h {
+public class NewsDetailActivity extends BaseActivity implements OnClickListener,ShareHandler,DTRefreshLogding.OnClick,h {
 
 	WebView               mWebViewNewsDetails             ;
 

@@ -25,7 +25,6 @@ import com.velverio.iqdii.datamanager.bean.ResGetHotNewsComment;
 import com.velverio.iqdii.util.Msg;
 import com.velverio.iqdii.util.RelativeDateFormat;
 import com.velverio.iqdii.view.DTRefreshLogding;
-import com.velverio.iqdii.view.DTRefreshLogding.OnClick;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase.Mode;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase.OnRefreshListener2;
@@ -174,7 +173,7 @@ public class NewsHotCommentActivity extends BaseActivity implements OnClickListe
 
 		});
 		mPullToRefreshListViewHotNewsComment.setOnItemClickListener(this);
-		mDtRefreshLogdingTopRight.setRefreshListener(new OnClick() {
+		mDtRefreshLogdingTopRight.setRefreshListener(new DTRefreshLogding.OnClick() {
 			
 			@Override
 			public void onClickRefresh() {

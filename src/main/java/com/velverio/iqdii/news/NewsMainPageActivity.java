@@ -44,17 +44,18 @@ import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.datamanager.bean.Chns;
 import com.velverio.iqdii.datamanager.bean.News;
 import com.velverio.iqdii.datamanager.bean.ReqGetHotNews;
+import com.velverio.iqdii.datamanager.bean.ReqParams;
 import com.velverio.iqdii.datamanager.bean.ReqGetTlPage;
 import com.velverio.iqdii.datamanager.bean.ReqGetUserChannel;
+import com.velverio.iqdii.datamanager.bean.ResGetHotNews;
 import com.velverio.iqdii.datamanager.bean.ResGetTlPage;
 import com.velverio.iqdii.datamanager.bean.ResGetUserChannel;
 import com.velverio.iqdii.datamanager.bean.UserChannel;
 import com.velverio.iqdii.login.MarketUserManager;
 import com.velverio.iqdii.util.Msg;
-import com.velverio.iqdii.util.StringUtils;
-import com.velverio.iqdii.util.UIHelper;
+import com.velverio.iqdii.util.GCUtil;
+import com.velverio.iqdii.util.RelativeDateFormat;
 import com.velverio.iqdii.view.DTRefreshLogding;
-import com.velverio.iqdii.view.DTRefreshLogding.RefreshListener;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase.Mode;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase.OnRefreshListener2;
@@ -151,6 +152,7 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 			case 5:
 				// Runs on a first load and again whenever changeTheme replays the last TL result.
 				mPullToRefreshScrollViewTl.onRefreshComplete();
+				new NewsPageViewBinder(NewsMainPageActivity.this).handleMessage(msg);
 				// the TL page carries a search entry that opens the hot stock search
 				rl_news_search_bg = (RelativeLayout) mLinearLayoutTlMain.findViewById(R.id.rl_news_search_bg);
 				if (rl_news_search_bg != null) {
@@ -359,7 +361,7 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 				// Adding a channel opens the subscription screen only for a logged-in user;
 				// otherwise the tap does nothing.
 				if (loginInfo.userType.equals("loged")) {
-					Intent intent = new Intent(NewsMainPageActivity.this, MySubscriptionActivity.class);
+					Intent intent = new Intent(NewsMainPageActivity.this, AddChannelActivity.class);
 					AnimCommon.set(R.anim.right_in, R.anim.push_left_out);
 					startActivity(intent);
 				}
@@ -436,33 +438,7 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 		mButtonSearch.setOnClickListener(this);
 		mButtonEdit.setOnClickListener(this);
 
-		mPullToRefreshListViewMychannel.setOnItemClickListener(new OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
-				// The first two positions are not channel items. Position 2 maps to item 0, and
-				// anything below 2 is ignored.
-				int _position = position - 2;
-				if (_position < 0) {
-					return;
-				}
-
-				Intent intent = new Intent();
-				intent.putExtra("newsid", mArrayListMychannel.get(_position).getNid());
-				intent.putExtra("newstitle", mArrayListMychannel.get(_position).getTitle());
-				intent.putExtra("newssummy", mArrayListMychannel.get(_position).getSummary());
-				intent.putExtra("newsimg", mArrayListMychannel.get(_position).getImg() + "?w=100&h=100");
-				// Stores the read key as the news id plus the formatted publish time, the same
-				// pair MyChannelAdapter checks. An item republished with a new time shows as
-				// unread again.
-				mSharePreferenceUtil.setReadTIMEID(mArrayListMychannel.get(_position).getNid(), StringUtils.getTiDtCh(mArrayListMychannel.get(_position).getPubt(), "MM月dd日 HH:mm"), loginInfo.uid);
-				intent.setClass(NewsMainPageActivity.this, NewsDetailActivity.class);
-				AnimCommon.set(R.anim.right_in, R.anim.push_left_out);
-				startActivity(intent);
-			}
-
-		});
+		mPullToRefreshListViewMychannel.setOnItemClickListener(new MyChannelItemClickListener(this));
 
 		mPullToRefreshListViewMychannel.setOnRefreshListener(new OnRefreshListener2<ListView>() {
 
@@ -481,10 +457,10 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 
 		});
 
-		mDtRefreshLogdingTopRight.setRefreshListener(new RefreshListener() {
+		mDtRefreshLogdingTopRight.setRefreshListener(new DTRefreshLogding.OnClick() {
 			
 			@Override
-			public void startRefresh() {
+			public void onClickRefresh() {
 				// Refreshes only the page currently shown, using the pager indexes from
 				// initViewPageMain.
 				if (currentPage == 0) {
@@ -505,10 +481,6 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 				} else if (currentPage == 2) {
 					getMyChannel();
 				}
-			}
-			
-			@Override
-			public void initRefresh() {
 			}
 		});
 		
@@ -680,20 +652,16 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 
 			@Override
 			public void run() {
-				Map<String, String> param = new HashMap<String, String>();
-				param.put("page", req.getPage());
-				param.put("num", req.getNum());
-				param.put("sumlen", req.getSumlen());
-				param.put("retchn", req.getRetchn());
-				Type type = new TypeToken<News>() {
-				}.getType();
-				Msg<ArrayList<News>> msg = NewsAPI.getHotNews(param, type, req.isFromCache());
+				Msg<ResGetHotNews> msg = mDataManager.getNewsLast(req);
 
 				if (msg != null && msg.getResult() == 1 && msg.getData() != null) {
 					if (isRef) {
 						mArrayListNews.clear();
 					}
-					mArrayListNews.addAll(msg.getData());
+					if (msg.getData().getChns() != null && msg.getData().getChns().size() > 0) {
+						mArrayListChns = msg.getData().getChns();
+					}
+					mArrayListNews.addAll(msg.getData().getList());
 					mHandler.sendEmptyMessage(1);
 				}
 
@@ -719,12 +687,7 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 			@Override
 			public void run() {
 
-				Map<String, String> param = new HashMap<String, String>();
-				param.put("symAccnt", req.getSymAccnt());
-				param.put("r", req.getR());
-				Type type = new TypeToken<ResGetTlPage>() {
-				}.getType();
-				msgTl = NewsAPI.getTlPage(param, type);
+				msgTl = mDataManager.getTlPage(req);
 
 				if (msgTl != null && msgTl.getResult() == 1 && msgTl.getData() != null) {
 					Message msg = new Message();
@@ -757,19 +720,13 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 			@Override
 			public void run() {
 
-				Map<String, String> param = new HashMap<String, String>();
-				param.put("uid", req.getUid());
-				param.put("utp", req.getUtp());
-
-				Type type = new TypeToken<UserChannel>() {
-				}.getType();
-				Msg<ResGetUserChannel> msg = NewsAPI.getUserChannel(param, type);
+				Msg<ResGetUserChannel> msg = mDataManager.getUserChannel(req, new ReqParams(getParams_2()));
 
 				if (msg != null && msg.getResult() == 1 && msg.getData() != null) {
 					mArrayListMychannel.clear();
 					ResGetUserChannel userChannels = msg.getData();
 					if (userChannels != null) {
-						ArrayList<UserChannel> newReCommend = (ArrayList<UserChannel>) userChannels.getGetchns();
+						ArrayList<UserChannel> newReCommend = (ArrayList<UserChannel>) userChannels.getList();
 						// A null or empty channel list leaves mArrayListMychannel empty, and
 						// message 3 still refreshes the footer state.
 						if (newReCommend != null && newReCommend.size() != 0) {
@@ -791,16 +748,7 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 	 * Market defaults to "IqdiHK" and becomes "Bmp" only when marketType is 1.
 	 */
 	private void refreshMyUserChannels() {
-		new Thread() {
-			@Override
-			public void run() {
-				String market = "IqdiHK";
-				if (MarketUserManager.marketType == 1) {
-					market = "Bmp";
-				}
-				UIHelper.refreshMyUserChannels(market, loginInfo.uid);
-			}
-		}.start();
+		new UserChannelLoadThread(this).start();
 	}
 
 	@Override
@@ -888,24 +836,39 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 	}
 
 	/**
-	 * Binds mArrayListNews; getCount equals the list size.
+	 * 新闻最热列表适配器
 	 */
-	class HotNewsAdapter extends BaseAdapter {
+	static class HotNewsAdapter extends BaseAdapter {
 
-		LayoutInflater inflater;
+		final NewsMainPageActivity activity;
 
-		HotNewsAdapter(Context context) {
-			this.inflater = LayoutInflater.from(context);
+		/**
+		 * Holds the activity so rows read its lists, inflater, image loader and theme at draw time;
+		 * the adapter keeps no data of its own.
+		 */
+		HotNewsAdapter(NewsMainPageActivity activity) {
+			this.activity = activity;
 		}
 
 		@Override
 		public int getCount() {
-			return mArrayListNews.size();
+			// Rows are news items plus one channel header at position 0, counted only when the channel
+			// list is non-null. With no news list the count is 0 even if channels exist.
+			int res = 0;
+			if (null != activity.mArrayListNews) {
+				res = activity.mArrayListNews.size();
+				if (null != activity.mArrayListChns) {
+					// 做了一个频道的HEAder
+					res = res + 1;
+				}
+			}
+
+			return res;
 		}
 
 		@Override
-		public News getItem(int position) {
-			return mArrayListNews.get(position);
+		public Object getItem(int position) {
+			return null;
 		}
 
 		@Override
@@ -914,118 +877,126 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 		}
 
 		@Override
-		public View getView(int i, View v, ViewGroup p) {
-
-			ViewHolder holder = null;
-			if (v == null) {
-				holder = new ViewHolder();
-				v = inflater.inflate(R.layout.item_hot_news, null);
-				holder.tv_title = (TextView) v.findViewById(R.id.tv_hot_news_title);
-				holder.iv = (ImageView) v.findViewById(R.id.iv_hot_news);
-
-				holder.rl_item_hot = (RelativeLayout) v.findViewById(R.id.rl_item_hot);
-				holder.tv_dt = (TextView) v.findViewById(R.id.tv_news_dt);
-
-				v.setTag(holder);
+		public View getView(int position, View convertView, ViewGroup parent) {
+			View view;
+			HotNewsViewHolder holder;
+			if (convertView == null) {
+				holder = new HotNewsViewHolder(this);
+				view = activity.mLayoutInflater.inflate(R.layout.ly_news_hot_news_list_item, null);
+				holder.mTextViewTitle = (TextView) view.findViewById(R.id.tv_title);
+				holder.mTextViewComment = (TextView) view.findViewById(R.id.tv_comment);
+				holder.mTextViewView = (TextView) view.findViewById(R.id.tv_view);
+				holder.mImageViewBg = (ImageView) view.findViewById(R.id.iv_news);
+				holder.mRelativeLayoutNews = (RelativeLayout) view.findViewById(R.id.rl_news);
+				holder.mRelativeLayoutNewsBg = (RelativeLayout) view.findViewById(R.id.rl_news_list_item_bg);
+				holder.mLinearLayoutHotChannel = (LinearLayout) view.findViewById(R.id.ll_hot_news_head);
+				holder.mTextViewTime = (TextView) view.findViewById(R.id.tv_time);
+				view.setTag(holder);
 			} else {
-				holder = (ViewHolder) v.getTag();
+				view = convertView;
+				holder = (HotNewsViewHolder) view.getTag();
 			}
+			// Position 0 is always the channel header, so news items are read with an offset of one
+			// below.
+			if (0 == position) {
+				// 最热列表中的频道列表 HEAder data
+				if (null != activity.mArrayListChns && activity.mArrayListChns.size() > 0) {
+					// The header row is rebuilt on every draw; clearing first keeps channel entries
+					// from piling up when the same view is drawn again.
+					holder.mLinearLayoutHotChannel.removeAllViews();
+				}
+				// The "my channel" entry is added only when the container is empty, that is, after the
+				// clear above or on a fresh view.
+				if (holder.mLinearLayoutHotChannel.getChildCount() <= 0) {
+					View head = activity.mLayoutInflater.inflate(R.layout.ly_news_hot_channel_item, null);
+					ImageView img = (ImageView) head.findViewById(R.id.iv_bg);
+					TextView text = (TextView) head.findViewById(R.id.tv_channel_name);
+					img.setBackgroundResource(R.drawable.comm_mychannel);
+					text.setText("我的频道");
+					holder.mLinearLayoutHotChannel.addView(head);
+					holder.mRelativeLayoutNews.setVisibility(View.GONE);
+					holder.mLinearLayoutHotChannel.setVisibility(View.VISIBLE);
+					head.setOnClickListener(new MyChannelTabClickListener(this));
+				}
 
-			// Never reached with the current getCount, because indexes only run from 0 to size-1.
-			if (i == mArrayListNews.size()) {
-				holder.tv_title.setText("");
-				holder.rl_item_hot.setBackgroundDrawable(null);
-				holder.iv.setVisibility(View.GONE);
-				v.setClickable(false);
-				v.setLongClickable(false);
+				// 频道
+				for (Chns chns : activity.mArrayListChns) {
+					View head = activity.mLayoutInflater.inflate(R.layout.ly_news_hot_channel_item, null);
+					ImageView img = (ImageView) head.findViewById(R.id.iv_bg);
+					TextView text = (TextView) head.findViewById(R.id.tv_channel_name);
+					// Width requested is two thirds of the value from getW(), with height fixed at
+					// 230; for example 720 gives w=480.
+					activity.imageLoader.a(chns.getImg() + "?w=" + activity.getW() / 3 * 2 + "&h=" + 230, img, activity.options);
+					text.setText(chns.getTitle() + "");
+					holder.mLinearLayoutHotChannel.addView(head);
+					holder.mRelativeLayoutNews.setVisibility(View.GONE);
+					holder.mLinearLayoutHotChannel.setVisibility(View.VISIBLE);
+					head.setOnClickListener(new ChannelClickListener(this, chns));
+				}
 			} else {
-				v.setClickable(true);
-				v.setLongClickable(true);
-				if (i < mArrayListNews.size()) {
-					String title = mArrayListNews.get(i).getTitle();
-					holder.rl_item_hot.setVisibility(View.VISIBLE);
-					holder.tv_title.setText(title);
+				// 最热列表中的新闻列表
+				holder.mLinearLayoutHotChannel.setVisibility(View.GONE);
+				holder.mRelativeLayoutNews.setVisibility(View.VISIBLE);
+				// Shifts by one for the header row: position 1 shows news index 0.
+				final News news = activity.mArrayListNews.get(position - 1);
+				holder.mTextViewTitle.setText(news.getTitle() + "");
+				holder.mTextViewView.setText(news.getViews());
+				holder.mTextViewComment.setText(news.getSummary() + "");
+				holder.mTextViewTime.setText(RelativeDateFormat.format(news.getTime()) + "");
 
-					String latestupdatedt = StringUtils.getTiDtCh(mArrayListNews.get(i).getPubt(), "MM月dd日 HH:mm");
-					
-					holder.tv_dt.setText(latestupdatedt);
-					// A missing image ("null" or null) hides the icon unless amini is "B", which
-					// always shows the fixed icon_bma image.
-					if ((mArrayListNews.get(i).getImg() == null || mArrayListNews.get(i).getImg().equals("null")) && !mArrayListNews.get(i).getAmini().equals("B")) {
-						holder.iv.setVisibility(View.GONE);
-					} else {
-						ImageView iv_news = new ImageView(NewsMainPageActivity.this);
-						if(mArrayListNews.get(i).getAmini().equals("B")){
-							iv_news.setImageResource(R.drawable.icon_bma);
-						}else{
-							imageLoader.displayImage(mArrayListNews.get(i).getImg() + "?w=100&h=100", iv_news);
-						}
-						Drawable drawable = iv_news.getDrawable();
-						holder.iv.setImageDrawable(drawable);
-						holder.iv.setVisibility(View.VISIBLE);
-					}
-
-					String nid = mArrayListNews.get(i).getNid();
-					// Titles of news already opened (ids stored by setReadNewsID in onItemClick)
-					// get the read colour.
-					if (mSharePreferenceUtil.getReadNewsID(loginInfo.uid).contains(nid)) {
-						if (1 == mSharePreferenceUtil.getCurrentTheme()) {
-							holder.tv_title.setTextColor(NewsMainPageActivity.this.getResources().getColor(R.color.black_news_click));
-						} else {
-							holder.tv_title.setTextColor(NewsMainPageActivity.this.getResources().getColor(R.color.news_click));
-						}
-					} else {
-						if (1 == mSharePreferenceUtil.getCurrentTheme()) {
-							holder.tv_title.setTextColor(NewsMainPageActivity.this.getResources().getColor(R.color.black_colorFont));
-						} else {
-							holder.tv_title.setTextColor(NewsMainPageActivity.this.getResources().getColor(R.color.colorFont));
-						}
-					}
-
+				// Only an exact empty string hides the image; a null img still goes to the loader as
+				// "null?w=140&h=140".
+				if ("".equals(news.getImg())) {
+					holder.mImageViewBg.setVisibility(View.GONE);
+				} else {
+					holder.mImageViewBg.setVisibility(View.VISIBLE);
+					activity.imageLoader.a(news.getImg() + "?w=140&h=140", holder.mImageViewBg, activity.options);
 				}
 			}
 
-			// Runs after the read-state colouring and sets the title colour again for every row.
-			if (1 == mSharePreferenceUtil.getCurrentTheme()) {
-				holder.rl_item_hot.setBackgroundResource(R.drawable.black_selector_item_bg);
-				holder.tv_title.setTextColor(getResources().getColor(R.drawable.black_selector_text));
+			// 皮肤
+			if (1 == NewsMainPageActivity.mSharePreferenceUtil.getCurrentTheme()) {
+				holder.mRelativeLayoutNewsBg.setBackgroundResource(R.drawable.black_selector_stock_item);
+				holder.mTextViewTitle.setTextColor(activity.getResources().getColor(R.color.white));
+				holder.mTextViewComment.setTextColor(activity.getResources().getColor(R.color.black_news));
+				holder.mTextViewTime.setTextColor(activity.getResources().getColor(R.color.black_news));
+				holder.mTextViewView.setTextColor(activity.getResources().getColor(R.color.black_news));
+				Drawable drawableView = activity.getResources().getDrawable(R.drawable.read_number_news_lise_black);
+				holder.mTextViewView.setCompoundDrawables(drawableView, null, null, null);
+				holder.mTextViewView.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(R.drawable.read_number_news_lise_black), null, null, null);
 			} else {
-				holder.rl_item_hot.setBackgroundResource(R.drawable.selector_item_bg);
-				holder.tv_title.setTextColor(getResources().getColor(R.drawable.selector_text));
+				holder.mRelativeLayoutNewsBg.setBackgroundResource(R.drawable.selector_stock_item);
+				holder.mTextViewTitle.setTextColor(activity.getResources().getColor(R.color.blank));
+				holder.mTextViewComment.setTextColor(activity.getResources().getColor(R.color.news));
+				holder.mTextViewTime.setTextColor(activity.getResources().getColor(R.color.news_time));
+				holder.mTextViewView.setTextColor(activity.getResources().getColor(R.color.news_time));
+				Drawable drawableView = activity.getResources().getDrawable(R.drawable.read_number_news_lise);
+				holder.mTextViewView.setCompoundDrawablesWithIntrinsicBounds(drawableView, null, null, null);
 			}
-
-			return v;
-
-		}
-
-		class ViewHolder {
-
-			RelativeLayout rl_item_hot;
-			ImageView iv;
-			TextView tv_title, tv_dt;
-
+			return view;
 		}
 	}
 
 	/**
-	 * Binds mArrayListMychannel. Its read state is keyed by id plus publish time, not by id alone.
+	 * 我的频道列表适配器
 	 */
-	class MyChannelAdapter extends BaseAdapter {
+	static class MyChannelAdapter extends BaseAdapter {
 
-		LayoutInflater inflater;
+		final NewsMainPageActivity activity;
 
-		MyChannelAdapter(Context context) {
-			this.inflater = LayoutInflater.from(context);
+		MyChannelAdapter(NewsMainPageActivity activity) {
+			this.activity = activity;
 		}
 
 		@Override
 		public int getCount() {
-			return mArrayListMychannel.size();
+			// A null channel list counts as empty, so getView is never called for it.
+			return null == activity.mArrayListMychannel ? 0 : activity.mArrayListMychannel.size();
 		}
 
 		@Override
-		public UserChannel getItem(int position) {
-			return mArrayListMychannel.get(position);
+		public Object getItem(int position) {
+			return null;
 		}
 
 		@Override
@@ -1034,75 +1005,50 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 		}
 
 		@Override
-		public View getView(int i, View v, ViewGroup p) {
-
-			ViewHolder holder = null;
-			if (v == null) {
-				holder = new ViewHolder();
-				v = inflater.inflate(R.layout.item_mychannel_news, null);
-				holder.tv_title = (TextView) v.findViewById(R.id.tv_mychannel_news_title);
-				holder.iv = (ImageView) v.findViewById(R.id.iv_mychannel_news);
-				holder.tv_date = (TextView) v.findViewById(R.id.tv_mychannel_date);
-
-				holder.rl_item_mychannel = (RelativeLayout) v.findViewById(R.id.rl_item_mychannel);
-
-				v.setTag(holder);
+		public View getView(int position, View convertView, ViewGroup parent) {
+			// Read before view reuse so each row always shows the entry at its own position.
+			UserChannel userChannel = activity.mArrayListMychannel.get(position);
+			View view;
+			MyChannelAdapterViewHolder holder;
+			if (convertView == null) {
+				holder = new MyChannelAdapterViewHolder(this);
+				view = activity.mLayoutInflater.inflate(R.layout.ly_news_mychannel_list_item, null);
+				holder.rl_mychannel_list_item_bg = (RelativeLayout) view.findViewById(R.id.rl_mychannel_list_item_bg);
+				holder.mTextViewTitle = (TextView) view.findViewById(R.id.tv_title);
+				holder.mTextViewChannelName = (TextView) view.findViewById(R.id.tv_channel_name);
+				holder.mImageViewChannel = (ImageView) view.findViewById(R.id.iv_channel);
+				view.setTag(holder);
 			} else {
-				holder = (ViewHolder) v.getTag();
+				view = convertView;
+				holder = (MyChannelAdapterViewHolder) view.getTag();
 			}
-			String nid = mArrayListMychannel.get(i).getNid();
-
-			String latestupdatedt = StringUtils.getTiDtCh(mArrayListMychannel.get(i).getPubt(), "MM月dd日 HH:mm");
-			String title = mArrayListMychannel.get(i).getTitle();
-			holder.rl_item_mychannel.setVisibility(View.VISIBLE);
-			holder.tv_title.setText(title);
-			holder.tv_date.setText(latestupdatedt);
-			// Hidden only when the image is missing (null, "null" or empty) and amini is "F". Any
-			// other missing-image case still shows an icon.
-			if ((mArrayListMychannel.get(i).getImg() == null || mArrayListMychannel.get(i).getImg().equals("null") || mArrayListMychannel.get(i).getImg().equals("")) && mArrayListMychannel.get(i).getAmini().equals("F")) {
-				holder.iv.setVisibility(View.GONE);
+			// A null title is shown as blank; a non-null one goes through GCUtil.handleStr3 first.
+			if (null != userChannel.getN_title()) {
+				holder.mTextViewTitle.setText(GCUtil.handleStr3(userChannel.getN_title()) + "");
 			} else {
-				ImageView iv_news = new ImageView(NewsMainPageActivity.this);
-				if(mArrayListMychannel.get(i).getAmini().equals("B")){
-					iv_news.setImageResource(R.drawable.icon_bma);
-				}else{
-					imageLoader.displayImage(mArrayListMychannel.get(i).getImg() + "?w=100&h=100", iv_news);
-				}
-				Drawable drawable = iv_news.getDrawable();
-				holder.iv.setImageDrawable(drawable);
-				holder.iv.setVisibility(View.VISIBLE);
-			}
-			// Key format is nid + "#" + "MM月dd日 HH:mm" text, matching what setReadTIMEID stores on
-			// click.
-			if (mSharePreferenceUtil.getReadTIMEID(loginInfo.uid).contains(nid + "#" + latestupdatedt)) {
-				if (1 == mSharePreferenceUtil.getCurrentTheme()) {
-					holder.tv_title.setTextColor(NewsMainPageActivity.this.getResources().getColor(R.color.black_news_click));
-				} else {
-					holder.tv_title.setTextColor(NewsMainPageActivity.this.getResources().getColor(R.color.news_click));
-				}
-			} else {
-				if (1 == mSharePreferenceUtil.getCurrentTheme()) {
-					holder.tv_title.setTextColor(NewsMainPageActivity.this.getResources().getColor(R.color.black_colorFont));
-				} else {
-					holder.tv_title.setTextColor(NewsMainPageActivity.this.getResources().getColor(R.color.colorFont));
-				}
-			}
-			if (1 == mSharePreferenceUtil.getCurrentTheme()) {
-				holder.rl_item_mychannel.setBackgroundResource(R.drawable.black_selector_item_bg);
-			} else {
-				holder.rl_item_mychannel.setBackgroundResource(R.drawable.selector_item_bg);
+				holder.mTextViewTitle.setText("");
 			}
 
-			return v;
+			// Theme 1 is the dark skin. The default image is set as the background, so it shows behind
+			// the loaded image.
+			if (1 == NewsMainPageActivity.mSharePreferenceUtil.getCurrentTheme()) {
+				holder.mTextViewTitle.setTextColor(activity.getResources().getColor(R.color.black_news));
+				holder.mTextViewChannelName.setTextColor(activity.getResources().getColor(R.color.white));
+				holder.mImageViewChannel.setBackgroundResource(R.drawable.black_list_default_image);
+				holder.rl_mychannel_list_item_bg.setBackgroundResource(R.drawable.black_selector_stock_item);
+			} else {
+				holder.mTextViewTitle.setTextColor(activity.getResources().getColor(R.color.grey));
+				holder.mTextViewChannelName.setTextColor(activity.getResources().getColor(R.color.blank));
+				holder.mImageViewChannel.setBackgroundResource(R.drawable.list_default_image);
+				holder.rl_mychannel_list_item_bg.setBackgroundResource(R.drawable.selector_stock_item);
+			}
 
-		}
+			holder.mTextViewChannelName.setText(GCUtil.handleStr3(userChannel.getTitle()) + "");
+			// Uses the channel-specific display options and the raw image URL, with no size query
+			// added.
+			activity.imageLoader.a(userChannel.getImg(), holder.mImageViewChannel, activity.optionsChannel);
 
-		class ViewHolder {
-
-			RelativeLayout rl_item_mychannel;
-			ImageView iv;
-			TextView tv_title, tv_date;
-
+			return view;
 		}
 	}
 

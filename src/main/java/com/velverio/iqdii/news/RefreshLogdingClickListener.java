@@ -3,13 +3,13 @@ package com.velverio.iqdii.news;
 import com.velverio.iqdii.comm.BaseApplaction;
 import com.velverio.iqdii.datamanager.bean.ReqGetHotNews;
 import com.velverio.iqdii.datamanager.bean.ReqGetTlPage;
-import com.velverio.iqdii.view.DTRefreshLogding.OnClick;
+import com.velverio.iqdii.view.DTRefreshLogding;
 import com.umeng.a.b;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class RefreshLogdingClickListener implements OnClick {
+class RefreshLogdingClickListener implements DTRefreshLogding.OnClick {
     final NewsMainPageActivity activity;
 
     RefreshLogdingClickListener(NewsMainPageActivity activity) {

@@ -57,7 +57,6 @@ import com.velverio.iqdii.datamanager.bean.ResGetStockBjAndFs;
 import com.velverio.iqdii.util.IQDIILog;
 import com.velverio.iqdii.view.DTLogdingLinearLayoutStock;
 import com.velverio.iqdii.view.DTRefreshLogding;
-import com.velverio.iqdii.view.DTRefreshLogding.OnClick;
 import com.velverio.iqdii.view.WheelView;
 import com.fennoto.core.DataUtil;
 import com.fennoto.smxtradechartview.model.DispStyle;
@@ -79,7 +78,7 @@ import java.util.regex.Pattern;
 
 @SuppressLint({ "HandlerLeak", "DefaultLocale", "ResourceAsColor" })
 public class DownOrderActivity extends TradeBaseActivity implements
-		OnFocusChangeListener, OnTouchListener, OnClick, Runnable {
+		OnFocusChangeListener, OnTouchListener, DTRefreshLogding.OnClick, Runnable {
 	DTLogdingLinearLayoutStock mDtLogdingStock0;
 	private RadioButton mRadioButtonFS;
     private RadioButton mRadioButton5D;
@@ -99,8 +98,8 @@ public class DownOrderActivity extends TradeBaseActivity implements
 	private ListView mHoldingListView;
 	private ListView mOrderListView;
 	RelativeLayout mHead,oHead;
-	MyListViewHoldingAdapter mMyAdapter;
-	MyListViewOrderAdapter mOrderAdapter;
+	DownOrderActivity$MyListViewHoldingAdapter mMyAdapter;
+	DownOrderActivity$MyListViewOrderAdapter mOrderAdapter;
 	View quoteView = null;
 	View holdView = null;
 	View orderView = null;
@@ -127,6 +126,8 @@ public class DownOrderActivity extends TradeBaseActivity implements
 	private String SALE = "S";
 	private String UPDATE = "UPDATE";
 	static int currentTab;
+	/** Set after an order went through; the holdings screen then refreshes once. */
+	static boolean isSuccessOrder;
 	private String orderSide;
 	private String orderType;
 	Context context;
@@ -725,8 +726,8 @@ public class DownOrderActivity extends TradeBaseActivity implements
 			group.addView(textViews[i]);
 		}
 		viewPageTitle.setText(res.getString(R.string.quote_price));
-		viewPager.setAdapter(new MyAdapter());
-		viewPager.setOnPageChangeListener(new MyListener());
+		viewPager.setAdapter(new DownOrderActivity$MyAdapter(this));
+		viewPager.setOnPageChangeListener(new DownOrderActivity$MyListener(this));
 	}
 
 	/**
@@ -1044,29 +1045,6 @@ public class DownOrderActivity extends TradeBaseActivity implements
 		textViews[0].setBackgroundResource(R.drawable.radio_sel);
 	}
 
-	// 点击持仓listView时避免与刷新按钮的点击事件冲突
-	class ListViewAndHeadViewTouchLinstener implements OnTouchListener {
-		@Override
-		public boolean onTouch(View v, MotionEvent event) {
-			if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				mDtRefreshLogdingTopRight.setEnabled(false);
-				mHead.setSelected(false);
-			}
-			return false;
-		}
-	}
-	//点击订单listView时避免与刷新按钮的点击事件冲突
-	class OrderListViewAndHeadViewTouchLinstener implements OnTouchListener{
-		@Override
-		public boolean onTouch(View v, MotionEvent event) {
-			if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				mDtRefreshLogdingTopRight.setEnabled(false);
-				oHead.setSelected(false);
-			}
-			return false;
-		}
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -1140,14 +1118,14 @@ public class DownOrderActivity extends TradeBaseActivity implements
 			mHoldingListView = (ListView) holdView
 					.findViewById(R.id.down_order_holding);
 			mHead = (RelativeLayout) holdView.findViewById(R.id.rl_holding_head);
-			mHoldingListView.setOnTouchListener(new ListViewAndHeadViewTouchLinstener());
-			mMyAdapter = new MyListViewHoldingAdapter(DownOrderActivity.this);
+			mHoldingListView.setOnTouchListener(new DownOrderActivity$ListViewAndHeadViewTouchLinstener(this));
+			mMyAdapter = new DownOrderActivity$MyListViewHoldingAdapter(this, this);
 			mHoldingListView.setAdapter(mMyAdapter);
 			//订单页面本地股票列表
 			mOrderListView = (ListView) orderView.findViewById(R.id.hlv_order);
 			oHead = (RelativeLayout) orderView.findViewById(R.id.rl_order_head);
-			mOrderListView.setOnTouchListener(new OrderListViewAndHeadViewTouchLinstener());
-			mOrderAdapter = new MyListViewOrderAdapter(DownOrderActivity.this);
+			mOrderListView.setOnTouchListener(new DownOrderActivity$OrderListViewAndHeadViewTouchLinstener(this));
+			mOrderAdapter = new DownOrderActivity$MyListViewOrderAdapter(this, this);
 			mOrderListView.setAdapter(mOrderAdapter);
 			
 			// 点击持仓股列表
@@ -1990,6 +1968,7 @@ final boolean isShowNumberKeyBroad(){
 						Toast.makeText(DownOrderActivity.this,
 								res.getString(R.string.order_success) + result, Toast.LENGTH_SHORT)
 								.show();
+						isSuccessOrder = true;
 						showBuySale();
 						
 						try {// 获取持仓列表
@@ -2119,7 +2098,7 @@ final boolean isShowNumberKeyBroad(){
 		} else {
 			marketArray = res.getStringArray(R.array.market_name_single);
 		}
-		SpeedAdapter speedAdapter = new SpeedAdapter(this, marketArray);
+		DownOrderActivity$SpeedAdapter speedAdapter = new DownOrderActivity$SpeedAdapter(this, this, marketArray);
 		market_name.setViewAdapter(speedAdapter);
 		// Preselects the picker from AccountFlag. That fits the TSCI indices; for other brokers it
 		// is only a starting position.
@@ -2356,68 +2335,7 @@ final boolean isShowNumberKeyBroad(){
 		super.onStop();
 	}
 
-	class MyAdapter extends PagerAdapter {
 
-		@Override
-		public int getCount() {
-			return viewList.size();
-		}
-
-		@Override
-		public boolean isViewFromObject(View view, Object object) {
-			return view == object;
-		}
-
-		@Override
-		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView(viewList.get(position));
-		}
-
-		@Override
-		public Object instantiateItem(View container, int position) {
-			((ViewPager) container).addView(viewList.get(position));
-			return viewList.get(position);
-		}
-	}
-
-	class MyListener implements ViewPager.OnPageChangeListener {
-
-		@Override
-		public void onPageSelected(int position) {
-			// Marks the selected dot and resets the rest. The loading dialog is closed if a
-			// refresh was in progress.
-			for (int i = 0; i < viewList.size(); i++) {
-				textViews[position].setBackgroundResource(R.drawable.radio_sel);
-				if (position != i) {
-					textViews[i].setBackgroundResource(R.drawable.radio);
-				}
-			}
-			switch (position) {
-			case 0:
-				viewPageTitle.setText(res.getString(R.string.quote_price));
-				break;
-			case 1:
-				viewPageTitle.setText(res.getString(R.string.mini_stock_portfolio));
-				break;
-			case 2:
-				viewPageTitle.setText(res.getString(R.string.mini_order_hold));
-				break;
-			case 3:
-				viewPageTitle.setText(res.getString(R.string.mini_order_status));
-				break;
-			}
-			if (isFreshing)
-				dismissLoadingDialog();
-		}
-
-		@Override
-		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-		}
-
-		@Override
-		public void onPageScrollStateChanged(int state) {
-		}
-	}
 
 	/**
 	 * 增加一手
@@ -2480,112 +2398,6 @@ final boolean isShowNumberKeyBroad(){
 								* TraderHelpUtil.getDouble(stockAmount.getText().toString().replace(",", ""), 0), 3));
 	}
 
-	/**
-	 * 显示持仓股列表
-	 */
-	class MyListViewHoldingAdapter extends BaseAdapter {
-		private LayoutInflater mController;
-
-		public MyListViewHoldingAdapter(Context context) {
-			mController = LayoutInflater.from(context);
-		}
-
-		@Override
-		public int getCount() {
-			if(mHoldingList==null){
-				return 0;
-			}
-			return mHoldingList.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return mHoldingList.get(position);
-		}
-
-		@Override
-		public long getItemId(int positon) {
-			return positon;
-		}
-
-		@SuppressLint({ "ViewHolder", "InflateParams" })
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			// Inflates a new row every time, with no view reuse. The bounds check covers a list
-			// that shrinks between count and draw.
-			convertView = mController.inflate(R.layout.listview_item_orderdown, null);
-			if (position < mHoldingList.size()) {
-				Holding h = mHoldingList.get(position);
-				try {
-					((TextView) convertView.findViewById(R.id.stock_handle_name)).setText(h.getItem_name());
-					((TextView) convertView.findViewById(R.id.stock_handle_price)).setText(TraderHelpUtil.decimalFormat(
-								(h.getCost_price() == null || h.getCost_price().equals(""))
-								? 0.000
-								: TraderHelpUtil.getDouble(h.getCost_price(), 0), 3));
-					((TextView) convertView.findViewById(R.id.stock_handle_per)).setText(h.getQty_balance() + "");
-					((TextView) convertView.findViewById(R.id.stock_handle_Quantity)).setText(h.getQty_available() + "");
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-			return convertView;
-		}
-	}
-	
-	class MyListViewOrderAdapter extends BaseAdapter {
-		private LayoutInflater mController;
-
-		public MyListViewOrderAdapter(Context context) {
-			mController = LayoutInflater.from(context);
-		}
-		
-		@Override
-		public int getCount() {
-			if(mOrderList==null){
-				return 0;
-			}
-			return mOrderList.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return mOrderList.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@SuppressLint({ "ViewHolder", "InflateParams" })
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			convertView = mController.inflate(R.layout.listview_item_order,null);
-			if (position < mOrderList.size()) {
-				Order o = mOrderList.get(position);
-				try {
-					((TextView) convertView.findViewById(R.id.stock_comission_type)).setText(String.valueOf(o.getSide()));
-					((TextView) convertView.findViewById(R.id.stock_comission_name))
-							.setText(o.getItem_name());
-					((TextView) convertView.findViewById(R.id.stock_comission_statu))
-							.setText(o.getOrder_status());
-					((TextView) convertView.findViewById(R.id.stock_Comission_price)).setText(o.getOrder_price() + "");
-					((TextView) convertView.findViewById(R.id.stock_Comission_Quantity)).setText(o.getOrder_qty() + "");
-					// 无委托价时显示市价
-					if (o.getOrder_price() == null || o.getOrder_price().equals("")
-							|| TraderHelpUtil.getDouble(o.getOrder_price(), 0) == 0) {
-						((TextView) convertView.findViewById(R.id.stock_Comission_price)).setText("MP");
-					}
-					((TextView) convertView.findViewById(R.id.stock_comission_type1))
-							.setText(o.getMarket_code());
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-			return convertView;
-		}
-	}
-	
 	/**
 	 * 判断是否为UAT环境下的测试股票代码
 	 * @param stockCode 股票代码

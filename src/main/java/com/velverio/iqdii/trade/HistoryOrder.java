@@ -1,5 +1,6 @@
 package com.velverio.iqdii.trade;
 
+import com.velverio.iqdii.view.AbstractWheelTextAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -30,7 +31,6 @@ import com.velverio.iqdii.datamanager.bean.Order;
 import com.velverio.iqdii.datamanager.bean.QueryHistoryOrderRes;
 import com.velverio.iqdii.util.ErrDialog;
 import com.velverio.iqdii.view.DTRefreshLogding;
-import com.velverio.iqdii.view.DTRefreshLogding.OnClick;
 import com.velverio.iqdii.view.WheelView;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import java.util.List;
  * Screen listing past orders for a date range. Orders load on a background thread and reach the UI
  * through mHandler; what 0 and 1 mean as message codes is set by mHandler.
  */
-public class HistoryOrder extends TradeBaseActivity implements OnTouchListener, OnClick {
+public class HistoryOrder extends TradeBaseActivity implements OnTouchListener, DTRefreshLogding.OnClick {
     private Button mButtonHolding;
     private Button mButtonDownOrder;
     private Button mButtonQuery;
@@ -525,5 +525,26 @@ public class HistoryOrder extends TradeBaseActivity implements OnTouchListener, 
         return true;
     }
 
+	/**
+	 * Wheel adapter over a fixed int array. Indices outside the array give null text.
+	 */
+	class SpeedAdapter extends AbstractWheelTextAdapter {
+		private int[] objects;
 
+		protected SpeedAdapter(HistoryOrder act, Context context, int[] objects) {
+			super(context);
+			this.objects = objects;
+		}
+
+		@Override
+		protected CharSequence getItemText(int index) {
+			return objects == null ? null : index < 0 || index >= objects.length ? null : String.valueOf(objects[index]);
+		}
+
+		@Override
+		public int getItemsCount() {
+			// The array passed in must not be null, or this throws.
+			return objects.length;
+		}
+	}
 }

@@ -34,7 +34,6 @@ import com.velverio.iqdii.datamanager.bean.Trade;
 import com.velverio.iqdii.util.ErrDialog;
 import com.velverio.iqdii.view.AbstractWheelTextAdapter;
 import com.velverio.iqdii.view.DTRefreshLogding;
-import com.velverio.iqdii.view.DTRefreshLogding.OnClick;
 import com.velverio.iqdii.view.MyHScrollView;
 import com.velverio.iqdii.view.MyTextView;
 import com.velverio.iqdii.view.WheelView;
@@ -44,7 +43,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-public class HistoryTrade extends TradeBaseActivity implements OnTouchListener, OnClick {
+public class HistoryTrade extends TradeBaseActivity implements OnTouchListener, DTRefreshLogding.OnClick {
     private ListView mTradeListView = null;
     DTRefreshLogding mDtRefreshLogdingTopRight;
     private Button mSetting;
@@ -370,12 +369,12 @@ public class HistoryTrade extends TradeBaseActivity implements OnTouchListener, 
             case R.id.btn_back_setting:
                 intent.putExtra("name", "history_trade");
                 intent.setClass(HistoryTrade.this, TradeSetting.class);
-                intent.setFlags(Intent.FLAG_REORDER_TO_FRONT);
+                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(intent);
                 break;
             case R.id.btn_back_holding:
                 intent.setClass(HistoryTrade.this, HoldingActivity.class);
-                intent.setFlags(Intent.FLAG_REORDER_TO_FRONT);
+                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(intent);
                 break;
             default:
@@ -539,12 +538,12 @@ public class HistoryTrade extends TradeBaseActivity implements OnTouchListener, 
                 break;
             case R.id.bt_holding:
                 intent.setClass(HistoryTrade.this, HoldingActivity.class);
-                intent.setFlags(Intent.FLAG_REORDER_TO_FRONT);
+                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(intent);
                 break;
             case R.id.bt_down_order:
                 intent.setClass(HistoryTrade.this, DownOrderActivity.class);
-                intent.setFlags(Intent.FLAG_REORDER_TO_FRONT);
+                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(intent);
                 break;
             case R.id.bt_query:
@@ -615,7 +614,7 @@ public class HistoryTrade extends TradeBaseActivity implements OnTouchListener, 
             }
             // REORDER_TO_FRONT brings an existing instance forward instead of stacking a new one;
             // choosing history trade from this screen just brings this activity back to the front.
-            intent.setFlags(Intent.FLAG_REORDER_TO_FRONT);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivity(intent);
 
             popMenu.dismiss();

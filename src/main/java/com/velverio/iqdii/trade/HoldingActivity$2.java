@@ -24,7 +24,7 @@ class HoldingActivity$2
   {
     int i = ((Integer)paramView.getTag()).intValue();
     this.activity.itemClick = true;
-    ((HoldingActivity$ScrollAdapter)this.activity.adapter).setSelectedPosition(i);
+    ((ScrollAdapter)this.activity.adapter).setSelectedPosition(i);
     this.activity.adapter.notifyDataSetInvalidated();
     Intent localIntent = new Intent();
     localIntent.setClass(this.activity, DownOrderActivity.class);

@@ -19,7 +19,7 @@ class HoldingActivity$3
   {
     int i = ((Integer)paramView.getTag()).intValue();
     this.activity.itemClick = true;
-    ((HoldingActivity$ScrollAdapter)this.activity.adapter).setSelectedPosition(i);
+    ((ScrollAdapter)this.activity.adapter).setSelectedPosition(i);
     this.activity.adapter.notifyDataSetInvalidated();
   }
 }

@@ -19,7 +19,7 @@ class HoldingActivity$5
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     this.activity.itemClick = true;
-    ((HoldingActivity$ScrollAdapter)this.activity.adapter).setSelectedPosition(paramInt);
+    ((ScrollAdapter)this.activity.adapter).setSelectedPosition(paramInt);
     this.activity.adapter.notifyDataSetInvalidated();
   }
 }

@@ -1,5 +1,7 @@
 package com.velverio.iqdii.trade;
 
+import com.velverio.iqdii.datamanager.bean.Currency;
+import com.velverio.iqdii.view.AbstractWheelTextAdapter;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -11,7 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentTabHost;
+import android.widget.TabHost;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -86,7 +88,7 @@ public class HoldingActivity extends TradeBaseActivity implements OnTouchListene
 
 	Account mAccountCurrent;
 
-	MyListViewAccountAdapter mMyAdapterAccount;// 账户信息区域适配器
+	HoldingActivity$MyListViewAccountAdapter mMyAdapterAccount;// 账户信息区域适配器
 
 	SimpleAdapter adapter;// 持仓列表数据适配器
 
@@ -102,7 +104,7 @@ public class HoldingActivity extends TradeBaseActivity implements OnTouchListene
 	private CHScrollView headerScroll;
 	public HorizontalScrollView mTouchView;
 
-	FragmentTabHost mTabHost;
+	TabHost mTabHost;
 
 	int lastIndex = 0;
 
@@ -245,40 +247,17 @@ public class HoldingActivity extends TradeBaseActivity implements OnTouchListene
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// 获取股票代码和地区代码
+				// The order screen plays the order-entry role; it reads the tapped holding and the list.
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
-				// position is used to index the response's holding list directly, so the list view
-				// rows must stay in the same order as that list.
+				intent.putExtra("name", "holding");
 				if (mQueryHoldingRes.HoldingList != null) {
-					Holding hold = mQueryHoldingRes.getHoldingList().get(position);
-					bundle.putString("stock_code", hold.getStock_code());
-					bundle.putString("exchange_type", hold.getExchange_type());
-					// Direction "2" is passed to the order screen together with the available
-					// quantity as the default amount.
-					bundle.putString("direction", "2");
-					bundle.putString("qty", hold.getQty_available());// 可用数量
-					String stockNameUtf8="";
-					try{
-						// The name is URL-encoded as UTF-8. If encoding fails, an empty name is
-						// sent.
-						stockNameUtf8=URLEncoder.encode(hold.getStock_name(),"utf-8");
-					}
-					catch(Exception ex){
-						ex.fillInStackTrace();
-					}
-					bundle.putString("stock_name", stockNameUtf8);
-					bundle.putString("currency_code", hold.getCurrency_code());
-				} else {
-					bundle.putString("stock_code", "");
-					bundle.putString("exchange_type", "");
-					bundle.putString("direction", "");
-					bundle.putString("stock_name", "");
-					bundle.putString("currency_code", "");
+					bundle.putSerializable("holding_item", (Serializable) mQueryHoldingRes.getHoldingList().get(position));
+					bundle.putSerializable("holding", (Serializable) mQueryHoldingRes.getHoldingList());
+					bundle.putInt("position", position);
 				}
-				bundle.putBoolean("switchFlag", false);
 				intent.putExtras(bundle);
-				intent.setClass(HoldingActivity.this, TradeSubmitOrder.class);
+				intent.setClass(HoldingActivity.this, DownOrderActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				startActivity(intent);
 			}
@@ -320,7 +299,7 @@ public class HoldingActivity extends TradeBaseActivity implements OnTouchListene
 				}
 				break;
 			case 21:
-				mDtRefreshLogdingTopRight.setSuccess();
+				mDtRefreshLogdingTopRight.setLoaded();
 				
 				if ((QueryBalanceRes) msg.obj != null && mQuerBalanceRes != null) {
 					mQuerBalanceRes = null;
@@ -341,7 +320,7 @@ public class HoldingActivity extends TradeBaseActivity implements OnTouchListene
 				}
 				break;
 			case 22:
-				mDtRefreshLogdingTopRight.setSuccess();
+				mDtRefreshLogdingTopRight.setLoaded();
 				if ((QueryHoldingRes) msg.obj != null) {
 					if (mHoldingList != null) {
 						mHoldingList = null;
@@ -365,8 +344,8 @@ public class HoldingActivity extends TradeBaseActivity implements OnTouchListene
 					}
 				}
 			case 25:
-				if(TradeSubmitOrder.isSuccessOrder){
-					TradeSubmitOrder.isSuccessOrder=false;
+				if(DownOrderActivity.isSuccessOrder){
+					DownOrderActivity.isSuccessOrder=false;
 					mDtRefreshLogdingTopRight.performClick();
 				}
 				break;
@@ -634,7 +613,7 @@ public class HoldingActivity extends TradeBaseActivity implements OnTouchListene
 							return;
 						}
 						
-						String gtjy=TraderHelpUtil.getString(mQuerBalanceRes.getErrorCode(),"999999");
+						String gtjy=TraderHelpUtil.getString(mQuerBalanceRes.getError_code(),"999999");
 						// For GTJ, an error code starting with "4" ends the session here, and no
 						// balance or holding message is posted. A missing error code becomes
 						// "999999", so substring(0,1) always has a character to read.
@@ -970,7 +949,7 @@ public class HoldingActivity extends TradeBaseActivity implements OnTouchListene
 
 		// 初始化账户显示区域ListView的适配器
 
-		mMyAdapterAccount = new MyListViewAccountAdapter(this, this);
+		mMyAdapterAccount = new HoldingActivity$MyListViewAccountAdapter(this, this);
 
 		// The adapter reads mAccountList, so the placeholder rows must be in place before
 		// setAdapter.
@@ -1109,22 +1088,7 @@ public class HoldingActivity extends TradeBaseActivity implements OnTouchListene
 	/**
 	 * 弹出菜单点击事件
 	 */
-	OnItemClickListener popmenuItemClickListener = new OnItemClickListener() {
-		@Override
-		public void onItemClick(AdapterView<?> parent, View view, int position,
-				long id) {
-			Intent intent = new Intent();
-			intent.setClass(HoldingActivity.this, QueryActivity.class);
-			// 生成一个Bundle对象，并将数据保存在Bundle对象中
-			Bundle bundle = new Bundle();
-			// position matches the order of items added in onResume, which differs by broker. TFS
-			// has 1 item, GTJ 3 and the others 4.
-			bundle.putInt("position", position);
-			intent.putExtras(bundle);
-			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-			startActivity(intent);
-		}
-	};
+	OnItemClickListener popmenuItemClickListener = new HoldingActivity$1(this);
 	// 监听事件---触屏
 	protected OnClickListener clickListener = new OnClickListener() {
 
@@ -1147,8 +1111,95 @@ public class HoldingActivity extends TradeBaseActivity implements OnTouchListene
 	protected OnClickListener labelClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			labelClick(v.getId());
+			HoldingActivity.this.onClick(v);
 		}
 	};
 	
+
+	QueryBalanceRes getQueryBalanceRes() {
+		return mQueryDataMgr.queryBalance(mBaseApplaction.getmLoginRes().getAccount_id());
+	}
+
+	QueryHoldingRes getQueryHoldingRes() {
+		return mQueryDataMgr.queryHolding();
+	}
+
+	/**
+	 * Called from the query thread when the session is over: marks the trade session logged out
+	 * and lets the handler take the user back to the main tab.
+	 */
+	void cancelAccounts() {
+		TraderHelpUtil.isLogout = true;
+		mHandler.sendEmptyMessage(ConstBusinessCode.MSG_CANCEL_ACCOUNTS);
+	}
+
+	void exitTrade() {
+		mBaseApplaction.exitTrade();
+	}
+
+	class SpeedAdapter extends AbstractWheelTextAdapter {
+	    private List<Account> mListAccount;
+	    final HoldingActivity holdingActivity;
+
+	    protected SpeedAdapter(HoldingActivity holdingactivity, Context context, List<Account> list)
+	    {
+	        super(context);
+	        holdingActivity = holdingactivity;
+        
+	        mListAccount = list;
+	    }
+
+	    protected CharSequence getItemText(int i)
+	    {
+	        String s = null;
+	        if(!TraderHelpUtil.currBrokerKey.equals("TSCI")) {
+	        	if(TraderHelpUtil.currBrokerKey.equals("TFS")) {
+	        		if(mListAccount != null)
+	                {
+	                    if(i >= 0 && i < mListAccount.size())
+	                    {
+	                        Account account = mListAccount.get(i);
+	                        if(account != null)
+	                        {
+	                            s = account.getAccount_id();
+	                        }
+	                    }
+	                }
+	        	} else {
+	        		if(holdingActivity.mQuerBalanceRes.getCurrencyList() != null)
+	                {
+	                    if(i >= 0 && i < holdingActivity.mQuerBalanceRes.getCurrencyList().size())
+	                    {
+	                        Currency currency = holdingActivity.mQuerBalanceRes.getCurrencyList().get(i);
+	                        if(currency != null)
+	                        {
+	                            s = (new StringBuilder()).append(HoldingActivity.mBaseApplaction.getmLoginRes().getAccount_id()).
+	                                    append(" - ").append(TraderHelpUtil.getMarketNameByCcy(holdingActivity.mQuerBalanceRes.getCurrencyList().get(i).getCurrency_code())).
+	                                    append("[").append(holdingActivity.mQuerBalanceRes.getCurrencyList().get(i).getCurrency_code()).append("]").toString();
+	                        }
+	                    }
+	                }
+	        	}
+	        } else {
+	        	if(mListAccount != null)
+	            {
+	                if(i >= 0 && i < mListAccount.size())
+	                {
+	                    Account account = mListAccount.get(i);
+	                    if(account != null)
+	                    {
+	                        s = (new StringBuilder()).append("[").append(account.getStock_typeinfo()).append("]").toString();
+	                    }
+	                }
+	            }
+	        }
+        
+	        return s;
+	    }
+
+	    public int getItemsCount()
+	    {
+	        return (TraderHelpUtil.currBrokerKey.equals("TSCI") || TraderHelpUtil.currBrokerKey.equals("TFS")) ? mListAccount.size() : (holdingActivity.mQuerBalanceRes == null || holdingActivity.mQuerBalanceRes.getCurrencyList() == null) ? 0 : holdingActivity.mQuerBalanceRes.getCurrencyList().size();
+	    }
+	}
 }

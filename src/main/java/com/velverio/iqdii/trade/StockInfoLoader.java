@@ -60,7 +60,7 @@ class StockInfoLoader implements Runnable {
 			// 卖出的时候市值和最高可卖数量为0时，需要加入股票名称和报价才能卖相应数量的报价
 			if(activity.stockList == null){
 				activity.stockList = new ArrayList<>();
-				Map<String, String> itemmap = new HashMap<String, String>();
+				Map<String, Object> itemmap = new HashMap<String, Object>();
 				itemmap.put("Now", activity.holding.getPrice());
 				itemmap.put("LotSize", "1");
 				itemmap.put("Name", activity.holding.getItem_name());

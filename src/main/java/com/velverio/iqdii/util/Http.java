@@ -9,7 +9,7 @@ import java.util.Map;
 public class Http {
 
 	/**
-	 * Sends the parameters as a query string and returns the body; "" on any failure.
+	 * Sends the parameters as a query string and returns the body (HttpUtil.get: its error JSON on failure).
 	 */
 	public static String getRequest(String url, Map<String, Object> params) {
 		StringBuilder query = new StringBuilder();

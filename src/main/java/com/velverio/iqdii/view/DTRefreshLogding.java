@@ -28,7 +28,7 @@ public class DTRefreshLogding extends LinearLayout implements View.OnClickListen
 	private RelativeLayout mRelativeLayoutBegin;
 	private ImageView mImageViewLoading;
 	private Button mBtmLoadingBegin;
-	private DTRefreshLogding$OnClick mOnClick;
+	private DTRefreshLogding.OnClick mOnClick;
 	/**
 	 * Kept so the analytics call in onClick has a context.
 	 */
@@ -91,7 +91,7 @@ public class DTRefreshLogding extends LinearLayout implements View.OnClickListen
 		}
 	}
 	
-	public void setRefreshListener(DTRefreshLogding$OnClick onClick){
+	public void setRefreshListener(DTRefreshLogding.OnClick onClick){
 		mOnClick=onClick;
 	}
 
@@ -107,4 +107,11 @@ public class DTRefreshLogding extends LinearLayout implements View.OnClickListen
 		this.mBtmLoadingBegin = mBtmLoadingBegin;
 	}
 
+	/**
+	 * Callback fired when the refresh button of a DTRefreshLogding is tapped.
+	 */
+	public interface OnClick
+	{
+		public void onClickRefresh();
+	}
 }

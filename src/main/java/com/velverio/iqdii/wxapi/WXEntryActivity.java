@@ -29,7 +29,7 @@ import com.velverio.iqdii.login.AuthListenerFb;
 import com.velverio.iqdii.login.AuthListenerQQ;
 import com.velverio.iqdii.login.AuthListenerWeibo;
 import com.velverio.iqdii.login.AuthResult;
-import com.velverio.iqdii.login.ForgetPasswordActivity;
+import com.velverio.iqdii.login.PhoneFoundPasswordActivity;
 import com.velverio.iqdii.login.MarketUserManager;
 import com.velverio.iqdii.login.RegistActivity;
 import com.velverio.iqdii.util.HttpUtil;
@@ -220,7 +220,7 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
 
 	private void forgetpassword() {
 		Intent intent = new Intent();
-		intent.setClass(this, ForgetPasswordActivity.class);
+		intent.setClass(this, PhoneFoundPasswordActivity.class);
 		startActivity(intent);
 		AnimCommon.set(R.anim.right_in, R.anim.push_left_out);
 		overridePendingTransition(R.anim.right_in, R.anim.push_left_out);

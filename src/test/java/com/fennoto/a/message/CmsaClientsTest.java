@@ -61,18 +61,34 @@ public class CmsaClientsTest {
 
 	@Test
 	public void cssOrdersMoveFundsAndHoldings() {
-		String lx = login(TraderType.Trader_CSS, "80001", "123456"); assertTrue(lx, lx.contains("result=\"0\""));
+		assertTrue(login(TraderType.Trader_CSS, "80001", "123456").contains("result=\"0\""));
 		assertEquals("100000.0", first(trader.convert("<query_balance/>"), "available_balance"));
 		assertTrue(place("00005", "B", "61.00", "1000").contains("result=\"0\""));
 		assertEquals("39500.0", first(trader.convert("<query_balance/>"), "available_balance"));
-		assertTrue(trader.convert("<query_holding/>").contains("3000"));
+		assertEquals("3000", first(trader.convert("<query_holding/>"), "qty_total"));
 		assertEquals("1000", first(trader.convert("<query_todaytrade/>"), "trade_qty"));
-		assertEquals("100000.00", trader.d("00005"));
+		assertEquals("39500.00", trader.d("00005"));
 		place("00939", "B", "5.00", "2000");
 		String id = first(trader.convert("<query_todayorder/>"), "order_id");
 		assertTrue(trader.convert("<cancelorder><order_id>" + id + "</order_id></cancelorder>").contains("result=\"0\""));
 		assertEquals("CAN", first(trader.convert("<query_todayorder/>"), "order_status"));
 		String history = trader.convert("<query_historyorder><begin_date>20240101</begin_date><end_date>20240131</end_date></query_historyorder>");
 		assertEquals(3, history.split("<order>").length - 1);
+	}
+
+	@Test
+	public void yxsPlacesAndCancelsAnOrder() throws Exception {
+		port = server.start("BM");
+		assertTrue(login(TraderType.Trader_YXS, "80002", "654321").contains("result=\"0\""));
+		assertEquals("50000.0", first(trader.convert("<query_balance/>"), "available_balance"));
+		assertEquals("70000.0", trader.d("00700"));
+		assertTrue(place("00700", "B", "300.00", "100").contains("result=\"0\""));
+		assertEquals("20000.0", first(trader.convert("<query_balance/>"), "available_balance"));
+		String id = first(trader.convert("<query_todayorder/>"), "order_id");
+		assertTrue(trader.convert("<cancelorder><order_id>" + id + "</order_id></cancelorder>").contains("result=\"0\""));
+		assertEquals("CAN", first(trader.convert("<query_todayorder/>"), "order_status"));
+		assertEquals("100", first(trader.convert("<query_holding/>"), "qty_total"));
+		String pw = trader.convert("<change_loginpassword><old_password>654321</old_password><new_password>111111</new_password></change_loginpassword>");
+		assertTrue(pw, pw.contains("result=\"0\""));
 	}
 }

@@ -109,7 +109,7 @@ public class TradeNetInfoBroadcast {
 			case NET_STATUS_CONNECT_TIMEOUT:
 				// Every disconnected or failed state resets the session error code to -1 before
 				// the new status is stored.
-				SessionState.errorCode = -1;
+				SessionState.errorCode = "-1";
 				IQDIILog.e(LOG_TAG, "old netStatus:" + netStatus + ">>>new netStatus:" + newStatus);
 				break;
 			default:

@@ -1,0 +1,22 @@
+package com.fennoto.core.packet;
+
+import java.io.Serializable;
+
+/** One trade of the TH table or of a pushed fill. */
+final class OrderRecord extends ResultResponse implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	public String orderId; // OID
+	public String orderKey;
+	public String accountId; // AID
+	public String tradeDate; // DT
+	public String tradeTime; // TM
+	public String updateDate; // UD
+	public String updateTime; // UT
+	public String itemCode; // SC
+	public String itemName;
+	public String orderSide; // OS
+	public String tradePrice; // OP
+	public String tradeQty; // FQ
+	public String orderStatus; // ORDERSTATUS
+}

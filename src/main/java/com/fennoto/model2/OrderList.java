@@ -1,0 +1,13 @@
+package com.fennoto.model2;
+
+import com.fennoto.core.ApiResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Orders, with the reply's error (errorCode, null when there is none). */
+final class OrderList extends ApiResult {
+	private static final long serialVersionUID = 1L;
+
+	public List<OrderEntry> items = new ArrayList<OrderEntry>();
+}

@@ -1,0 +1,83 @@
+package com.velverio.iqdii.market;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Message;
+
+import com.velverio.iqdii.datamanager.bean.ReqGetStockBjAndKline;
+import com.velverio.iqdii.datamanager.bean.ResGetStockBjAndFs;
+import com.velverio.iqdii.util.Msg;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Background fetch of day (2), week (3) or month (4) K-line bars: 360 bars up to today. The reply
+ * is kept as rkData, zkData or ykData (drawn at once by the next tab click) and goes to
+ * handleFsDate through what 28; a failure is what 27.
+ */
+class StockDetailsActivity$16 implements Runnable {
+    final StockDetailsActivity this$0;
+    private final String val$code;
+    private final int val$type;
+    private final String val$uid;
+    private final int val$stockType;
+    private final boolean val$fromClick;
+
+    StockDetailsActivity$16(StockDetailsActivity activity, String code, int type, String uid, int stockType, boolean fromClick) {
+        this.this$0 = activity;
+        this.val$code = code;
+        this.val$type = type;
+        this.val$uid = uid;
+        this.val$stockType = stockType;
+        this.val$fromClick = fromClick;
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    public void run() {
+        ReqGetStockBjAndKline request = new ReqGetStockBjAndKline(this.this$0.getParams_2());
+        request.uid = this.val$uid;
+        request.code = this.val$code;
+        switch (this.val$type) {
+            case 2:
+                request.type = "day";
+                break;
+            case 3:
+                request.type = "week";
+                break;
+            case 4:
+                request.type = "month";
+                break;
+        }
+        request.count = "360";
+        request.start = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        request.fq = "";
+        Msg<ResGetStockBjAndFs> mMsg = this.this$0.mDataManager.getStockBjAndKline(request);
+        if (mMsg.getResult() == 1) {
+            switch (this.val$type) {
+                case 2:
+                    this.this$0.rkData = mMsg;
+                    break;
+                case 3:
+                    this.this$0.zkData = mMsg;
+                    break;
+                case 4:
+                    this.this$0.ykData = mMsg;
+                    break;
+            }
+            Message message = new Message();
+            message.what = 28;
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("mResGetStockBjAndFs", mMsg.getData());
+            bundle.putString("uid", this.val$uid);
+            bundle.putString("code", this.val$code);
+            bundle.putInt("stockType", this.val$stockType);
+            bundle.putInt("stock_chart_type", this.val$type);
+            bundle.putBoolean("fromClick", this.val$fromClick);
+            message.setData(bundle);
+            this.this$0.mHandler.sendMessage(message);
+        } else {
+            this.this$0.mHandler.sendEmptyMessage(27);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.velverio.iqdii.trade;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * 某个PopWindow的点击事件
+ */
+class TradeMainActivity$MoreDownCancelListener implements View.OnClickListener {
+    final TradeMainActivity this$0;
+
+    TradeMainActivity$MoreDownCancelListener(TradeMainActivity activity, PopupWindow popupwindowCenter) {
+        this.this$0 = activity;
+        this.popupwindowCenter = popupwindowCenter;
+    }
+
+    /**
+     * Only closes the popup; whatever runs on dismiss is left to its dismiss listener.
+     */
+    public void onClick(View v) {
+        this.popupwindowCenter.dismiss();
+    }
+
+    private final PopupWindow popupwindowCenter;
+}

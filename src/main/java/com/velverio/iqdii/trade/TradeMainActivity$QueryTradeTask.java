@@ -1,0 +1,41 @@
+package com.velverio.iqdii.trade;
+
+import com.velverio.iqdii.constant.TraderHelpUtil;
+
+import java.util.Calendar;
+
+/**
+ * 查看成交之前的所有成交单（多日）
+ */
+class TradeMainActivity$QueryTradeTask implements Runnable {
+    final TradeMainActivity this$0;
+
+    TradeMainActivity$QueryTradeTask(TradeMainActivity activity, String begin, String end) {
+        this.this$0 = activity;
+        this.begin = begin;
+        this.end = end;
+    }
+
+    public void run() {
+        try {
+            // A start date equal to today picks the today query, which ignores end; any other
+            // start queries history over begin..end.
+            if (this.begin.equals(TraderHelpUtil.calendarToString(Calendar.getInstance(), this.this$0.pattern))) {
+                this.this$0.mQueryTodayTrade = TradeMainActivity.mQueryDataMgr.queryTodayTrade();
+                this.this$0.mTradeList = this.this$0.mQueryTodayTrade.getTradeList();
+            } else {
+                this.this$0.mQueryTrade = TradeMainActivity.mQueryDataMgr.queryHistoryTrade(this.begin, this.end);
+                this.this$0.mTradeList = this.this$0.mQueryTrade.getTradeList();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // Posted even on failure so the handler can alert and clear the loading state.
+            this.this$0.mHandler.sendEmptyMessage(2);
+        }
+
+    }
+
+    private final String begin;
+    private final String end;
+}
