@@ -22,7 +22,7 @@ class NewsApi {
     final Backend b;
     /** newest first */
     final List<Map<String, String>> news = new CopyOnWriteArrayList<>();
-    final Map<String, Map<String, String>> channels = new ConcurrentHashMap<>();
+    final Map<String, Map<String, String>> channels = java.util.Collections.synchronizedMap(new LinkedHashMap<>());
     final Map<String, String> tags = new LinkedHashMap<>();
     /** uid -> subscribed channel ids, in subscription order */
     final Map<String, List<String>> subs = new ConcurrentHashMap<>();

@@ -124,6 +124,14 @@ public final class SessionState {
 	public static com.fennoto.core.packet.StockMovementResponse stockMovementResponse;
 	public static com.fennoto.core.packet.StockPositionResponse stockPositionResponse;
 	public static com.fennoto.core.packet.TradeHistoryResponse tradeHistoryResponse;
+	// dialect A (a/mapper)
+	public static com.fennoto.a.mapper.LoginResponse loginInfo2;
+	public static com.fennoto.a.mapper.BalanceResponse balanceResponse;
+	public static com.fennoto.a.mapper.HoldingsResponse holdingsResponse;
+	public static com.fennoto.a.mapper.OrderHistory orderHistory;
+	public static com.fennoto.a.mapper.CashMovementResult cashMovementResult;
+	public static com.fennoto.a.mapper.StockMovementResult stockMovementResult;
+	public static com.fennoto.a.mapper.ClientConfig clientConfig;
 	// dialect B (model2)
 	public static com.fennoto.model2.PassportInfo passport;
 	// dialect T (trade/xml3)

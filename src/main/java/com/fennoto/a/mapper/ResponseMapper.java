@@ -1,28 +1,15 @@
 package com.fennoto.a.mapper;
 
-import com.fennoto.a.protocol.BaseResponse;
-import com.fennoto.a.protocol.CashBalance;
-import com.fennoto.a.protocol.CashBalanceResponse;
 import com.fennoto.a.protocol.CashMovement;
-import com.fennoto.a.protocol.CashMovementResponse;
 import com.fennoto.a.protocol.CurrencyRate;
-import com.fennoto.a.protocol.CurrencyRateResponse;
-import com.fennoto.a.protocol.LoginResponse;
-import com.fennoto.a.protocol.OrderDetail;
-import com.fennoto.a.protocol.OrderListResponse;
-import com.fennoto.a.protocol.OrderStatus;
-import com.fennoto.a.protocol.PositionRecord;
-import com.fennoto.a.protocol.PositionResponse;
 import com.fennoto.a.protocol.SecurityMovement;
-import com.fennoto.a.protocol.SecurityMovementResponse;
-import com.fennoto.a.protocol.TradeListResponse;
 
 import java.util.List;
 import java.util.Map;
 
 public final class ResponseMapper {
 
-	public static <T extends BaseResponse> T mapResponse(Map<String, Object> resultMap, Class<T> typeClass) {
+	public static <T extends ErrorDetail> T mapResponse(Map<String, Object> resultMap, Class<T> typeClass) {
 		T retObj = null;
 		if (resultMap != null) {
 			String result = (String) resultMap.get("result");
@@ -31,10 +18,10 @@ public final class ResponseMapper {
 				// Login
 				if (typeClass == LoginResponse.class) {
 					LoginResponse loginRes = new LoginResponse();
-					loginRes.result = result;
-					loginRes.userId = (String) resultMap.get("userID");
-					loginRes.password = (String) resultMap.get("userPWD");
-					loginRes.userName = (String) resultMap.get("UN");
+					loginRes.resultCode = result;
+					loginRes.accountId = (String) resultMap.get("userID");
+					loginRes.tradePassword = (String) resultMap.get("userPWD");
+					loginRes.username = (String) resultMap.get("UN");
 					loginRes.errInfo = (String) resultMap.get("system_errInfo");
 					
 					retObj = (T) loginRes;
@@ -43,7 +30,7 @@ public final class ResponseMapper {
 				// Currency Rate
 				else if (typeClass == CurrencyRateResponse.class) {
 					CurrencyRateResponse rateRes = new CurrencyRateResponse();
-					rateRes.result = result;
+					rateRes.resultCode = result;
 					if ("1".equals(result)) {
 						List<?> list = (List<?>) resultMap.get("CCYRATE");
 						for (int i=0; i<list.size(); i++) {
@@ -62,121 +49,121 @@ public final class ResponseMapper {
 				}
 
 				// Cash Balance
-				else if (typeClass == CashBalanceResponse.class) {
-					CashBalanceResponse cashBalanceRes = new CashBalanceResponse();
-					cashBalanceRes.result = result;
+				else if (typeClass == BalanceResponse.class) {
+					BalanceResponse cashBalanceRes = new BalanceResponse();
+					cashBalanceRes.resultCode = result;
 					if ("1".equals(result)) {
 						List<?> list = (List<?>) resultMap.get("CB");
 						for (int i=0; i<list.size(); i++) {
 							Map<?, ?> map = (Map<?, ?>) list.get(i);
-							CashBalance caBalance = new CashBalance();
+							CurrencyBalance caBalance = new CurrencyBalance();
 							caBalance.ti = (String) map.get("TI");
-							caBalance.pp = (String) map.get("PP");
-							caBalance.ab = (String) map.get("AB");
-							caBalance.coh = (String) map.get("COH");
+							caBalance.marginAvailable = (String) map.get("PP");
+							caBalance.availableBalance = (String) map.get("AB");
+							caBalance.cashBalance = (String) map.get("COH");
 							caBalance.tb = (String) map.get("TB");
 							caBalance.ts = (String) map.get("TS");
 							caBalance.dt = (String) map.get("DT");
 							caBalance.dtm = (String) map.get("DTM");
-							caBalance.cl = (String) map.get("CL");
+							caBalance.marginLimit = (String) map.get("CL");
 							caBalance.mv = (String) map.get("MV");
 							caBalance.me = (String) map.get("ME");
 							caBalance.cv = (String) map.get("CV");
-							caBalance.co = (String) map.get("CO");
+							caBalance.frozenCash = (String) map.get("CO");
 							caBalance.ota = (String) map.get("OTA");
 							caBalance.lv = (String) map.get("LV");
-							caBalance.cr = (String) map.get("CR");
+							caBalance.currencyCode = (String) map.get("CR");
 							
-							cashBalanceRes.cashBalances.add(caBalance);
+							cashBalanceRes.currencies.add(caBalance);
 						}
 					}
 					retObj = (T) cashBalanceRes;
 				}
 
 				// Position
-				else if (typeClass == PositionResponse.class) {
-					PositionResponse positionRes = new PositionResponse();
-					positionRes.result = result;
+				else if (typeClass == HoldingsResponse.class) {
+					HoldingsResponse positionRes = new HoldingsResponse();
+					positionRes.resultCode = result;
 					if ("1".equals(result)) {
 						List<?> list = (List<?>) resultMap.get("SR");
 						for (int i=0; i<list.size(); i++) {
 							Map<?, ?> map = (Map<?, ?>) list.get(i);
-							PositionRecord position = new PositionRecord();
-							position.securityCode = (String) map.get("SC");
+							HoldingRecord position = new HoldingRecord();
+							position.itemCode = (String) map.get("SC");
 							position.quantity = (String) map.get("QTY");
 							position.quantityT1 = (String) map.get("QTY_T_1");
 							position.quantityT2 = (String) map.get("QTY_T_2");
-							position.quantityOnHand = (String) map.get("QOH");
-							position.availablePrice = (String) map.get("AP");
-							position.priceCode = (String) map.get("PC");
-							positionRes.positions.add(position);
+							position.qtyAvailable = (String) map.get("QOH");
+							position.avgPrice = (String) map.get("AP");
+							position.price = (String) map.get("PC");
+							positionRes.records.add(position);
 						}
 					}
 					retObj = (T) positionRes;
 				}
 
 				// Order
-				else if (typeClass == OrderDetail.class) {
-					OrderDetail order = new OrderDetail();
+				else if (typeClass == OrderRecord.class) {
+					OrderRecord order = new OrderRecord();
 					order.orderId = (String) resultMap.get("OID");
 					order.accountId = (String) resultMap.get("AID");
 					order.hke = (String) resultMap.get("HKE");
-					order.date = (String) resultMap.get("DT");
-					order.time = (String) resultMap.get("TM");
+					order.orderDate = (String) resultMap.get("DT");
+					order.orderTime = (String) resultMap.get("TM");
 					order.updateDate = (String) resultMap.get("UD");
 					order.updateTime = (String) resultMap.get("UT");
-					order.securityCode = (String) resultMap.get("SC");
+					order.itemCode = (String) resultMap.get("SC");
 					order.orderSide = (String) resultMap.get("OS");
 					order.orderPrice = (String) resultMap.get("OP");
-					order.orderQuantity = (String) resultMap.get("OQ");
-					order.filledQuantity = (String) resultMap.get("FQ");
+					order.orderQty = (String) resultMap.get("OQ");
+					order.filledQty = (String) resultMap.get("FQ");
 					order.outstandingQuantity = (String) resultMap.get("OSQ");
 					order.orderStatus = (String) resultMap.get("OSS");
-					order.ht = (String) resultMap.get("HT");
+					order.orderPriceType = (String) resultMap.get("HT");
 					retObj = (T) order;
 				}
 				
 				// Order status
-				else if (typeClass == OrderStatus.class) {
-					OrderStatus orderStatus = new OrderStatus();
+				else if (typeClass == OrderRecord2.class) {
+					OrderRecord2 orderStatus = new OrderRecord2();
 					orderStatus.orderId = (String) resultMap.get("OID");
 					orderStatus.accountId = (String) resultMap.get("AID");
-					orderStatus.date = (String) resultMap.get("DT");
-					orderStatus.time = (String) resultMap.get("TM");
+					orderStatus.tradeDate = (String) resultMap.get("DT");
+					orderStatus.tradeTime = (String) resultMap.get("TM");
 					orderStatus.updateDate = (String) resultMap.get("UD");
 					orderStatus.updateTime = (String) resultMap.get("UT");
-					orderStatus.securityCode = (String) resultMap.get("SC");
+					orderStatus.itemCode = (String) resultMap.get("SC");
 					orderStatus.orderSide = (String) resultMap.get("OS");
-					orderStatus.orderPrice = (String) resultMap.get("OP");
-					orderStatus.filledQuantity = (String) resultMap.get("FQ");
+					orderStatus.tradePrice = (String) resultMap.get("OP");
+					orderStatus.tradeQty = (String) resultMap.get("FQ");
 					orderStatus.orderStatus = (String) resultMap.get("ORDERSTATUS");
 					retObj = (T) orderStatus;
 				}
 				
 				// Order list (Recent/Pending order)
-				else if (typeClass == OrderListResponse.class) {
-					OrderListResponse orderListRes = new OrderListResponse();
-					orderListRes.result = result;
+				else if (typeClass == OrdersResponse.class) {
+					OrdersResponse orderListRes = new OrdersResponse();
+					orderListRes.resultCode = result;
 					if ("1".equals(result)) {
 						List<?> list = (List<?>) resultMap.get("TO");
 						for (int i=0; i<list.size(); i++) {
-							OrderDetail order = new OrderDetail();
+							OrderRecord order = new OrderRecord();
 							Map<?, ?> map = (Map<?, ?>) list.get(i);
 							order.orderId = (String) map.get("OID");
 							order.accountId = (String) map.get("AID");
 							order.hke = (String) map.get("HKE");
-							order.date = (String) map.get("DT");
-							order.time = (String) map.get("TM");
+							order.orderDate = (String) map.get("DT");
+							order.orderTime = (String) map.get("TM");
 							order.updateDate = (String) map.get("UD");
 							order.updateTime = (String) map.get("UT");
-							order.securityCode = (String) map.get("SC");
+							order.itemCode = (String) map.get("SC");
 							order.orderSide = (String) map.get("OS");
 							order.orderPrice = (String) map.get("OP");
-							order.orderQuantity = (String) map.get("OQ");
-							order.filledQuantity = (String) map.get("FQ");
+							order.orderQty = (String) map.get("OQ");
+							order.filledQty = (String) map.get("FQ");
 							order.outstandingQuantity = (String) map.get("OSQ");
 							order.orderStatus = (String) map.get("OSS");
-							order.ht = (String) map.get("HT");
+							order.orderPriceType = (String) map.get("HT");
 							
 							orderListRes.orders.add(order);
 						}
@@ -185,24 +172,24 @@ public final class ResponseMapper {
 				}
 				
 				// Transaction list
-				else if (typeClass == TradeListResponse.class) {
-					TradeListResponse tradeListRes = new TradeListResponse();
-					tradeListRes.result = result;
+				else if (typeClass == OrderHistory.class) {
+					OrderHistory tradeListRes = new OrderHistory();
+					tradeListRes.resultCode = result;
 					if ("1".equals(result)) {
 						List<?> list = (List<?>) resultMap.get("TH");
 						for (int i=0; i<list.size(); i++) {
-							OrderStatus orderStatus = new OrderStatus();
+							OrderRecord2 orderStatus = new OrderRecord2();
 							Map<?, ?> map = (Map<?, ?>) list.get(i);
 							orderStatus.orderId = (String) map.get("OID");
 							orderStatus.accountId = (String) map.get("AID");
-							orderStatus.date = (String) map.get("DT");
-							orderStatus.time = (String) map.get("TM");
+							orderStatus.tradeDate = (String) map.get("DT");
+							orderStatus.tradeTime = (String) map.get("TM");
 							orderStatus.updateDate = (String) map.get("UD");
 							orderStatus.updateTime = (String) map.get("UT");
-							orderStatus.securityCode = (String) map.get("SC");
+							orderStatus.itemCode = (String) map.get("SC");
 							orderStatus.orderSide = (String) map.get("OS");
-							orderStatus.orderPrice = (String) map.get("OP");
-							orderStatus.filledQuantity = (String) map.get("FQ");
+							orderStatus.tradePrice = (String) map.get("OP");
+							orderStatus.tradeQty = (String) map.get("FQ");
 							
 							tradeListRes.trades.add(orderStatus);
 						}
@@ -211,9 +198,9 @@ public final class ResponseMapper {
 				}
 
 				// Cash Movement
-				else if (typeClass == CashMovementResponse.class) {
-					CashMovementResponse cashMoveRes = new CashMovementResponse();
-					cashMoveRes.result = result;
+				else if (typeClass == CashMovementResult.class) {
+					CashMovementResult cashMoveRes = new CashMovementResult();
+					cashMoveRes.resultCode = result;
 					if ("1".equals(result)) {
 						List<?> list = (List<?>) resultMap.get("CM");
 						for (int i=0; i<list.size(); i++) {
@@ -232,9 +219,9 @@ public final class ResponseMapper {
 				}
 
 				// Security Movement
-				else if (typeClass == SecurityMovementResponse.class) {
-					SecurityMovementResponse stockMoveRes = new SecurityMovementResponse();
-					stockMoveRes.result = result;
+				else if (typeClass == StockMovementResult.class) {
+					StockMovementResult stockMoveRes = new StockMovementResult();
+					stockMoveRes.resultCode = result;
 					if ("1".equals(result)) {
 						List<?> list = (List<?>) resultMap.get("SM");
 						for (int i=0; i<list.size(); i++) {

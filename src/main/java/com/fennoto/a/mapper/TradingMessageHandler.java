@@ -41,8 +41,8 @@ public final class TradingMessageHandler implements ProtocolCodec {
 	    String cr = packet.getProperty("CR");
 	    
 	    // Analysis Message
-	    if(SessionState.loginResponse == null) SessionState.loginResponse = new LoginResponse();
-	    SessionState.loginResponse.userName = un;
+	    if(SessionState.loginInfo2 == null) SessionState.loginInfo2 = new LoginResponse();
+	    SessionState.loginInfo2.username = un;
 	}
 	else if("A".equals(packet.getType())){
 	    // Nothing to do for type A
@@ -200,21 +200,21 @@ public final class TradingMessageHandler implements ProtocolCodec {
 		
 		if(SessionState.orderHistory == null) SessionState.orderHistory = new OrderHistory();
 		
-		for(int i = 0; i < SessionState.orderHistory.orders.size(); i++){
-		    OrderRecord2 record = SessionState.orderHistory.orders.get(i);
+		for(int i = 0; i < SessionState.orderHistory.trades.size(); i++){
+		    OrderRecord2 record = SessionState.orderHistory.trades.get(i);
 		    
 		    if(newRecord.orderId != null && newRecord.orderId.equals(record.orderId)){
-			SessionState.orderHistory.orders.add(i + 1, newRecord);
-			SessionState.orderHistory.orders.remove(i);
+			SessionState.orderHistory.trades.add(i + 1, newRecord);
+			SessionState.orderHistory.trades.remove(i);
 			status = 1;
 			break;
 		    }
 		}
 		
 		// Not Match XmlTrade Order ID
-		if(status == 0) SessionState.orderHistory.orders.add(0, newRecord);
+		if(status == 0) SessionState.orderHistory.trades.add(0, newRecord);
 		
-		SessionState.orderHistory.status = "1";
+		SessionState.orderHistory.resultCode = "1";
 	    }
 	}
     }
@@ -747,14 +747,14 @@ public final class TradingMessageHandler implements ProtocolCodec {
 	       
 	   case 31017:// Cash Movement Request
 	       if(SessionState.cashMovementResult != null){
-		   SessionState.cashMovementResult.movements.clear();
+		   SessionState.cashMovementResult.cashMovements.clear();
 		   SessionState.cashMovementResult = null;
 	       }
 	       break;
 	       
 	   case 31020:// Stock Movement Request
 	       if(SessionState.stockMovementResult != null){
-		   SessionState.stockMovementResult.movements.clear();
+		   SessionState.stockMovementResult.securityMovements.clear();
 		   SessionState.stockMovementResult = null;
 	       }
 	       break;

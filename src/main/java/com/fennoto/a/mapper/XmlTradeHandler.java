@@ -67,8 +67,8 @@ public final class XmlTradeHandler extends Trader {
      * "-1". A null message is looked up from the code, so the output always has both.
      */
     private static String buildErrorInfo(ErrorDetail detail, String flag) {
-        String code = detail == null ? "-1" : detail.code;
-        String msg = detail == null ? null : detail.message;
+        String code = detail == null ? "-1" : detail.resultCode;
+        String msg = detail == null ? null : detail.errInfo;
         if (code == null) code = "-1";
         if (msg == null) msg = ErrorCodes.getInstance().lookup(code);
         return SessionState.formatResult(code, msg, flag);
@@ -267,8 +267,8 @@ public final class XmlTradeHandler extends Trader {
         sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n");
         if (lr != null && "1".equals(lr.resultCode)) {
             sb.append("<login_response result=\"0\">\r\n");
-            // Needs SessionState.loginInfo set. convert assigns it before calling this.
-            sb.append("<username>" + SessionState.loginInfo.username + "</username>\r\n");
+            // Needs SessionState.loginInfo2 set. convert assigns it before calling this.
+            sb.append("<username>" + SessionState.loginInfo2.username + "</username>\r\n");
             sb.append("<account_type>CUST</account_type>\r\n");
             sb.append("<account_id>" + lr.accountId + "</account_id>\r\n");
             sb.append("<trading_auth>\r\n");
@@ -724,12 +724,12 @@ public final class XmlTradeHandler extends Trader {
                 loginResult = (LoginResponse) ResponseMapper.mapResponse(loginResponse, LoginResponse.class);
                 // The first login stores the whole response. Later logins update only the account
                 // id and trade password, so username comes from the first login.
-                if (SessionState.loginInfo == null) {
-                    SessionState.loginInfo = loginResult;
+                if (SessionState.loginInfo2 == null) {
+                    SessionState.loginInfo2 = loginResult;
                 } else {
-                    SessionState.loginInfo.accountId = loginResult.accountId;
-                    SessionState.loginInfo.tradePassword = loginResult.tradePassword;
-                    SessionState.username = SessionState.loginInfo.username;
+                    SessionState.loginInfo2.accountId = loginResult.accountId;
+                    SessionState.loginInfo2.tradePassword = loginResult.tradePassword;
+                    SessionState.username = SessionState.loginInfo2.username;
                     SessionState.accountId = loginResult.accountId;
                 }
                 result = loginXml(loginResult);
@@ -797,12 +797,12 @@ public final class XmlTradeHandler extends Trader {
                 new HashMap<String, Object>();
                 items1.put("OAT", "1");
                 items1.put("OID", "");
-                items1.put("AID", SessionState.loginInfo.accountId);
+                items1.put("AID", SessionState.loginInfo2.accountId);
                 items1.put("SC", itemCode);
                 items1.put("OS", orderSide);
                 items1.put("OP", orderPrice);
                 items1.put("OQ", orderQty);
-                items1.put("TPW", SessionState.loginInfo.tradePassword);
+                items1.put("TPW", SessionState.loginInfo2.tradePassword);
                 items1.put("OTP", orderPriceType);
                 Map<String, Object> placeResp = sendOrderAction(items1);
                 // Concatenation turns a missing result into the string "null", so rc is never null
@@ -837,12 +837,12 @@ public final class XmlTradeHandler extends Trader {
                 new HashMap<String, Object>();
                 items1.put("OAT", "2");
                 items1.put("OID", oid);
-                items1.put("AID", SessionState.loginInfo.accountId);
+                items1.put("AID", SessionState.loginInfo2.accountId);
                 items1.put("SC", target.itemCode);
                 items1.put("OS", target.orderSide);
                 items1.put("OP", newPrice);
                 items1.put("OQ", newQty);
-                items1.put("TPW", SessionState.loginInfo.tradePassword);
+                items1.put("TPW", SessionState.loginInfo2.tradePassword);
                 items1.put("OTP", target.orderPriceType);
                 Map<String, Object> placeResp = sendOrderAction(items1);
                 String rc = "" + placeResp.get("result");
@@ -871,12 +871,12 @@ public final class XmlTradeHandler extends Trader {
                 new HashMap<String, Object>();
                 items1.put("OAT", "3");
                 items1.put("OID", oid);
-                items1.put("AID", SessionState.loginInfo.accountId);
+                items1.put("AID", SessionState.loginInfo2.accountId);
                 items1.put("SC", target.itemCode);
                 items1.put("OS", target.orderSide);
                 items1.put("OP", target.orderPrice);
                 items1.put("OQ", target.orderQty);
-                items1.put("TPW", SessionState.loginInfo.tradePassword);
+                items1.put("TPW", SessionState.loginInfo2.tradePassword);
                 items1.put("OTP", target.orderPriceType);
                 Map<String, Object> placeResp = sendOrderAction(items1);
                 String rc = "" + placeResp.get("result");
@@ -901,7 +901,7 @@ public final class XmlTradeHandler extends Trader {
                 String newPwd = DataUtil.getElementText(root, "new_password");
                 String oldPwd = DataUtil.getElementText(root, "old_password");
                 Map<String, Object> items1 = new HashMap<String, Object>();
-                items1.put("AID", SessionState.loginInfo.accountId);
+                items1.put("AID", SessionState.loginInfo2.accountId);
                 items1.put("OLPW", oldPwd);
                 items1.put("NLPW", newPwd);
                 // Empty trade-password fields, so only the login password is changed.

@@ -601,6 +601,13 @@ public class TraderHelpUtil {
 		return result;
 	}
 
+	/**
+	 * value, or defaultValue when value is null or empty.
+	 */
+	public static String getString(String value, String defaultValue) {
+		return value == null || value.length() == 0 ? defaultValue : value;
+	}
+
 	public static int getInt(String net_total, int defaultValue, int radix) {
 		int result = defaultValue;
 		try {

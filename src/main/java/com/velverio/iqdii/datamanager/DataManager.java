@@ -2025,7 +2025,7 @@ public class DataManager {
 	 * @see  添加好友
 	 * */
 	public Msg<ResAddFriend> addFriend(ReqAddFriend param, ReqParams params) {
-		String url = HttpUtil.toUrl(Constants.URL103, params);
+		String url = HttpUtil.toUrl(Constants.URL104, params);
 		String json = HttpUtil.postDataJosn(url, param);
 		IQDIILog.e("添加好友响应", ""+json);
 		Msg<ResAddFriend> msg;

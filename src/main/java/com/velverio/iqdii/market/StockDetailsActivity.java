@@ -2018,7 +2018,7 @@ public class StockDetailsActivity extends BaseActivity implements
 		rl3.setOnClickListener(new DelegatePhoneClickListener(this));
 		rl4.setOnClickListener(new DismissClickListener(this));
 
-		mPopupwindowCenter.showAtLocation(findViewById(R.id.ll_main),
+		mPopupwindowCenter.showAtLocation((View) findViewById(R.id.ll_main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 10, 10);
 	}
 
@@ -2080,7 +2080,7 @@ public class StockDetailsActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void closeDialogLoading() {
+	public void closeDialogLoading() {
 		mDtRefreshLogdingTopRight.setLoaded();
 	}
 
@@ -2268,7 +2268,7 @@ public class StockDetailsActivity extends BaseActivity implements
 		String content2 = currentName + "("
 				+ mGcUtil.getCodeWithSuffix(currentCode) + ") ";
 
-		HashMap<String, String> shareData = new HashMap<String, String>();
+		HashMap<String, Object> shareData = new HashMap<String, Object>();
 		shareData.put("title", content2);
 		String content3 = "";
 		content3 = "最新价:  " + mGcUtil.handleZeroForTypeLine(currentXJ) + "\n";

@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.BaseActivity;
-import com.velverio.iqdii.market.PhoneBindSuccessActivity;
 
 /**
  * Screen for choosing a username and password; Next moves on to the phone bind success screen.
@@ -42,7 +41,7 @@ public class CreateUserNameAndPasswordActivity extends BaseActivity implements V
             overridePendingTransition(R.anim.noamin, R.anim.push_right_out);
         } else if (id == R.id.bt_createpassword_next) {
             Intent intent = new Intent();
-            intent.setClass(this, PhoneBindSuccessActivity.class);
+            intent.setClass(this, PhoneBundleSuccessfulActivity.class);
             startActivity(intent);
         }
     }

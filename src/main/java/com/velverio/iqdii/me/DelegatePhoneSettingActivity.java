@@ -220,7 +220,7 @@ public class DelegatePhoneSettingActivity extends BaseActivity implements
 		});
 
 		// 设置popupwindow在手机屏幕那个地方显示
-		mPopupwindowCenter.showAtLocation(findViewById(R.id.ll_main),
+		mPopupwindowCenter.showAtLocation((View) findViewById(R.id.ll_main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,10,10);
 	}
 

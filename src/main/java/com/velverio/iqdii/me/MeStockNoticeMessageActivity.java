@@ -171,7 +171,7 @@ public class MeStockNoticeMessageActivity extends BaseActivity implements OnClic
                             String stockCode = stockMessage.getCode();
                             // The market code is derived from the stock code together with the
                             // message type, which here is always "pts".
-                            String code = GCUtil.getMaketCode(stockCode, stockMessage.getType());
+                            int code = GCUtil.getMaketCode(stockCode, stockMessage.getType());
                             intentStock.setCode(stockMessage.getCode());
                             intentStock.setName(stockMessage.getName());
                             intentStock.setType(code);

@@ -97,10 +97,12 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
 					exitTrade();
 					Intent intent = new Intent();
-					// The main package returns to WXEntryActivity, but the intent built here is
-					// never started; other packages log in anonymously and go on from there.
+					// The main package returns to WXEntryActivity; other packages log in
+					// anonymously and go on from there.
 					if ("com.velverio.iqdii".equals(BaseApplaction.curentPKGName)) {
 						intent.setClass(PersonalInfoActivity.this, WXEntryActivity.class);
+						startActivity(intent);
+						finish();
 					} else {
 						// Plain thread because anonymousLogin and getServerPrice are network calls
 						// and onPostExecute runs on the main thread.

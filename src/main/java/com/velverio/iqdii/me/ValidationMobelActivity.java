@@ -22,7 +22,6 @@ import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.datamanager.bean.ReqBindPhoneNumber;
 import com.velverio.iqdii.datamanager.bean.ReqParams;
-import com.velverio.iqdii.market.PhoneBindSuccessActivity;
 import com.velverio.iqdii.me.bean.ReqVerificationCode;
 import com.velverio.iqdii.util.LoadDialogUtil;
 import com.velverio.iqdii.util.Msg;
@@ -145,7 +144,7 @@ public class ValidationMobelActivity  extends BaseActivity implements View.OnCli
 				// feedback.
 				if (msg.getResult() == 1) {
 					Intent intent = new Intent();
-					intent.setClass(ValidationMobelActivity.this, PhoneBindSuccessActivity.class);
+					intent.setClass(ValidationMobelActivity.this, PhoneBundleSuccessfulActivity.class);
 					startActivity(intent);
 					finish();
 				} else if(msg.getResult() == 0){

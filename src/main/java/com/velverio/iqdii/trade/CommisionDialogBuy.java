@@ -250,7 +250,7 @@ public class CommisionDialogBuy extends Dialog implements View.OnClickListener {
 				/ 2);
 		mPopupWindow.setContentView(view);
 		// Anchored to the confirm_dialog view, so that id must exist in the inflated layout.
-		mPopupWindow.showAtLocation(findViewById(R.id.confirm_dialog),
+		mPopupWindow.showAtLocation((View) findViewById(R.id.confirm_dialog),
 				Gravity.BOTTOM, 0, 0);
 		button.setOnClickListener(this);
 	}

@@ -1,13 +1,13 @@
 package com.velverio.iqdii.trade;
 
 import com.velverio.iqdii.view.MyHScrollView;
-import com.velverio.iqdii.view.MyHScrollView$OnScrollChangedListener;
+import com.velverio.iqdii.view.MyHScrollView;
 
 /**
  * Mirrors one horizontal scroll view's position onto another, so rows scroll together.
  */
 class DownOrderActivity$MyListViewHoldingAdapter$OnScrollChangedListenerImp
-  implements MyHScrollView$OnScrollChangedListener
+  implements MyHScrollView.OnScrollChangedListener
 {
   final DownOrderActivity$MyListViewHoldingAdapter this$1;
   MyHScrollView mScrollViewArg;

@@ -1,12 +1,12 @@
 package com.velverio.iqdii.trade;
 
 import com.velverio.iqdii.view.MyHScrollView;
-import com.velverio.iqdii.view.MyHScrollView$OnScrollChangedListener;
+import com.velverio.iqdii.view.MyHScrollView;
 
 /**
  * 使列表行的横向滚动跟随表头联动
  */
-class DownOrderActivity$MyListViewOrderAdapter$OnScrollChangedListenerImp implements MyHScrollView$OnScrollChangedListener {
+class DownOrderActivity$MyListViewOrderAdapter$OnScrollChangedListenerImp implements MyHScrollView.OnScrollChangedListener {
 	final DownOrderActivity$MyListViewOrderAdapter adapter;
 	MyHScrollView mScrollViewArg;
 

@@ -1545,15 +1545,15 @@ final boolean isShowNumberKeyBroad(){
 		PlotData plotData = new PlotData();
 		QT qt = fs.getQt();
 		if (qt != null) {
-			plotData.prevClose = Float.parseFloat(qt.getZs());
-			plotData.date = Integer.parseInt(qt.getDate());
-			plotData.time = Integer.parseInt(qt.getTime());
+			plotData.scale = Float.parseFloat(qt.getZs());
+			plotData.startIndex = Integer.parseInt(qt.getDate());
+			plotData.endIndex = Integer.parseInt(qt.getTime());
 		}
-		float[] params = displayState.params;
-		params[4] = plotData.time;
+		float[] params = displayState.highValues;
+		params[4] = plotData.endIndex;
 		for (ArrayList<String> item : sessionList) {
 			IndexRange range = new IndexRange(Integer.parseInt(item.get(0)), Integer.parseInt(item.get(1)));
-			plotData.sessions.add(range);
+			plotData.ranges.add(range);
 		}
 		if (fs.getOl() != null) {
 			Ol minuteData = fs.getOl();
@@ -1561,7 +1561,7 @@ final boolean isShowNumberKeyBroad(){
 				ArrayList<ArrayList<String>> quoteRows = minuteData.getList();
 				if (quoteRows != null) {
 					for (ArrayList<String> row : quoteRows) {
-						plotData.quotes.add(new QuoteEntry(Integer.valueOf(row.get(0)),
+						plotData.entries.add(new QuoteEntry(Integer.valueOf(row.get(0)),
 								Float.valueOf(row.get(1)), Float.valueOf(row.get(2)),
 								Float.valueOf(row.get(3)), Float.valueOf(row.get(4))));
 					}
@@ -1575,12 +1575,12 @@ final boolean isShowNumberKeyBroad(){
 		if (day != null) {
 			for (ArrayList<String> row : day) {
 				BarData bar = new BarData();
-				bar.date = Integer.parseInt(row.get(0));
+				bar.time = Integer.parseInt(row.get(0));
 				bar.open = Float.parseFloat(row.get(1));
 				bar.high = Float.parseFloat(row.get(2));
 				bar.low = Float.parseFloat(row.get(3));
 				bar.close = Float.parseFloat(row.get(4));
-				bar.volume = Double.parseDouble(row.get(5));
+				bar.shares = Double.parseDouble(row.get(5));
 				bar.turnover = Double.parseDouble(row.get(6));
 				barList.bars.add(bar);
 			}
@@ -1588,12 +1588,12 @@ final boolean isShowNumberKeyBroad(){
 		if (week != null) {
 			for (ArrayList<String> row : week) {
 				BarData bar = new BarData();
-				bar.date = Integer.parseInt(row.get(0));
+				bar.time = Integer.parseInt(row.get(0));
 				bar.open = Float.parseFloat(row.get(1));
 				bar.high = Float.parseFloat(row.get(2));
 				bar.low = Float.parseFloat(row.get(3));
 				bar.close = Float.parseFloat(row.get(4));
-				bar.volume = Double.parseDouble(row.get(5));
+				bar.shares = Double.parseDouble(row.get(5));
 				bar.turnover = Double.parseDouble(row.get(6));
 				barList.bars.add(bar);
 			}
@@ -1601,12 +1601,12 @@ final boolean isShowNumberKeyBroad(){
 		if (month != null) {
 			for (ArrayList<String> row : month) {
 				BarData bar = new BarData();
-				bar.date = Integer.parseInt(row.get(0));
+				bar.time = Integer.parseInt(row.get(0));
 				bar.open = Float.parseFloat(row.get(1));
 				bar.high = Float.parseFloat(row.get(2));
 				bar.low = Float.parseFloat(row.get(3));
 				bar.close = Float.parseFloat(row.get(4));
-				bar.volume = Double.parseDouble(row.get(5));
+				bar.shares = Double.parseDouble(row.get(5));
 				bar.turnover = Double.parseDouble(row.get(6));
 				barList.bars.add(bar);
 			}

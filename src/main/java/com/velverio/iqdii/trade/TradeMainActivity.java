@@ -739,7 +739,7 @@ public class TradeMainActivity extends TradeBaseActivity
 		popuWindow.setFocusable(true);
 		popuWindow.setOutsideTouchable(false);
 		popuWindow.setBackgroundDrawable(new BitmapDrawable());
-		popuWindow.showAtLocation(findViewById(R.id.ly_trade_main), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
+		popuWindow.showAtLocation((View) findViewById(R.id.ly_trade_main), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
 
 		popuWindow.setOnDismissListener(new TradeMainActivity$DatePopupDismissListener(this));
 
@@ -758,7 +758,7 @@ public class TradeMainActivity extends TradeBaseActivity
 		mPopupwindowClickPrice.setFocusable(true);
 		mPopupwindowClickPrice.setOutsideTouchable(false);
 		mPopupwindowClickPrice.setBackgroundDrawable(new BitmapDrawable());
-		mPopupwindowClickPrice.showAtLocation(findViewById(R.id.ly_trade_main), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
+		mPopupwindowClickPrice.showAtLocation((View) findViewById(R.id.ly_trade_main), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
 
 		mPopupwindowClickPrice.setOnDismissListener(new TradeMainActivity$ClickPriceDismissListener(this));
 
@@ -775,7 +775,7 @@ public class TradeMainActivity extends TradeBaseActivity
 		popuWindowMoreDown.setFocusable(true);
 		popuWindowMoreDown.setOutsideTouchable(false);
 		popuWindowMoreDown.setBackgroundDrawable(new BitmapDrawable());
-		popuWindowMoreDown.showAtLocation(findViewById(R.id.ly_trade_main), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
+		popuWindowMoreDown.showAtLocation((View) findViewById(R.id.ly_trade_main), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
 		setWindowAlphaToDarke();
 
 		popuWindowMoreDown.setOnDismissListener(new TradeMainActivity$MoreDownDismissListener(this));

@@ -72,4 +72,9 @@ public class HVListView extends ListView {
 			}
 		}
 	}
+
+	/** Current sideways offset of the columns, for rows laid out by the adapter. */
+	public int getHeadScrollX() {
+		return mOffset;
+	}
 }

@@ -160,7 +160,7 @@ public class FriendActivity extends BaseActivity implements TextWatcher,View.OnC
            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // A pull refresh fetches the whole list again. This callback repeats the onResume
                 // logic, and it also shows a toast and ends the refresh.
-                commAction.getFriendList(FriendActivity.this, mDataManager, loginInfo.uid, new FriendCallBack$GetFriendListHandler() {
+                commAction.getFriendList(FriendActivity.this, mDataManager, loginInfo.uid, new FriendCallBack.GetFriendListHandler() {
 
                     @SuppressLint("DefaultLocale")
                     @Override
@@ -311,7 +311,7 @@ public class FriendActivity extends BaseActivity implements TextWatcher,View.OnC
 		// The badge stays hidden until getUnreadCount posts a positive count to mHandler.
 		mTextViewCount.setVisibility(View.INVISIBLE);
 
-		commAction.getFriendList(FriendActivity.this, mDataManager, getUid(), new FriendCallBack$GetFriendListHandler() {
+		commAction.getFriendList(FriendActivity.this, mDataManager, getUid(), new FriendCallBack.GetFriendListHandler() {
 
 			@SuppressLint("DefaultLocale")
 			@Override

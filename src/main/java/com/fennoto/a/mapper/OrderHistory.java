@@ -1,0 +1,11 @@
+package com.fennoto.a.mapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The TH table: trades. */
+public final class OrderHistory extends QueryResponse {
+	private static final long serialVersionUID = 1L;
+
+	public List<OrderRecord2> trades = new ArrayList<OrderRecord2>();
+}
