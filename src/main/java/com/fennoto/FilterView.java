@@ -1,5 +1,6 @@
 package com.fennoto;
 
+import com.fennoto.fmx.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

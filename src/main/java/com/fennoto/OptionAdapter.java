@@ -1,5 +1,6 @@
 package com.fennoto;
 
+import com.fennoto.fmx.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;

@@ -340,16 +340,16 @@ public class FMXMainActivity extends TradeBaseActivity implements
 	private static double calcBuyTotal(double price, double qty)
 	{
 		double base = price * qty;
-		double m = NumberUtil.getDouble(AppConfig.FeeSettings.cnCommissionRate, 0.0D);
-		double n = NumberUtil.getDouble(AppConfig.FeeSettings.cnMinCommission, 0.0D);
+		double m = NumberUtil.getDouble(AppConfig.feeSettings.cnCommissionRate, 0.0D);
+		double n = NumberUtil.getDouble(AppConfig.feeSettings.cnMinCommission, 0.0D);
 		double o = m * base / 100.0D;
 		// Buy cost for CNY: commission is the larger of the rate amount and the minimum, plus
 		// three per-cent rate fees and a flat 2.0, plus the trade value itself. Rates are
 		// percentages, hence the division by 100. The *1000/1000 pair leaves the value unchanged.
 		return (!(o < n) ? o : n)
-				+ NumberUtil.getDouble(AppConfig.FeeSettings.cnTransferFeeRate, 0.0D) * base * 1000.0D / 1000.0D / 100.0D
-				+ NumberUtil.getDouble(AppConfig.FeeSettings.cnHandlingFeeRate, 0.0D) * base * 1000.0D / 1000.0D / 100.0D
-				+ NumberUtil.getDouble(AppConfig.FeeSettings.cnRegulatoryFeeRate, 0.0D) * base * 1000.0D / 1000.0D / 100.0D
+				+ NumberUtil.getDouble(AppConfig.feeSettings.cnTransferFeeRate, 0.0D) * base * 1000.0D / 1000.0D / 100.0D
+				+ NumberUtil.getDouble(AppConfig.feeSettings.cnHandlingFeeRate, 0.0D) * base * 1000.0D / 1000.0D / 100.0D
+				+ NumberUtil.getDouble(AppConfig.feeSettings.cnRegulatoryFeeRate, 0.0D) * base * 1000.0D / 1000.0D / 100.0D
 				+ 2.0D + base;
 	}
 
@@ -485,16 +485,16 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			{
 				if (marketCode.equals("HKG"))
 				{
-					double k = NumberUtil.getDouble(AppConfig.FeeSettings.hkCommissionRate, 0.0D);
-					double m = NumberUtil.getDouble(AppConfig.FeeSettings.hkMinCommission, 0.0D);
+					double k = NumberUtil.getDouble(AppConfig.feeSettings.hkCommissionRate, 0.0D);
+					double m = NumberUtil.getDouble(AppConfig.feeSettings.hkMinCommission, 0.0D);
 					double r = (base * k / 100.0D > m ? k * base / 100.0D + base : base + m)
-							+ NumberUtil.getDouble(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(AppConfig.FeeSettings.hkLevyRate,
+							+ NumberUtil.getDouble(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(AppConfig.feeSettings.hkLevyRate,
 							0.0D) * base / 1000.0D, 3), 0.0D)
-							+ NumberUtil.getDouble(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(AppConfig.FeeSettings.hkTradingFeeRate,
+							+ NumberUtil.getDouble(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(AppConfig.feeSettings.hkTradingFeeRate,
 							0.0D) * base / 100.0D, 3), 0.0D);
-					double settlementRate = NumberUtil.getDouble(AppConfig.FeeSettings.hkSettlementRate, 0.0D);
-					double s = NumberUtil.getDouble(AppConfig.FeeSettings.hkMaxSettlementFee, 0.0D);
-					double t = NumberUtil.getDouble(AppConfig.FeeSettings.hkMinSettlementFee, 0.0D);
+					double settlementRate = NumberUtil.getDouble(AppConfig.feeSettings.hkSettlementRate, 0.0D);
+					double s = NumberUtil.getDouble(AppConfig.feeSettings.hkMaxSettlementFee, 0.0D);
+					double t = NumberUtil.getDouble(AppConfig.feeSettings.hkMinSettlementFee, 0.0D);
 					double withSettlement;
 					// HK settlement fee is clamped between the minimum and maximum. Only the
 					// in-range value is rounded to 3 places.
@@ -504,78 +504,78 @@ public class FMXMainActivity extends TradeBaseActivity implements
 						withSettlement = r + t;
 					else
 						withSettlement = r + NumberUtil.getDouble(TraderHelpUtil.decimalFormat(settlementRate * base / 100.0D, 3), 0.0D);
-					double stampDutyRate = NumberUtil.getDouble(AppConfig.FeeSettings.hkStampDutyRate, 0.0D);
-					double u = NumberUtil.getDouble(AppConfig.FeeSettings.hkMinStampDuty, 0.0D);
+					double stampDutyRate = NumberUtil.getDouble(AppConfig.feeSettings.hkStampDutyRate, 0.0D);
+					double u = NumberUtil.getDouble(AppConfig.feeSettings.hkMinStampDuty, 0.0D);
 					// HK stamp duty is rounded up to a whole unit, but the minimum applies first.
 					// Example: a duty of 12.3 becomes 13, and exactly 12.0 stays 12.
 					total = (base * stampDutyRate / 100.0D < u ? withSettlement + u
 							: (int) (base * stampDutyRate / 100.0D) < base * stampDutyRate / 100.0D
 							? withSettlement + ((int) (base * stampDutyRate / 100.0D) + 1)
 							: withSettlement + base * stampDutyRate / 100.0D)
-							+ NumberUtil.getDouble(AppConfig.FeeSettings.hkFixedFee, 0.0D);
+							+ NumberUtil.getDouble(AppConfig.feeSettings.hkFixedFee, 0.0D);
 				} else if (!marketCode.equals("USA") && !marketCode.equals("US"))
 				{
-					double m = NumberUtil.getDouble(AppConfig.FeeSettings.cnCommissionRate, 0.0D);
-					double n = NumberUtil.getDouble(AppConfig.FeeSettings.cnMinCommission, 0.0D);
+					double m = NumberUtil.getDouble(AppConfig.feeSettings.cnCommissionRate, 0.0D);
+					double n = NumberUtil.getDouble(AppConfig.feeSettings.cnMinCommission, 0.0D);
 					double p = (base * m / 100.0D > n ? m * base / 100.0D + base : base + n)
-							+ NumberUtil.getDouble(AppConfig.FeeSettings.cnTransferFeeRate, 0.0D) * base * 1000.0D / 1000.0D / 100.0D
-							+ NumberUtil.getDouble(AppConfig.FeeSettings.cnHandlingFeeRate, 0.0D) * base / 100.0D
-							+ base * NumberUtil.getDouble(AppConfig.FeeSettings.cnRegulatoryFeeRate, 0.0D) * 1000.0D / 1000.0D / 100.0D;
+							+ NumberUtil.getDouble(AppConfig.feeSettings.cnTransferFeeRate, 0.0D) * base * 1000.0D / 1000.0D / 100.0D
+							+ NumberUtil.getDouble(AppConfig.feeSettings.cnHandlingFeeRate, 0.0D) * base / 100.0D
+							+ base * NumberUtil.getDouble(AppConfig.feeSettings.cnRegulatoryFeeRate, 0.0D) * 1000.0D / 1000.0D / 100.0D;
 					"SALE".equals(orderAction);
 					total = p + 2.0D;
 				} else
 				{
-					double c = NumberUtil.getDouble(AppConfig.FeeSettings.usCommissionRate, 0.0D);
+					double c = NumberUtil.getDouble(AppConfig.feeSettings.usCommissionRate, 0.0D);
 					double o;
 					// US commission, clearing and exchange fees are charged per share (quantity
 					// times rate), not on the trade value; each has its own minimum.
-					if (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * c / 100.0D > NumberUtil.getDouble(AppConfig.FeeSettings.usMinCommission, 0.0D))
+					if (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * c / 100.0D > NumberUtil.getDouble(AppConfig.feeSettings.usMinCommission, 0.0D))
 						o = c * (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D) / 100.0D + base;
 					else
-						o = NumberUtil.getDouble(AppConfig.FeeSettings.usMinCommission, 0.0D) + base;
-					double d = NumberUtil.getDouble(AppConfig.FeeSettings.usClearingRate, 0.0D);
+						o = NumberUtil.getDouble(AppConfig.feeSettings.usMinCommission, 0.0D) + base;
+					double d = NumberUtil.getDouble(AppConfig.feeSettings.usClearingRate, 0.0D);
 					double withClearing = NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * d / 100.0D
-							> NumberUtil.getDouble(AppConfig.FeeSettings.usMinClearingFee, 0.0D)
+							> NumberUtil.getDouble(AppConfig.feeSettings.usMinClearingFee, 0.0D)
 							? o + d * (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D) / 100.0D
-							: o + NumberUtil.getDouble(AppConfig.FeeSettings.usMinClearingFee, 0.0D);
-					double e = NumberUtil.getDouble(AppConfig.FeeSettings.usNyseFeeRate, 0.0D);
+							: o + NumberUtil.getDouble(AppConfig.feeSettings.usMinClearingFee, 0.0D);
+					double e = NumberUtil.getDouble(AppConfig.feeSettings.usNyseFeeRate, 0.0D);
 					double nyseCharge;
-					if (NumberUtil.getDouble(qtyText, 0.0D) * e / 10000.0D > NumberUtil.getDouble(AppConfig.FeeSettings.usMinNyseFee, 0.0D))
+					if (NumberUtil.getDouble(qtyText, 0.0D) * e / 10000.0D > NumberUtil.getDouble(AppConfig.feeSettings.usMinNyseFee, 0.0D))
 						nyseCharge = new BigDecimal(e * NumberUtil.getDouble(qtyText, 0.0D) / 10000.0D).setScale(1, 0).doubleValue() + 0.0D;
 					else
-						nyseCharge = 0.0D + NumberUtil.getDouble(AppConfig.FeeSettings.usMinNyseFee, 0.0D);
-					double f = NumberUtil.getDouble(AppConfig.FeeSettings.usFinraPassFeeRate, 0.0D);
+						nyseCharge = 0.0D + NumberUtil.getDouble(AppConfig.feeSettings.usMinNyseFee, 0.0D);
+					double f = NumberUtil.getDouble(AppConfig.feeSettings.usFinraPassFeeRate, 0.0D);
 					double otherFees = (NumberUtil.getDouble(qtyText, 0.0D) * f / 100.0D
-							> NumberUtil.getDouble(AppConfig.FeeSettings.usMinFinraPassFee, 0.0D)
+							> NumberUtil.getDouble(AppConfig.feeSettings.usMinFinraPassFee, 0.0D)
 							? nyseCharge + new BigDecimal(f * NumberUtil.getDouble(qtyText, 0.0D) / 100.0D).setScale(1, 0).doubleValue()
-							: nyseCharge + NumberUtil.getDouble(AppConfig.FeeSettings.usMinFinraPassFee, 0.0D))
-							+ NumberUtil.getDouble(AppConfig.FeeSettings.usSystemFee, 0.0D);
+							: nyseCharge + NumberUtil.getDouble(AppConfig.feeSettings.usMinFinraPassFee, 0.0D))
+							+ NumberUtil.getDouble(AppConfig.feeSettings.usSystemFee, 0.0D);
 					// orderAction is always the update action in this method, so this sale-only
 					// branch is never taken here.
 					if ("SALE".equals(orderAction))
 					{
 						double withTransactionFee = otherFees + NumberUtil.getDouble(priceText, 0.0D) * NumberUtil.getDouble(qtyText, 0.0D)
-								* NumberUtil.getDouble(AppConfig.FeeSettings.usTransactionFeeRate, 0.0D) / 10000.0D;
-						double aSale = NumberUtil.getDouble(AppConfig.FeeSettings.usFinraTafRate, 0.0D);
-						if (NumberUtil.getDouble(qtyText, 0.0D) * aSale / 100.0D < NumberUtil.getDouble(AppConfig.FeeSettings.usMaxFinraTaf, 0.0D))
+								* NumberUtil.getDouble(AppConfig.feeSettings.usTransactionFeeRate, 0.0D) / 10000.0D;
+						double aSale = NumberUtil.getDouble(AppConfig.feeSettings.usFinraTafRate, 0.0D);
+						if (NumberUtil.getDouble(qtyText, 0.0D) * aSale / 100.0D < NumberUtil.getDouble(AppConfig.feeSettings.usMaxFinraTaf, 0.0D))
 							otherFees = withTransactionFee + NumberUtil.getDouble(qtyText, 0.0D) * aSale / 100.0D;
 						else
-							otherFees = withTransactionFee + NumberUtil.getDouble(AppConfig.FeeSettings.usMaxFinraTaf, 0.0D);
+							otherFees = withTransactionFee + NumberUtil.getDouble(AppConfig.feeSettings.usMaxFinraTaf, 0.0D);
 					}
 					total = withClearing + otherFees;
 				}
 			} else if (marketCode.equals("HKG"))
 			{
-				double k = NumberUtil.getDouble(AppConfig.FeeSettings.hkCommissionRate, 0.0D);
-				double m = NumberUtil.getDouble(AppConfig.FeeSettings.hkMinCommission, 0.0D);
+				double k = NumberUtil.getDouble(AppConfig.feeSettings.hkCommissionRate, 0.0D);
+				double m = NumberUtil.getDouble(AppConfig.feeSettings.hkMinCommission, 0.0D);
 				double r = (base * k / 100.0D > m ? base - k * base / 100.0D : base - m)
-						- NumberUtil.getDouble(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(AppConfig.FeeSettings.hkLevyRate, 0.0D)
+						- NumberUtil.getDouble(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(AppConfig.feeSettings.hkLevyRate, 0.0D)
 						* base / 1000.0D, 3), 0.0D)
-						- NumberUtil.getDouble(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(AppConfig.FeeSettings.hkTradingFeeRate, 0.0D)
+						- NumberUtil.getDouble(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(AppConfig.feeSettings.hkTradingFeeRate, 0.0D)
 						* base / 100.0D, 3), 0.0D);
-				double settlementRate = NumberUtil.getDouble(AppConfig.FeeSettings.hkSettlementRate, 0.0D);
-				double s = NumberUtil.getDouble(AppConfig.FeeSettings.hkMaxSettlementFee, 0.0D);
-				double t = NumberUtil.getDouble(AppConfig.FeeSettings.hkMinSettlementFee, 0.0D);
+				double settlementRate = NumberUtil.getDouble(AppConfig.feeSettings.hkSettlementRate, 0.0D);
+				double s = NumberUtil.getDouble(AppConfig.feeSettings.hkMaxSettlementFee, 0.0D);
+				double t = NumberUtil.getDouble(AppConfig.feeSettings.hkMinSettlementFee, 0.0D);
 				double withSettlement;
 				if (base * settlementRate / 100.0D > s)
 					withSettlement = r - s;
@@ -583,57 +583,57 @@ public class FMXMainActivity extends TradeBaseActivity implements
 					withSettlement = r - t;
 				else
 					withSettlement = r - NumberUtil.getDouble(TraderHelpUtil.decimalFormat(settlementRate * base / 100.0D, 3), 0.0D);
-				double stampDutyRate = NumberUtil.getDouble(AppConfig.FeeSettings.hkStampDutyRate, 0.0D);
-				double u = NumberUtil.getDouble(AppConfig.FeeSettings.hkMinStampDuty, 0.0D);
+				double stampDutyRate = NumberUtil.getDouble(AppConfig.feeSettings.hkStampDutyRate, 0.0D);
+				double u = NumberUtil.getDouble(AppConfig.feeSettings.hkMinStampDuty, 0.0D);
 				total = (base * stampDutyRate / 100.0D < u ? withSettlement - u
 						: (int) (base * stampDutyRate / 100.0D) < base * stampDutyRate / 100.0D
 						? withSettlement - ((int) (base * stampDutyRate / 100.0D) + 1)
 						: withSettlement - base * stampDutyRate / 100.0D)
-						- NumberUtil.getDouble(AppConfig.FeeSettings.hkFixedFee, 0.0D);
+						- NumberUtil.getDouble(AppConfig.feeSettings.hkFixedFee, 0.0D);
 			} else if (!marketCode.equals("USA") && !marketCode.equals("US"))
 			{
-				double m = NumberUtil.getDouble(AppConfig.FeeSettings.cnCommissionRate, 0.0D);
-				double n = NumberUtil.getDouble(AppConfig.FeeSettings.cnMinCommission, 0.0D);
+				double m = NumberUtil.getDouble(AppConfig.feeSettings.cnCommissionRate, 0.0D);
+				double n = NumberUtil.getDouble(AppConfig.feeSettings.cnMinCommission, 0.0D);
 				double p = (base * m / 100.0D > n ? base - m * base / 100.0D : base - n)
-						- NumberUtil.getDouble(AppConfig.FeeSettings.cnTransferFeeRate, 0.0D) * base * 1000.0D / 1000.0D / 100.0D
-						- NumberUtil.getDouble(AppConfig.FeeSettings.cnHandlingFeeRate, 0.0D) * base / 100.0D
-						- NumberUtil.getDouble(AppConfig.FeeSettings.cnRegulatoryFeeRate, 0.0D) * base * 1000.0D / 1000.0D / 100.0D;
+						- NumberUtil.getDouble(AppConfig.feeSettings.cnTransferFeeRate, 0.0D) * base * 1000.0D / 1000.0D / 100.0D
+						- NumberUtil.getDouble(AppConfig.feeSettings.cnHandlingFeeRate, 0.0D) * base / 100.0D
+						- NumberUtil.getDouble(AppConfig.feeSettings.cnRegulatoryFeeRate, 0.0D) * base * 1000.0D / 1000.0D / 100.0D;
 				// For CNY sells, a further 0.1% of the trade value is taken off when the action is
 				// a sale.
 				total = ("SALE".equals(orderAction) ? p - base * 0.1D / 100.0D : p) - 2.0D;
 			} else
 			{
-				double c = NumberUtil.getDouble(AppConfig.FeeSettings.usCommissionRate, 0.0D);
+				double c = NumberUtil.getDouble(AppConfig.feeSettings.usCommissionRate, 0.0D);
 				double o;
-				if (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * c / 100.0D > NumberUtil.getDouble(AppConfig.FeeSettings.usMinCommission, 0.0D))
+				if (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * c / 100.0D > NumberUtil.getDouble(AppConfig.feeSettings.usMinCommission, 0.0D))
 					o = base - c * (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D) / 100.0D;
 				else
-					o = base - NumberUtil.getDouble(AppConfig.FeeSettings.usMinCommission, 0.0D);
-				double d = NumberUtil.getDouble(AppConfig.FeeSettings.usClearingRate, 0.0D);
+					o = base - NumberUtil.getDouble(AppConfig.feeSettings.usMinCommission, 0.0D);
+				double d = NumberUtil.getDouble(AppConfig.feeSettings.usClearingRate, 0.0D);
 				double withClearing = NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * d / 100.0D
-						> NumberUtil.getDouble(AppConfig.FeeSettings.usMinClearingFee, 0.0D)
+						> NumberUtil.getDouble(AppConfig.feeSettings.usMinClearingFee, 0.0D)
 						? o - d * (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D) / 100.0D
-						: o - NumberUtil.getDouble(AppConfig.FeeSettings.usMinClearingFee, 0.0D);
-				double e = NumberUtil.getDouble(AppConfig.FeeSettings.usNyseFeeRate, 0.0D);
+						: o - NumberUtil.getDouble(AppConfig.feeSettings.usMinClearingFee, 0.0D);
+				double e = NumberUtil.getDouble(AppConfig.feeSettings.usNyseFeeRate, 0.0D);
 				double nyseCharge;
-				if (NumberUtil.getDouble(qtyText, 0.0D) * e / 10000.0D > NumberUtil.getDouble(AppConfig.FeeSettings.usMinNyseFee, 0.0D))
+				if (NumberUtil.getDouble(qtyText, 0.0D) * e / 10000.0D > NumberUtil.getDouble(AppConfig.feeSettings.usMinNyseFee, 0.0D))
 					nyseCharge = new BigDecimal(e * NumberUtil.getDouble(qtyText, 0.0D) / 10000.0D).setScale(1, 0).doubleValue() + 0.0D;
 				else
-					nyseCharge = 0.0D + NumberUtil.getDouble(AppConfig.FeeSettings.usMinNyseFee, 0.0D);
-				double f = NumberUtil.getDouble(AppConfig.FeeSettings.usFinraPassFeeRate, 0.0D);
-				double otherFees = (NumberUtil.getDouble(qtyText, 0.0D) * f / 100.0D > NumberUtil.getDouble(AppConfig.FeeSettings.usMinFinraPassFee, 0.0D)
+					nyseCharge = 0.0D + NumberUtil.getDouble(AppConfig.feeSettings.usMinNyseFee, 0.0D);
+				double f = NumberUtil.getDouble(AppConfig.feeSettings.usFinraPassFeeRate, 0.0D);
+				double otherFees = (NumberUtil.getDouble(qtyText, 0.0D) * f / 100.0D > NumberUtil.getDouble(AppConfig.feeSettings.usMinFinraPassFee, 0.0D)
 						? nyseCharge + new BigDecimal(f * NumberUtil.getDouble(qtyText, 0.0D) / 100.0D).setScale(1, 0).doubleValue()
-						: nyseCharge + NumberUtil.getDouble(AppConfig.FeeSettings.usMinFinraPassFee, 0.0D))
-						+ NumberUtil.getDouble(AppConfig.FeeSettings.usSystemFee, 0.0D);
+						: nyseCharge + NumberUtil.getDouble(AppConfig.feeSettings.usMinFinraPassFee, 0.0D))
+						+ NumberUtil.getDouble(AppConfig.feeSettings.usSystemFee, 0.0D);
 				if ("SALE".equals(orderAction))
 				{
 					double withTransactionFee = otherFees + NumberUtil.getDouble(priceText, 0.0D) * NumberUtil.getDouble(qtyText, 0.0D)
-							* NumberUtil.getDouble(AppConfig.FeeSettings.usTransactionFeeRate, 0.0D) / 10000.0D;
-					double aSale = NumberUtil.getDouble(AppConfig.FeeSettings.usFinraTafRate, 0.0D);
-					if (NumberUtil.getDouble(qtyText, 0.0D) * aSale / 100.0D < NumberUtil.getDouble(AppConfig.FeeSettings.usMaxFinraTaf, 0.0D))
+							* NumberUtil.getDouble(AppConfig.feeSettings.usTransactionFeeRate, 0.0D) / 10000.0D;
+					double aSale = NumberUtil.getDouble(AppConfig.feeSettings.usFinraTafRate, 0.0D);
+					if (NumberUtil.getDouble(qtyText, 0.0D) * aSale / 100.0D < NumberUtil.getDouble(AppConfig.feeSettings.usMaxFinraTaf, 0.0D))
 						otherFees = withTransactionFee + NumberUtil.getDouble(qtyText, 0.0D) * aSale / 100.0D;
 					else
-						otherFees = withTransactionFee + NumberUtil.getDouble(AppConfig.FeeSettings.usMaxFinraTaf, 0.0D);
+						otherFees = withTransactionFee + NumberUtil.getDouble(AppConfig.feeSettings.usMaxFinraTaf, 0.0D);
 				}
 				total = withClearing - otherFees;
 			}
@@ -793,26 +793,26 @@ public class FMXMainActivity extends TradeBaseActivity implements
 	private static double calcCostWithFees(double price, double qty)
 	{
 		double base = price * qty;
-		double k = NumberUtil.getDouble(AppConfig.FeeSettings.hkCommissionRate, 0.0D);
-		double commission = NumberUtil.getDouble(AppConfig.FeeSettings.hkMinCommission, 0.0D);
+		double k = NumberUtil.getDouble(AppConfig.feeSettings.hkCommissionRate, 0.0D);
+		double commission = NumberUtil.getDouble(AppConfig.feeSettings.hkMinCommission, 0.0D);
 		double n = k * base / 100.0D;
 		// HK commission is the larger of the rate amount and the minimum. The levy here uses a
 		// per-mille rate, unlike the other per-cent fees.
 		if (!(n < commission))
 			commission = n;
-		double q = NumberUtil.getDouble(AppConfig.FeeSettings.hkLevyRate, 0.0D) * base / 1000.0D;
-		double r = NumberUtil.getDouble(AppConfig.FeeSettings.hkTradingFeeRate, 0.0D) * base / 100.0D;
-		double settlementRate = NumberUtil.getDouble(AppConfig.FeeSettings.hkSettlementRate, 0.0D);
-		double s = NumberUtil.getDouble(AppConfig.FeeSettings.hkMaxSettlementFee, 0.0D);
-		double t = NumberUtil.getDouble(AppConfig.FeeSettings.hkMinSettlementFee, 0.0D);
+		double q = NumberUtil.getDouble(AppConfig.feeSettings.hkLevyRate, 0.0D) * base / 1000.0D;
+		double r = NumberUtil.getDouble(AppConfig.feeSettings.hkTradingFeeRate, 0.0D) * base / 100.0D;
+		double settlementRate = NumberUtil.getDouble(AppConfig.feeSettings.hkSettlementRate, 0.0D);
+		double s = NumberUtil.getDouble(AppConfig.feeSettings.hkMaxSettlementFee, 0.0D);
+		double t = NumberUtil.getDouble(AppConfig.feeSettings.hkMinSettlementFee, 0.0D);
 		double u = settlementRate * base / 100.0D;
 		// Clamps the settlement fee into [min, max]: first s = min(u, max), then t = max(s, min).
 		if (!(u > s))
 			s = u;
 		if (!(s < t))
 			t = s;
-		double v = NumberUtil.getDouble(AppConfig.FeeSettings.hkStampDutyRate, 0.0D);
-		double stampDuty = NumberUtil.getDouble(AppConfig.FeeSettings.hkMinStampDuty, 0.0D);
+		double v = NumberUtil.getDouble(AppConfig.feeSettings.hkStampDutyRate, 0.0D);
+		double stampDuty = NumberUtil.getDouble(AppConfig.feeSettings.hkMinStampDuty, 0.0D);
 		double x = v * base / 100.0D;
 		if (!(x < stampDuty))
 		{
@@ -821,7 +821,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			else
 				stampDuty = x;
 		}
-		return commission + (base + q) + r + t + stampDuty + NumberUtil.getDouble(AppConfig.FeeSettings.hkFixedFee, 0.0D);
+		return commission + (base + q) + r + t + stampDuty + NumberUtil.getDouble(AppConfig.feeSettings.hkFixedFee, 0.0D);
 	}
 
 	private static String formatTwoDecimals(double value)
@@ -1664,16 +1664,16 @@ public class FMXMainActivity extends TradeBaseActivity implements
 				return TraderHelpUtil.decimalFormat(0.0D, decimalDigits);
 			if (marketCode.equals("HKG"))
 			{
-				double k = NumberUtil.getDouble(AppConfig.FeeSettings.hkCommissionRate, 0.0D);
-				double m = NumberUtil.getDouble(AppConfig.FeeSettings.hkMinCommission, 0.0D);
+				double k = NumberUtil.getDouble(AppConfig.feeSettings.hkCommissionRate, 0.0D);
+				double m = NumberUtil.getDouble(AppConfig.feeSettings.hkMinCommission, 0.0D);
 				double r = (total * k / 100.0D > m ? k * total / 100.0D + total : total + m)
-						+ NumberUtil.getDouble(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(AppConfig.FeeSettings.hkLevyRate, 0.0D)
+						+ NumberUtil.getDouble(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(AppConfig.feeSettings.hkLevyRate, 0.0D)
 						* total / 1000.0D, 3), 0.0D)
-						+ NumberUtil.getDouble(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(AppConfig.FeeSettings.hkTradingFeeRate, 0.0D)
+						+ NumberUtil.getDouble(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(AppConfig.feeSettings.hkTradingFeeRate, 0.0D)
 						* total / 100.0D, 3), 0.0D);
-				double settlementRate = NumberUtil.getDouble(AppConfig.FeeSettings.hkSettlementRate, 0.0D);
-				double s = NumberUtil.getDouble(AppConfig.FeeSettings.hkMaxSettlementFee, 0.0D);
-				double t = NumberUtil.getDouble(AppConfig.FeeSettings.hkMinSettlementFee, 0.0D);
+				double settlementRate = NumberUtil.getDouble(AppConfig.feeSettings.hkSettlementRate, 0.0D);
+				double s = NumberUtil.getDouble(AppConfig.feeSettings.hkMaxSettlementFee, 0.0D);
+				double t = NumberUtil.getDouble(AppConfig.feeSettings.hkMinSettlementFee, 0.0D);
 				double withSettlement;
 				if (total * settlementRate / 100.0D > s)
 					withSettlement = r + s;
@@ -1681,90 +1681,90 @@ public class FMXMainActivity extends TradeBaseActivity implements
 					withSettlement = r + t;
 				else
 					withSettlement = r + NumberUtil.getDouble(TraderHelpUtil.decimalFormat(settlementRate * total / 100.0D, 3), 0.0D);
-				double stampDutyRate = NumberUtil.getDouble(AppConfig.FeeSettings.hkStampDutyRate, 0.0D);
-				double u = NumberUtil.getDouble(AppConfig.FeeSettings.hkMinStampDuty, 0.0D);
+				double stampDutyRate = NumberUtil.getDouble(AppConfig.feeSettings.hkStampDutyRate, 0.0D);
+				double u = NumberUtil.getDouble(AppConfig.feeSettings.hkMinStampDuty, 0.0D);
 				total = (total * stampDutyRate / 100.0D < u ? withSettlement + u
 						: (int) (total * stampDutyRate / 100.0D) < total * stampDutyRate / 100.0D
 						? withSettlement + ((int) (total * stampDutyRate / 100.0D) + 1)
 						: withSettlement + total * stampDutyRate / 100.0D)
-						+ NumberUtil.getDouble(AppConfig.FeeSettings.hkFixedFee, 0.0D);
+						+ NumberUtil.getDouble(AppConfig.feeSettings.hkFixedFee, 0.0D);
 			} else if (!marketCode.equals("USA") && !marketCode.equals("US"))
 			{
 				// For markets other than HK, US and CNY, no fees are added and the bare trade
 				// value is shown.
 				if (marketCode.equals("CNY"))
 				{
-					double m = NumberUtil.getDouble(AppConfig.FeeSettings.cnCommissionRate, 0.0D);
-					double n = NumberUtil.getDouble(AppConfig.FeeSettings.cnMinCommission, 0.0D);
+					double m = NumberUtil.getDouble(AppConfig.feeSettings.cnCommissionRate, 0.0D);
+					double n = NumberUtil.getDouble(AppConfig.feeSettings.cnMinCommission, 0.0D);
 					double p = (total * m / 100.0D > n ? m * total / 100.0D + total : total + n)
-							+ NumberUtil.getDouble(AppConfig.FeeSettings.cnTransferFeeRate, 0.0D) * total * 1000.0D / 1000.0D / 100.0D
-							+ NumberUtil.getDouble(AppConfig.FeeSettings.cnHandlingFeeRate, 0.0D) * total / 100.0D
-							+ total * NumberUtil.getDouble(AppConfig.FeeSettings.cnRegulatoryFeeRate, 0.0D) * 1000.0D / 1000.0D / 100.0D;
+							+ NumberUtil.getDouble(AppConfig.feeSettings.cnTransferFeeRate, 0.0D) * total * 1000.0D / 1000.0D / 100.0D
+							+ NumberUtil.getDouble(AppConfig.feeSettings.cnHandlingFeeRate, 0.0D) * total / 100.0D
+							+ total * NumberUtil.getDouble(AppConfig.feeSettings.cnRegulatoryFeeRate, 0.0D) * 1000.0D / 1000.0D / 100.0D;
 					"SALE".equals(orderAction);
 					total = p + 2.0D;
 				}
 			} else
 			{
-				double c = NumberUtil.getDouble(AppConfig.FeeSettings.usCommissionRate, 0.0D);
+				double c = NumberUtil.getDouble(AppConfig.feeSettings.usCommissionRate, 0.0D);
 				double o;
-				if (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * c / 100.0D > NumberUtil.getDouble(AppConfig.FeeSettings.usMinCommission, 0.0D))
+				if (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * c / 100.0D > NumberUtil.getDouble(AppConfig.feeSettings.usMinCommission, 0.0D))
 				{
 					o = NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * c / 100.0D + total;
 					System.out.println("\u4ea4\u6613\u4f63\u91d1   " + c * (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D) / 100.0D);
 				} else {
-					o = NumberUtil.getDouble(AppConfig.FeeSettings.usMinCommission, 0.0D) + total;
-					System.out.println("\u4ea4\u6613\u4f63\u91d1   " + NumberUtil.getDouble(AppConfig.FeeSettings.usMinCommission, 0.0D));
+					o = NumberUtil.getDouble(AppConfig.feeSettings.usMinCommission, 0.0D) + total;
+					System.out.println("\u4ea4\u6613\u4f63\u91d1   " + NumberUtil.getDouble(AppConfig.feeSettings.usMinCommission, 0.0D));
 				}
 				System.out.println("\u6240\u6709 " + o);
-				double d = NumberUtil.getDouble(AppConfig.FeeSettings.usClearingRate, 0.0D);
+				double d = NumberUtil.getDouble(AppConfig.feeSettings.usClearingRate, 0.0D);
 				double withClearing;
-				if (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * d / 100.0D > NumberUtil.getDouble(AppConfig.FeeSettings.usMinClearingFee, 0.0D))
+				if (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * d / 100.0D > NumberUtil.getDouble(AppConfig.feeSettings.usMinClearingFee, 0.0D))
 				{
 					withClearing = o + NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * d / 100.0D;
 					System.out.println("\u6e05\u7b97\u8d39\u7528   " + d * (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D) / 100.0D);
 				} else {
-					withClearing = o + NumberUtil.getDouble(AppConfig.FeeSettings.usMinClearingFee, 0.0D);
-					System.out.println("\u6e05\u7b97\u8d39\u7528   " + NumberUtil.getDouble(AppConfig.FeeSettings.usMinClearingFee, 0.0D));
+					withClearing = o + NumberUtil.getDouble(AppConfig.feeSettings.usMinClearingFee, 0.0D);
+					System.out.println("\u6e05\u7b97\u8d39\u7528   " + NumberUtil.getDouble(AppConfig.feeSettings.usMinClearingFee, 0.0D));
 				}
 				System.out.println("\u6240\u6709 " + withClearing);
-				double e = NumberUtil.getDouble(AppConfig.FeeSettings.usNyseFeeRate, 0.0D);
+				double e = NumberUtil.getDouble(AppConfig.feeSettings.usNyseFeeRate, 0.0D);
 				double nyseCharge;
-				if (NumberUtil.getDouble(qtyText, 0.0D) * e / 10000.0D > NumberUtil.getDouble(AppConfig.FeeSettings.usMinNyseFee, 0.0D))
+				if (NumberUtil.getDouble(qtyText, 0.0D) * e / 10000.0D > NumberUtil.getDouble(AppConfig.feeSettings.usMinNyseFee, 0.0D))
 				{
 					nyseCharge = 0.0D + new BigDecimal(NumberUtil.getDouble(qtyText, 0.0D) * e / 10000.0D).setScale(1, 0).doubleValue();
 					System.out.println("NYSE\u8d39\u7528   " + new BigDecimal(e * NumberUtil.getDouble(qtyText, 0.0D) / 10000.0D).setScale(1, 0).doubleValue());
 				}
 				else {
-					nyseCharge = 0.0D + NumberUtil.getDouble(AppConfig.FeeSettings.usMinNyseFee, 0.0D);
-					System.out.println("NYSE\u8d39\u7528   " + NumberUtil.getDouble(AppConfig.FeeSettings.usMinNyseFee, 0.0D));
+					nyseCharge = 0.0D + NumberUtil.getDouble(AppConfig.feeSettings.usMinNyseFee, 0.0D);
+					System.out.println("NYSE\u8d39\u7528   " + NumberUtil.getDouble(AppConfig.feeSettings.usMinNyseFee, 0.0D));
 				}
-				double f = NumberUtil.getDouble(AppConfig.FeeSettings.usFinraPassFeeRate, 0.0D);
+				double f = NumberUtil.getDouble(AppConfig.feeSettings.usFinraPassFeeRate, 0.0D);
 				double finraCharge;
-				if (NumberUtil.getDouble(qtyText, 0.0D) * f / 100.0D > NumberUtil.getDouble(AppConfig.FeeSettings.usMinFinraPassFee, 0.0D))
+				if (NumberUtil.getDouble(qtyText, 0.0D) * f / 100.0D > NumberUtil.getDouble(AppConfig.feeSettings.usMinFinraPassFee, 0.0D))
 				{
 					finraCharge = nyseCharge + new BigDecimal(NumberUtil.getDouble(qtyText, 0.0D) * f / 100.0D).setScale(1, 0).doubleValue();
 					System.out.println("FINRA\u901a\u8fc7\u8d39\u7528  " + new BigDecimal(f * NumberUtil.getDouble(qtyText, 0.0D) / 100.0D).setScale(1, 0).doubleValue());
-					System.out.println("FINRA\u901a\u8fc7\u8d39\u7528  \u6700\u4f4e" + NumberUtil.getDouble(AppConfig.FeeSettings.usMinFinraPassFee, 0.0D));
+					System.out.println("FINRA\u901a\u8fc7\u8d39\u7528  \u6700\u4f4e" + NumberUtil.getDouble(AppConfig.feeSettings.usMinFinraPassFee, 0.0D));
 				}
 				else {
-					finraCharge = nyseCharge + NumberUtil.getDouble(AppConfig.FeeSettings.usMinFinraPassFee, 0.0D);
-					System.out.println("FINRA\u901a\u8fc7\u8d39\u7528  " + NumberUtil.getDouble(AppConfig.FeeSettings.usMinFinraPassFee, 0.0D));
+					finraCharge = nyseCharge + NumberUtil.getDouble(AppConfig.feeSettings.usMinFinraPassFee, 0.0D);
+					System.out.println("FINRA\u901a\u8fc7\u8d39\u7528  " + NumberUtil.getDouble(AppConfig.feeSettings.usMinFinraPassFee, 0.0D));
 				}
-				double otherFees = finraCharge + NumberUtil.getDouble(AppConfig.FeeSettings.usSystemFee, 0.0D);
-				System.out.println("\u7cfb\u7edf\u4f7f\u7528\u8d39  " + NumberUtil.getDouble(AppConfig.FeeSettings.usSystemFee, 0.0D));
+				double otherFees = finraCharge + NumberUtil.getDouble(AppConfig.feeSettings.usSystemFee, 0.0D);
+				System.out.println("\u7cfb\u7edf\u4f7f\u7528\u8d39  " + NumberUtil.getDouble(AppConfig.feeSettings.usSystemFee, 0.0D));
 				if ("SALE".equals(orderAction))
 				{
 					double withTransactionFee = otherFees + NumberUtil.getDouble(priceText, 0.0D) * NumberUtil.getDouble(qtyText, 0.0D)
-							* NumberUtil.getDouble(AppConfig.FeeSettings.usTransactionFeeRate, 0.0D) / 10000.0D;
-					System.out.println("\u4ea4\u6613\u8d39    " + NumberUtil.getDouble(priceText, 0.0D) * NumberUtil.getDouble(qtyText, 0.0D) * NumberUtil.getDouble(AppConfig.FeeSettings.usTransactionFeeRate, 0.0D) / 10000.0D);
-					double aSale = NumberUtil.getDouble(AppConfig.FeeSettings.usFinraTafRate, 0.0D);
-					if (NumberUtil.getDouble(qtyText, 0.0D) * aSale / 100.0D < NumberUtil.getDouble(AppConfig.FeeSettings.usMaxFinraTaf, 0.0D))
+							* NumberUtil.getDouble(AppConfig.feeSettings.usTransactionFeeRate, 0.0D) / 10000.0D;
+					System.out.println("\u4ea4\u6613\u8d39    " + NumberUtil.getDouble(priceText, 0.0D) * NumberUtil.getDouble(qtyText, 0.0D) * NumberUtil.getDouble(AppConfig.feeSettings.usTransactionFeeRate, 0.0D) / 10000.0D);
+					double aSale = NumberUtil.getDouble(AppConfig.feeSettings.usFinraTafRate, 0.0D);
+					if (NumberUtil.getDouble(qtyText, 0.0D) * aSale / 100.0D < NumberUtil.getDouble(AppConfig.feeSettings.usMaxFinraTaf, 0.0D))
 					{
 						otherFees = withTransactionFee + NumberUtil.getDouble(qtyText, 0.0D) * aSale / 100.0D;
 						System.out.println("FINRA\u4ea4\u6613\u83b7\u5f97\u8d39 " + NumberUtil.getDouble(qtyText, 0.0D) * aSale / 100.0D);
 					} else {
-						otherFees = withTransactionFee + NumberUtil.getDouble(AppConfig.FeeSettings.usMaxFinraTaf, 0.0D);
-						System.out.println("FINRA\u4ea4\u6613\u83b7\u5f97\u8d39 " + NumberUtil.getDouble(AppConfig.FeeSettings.usMaxFinraTaf, 0.0D));
+						otherFees = withTransactionFee + NumberUtil.getDouble(AppConfig.feeSettings.usMaxFinraTaf, 0.0D);
+						System.out.println("FINRA\u4ea4\u6613\u83b7\u5f97\u8d39 " + NumberUtil.getDouble(AppConfig.feeSettings.usMaxFinraTaf, 0.0D));
 					}
 				}
 				total = withClearing + otherFees;
@@ -1781,16 +1781,16 @@ public class FMXMainActivity extends TradeBaseActivity implements
 				return TraderHelpUtil.decimalFormat(0.0D, decimalDigits);
 			if (marketCode.equals("HKG"))
 			{
-				double k = NumberUtil.getDouble(AppConfig.FeeSettings.hkCommissionRate, 0.0D);
-				double m = NumberUtil.getDouble(AppConfig.FeeSettings.hkMinCommission, 0.0D);
+				double k = NumberUtil.getDouble(AppConfig.feeSettings.hkCommissionRate, 0.0D);
+				double m = NumberUtil.getDouble(AppConfig.feeSettings.hkMinCommission, 0.0D);
 				double r = (total * k / 100.0D > m ? total - k * total / 100.0D : total - m)
-						- NumberUtil.getDouble(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(AppConfig.FeeSettings.hkLevyRate, 0.0D)
+						- NumberUtil.getDouble(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(AppConfig.feeSettings.hkLevyRate, 0.0D)
 						* total / 1000.0D, 3), 0.0D)
-						- NumberUtil.getDouble(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(AppConfig.FeeSettings.hkTradingFeeRate, 0.0D)
+						- NumberUtil.getDouble(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(AppConfig.feeSettings.hkTradingFeeRate, 0.0D)
 						* total / 100.0D, 3), 0.0D);
-				double settlementRate = NumberUtil.getDouble(AppConfig.FeeSettings.hkSettlementRate, 0.0D);
-				double s = NumberUtil.getDouble(AppConfig.FeeSettings.hkMaxSettlementFee, 0.0D);
-				double t = NumberUtil.getDouble(AppConfig.FeeSettings.hkMinSettlementFee, 0.0D);
+				double settlementRate = NumberUtil.getDouble(AppConfig.feeSettings.hkSettlementRate, 0.0D);
+				double s = NumberUtil.getDouble(AppConfig.feeSettings.hkMaxSettlementFee, 0.0D);
+				double t = NumberUtil.getDouble(AppConfig.feeSettings.hkMinSettlementFee, 0.0D);
 				double withSettlement;
 				if (total * settlementRate / 100.0D > s)
 					withSettlement = r - s;
@@ -1798,87 +1798,87 @@ public class FMXMainActivity extends TradeBaseActivity implements
 					withSettlement = r - t;
 				else
 					withSettlement = r - NumberUtil.getDouble(TraderHelpUtil.decimalFormat(settlementRate * total / 100.0D, 3), 0.0D);
-				double stampDutyRate = NumberUtil.getDouble(AppConfig.FeeSettings.hkStampDutyRate, 0.0D);
-				double u = NumberUtil.getDouble(AppConfig.FeeSettings.hkMinStampDuty, 0.0D);
+				double stampDutyRate = NumberUtil.getDouble(AppConfig.feeSettings.hkStampDutyRate, 0.0D);
+				double u = NumberUtil.getDouble(AppConfig.feeSettings.hkMinStampDuty, 0.0D);
 				total = (total * stampDutyRate / 100.0D < u ? withSettlement - u
 						: (int) (total * stampDutyRate / 100.0D) < total * stampDutyRate / 100.0D
 						? withSettlement - ((int) (total * stampDutyRate / 100.0D) + 1)
 						: withSettlement - total * stampDutyRate / 100.0D)
-						- NumberUtil.getDouble(AppConfig.FeeSettings.hkFixedFee, 0.0D);
+						- NumberUtil.getDouble(AppConfig.feeSettings.hkFixedFee, 0.0D);
 			} else if (!marketCode.equals("USA") && !marketCode.equals("US"))
 			{
 				if (marketCode.equals("CNY"))
 				{
-					double m = NumberUtil.getDouble(AppConfig.FeeSettings.cnCommissionRate, 0.0D);
-					double n = NumberUtil.getDouble(AppConfig.FeeSettings.cnMinCommission, 0.0D);
+					double m = NumberUtil.getDouble(AppConfig.feeSettings.cnCommissionRate, 0.0D);
+					double n = NumberUtil.getDouble(AppConfig.feeSettings.cnMinCommission, 0.0D);
 					double p = (total * m / 100.0D > n ? total - m * total / 100.0D : total - n)
-							- NumberUtil.getDouble(AppConfig.FeeSettings.cnTransferFeeRate, 0.0D) * total * 1000.0D / 1000.0D / 100.0D
-							- NumberUtil.getDouble(AppConfig.FeeSettings.cnHandlingFeeRate, 0.0D) * total / 100.0D
-							- NumberUtil.getDouble(AppConfig.FeeSettings.cnRegulatoryFeeRate, 0.0D) * total * 1000.0D / 1000.0D / 100.0D;
+							- NumberUtil.getDouble(AppConfig.feeSettings.cnTransferFeeRate, 0.0D) * total * 1000.0D / 1000.0D / 100.0D
+							- NumberUtil.getDouble(AppConfig.feeSettings.cnHandlingFeeRate, 0.0D) * total / 100.0D
+							- NumberUtil.getDouble(AppConfig.feeSettings.cnRegulatoryFeeRate, 0.0D) * total * 1000.0D / 1000.0D / 100.0D;
 					total = ("SALE".equals(orderAction) ? p - total * 0.1D / 100.0D : p) - 2.0D;
 				}
 			} else
 			{
-				double c = NumberUtil.getDouble(AppConfig.FeeSettings.usCommissionRate, 0.0D);
+				double c = NumberUtil.getDouble(AppConfig.feeSettings.usCommissionRate, 0.0D);
 				double qtyMax;
-				if (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * c / 100.0D > NumberUtil.getDouble(AppConfig.FeeSettings.usMinCommission, 0.0D))
+				if (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * c / 100.0D > NumberUtil.getDouble(AppConfig.feeSettings.usMinCommission, 0.0D))
 				{
 					qtyMax = total - NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * c / 100.0D;
 					System.out.println("\u4ea4\u6613\u4f63\u91d1   " + c * (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D) / 100.0D);
 				} else {
-					qtyMax = total - NumberUtil.getDouble(AppConfig.FeeSettings.usMinCommission, 0.0D);
-					System.out.println("\u4ea4\u6613\u4f63\u91d1   " + NumberUtil.getDouble(AppConfig.FeeSettings.usMinCommission, 0.0D));
+					qtyMax = total - NumberUtil.getDouble(AppConfig.feeSettings.usMinCommission, 0.0D);
+					System.out.println("\u4ea4\u6613\u4f63\u91d1   " + NumberUtil.getDouble(AppConfig.feeSettings.usMinCommission, 0.0D));
 				}
 				System.out.println("\u6240\u6709 " + qtyMax);
-				double d = NumberUtil.getDouble(AppConfig.FeeSettings.usClearingRate, 0.0D);
+				double d = NumberUtil.getDouble(AppConfig.feeSettings.usClearingRate, 0.0D);
 				double withClearing;
-				if (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * d / 100.0D > NumberUtil.getDouble(AppConfig.FeeSettings.usMinClearingFee, 0.0D))
+				if (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * d / 100.0D > NumberUtil.getDouble(AppConfig.feeSettings.usMinClearingFee, 0.0D))
 				{
 					withClearing = qtyMax - NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * d / 100.0D;
 					System.out.println("\u6e05\u7b97\u8d39\u7528   " + d * (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D) / 100.0D);
 				} else {
-					withClearing = qtyMax - NumberUtil.getDouble(AppConfig.FeeSettings.usMinClearingFee, 0.0D);
-					System.out.println("\u6e05\u7b97\u8d39\u7528   " + NumberUtil.getDouble(AppConfig.FeeSettings.usMinClearingFee, 0.0D));
+					withClearing = qtyMax - NumberUtil.getDouble(AppConfig.feeSettings.usMinClearingFee, 0.0D);
+					System.out.println("\u6e05\u7b97\u8d39\u7528   " + NumberUtil.getDouble(AppConfig.feeSettings.usMinClearingFee, 0.0D));
 				}
 				System.out.println("\u6240\u6709 " + withClearing);
-				double e = NumberUtil.getDouble(AppConfig.FeeSettings.usNyseFeeRate, 0.0D);
+				double e = NumberUtil.getDouble(AppConfig.feeSettings.usNyseFeeRate, 0.0D);
 				double nyseCharge;
-				if (NumberUtil.getDouble(qtyText, 0.0D) * e / 10000.0D > NumberUtil.getDouble(AppConfig.FeeSettings.usMinNyseFee, 0.0D))
+				if (NumberUtil.getDouble(qtyText, 0.0D) * e / 10000.0D > NumberUtil.getDouble(AppConfig.feeSettings.usMinNyseFee, 0.0D))
 				{
 					nyseCharge = 0.0D + new BigDecimal(NumberUtil.getDouble(qtyText, 0.0D) * e / 10000.0D).setScale(1, 0).doubleValue();
 					System.out.println("NYSE\u8d39\u7528   " + new BigDecimal(e * NumberUtil.getDouble(qtyText, 0.0D) / 10000.0D).setScale(1, 0).doubleValue());
 				}
 				else {
-					nyseCharge = 0.0D + NumberUtil.getDouble(AppConfig.FeeSettings.usMinNyseFee, 0.0D);
-					System.out.println("NYSE\u8d39\u7528   " + NumberUtil.getDouble(AppConfig.FeeSettings.usMinNyseFee, 0.0D));
+					nyseCharge = 0.0D + NumberUtil.getDouble(AppConfig.feeSettings.usMinNyseFee, 0.0D);
+					System.out.println("NYSE\u8d39\u7528   " + NumberUtil.getDouble(AppConfig.feeSettings.usMinNyseFee, 0.0D));
 				}
-				double f = NumberUtil.getDouble(AppConfig.FeeSettings.usFinraPassFeeRate, 0.0D);
+				double f = NumberUtil.getDouble(AppConfig.feeSettings.usFinraPassFeeRate, 0.0D);
 				double finraCharge;
-				if (NumberUtil.getDouble(qtyText, 0.0D) * f / 100.0D > NumberUtil.getDouble(AppConfig.FeeSettings.usMinFinraPassFee, 0.0D))
+				if (NumberUtil.getDouble(qtyText, 0.0D) * f / 100.0D > NumberUtil.getDouble(AppConfig.feeSettings.usMinFinraPassFee, 0.0D))
 				{
 					finraCharge = nyseCharge + new BigDecimal(NumberUtil.getDouble(qtyText, 0.0D) * f / 100.0D).setScale(1, 0).doubleValue();
 					System.out.println("FINRA\u901a\u8fc7\u8d39\u7528  " + new BigDecimal(f * NumberUtil.getDouble(qtyText, 0.0D) / 100.0D).setScale(1, 0).doubleValue());
-					System.out.println("FINRA\u901a\u8fc7\u8d39\u7528  \u6700\u4f4e" + NumberUtil.getDouble(AppConfig.FeeSettings.usMinFinraPassFee, 0.0D));
+					System.out.println("FINRA\u901a\u8fc7\u8d39\u7528  \u6700\u4f4e" + NumberUtil.getDouble(AppConfig.feeSettings.usMinFinraPassFee, 0.0D));
 				}
 				else {
-					finraCharge = nyseCharge + NumberUtil.getDouble(AppConfig.FeeSettings.usMinFinraPassFee, 0.0D);
-					System.out.println("FINRA\u901a\u8fc7\u8d39\u7528  " + NumberUtil.getDouble(AppConfig.FeeSettings.usMinFinraPassFee, 0.0D));
+					finraCharge = nyseCharge + NumberUtil.getDouble(AppConfig.feeSettings.usMinFinraPassFee, 0.0D);
+					System.out.println("FINRA\u901a\u8fc7\u8d39\u7528  " + NumberUtil.getDouble(AppConfig.feeSettings.usMinFinraPassFee, 0.0D));
 				}
-				double otherFees = finraCharge + NumberUtil.getDouble(AppConfig.FeeSettings.usSystemFee, 0.0D);
-				System.out.println("\u7cfb\u7edf\u4f7f\u7528\u8d39  " + NumberUtil.getDouble(AppConfig.FeeSettings.usSystemFee, 0.0D));
+				double otherFees = finraCharge + NumberUtil.getDouble(AppConfig.feeSettings.usSystemFee, 0.0D);
+				System.out.println("\u7cfb\u7edf\u4f7f\u7528\u8d39  " + NumberUtil.getDouble(AppConfig.feeSettings.usSystemFee, 0.0D));
 				if ("SALE".equals(orderAction))
 				{
 					double withTransactionFee = otherFees + NumberUtil.getDouble(priceText, 0.0D) * NumberUtil.getDouble(qtyText, 0.0D)
-							* NumberUtil.getDouble(AppConfig.FeeSettings.usTransactionFeeRate, 0.0D) / 10000.0D;
-					System.out.println("\u4ea4\u6613\u8d39    " + NumberUtil.getDouble(priceText, 0.0D) * NumberUtil.getDouble(qtyText, 0.0D) * NumberUtil.getDouble(AppConfig.FeeSettings.usTransactionFeeRate, 0.0D) / 10000.0D);
-					double aSale = NumberUtil.getDouble(AppConfig.FeeSettings.usFinraTafRate, 0.0D);
-					if (NumberUtil.getDouble(qtyText, 0.0D) * aSale / 100.0D < NumberUtil.getDouble(AppConfig.FeeSettings.usMaxFinraTaf, 0.0D))
+							* NumberUtil.getDouble(AppConfig.feeSettings.usTransactionFeeRate, 0.0D) / 10000.0D;
+					System.out.println("\u4ea4\u6613\u8d39    " + NumberUtil.getDouble(priceText, 0.0D) * NumberUtil.getDouble(qtyText, 0.0D) * NumberUtil.getDouble(AppConfig.feeSettings.usTransactionFeeRate, 0.0D) / 10000.0D);
+					double aSale = NumberUtil.getDouble(AppConfig.feeSettings.usFinraTafRate, 0.0D);
+					if (NumberUtil.getDouble(qtyText, 0.0D) * aSale / 100.0D < NumberUtil.getDouble(AppConfig.feeSettings.usMaxFinraTaf, 0.0D))
 					{
 						otherFees = withTransactionFee + NumberUtil.getDouble(qtyText, 0.0D) * aSale / 100.0D;
 						System.out.println("FINRA\u4ea4\u6613\u83b7\u5f97\u8d39 " + NumberUtil.getDouble(qtyText, 0.0D) * aSale / 100.0D);
 					} else {
-						otherFees = withTransactionFee + NumberUtil.getDouble(AppConfig.FeeSettings.usMaxFinraTaf, 0.0D);
-						System.out.println("FINRA\u4ea4\u6613\u83b7\u5f97\u8d39 " + NumberUtil.getDouble(AppConfig.FeeSettings.usMaxFinraTaf, 0.0D));
+						otherFees = withTransactionFee + NumberUtil.getDouble(AppConfig.feeSettings.usMaxFinraTaf, 0.0D);
+						System.out.println("FINRA\u4ea4\u6613\u83b7\u5f97\u8d39 " + NumberUtil.getDouble(AppConfig.feeSettings.usMaxFinraTaf, 0.0D));
 					}
 				}
 				total = withClearing - otherFees;

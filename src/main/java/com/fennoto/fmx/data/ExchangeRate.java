@@ -1,16 +1,16 @@
 package com.fennoto.fmx.data;
 
 /**
- * Holds the field names used to read rate entries, not the rates themselves.
+ * One row of the server's CCYRATE table (CCY, RATE, BIDRATE, ASKRATE, BASECCY).
  */
 public final class ExchangeRate extends BaseResponse {
-    public String ccyKey = "CCY";
+    public String currency;
 
-    public String rateKey = "RATE";
+    public String rate;
 
-    public String bidRateKey = "BIDRATE";
+    public String bidRate;
 
-    public String askRateKey = "ASKRATE";
+    public String askRate;
 
-    public String baseCcyKey = "BASECCY";
+    public String baseCurrency;
 }

@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A response that carries AccountItem rows. The list starts empty and is never null.
+ * A response that carries AccountFund rows. The list starts empty and is never null.
  */
 public class StockListData extends TradeResponse implements Serializable {
     private static final long serialVersionUID = 1L;
-    public List<AccountItem> items = new ArrayList<AccountItem>();
+    public List<AccountFund> items = new ArrayList<AccountFund>();
 }

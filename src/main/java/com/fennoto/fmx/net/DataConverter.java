@@ -2,7 +2,7 @@ package com.fennoto.fmx.net;
 
 import com.velverio.iqdii.util.IQDIILog;
 import com.fennoto.AppConfig;
-import com.fennoto.fmx.data.AccountItem;
+import com.fennoto.fmx.data.AccountFund;
 import com.fennoto.fmx.data.AccountItem2;
 import com.fennoto.fmx.data.AccountItemListData;
 import com.fennoto.fmx.data.BaseResponse;
@@ -67,11 +67,11 @@ public final class DataConverter {
 						for (int i = 0; i < rates.size(); i++) {
 							ExchangeRate rateInfo = new ExchangeRate();
 							Map<String, Object> rate = rates.get(i);
-							rateInfo.ccyKey = (String) rate.get("CCY");
-							rateInfo.rateKey = (String) rate.get("RATE");
-							rateInfo.bidRateKey = (String) rate.get("BIDRATE");
-							rateInfo.askRateKey = (String) rate.get("ASKRATE");
-							rateInfo.baseCcyKey = (String) rate.get("BASECCY");
+							rateInfo.currency = (String) rate.get("CCY");
+							rateInfo.rate = (String) rate.get("RATE");
+							rateInfo.bidRate = (String) rate.get("BIDRATE");
+							rateInfo.askRate = (String) rate.get("ASKRATE");
+							rateInfo.baseCurrency = (String) rate.get("BASECCY");
 							response.rates.add(rateInfo);
 						}
 					}
@@ -85,22 +85,22 @@ public final class DataConverter {
 						List<Map<String, Object>> rates = (List<Map<String, Object>>) data.get("CB");
 						for (int i = 0; i < rates.size(); i++) {
 							Map<String, Object> cbMap = rates.get(i);
-							AccountItem accountBalance = new AccountItem();
+							AccountFund accountBalance = new AccountFund();
 
 							accountBalance.totalInterest = (String) cbMap.get("TI");
 							accountBalance.purchasingPower = (String) cbMap.get("PP");
-							accountBalance.availableBalance = (String) cbMap.get("AB");
-							accountBalance.cashOnHand = (String) cbMap.get("COH");
-							accountBalance.totalBalance = (String) cbMap.get("TB");
-							accountBalance.totalSecurities = (String) cbMap.get("TS");
+							accountBalance.availableFunds = (String) cbMap.get("AB");
+							accountBalance.cashBalance = (String) cbMap.get("COH");
+							accountBalance.buyPendingAmount = (String) cbMap.get("TB");
+							accountBalance.sellPendingAmount = (String) cbMap.get("TS");
 							accountBalance.date = (String) cbMap.get("DT");
 							accountBalance.dateTime = (String) cbMap.get("DTM");
 							accountBalance.creditLimit = (String) cbMap.get("CL");
 							accountBalance.marketValue = (String) cbMap.get("MV");
 							accountBalance.marginExcess = (String) cbMap.get("ME");
 							accountBalance.collateralValue = (String) cbMap.get("CV");
-							accountBalance.creditOutstanding = (String) cbMap.get("CO");
-							accountBalance.otherAmount = (String) cbMap.get("OTA");
+							accountBalance.frozenFunds = (String) cbMap.get("CO");
+							accountBalance.outstandingAmount = (String) cbMap.get("OTA");
 							accountBalance.loanValue = (String) cbMap.get("LV");
 							accountBalance.portfolioValue = (String) cbMap.get("PV");
 							accountBalance.currency = (String) cbMap.get("CR");

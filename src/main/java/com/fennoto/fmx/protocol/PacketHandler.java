@@ -1,5 +1,6 @@
 package com.fennoto.fmx.protocol;
 
+import com.fennoto.core.CryptoUtil;
 import android.util.Log;
 
 import com.velverio.iqdii.socket.GlobalUtil;
@@ -119,35 +120,36 @@ public final class PacketHandler implements PacketCodec {
 			String SERSH = domain.getProp("SERSH");
 			String TRRSH = domain.getProp("TRRSH");
 			FundingParams paramAll=new FundingParams();
-			paramAll.cr=CR;
-			paramAll.mc=MC;
-			paramAll.sr=SR;
+			paramAll.hkCommissionRate=CR;
+			paramAll.hkMinCommission=MC;
+			paramAll.hkSettlementRate=SR;
+			paramAll.hkLevyRate=LR;
 			paramAll.ll=LL;
-			paramAll.sf=SF;
-			paramAll.mx=MX;
-			paramAll.mn=MN;
-			paramAll.st=ST;
-			paramAll.mi=MI;
-			paramAll.tt=TT;
-			paramAll.cru=CRU;
-			paramAll.crum=CRUM;
-			paramAll.cfu=CFU;
-			paramAll.cfum=CFUM;
-			paramAll.tfu=TFU;
-			paramAll.nfu=NFU;
-			paramAll.nfum=NFUM;
-			paramAll.ffu=FFU;
-			paramAll.ffum=FFUM;
-			paramAll.ftu=FTU;
-			paramAll.ftum=FTUM;
-			paramAll.afu=AFU;
+			paramAll.hkFixedFee=SF;
+			paramAll.hkMaxSettlementFee=MX;
+			paramAll.hkMinSettlementFee=MN;
+			paramAll.hkStampDutyRate=ST;
+			paramAll.hkMinStampDuty=MI;
+			paramAll.hkTradingFeeRate=TT;
+			paramAll.usCommissionRate=CRU;
+			paramAll.usMinCommission=CRUM;
+			paramAll.usClearingRate=CFU;
+			paramAll.usMinClearingFee=CFUM;
+			paramAll.usTransactionFeeRate=TFU;
+			paramAll.usNyseFeeRate=NFU;
+			paramAll.usMinNyseFee=NFUM;
+			paramAll.usFinraPassFeeRate=FFU;
+			paramAll.usMinFinraPassFee=FFUM;
+			paramAll.usFinraTafRate=FTU;
+			paramAll.usMaxFinraTaf=FTUM;
+			paramAll.usSystemFee=AFU;
 			paramAll.ttu=TTU;
 			paramAll.dtu=DTU;
-			paramAll.crsh=CRSH;
-			paramAll.crshmin=CRSHMIN;
-			paramAll.trsh=TRSH;
-			paramAll.sersh=SERSH;
-			paramAll.trrsh=TRRSH;
+			paramAll.cnCommissionRate=CRSH;
+			paramAll.cnMinCommission=CRSHMIN;
+			paramAll.cnTransferFeeRate=TRSH;
+			paramAll.cnHandlingFeeRate=SERSH;
+			paramAll.cnRegulatoryFeeRate=TRRSH;
 			Log.e(TAG, "佣金参数==="+paramAll);
 			AppConfig.feeSettings = paramAll;
 		}
@@ -568,7 +570,7 @@ public final class PacketHandler implements PacketCodec {
 				tradeService.responseReceived = true;
 				return;
 			case 31303: // 加密包：解密后取出真实的协议编号
-				validData = ByteCodec.decrypt(tradeService.getSessionKey(), validData);
+				validData = CryptoUtil.decrypt(tradeService.getSessionKey(), validData);
 				requestProtocol = DataUtils.readIntLE(validData, 4, 2);
 				Log.e(TAG, "返回解密后的协议编号："+requestProtocol);
 				subStart = 6;
@@ -818,7 +820,7 @@ public final class PacketHandler implements PacketCodec {
 		DataUtils.copyBytesAt(heartProtocal, heartBeatByte, 4);
 		byte[] sendData  = null;
 		try {
-			sendData = ByteCodec.encrypt(tradeService.getSessionKey(), heartBeatByte);
+			sendData = CryptoUtil.encrypt(tradeService.getSessionKey(), heartBeatByte);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -867,7 +869,7 @@ public final class PacketHandler implements PacketCodec {
 		DataUtils.copyBytesAt(lc,loginTemp,66);
 		
 		try {
-			sendData = ByteCodec.encrypt(sessionKey, loginTemp);
+			sendData = CryptoUtil.encrypt(sessionKey, loginTemp);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -892,7 +894,7 @@ public final class PacketHandler implements PacketCodec {
 		DataUtils.copyBytesAt(heartProtocal, heartBeatByte, 4);
 		byte[] sendData  = null;
 		try {
-			sendData = ByteCodec.encrypt(tradeService.getSessionKey(), heartBeatByte);
+			sendData = CryptoUtil.encrypt(tradeService.getSessionKey(), heartBeatByte);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

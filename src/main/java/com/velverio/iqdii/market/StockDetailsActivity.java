@@ -2202,7 +2202,7 @@ public class StockDetailsActivity extends BaseActivity implements
 						+ "||";
 			}
 
-			throw new RuntimeException(msg);
+			throw new RuntimeException(msg, e);
 		}
 
 		setLongClickShareView(mRlTopBar);

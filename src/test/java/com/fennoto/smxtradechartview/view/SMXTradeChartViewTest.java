@@ -1,0 +1,127 @@
+package com.fennoto.smxtradechartview.view;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import org.robolectric.RuntimeEnvironment;
+import com.fennoto.smxtradechartview.model.DispStyle;
+import com.fennoto.smxtradechartview.series.BarData;
+import com.fennoto.smxtradechartview.series.BarList;
+import com.fennoto.smxtradechartview.series.DisplayState;
+import com.fennoto.smxtradechartview.series.IndexRange;
+import com.fennoto.smxtradechartview.series.PlotData;
+import com.fennoto.smxtradechartview.series.QuoteEntry;
+import java.lang.reflect.Method;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SMXTradeChartViewTest {
+
+    /** Fed as StockDetailsActivity feeds it: intraday (mode 0) and daily K-line (mode 66). */
+    @Test
+    public void drawsIntradayAndDailyChart() {
+        PlotData data = new PlotData();
+        data.scale = 10.0f;                       // previous close
+        data.startIndex = 20240315;
+        data.endIndex = 100000;
+        data.ranges.add(new IndexRange(93000, 120000));
+        data.ranges.add(new IndexRange(130000, 160000));
+        BarList bars = new BarList();
+        for (int i = 0; i < 60; i++) {
+            float price = 10.0f + (float) Math.sin(i / 5.0) * 0.5f;
+            data.entries.add(new QuoteEntry(930 + i / 60 * 100 + i % 60, price, price - 0.1f, 1000.0 * price, 1000.0));
+            BarData bar = new BarData();
+            bar.time = 20240101 + i;
+            bar.open = price - 0.2f;
+            bar.close = price + (i % 2 == 0 ? 0.3f : -0.3f);
+            bar.high = Math.max(bar.open, bar.close) + 0.2f;
+            bar.low = Math.min(bar.open, bar.close) - 0.2f;
+            bar.shares = 1000 + 50 * i;
+            bar.turnover = bar.shares * price;
+            bars.bars.add(bar);
+        }
+        DisplayState state = new DisplayState();
+        state.highValues[4] = data.endIndex;
+
+        int[] modes = {0, 66};
+        for (int mode : modes) {
+            SMXTradeChartView view = new SMXTradeChartView(RuntimeEnvironment.getApplication());
+            view.setAutoScroll(false);
+            view.setChartStyle(DispStyle.kSTCDispStyleHK);
+            view.chartMode = mode;
+            view.setChartData(mode == 0 ? data : null, mode == 0 ? null : bars, state);
+            view.setSymbol("00700", "", view.chartMode);
+            view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 480, 360);
+            Bitmap bitmap = Bitmap.createBitmap(480, 360, Bitmap.Config.ARGB_8888);
+            view.draw(new Canvas(bitmap));
+            int background = bitmap.getPixel(479, 180);
+            int drawn = 0;
+            for (int x = 60; x < 420; x += 2) {
+                for (int y = 40; y < 200; y += 2) {
+                    if (bitmap.getPixel(x, y) != background) {
+                        drawn++;
+                    }
+                }
+            }
+            assertTrue("mode " + mode + " plot area drew " + drawn + " pixels", drawn > 200);
+        }
+    }
+
+    private static void call(String name, Object... args) throws Exception {
+        for (Method m : SMXTradeChartView.class.getDeclaredMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                m.invoke(null, args);
+                return;
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+
+    @Test
+    public void movingAverageStartsAfterAFullPeriod() throws Exception {
+        double[] sma = new double[5];
+        call("computeSma", new double[] {1, 2, 3, 4, 5}, (short) 5, sma, (short) 3);
+        assertArrayEquals(new double[] {0, 0, 2, 3, 4}, sma, 1e-9);
+    }
+
+    @Test
+    public void macdIsFastMinusSlowEmaWithSignalAndDoubledHistogram() throws Exception {
+        double[] dif = new double[2], dea = new double[2], hist = new double[2];
+        // EMA(3) of 10, 12 = 10, 11; EMA(7) = 10, 10.5; DIF 0, 0.5; signal EMA(3) 0, 0.25
+        call("computeMacd", new double[] {10, 12}, (short) 2, dif, dea, hist, new short[] {3, 7, 3});
+        assertArrayEquals(new double[] {0, 0.5}, dif, 1e-9);
+        assertArrayEquals(new double[] {0, 0.25}, dea, 1e-9);
+        assertArrayEquals(new double[] {0, 0.5}, hist, 1e-9);
+    }
+
+    @Test
+    public void kdjFromRawStochasticSmoothedTwice() throws Exception {
+        double[] k = new double[4], d = new double[4], j = new double[4];
+        // RSV over 2 bars: 50, 75, 100 from index 1; K = SMA2: 62.5, 87.5; D = SMA2 of K: 75
+        call("computeStochastic", new double[] {2, 3, 4, 5}, new double[] {5, 5, 5, 5}, new double[] {1, 1, 1, 1},
+                (short) 4, k, d, j, new short[] {2, 2, 2});
+        assertArrayEquals(new double[] {0, 0, 62.5, 87.5}, k, 1e-9);
+        assertArrayEquals(new double[] {0, 0, 0, 75}, d, 1e-9);
+        assertArrayEquals(new double[] {0, 0, 187.5, 112.5}, j, 1e-9);
+    }
+
+    @Test
+    public void rsiSeedsOnThePeriodThenSmooths() throws Exception {
+        double[] rsi = new double[4];
+        call("computeRsi", new double[] {1, 2, 3, 2}, 4, rsi, (short) 2);
+        assertTrue(rsi[1] == 0 && rsi[2] > 99.99 && Math.abs(rsi[3] - 50) < 0.01);
+        double[] shortSeries = new double[2];
+        call("computeRsi", new double[] {1, 2}, 2, shortSeries, (short) 2);
+        assertArrayEquals(new double[] {0, 0}, shortSeries, 1e-9);
+    }
+}

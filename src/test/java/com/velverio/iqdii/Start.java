@@ -1,0 +1,180 @@
+package com.velverio.iqdii;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velverio.iqdii.comm.JYBActivity;
+import com.velverio.iqdii.comm.MainTabActivity;
+import com.velverio.iqdii.util.SharePreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import replacement.backend.Backend;
+
+/**
+ * The app's start (README: {@code mvn -q test -Dtest=Start}): starts the backend's replacement on a free
+ * port, writes the app's saved server setting, builds the launcher and plays the activity manager's part:
+ * each Activity the app starts is built in turn, the main looper runs, and each screen reached is printed
+ * (class and visible texts) and saved as target/screens/NN-Name.png. A new user's first run goes through the
+ * guide; a returning user signs in with an account of stubs/data/users.csv. Both end on the five tabs.
+ * The static helpers are shared with the tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    private Backend backend;
+    private static int shot;
+
+    @Before
+    public void up() throws Exception {
+        backend = new Backend().start();
+        writeSetting(RuntimeEnvironment.getApplication(), backend);
+    }
+
+    @After
+    public void down() {
+        backend.stop();
+    }
+
+    @Test
+    public void firstRun() throws Exception {
+        Activity guide = show(next(show(launch())));
+        tapLastGuidePage(guide);
+        show(next(guide));
+    }
+
+    @Test
+    public void returningUser() throws Exception {
+        new SharePreferenceUtil(RuntimeEnvironment.getApplication()).setFristTime(false);
+        Activity login = show(next(show(launch())));
+        ((EditText) login.findViewById(R.id.et_account)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("abc123");
+        login.findViewById(R.id.bt_login).performClick();
+        show(next(login));
+    }
+
+    // ---------- shared with the tests ----------
+
+    /** What JYBActivity loads: the saved server setting, every host pointed at the replacement. */
+    public static void writeSetting(Context c, Backend b) {
+        SharePreferenceUtil s = new SharePreferenceUtil(c);
+        s.setPriceServer(b.url());
+        s.setNewsServer(b.url());
+        s.setF10Server(b.url());
+        s.setjyqServer(b.url());
+        s.setGateServer(b.gateServer);
+        s.setRdsServer(b.rdsServer);
+    }
+
+    /** Builds the launcher. */
+    public static Activity launch() {
+        return Robolectric.buildActivity(JYBActivity.class).setup().get();
+    }
+
+    /** Runs the main looper (and lets background requests finish) until {@code from} starts an Activity; builds it. */
+    public static Activity next(Activity from) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent != null) {
+                Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+                shadowOf(Looper.getMainLooper()).idle();
+                return a;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError(from.getClass().getSimpleName() + " started no Activity");
+    }
+
+    /** Runs the main looper until background work posted back, for {@code ms} of real time. */
+    public static void settle(long ms) throws Exception {
+        for (long t = 0; t < ms; t += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The user swipes to the guide's last page and taps it. */
+    public static void tapLastGuidePage(Activity guide) {
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        layout(guide);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) {
+                page.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("guide page not shown");
+    }
+
+    /** Prints the screen (class, visible texts) and saves it as target/screens/NN-Name.png. */
+    public static Activity show(Activity a) throws Exception {
+        View root = layout(a);
+        List<String> texts = new ArrayList<>();
+        texts(root, texts);
+        String name = String.format("%02d-%s", ++shot, a.getClass().getSimpleName());
+        System.out.println("[" + name + "] " + a.getClass().getName() + " " + texts);
+        Bitmap b = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(b));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream o = new FileOutputStream(new File(dir, name + ".png"))) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        if (a instanceof MainTabActivity) {
+            System.out.println("  tabs: " + MainTabActivity.mTabHost.getTabWidget().getTabCount()
+                    + ", shown: " + MainTabActivity.mTabHost.getCurrentTabTag());
+            System.out.println("DBG " + (MainTabActivity.mTabHost == ((android.app.TabActivity) a).getTabHost()) + " " + MainTabActivity.mTabHost.getTabWidget().getChildCount() + " " + MainTabActivity.mTabHost.getTabWidget().getVisibility()+ " " + a.isFinishing() + " " + ((ViewGroup) root).getChildCount() + " " + MainTabActivity.mRelativeLayoutMyStock.getParent() + " " + MainTabActivity.mTabHost.getTabWidget());
+        }
+        return a;
+    }
+
+    private static View layout(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 320, 480);
+        return root;
+    }
+
+    /** Texts of the shown TextViews (buttons included; an empty field shows its hint). */
+    public static void texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t.length() == 0) t = ((TextView) v).getHint();
+            if (t != null && t.length() > 0) out.add(t.toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.velverio.iqdii.market;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.velverio.iqdii.comm.BaseActivity;
+import com.velverio.iqdii.constant.Constants;
+import com.velverio.iqdii.datamanager.CommonParams;
+import com.velverio.iqdii.datamanager.bean.ReqBaseLogin;
+import com.velverio.iqdii.datamanager.bean.ReqParams;
+import com.velverio.iqdii.datamanager.bean.Res3Login;
+import com.velverio.iqdii.login.MarketUserManager;
+import com.velverio.iqdii.util.Msg;
+import com.velverio.iqdii.util.SharePreferenceUtil;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import replacement.backend.Backend;
+
+/** Starts the backend replacement, saves it as the app's server setting and loads it as JYBActivity does. */
+public abstract class MarketTestBase {
+	protected Backend backend;
+
+	@Before
+	public void upBackend() throws Exception {
+		backend = new Backend().start();
+		SharePreferenceUtil s = new SharePreferenceUtil(RuntimeEnvironment.getApplication());
+		s.setPriceServer(backend.url());
+		s.setNewsServer(backend.url());
+		s.setF10Server(backend.url());
+		s.setjyqServer(backend.url());
+		s.setGateServer(backend.gateServer);
+		s.setRdsServer(backend.rdsServer);
+		Constants.PRICE_SERVER = s.getPriceServer();
+		Constants.NEWS_SERVER = s.getNewsServer();
+		Constants.F10_SERVER = s.getF10Server();
+		Constants.JYQ_SERVER = s.getjyqServer();
+		Constants.GATE_SERVER = s.getGateServer();
+		Constants.RDS_SERVER = s.getRdsServer();
+		Constants.GATE_GET_SERVER = backend.url();
+		Constants.init_url();
+	}
+
+	@After
+	public void downBackend() {
+		backend.stop();
+	}
+
+	/** Logs the account in, as the login screen leaves it. */
+	protected static void login(String account, String pwd) {
+		// the account also goes as the query's uid: the replacement reads a query field before the body's
+		Msg<Res3Login> msg = MarketUserManager.baseLogin(new ReqBaseLogin(account, pwd),
+				new ReqParams(new CommonParams("", account, "wifi", "1.0", "")));
+		System.out.println("LOGIN " + (msg == null ? null : msg.getResult() + " " + msg.getMsg()) + " " + Constants.PRICE_SERVER);
+		MarketUserManager.loginInfo.setLoginInfo("loged", "txz", msg.getT(), account, pwd);
+		BaseActivity.loginInfo = MarketUserManager.loginInfo;
+	}
+
+	protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Runs the main looper (background requests post back to it) until the condition holds. */
+	protected static void until(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(20);
+		}
+		if (!condition.getAsBoolean()) throw new AssertionError("condition not reached");
+	}
+
+	protected static Intent nextStarted(Activity a) throws InterruptedException {
+		until(() -> shadowOf(a).peekNextStartedActivity() != null);
+		return shadowOf(a).getNextStartedActivity();
+	}
+}

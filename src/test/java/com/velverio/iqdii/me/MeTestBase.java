@@ -1,0 +1,85 @@
+package com.velverio.iqdii.me;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velverio.iqdii.R;
+import com.velverio.iqdii.constant.Constants;
+import com.velverio.iqdii.datamanager.CommonParams;
+import com.velverio.iqdii.datamanager.bean.ReqBaseLogin;
+import com.velverio.iqdii.datamanager.bean.ReqParams;
+import com.velverio.iqdii.datamanager.bean.Res3Login;
+import com.velverio.iqdii.login.MarketUserManager;
+import com.velverio.iqdii.util.Msg;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import replacement.backend.Backend;
+
+/** Starts the backend replacement, points the app's hosts at it; helpers to act like a user. */
+public abstract class MeTestBase {
+	protected Backend backend;
+
+	@Before
+	public void upBackend() throws Exception {
+		backend = new Backend().start();
+		Constants.PRICE_SERVER = Constants.NEWS_SERVER = Constants.F10_SERVER = Constants.JYQ_SERVER = Constants.GATE_GET_SERVER = backend.url();
+		Constants.init_url();
+	}
+
+	@After
+	public void downBackend() {
+		backend.stop();
+	}
+
+	/** Logs the given account in, as the login screen leaves it. */
+	protected void login(String account, String pwd) {
+		Msg<Res3Login> msg = MarketUserManager.baseLogin(new ReqBaseLogin(account, pwd),
+				new ReqParams(new CommonParams("", "", "wifi", "1.0", "")));
+		MarketUserManager.loginInfo.setLoginInfo("loged", "txz", msg.getT(), account, pwd);
+	}
+
+	protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Runs the main looper until the condition holds (background tasks post back to it). */
+	protected static void until(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	protected static void tap(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+
+	protected static Intent next(Activity a) throws InterruptedException {
+		final Activity act = a;
+		until(() -> shadowOf(act).peekNextStartedActivity() != null);
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	/** Text of the last centred toast (ToastUtils.showTostCenter), "" if none. */
+	protected static String toast() {
+		if (ShadowToast.getLatestToast() == null) return "";
+		View v = ShadowToast.getLatestToast().getView();
+		return v == null ? ShadowToast.getTextOfLatestToast() : ((TextView) v.findViewById(R.id.tv_notic)).getText().toString();
+	}
+}
