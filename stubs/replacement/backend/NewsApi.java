@@ -59,6 +59,8 @@ class NewsApi {
         b.on("/jybapp/news/discuss/hot_news", q -> n.page(n.hotNews(), q));
         b.on("/jybapp/news/discuss/hot_stocks", q -> n.page(n.hotStocks(), q));
         b.on("/jybapp/news/discuss/search_stock", n::searchStock);
+        // the gate socket's address (ServerGetter.getGateServerIp)
+        b.on("/api/loginserver.ashx", q -> Backend.Reply.json(obj("result", "1", "data", obj("gate_server", b.gateServer))));
     }
 
     String uid(Backend.Request q) { String u = q.str("uid"); return u == null ? "" : u; }

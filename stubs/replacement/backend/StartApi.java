@@ -36,7 +36,8 @@ class StartApi {
 
         // account/password login: body {"uid": account (user name or phone), "token": password}
         b.on("/jybapp/login/base-login", q -> {
-            String account = q.str("uid"), pwd = q.str("token");
+            // the account is in the body: the query's uid is the session's own (empty or anonymous)
+            String account = String.valueOf(q.json().get("uid")), pwd = String.valueOf(q.json().get("token"));
             for (Map<String, String> u : b.users.values()) {
                 if (u.get("username").isEmpty() || !(account.equals(u.get("username")) || account.equals(u.get("phone")))) continue;
                 if (!pwd.equals(u.get("password"))) throw new Backend.Fail(-1, "密码错误");

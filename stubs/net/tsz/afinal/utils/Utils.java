@@ -2,10 +2,12 @@
 // sub-folders, and the folder itself when deleteThisPath is true.
 package net.tsz.afinal.utils;
 
+import java.io.IOException;
+
 import java.io.File;
 
 public class Utils {
-    public static void deleteFolderFile(String filePath, boolean deleteThisPath) {
+    public static void deleteFolderFile(String filePath, boolean deleteThisPath) throws IOException {
         if (filePath == null || filePath.isEmpty()) {
             return;
         }

@@ -85,7 +85,7 @@ public class FMXLoginMainActivity extends TradeBaseActivity implements View.OnCl
         password = "";
         serverList = new ArrayList<ServerInfo>();
         messageHandler = new LoginMainHandler(this);
-        serverAdapter = new ServerSelectAdapter(this);
+        serverAdapter = new ServerSelectAdapter();
     }
 
     /**
@@ -104,7 +104,7 @@ public class FMXLoginMainActivity extends TradeBaseActivity implements View.OnCl
         activity.popupWindow = new PopupWindow(activity.popupView, -1, -1);
         activity.popupWindow.setFocusable(true);
         activity.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        activity.popupWindow.showAtLocation(activity.findViewById(R.id.activity_login_main_titlelayout), Gravity.BOTTOM, 0, 0);
+        activity.popupWindow.showAtLocation((View) activity.findViewById(R.id.activity_login_main_titlelayout), Gravity.BOTTOM, 0, 0);
         if (1 == mSharePreferenceUtil.getCurrentTheme()) {
             cancelButton.setBackgroundResource(2130837553);
             confirmButton.setBackgroundResource(2130838184);
@@ -118,9 +118,9 @@ public class FMXLoginMainActivity extends TradeBaseActivity implements View.OnCl
             popupTitleText.setTextColor(activity.getResources().getColor(2131296402));
             dividerText.setBackgroundResource(2130838010);
         }
-        outsideLayout.setOnTouchListener(new PopupOutsideTouchListener(activity));
-        activity.popupWindow.setOnDismissListener(new PopupDismissListener(activity));
-        serverListView.setOnItemClickListener(new ServerItemClickListener(activity));
+        outsideLayout.setOnTouchListener(new PopupTouchListener2(activity));
+        activity.popupWindow.setOnDismissListener(new PopupDismissListener2(activity));
+        serverListView.setOnItemClickListener(new ItemSelectListener(activity));
         cancelButton.setOnClickListener(new CancelButtonListener(activity));
         confirmButton.setOnClickListener(new ConfirmButtonListener(activity));
     }
@@ -399,6 +399,148 @@ public class FMXLoginMainActivity extends TradeBaseActivity implements View.OnCl
         } else {
             rememberUsernameBox.setChecked(true);
             usernameEdit.setText(FileOperate.readFiles(FMXLoginMainActivity.this, "save_loginname" + TraderHelpUtil.currBrokerKey));
+        }
+    }
+
+    /** Rows of the server popup: one radio button per server, the chosen one checked. */
+    final class ServerSelectAdapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return TraderHelpUtil.tradeServerList.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return TraderHelpUtil.tradeServerList.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            RadioButton row = convertView instanceof RadioButton ? (RadioButton) convertView : new RadioButton(FMXLoginMainActivity.this);
+            row.setFocusable(false);
+            row.setClickable(false);
+            row.setText(TraderHelpUtil.tradeServerList.get(position).serverName);
+            row.setChecked(position == defaultServerIndex);
+            return row;
+        }
+    }
+
+    /** Closes the server popup without changing the server. */
+    static final class CancelButtonListener implements View.OnClickListener {
+        final FMXLoginMainActivity activity;
+
+        CancelButtonListener(FMXLoginMainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            activity.popupWindow.dismiss();
+        }
+    }
+
+    /** Takes the server chosen in the popup: name shown, index kept, a new link factory for it. */
+    static final class ConfirmButtonListener implements View.OnClickListener {
+        final FMXLoginMainActivity activity;
+
+        ConfirmButtonListener(FMXLoginMainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            TraderHelpUtil.serverIndex = activity.defaultServerIndex;
+            ServerInfo info = TraderHelpUtil.tradeServerList.get(TraderHelpUtil.serverIndex);
+            activity.serverNameText.setText(info.serverName + " ");
+            FileOperate.writeFiles(activity, info.serverName, "server_name");
+            FileOperate.writeFiles(activity, info.serverIp + ":" + info.serverPort, TraderHelpUtil.IP_PORT);
+            ResponseFactory.instance = null;
+            activity.serverConfig = ResponseFactory.getInstance(TraderHelpUtil.serverIndex);
+            activity.popupWindow.dismiss();
+        }
+    }
+
+    /** Downloads the server list again; message 4 reports the outcome. */
+    static final class ServerListTask implements Runnable {
+        final FMXLoginMainActivity activity;
+
+        ServerListTask(FMXLoginMainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            TraderHelpUtil.getServerInfo(activity.res, activity);
+            activity.messageHandler.sendEmptyMessage(4);
+        }
+    }
+
+    /** Starts the link factory of the chosen server off the UI thread. */
+    static final class InitTask implements Runnable {
+        final FMXLoginMainActivity activity;
+
+        InitTask(FMXLoginMainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.serverConfig = ResponseFactory.getInstance(TraderHelpUtil.serverIndex);
+        }
+    }
+
+    /**
+     * Logs in with the typed account and password; the outcome goes to LoginMainHandler
+     * (0 success, 1 error, 2 no link, 3 progress, 6 unknown failure, 7 password change).
+     */
+    static final class TradeLoginTask implements Runnable {
+        final FMXLoginMainActivity activity;
+
+        TradeLoginTask(FMXLoginMainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (activity.serverConfig == null) {
+                activity.messageHandler.sendEmptyMessage(2);
+                return;
+            }
+            activity.messageHandler.sendEmptyMessage(3);
+            Map<String, Object> params = new HashMap<String, Object>();
+            params.put("userID", activity.username);
+            params.put("userPWD", activity.password);
+            LoginResponse login = DataConverter.convert(activity.serverConfig.buildRequest(params), LoginResponse.class);
+            activity.userInfo = login;
+            if ("1".equals(login.code) || "-28".equals(login.code)) {
+                FileOperate.writeFiles(activity, FileOperate.readFiles(activity, "server_name"), "server_name" + TraderHelpUtil.currBrokerKey);
+                FileOperate.writeFiles(activity, FileOperate.readFiles(activity, TraderHelpUtil.IP_PORT), TraderHelpUtil.IP_PORT + TraderHelpUtil.currBrokerKey);
+                FileOperate.writeFiles(activity, String.valueOf(TraderHelpUtil.serverIndex), TraderHelpUtil.SERVICE_INDEX + TraderHelpUtil.currBrokerKey);
+                FileOperate.writeFiles(activity, activity.rememberUsernameBox.isChecked() ? activity.username : "",
+                        "save_loginname" + TraderHelpUtil.currBrokerKey);
+                AppConfig.startSession(login);
+                if ("-28".equals(login.code) || "0".equals(login.extra)) {
+                    activity.messageHandler.sendEmptyMessage(7);
+                } else {
+                    activity.thirdPartyLogin(login);
+                    activity.messageHandler.sendEmptyMessage(0);
+                }
+            } else if (login.message != null && login.code != null) {
+                Message msg = Message.obtain();
+                msg.what = 1;
+                Bundle b = new Bundle();
+                b.putString("errorMessage", login.message);
+                b.putString("errorCode", login.code);
+                msg.setData(b);
+                activity.messageHandler.sendMessage(msg);
+            } else {
+                activity.messageHandler.sendEmptyMessage(6);
+            }
         }
     }
 }

@@ -33,7 +33,7 @@ final class LoginMainHandler extends Handler {
                 TraderHelpUtil.tradeLoginState = 0;
                 TraderHelpUtil.isTradePressed = true;
 
-                FMXLoginMainActivity.thirdPartyLoginFlag = false;
+                FMXLoginMainActivity.isFirstBack = false;
 
                 Intent intent = new Intent();
                 intent.setClass(activity, FMXMainActivity.class);
@@ -108,7 +108,7 @@ final class LoginMainHandler extends Handler {
             case 7:
                 activity.dismissChangeAccountDialog();
 
-                Intent intent8 = new Intent(activity, FMXPwdActivity.class);
+                Intent intent8 = new Intent(activity, PwdActivity.class);
                 Bundle b = new Bundle();
                 // Passes the login password and a first-login flag so the password screen can
                 // require a change.

@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.velverio.iqdii.comm.JYBActivity;
@@ -65,7 +66,7 @@ public class Start {
     public void firstRun() throws Exception {
         Activity guide = show(next(show(launch())));
         tapLastGuidePage(guide);
-        show(next(guide));
+        openTabs(show(next(guide)));
     }
 
     @Test
@@ -75,7 +76,7 @@ public class Start {
         ((EditText) login.findViewById(R.id.et_account)).setText("zhangsan");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("abc123");
         login.findViewById(R.id.bt_login).performClick();
-        show(next(login));
+        openTabs(show(next(login)));
     }
 
     // ---------- shared with the tests ----------
@@ -101,15 +102,32 @@ public class Start {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent intent = shadowOf(from).getNextStartedActivity();
-            if (intent != null) {
-                Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                Activity a = Robolectric.buildActivity(cls, intent).setup().get();
-                shadowOf(Looper.getMainLooper()).idle();
-                return a;
-            }
+            if (intent != null) return build(intent);
             Thread.sleep(20);
         }
         throw new AssertionError(from.getClass().getSimpleName() + " started no Activity");
+    }
+
+    /**
+     * The user taps each tab in turn; each tab's screen is built from its content Intent (the tab host's
+     * activity manager part: Robolectric's TabHost records the tabs but starts none of them) and shown.
+     */
+    public static List<Activity> openTabs(Activity tabs) throws Exception {
+        TabHost host = MainTabActivity.mTabHost;
+        List<Activity> screens = new ArrayList<>();
+        for (int i = 0; i < host.getChildCount(); i++) {
+            host.getChildAt(i).performClick();
+            Intent content = shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent();
+            screens.add(show(build(content)));
+        }
+        return screens;
+    }
+
+    private static Activity build(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
     }
 
     /** Runs the main looper until background work posted back, for {@code ms} of real time. */
@@ -150,9 +168,9 @@ public class Start {
             b.compress(Bitmap.CompressFormat.PNG, 100, o);
         }
         if (a instanceof MainTabActivity) {
-            System.out.println("  tabs: " + MainTabActivity.mTabHost.getTabWidget().getTabCount()
-                    + ", shown: " + MainTabActivity.mTabHost.getCurrentTabTag());
-            System.out.println("DBG " + (MainTabActivity.mTabHost == ((android.app.TabActivity) a).getTabHost()) + " " + MainTabActivity.mTabHost.getTabWidget().getChildCount() + " " + MainTabActivity.mTabHost.getTabWidget().getVisibility()+ " " + a.isFinishing() + " " + ((ViewGroup) root).getChildCount() + " " + MainTabActivity.mRelativeLayoutMyStock.getParent() + " " + MainTabActivity.mTabHost.getTabWidget());
+            List<String> tabs = new ArrayList<>();
+            texts(MainTabActivity.mTabHost, tabs);
+            System.out.println("  tabs: " + tabs + ", shown: " + MainTabActivity.mTabHost.getCurrentTabTag());
         }
         return a;
     }

@@ -87,14 +87,13 @@ public class MainTabActivity extends TabActivity implements TabHost.OnTabChangeL
         return item;
     }
 
-    private void addTab(String tag, View indicator, Intent content) {
-        final int index = mTabHost.getTabWidget().getTabCount();
+    private void addTab(final String tag, View indicator, Intent content) {
         mTabHost.addTab(mTabHost.newTabSpec(tag).setIndicator(indicator).setContent(content));
         indicator.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mTabHost.getCurrentTab() != index) {
-                    mTabHost.setCurrentTab(index);
+                if (!tag.equals(mTabHost.getCurrentTabTag())) {
+                    mTabHost.setCurrentTabByTag(tag);
                 } else {
                     Activity current = getCurrentActivity();
                     if (current instanceof OnTabReselectListener) {

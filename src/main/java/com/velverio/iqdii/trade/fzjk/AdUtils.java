@@ -10,6 +10,7 @@ import android.os.Environment;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.velverio.iqdii.comm.BaseActivity;
+import com.velverio.iqdii.constant.Constants;
 import com.velverio.iqdii.datamanager.bean.Advertisement;
 import com.velverio.iqdii.util.HttpUtil;
 
@@ -145,7 +146,7 @@ public class AdUtils {
 			String data = "data="+object.toString();
 			// The JSON request is appended unencoded as the data query parameter, for example
 			// data={"subCode":"","pageId":"login","terminal":"mobile"}.
-			result = HttpUtil.get("http://192.168.0.232:8082"+"/api/GetAdvertisement.ashx?"+data);
+			result = HttpUtil.get(Constants.GATE_GET_SERVER+"/api/GetAdvertisement.ashx?"+data);
 			gson = new Gson();
 			ad = gson.fromJson(result, new TypeToken<Advertisement>(){}.getType());
 		} catch (Exception e) {

@@ -1,0 +1,37 @@
+package com.velverio.iqdii.news;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.velverio.iqdii.R;
+import com.velverio.iqdii.view.pulltorefresh.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** News tab, page "latest": list with the channel row, pull down reloads page 1, pull up adds page 2, a tap opens the article. */
+@RunWith(RobolectricTestRunner.class)
+public class LatestNewsTest extends NewsTestBase {
+
+	@Test
+	public void latestNewsRefreshPagingAndOpen() throws Exception {
+		login("zhangsan", "abc123");
+		NewsMainPageActivity tab = start(NewsMainPageActivity.class, new Intent());
+		PullToRefreshListView list = (PullToRefreshListView) tab.findViewById(R.id.pull_lv_hot);
+		ListView lv = list.getRefreshableView();
+		until(() -> lv.getAdapter().getCount() == 1 + 1 + 20);    // header frame, channel row, 20 news
+
+		pull(list, false);
+		until(() -> lv.getAdapter().getCount() == 1 + 1 + 30);
+		pull(list, true);
+		until(() -> lv.getAdapter().getCount() == 1 + 1 + 20);
+
+		tapRow(list, 2);
+		Intent open = next(tab);
+		assertEquals(NewsDetailActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("n1030", open.getStringExtra("newsid"));
+	}
+}

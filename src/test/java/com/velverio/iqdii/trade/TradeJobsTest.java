@@ -1,0 +1,125 @@
+package com.velverio.iqdii.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.app.Dialog;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velverio.iqdii.R;
+import com.velverio.iqdii.constant.Constants;
+import com.velverio.iqdii.constant.TraderHelpUtil;
+import com.velverio.iqdii.util.FileOperate;
+import com.velverio.iqdii.util.TradeConstant;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import replacement.backend.Backend;
+import replacement.trading.TradingServer;
+import replacement.trading.TradingStore;
+
+/** The trade screens from the trade tab against the trading server's replacement on localhost. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeJobsTest {
+
+	private TradingServer trading;
+	private TradingStore store;
+	private Backend backend;
+	private final Context app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void up() throws Exception {
+		backend = new Backend().start();
+		Constants.PRICE_SERVER = Constants.NEWS_SERVER = Constants.F10_SERVER = Constants.JYQ_SERVER = Constants.GATE_GET_SERVER = backend.url();
+		Constants.init_url();
+		store = TradingStore.load("stubs/data/trading/accounts.txt");
+		trading = new TradingServer(store);
+	}
+
+	@After
+	public void down() {
+		trading.stop();
+		backend.stop();
+	}
+
+	private static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 300 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertTrue("timed out", done.call());
+	}
+
+	private static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull(intent);
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Real-account login: the saved server of the broker, user, password, the terms box, then holdings. */
+	private HoldingActivity realLogin(String broker, String dialect, String user, String password) throws Exception {
+		FileOperate.writeFiles(app, "127.0.0.1:" + trading.start(dialect), TraderHelpUtil.IP_PORT + broker);
+		FileOperate.writeFiles(app, broker + "服务器", "server_name" + broker);
+		Robolectric.buildActivity(TradeLoginActivity.class).setup();
+		TradeConstant.broker_index = java.util.Arrays.asList(TradeConstant.brokerKeys).indexOf(broker);
+		final TradeRealLogin login = Robolectric.buildActivity(TradeRealLogin.class).setup().get();
+		waitFor(() -> ((TextView) login.findViewById(R.id.tv_server_name)).getText().length() > 0);
+		((EditText) login.findViewById(R.id.real_trade_username)).setText(user);
+		((EditText) login.findViewById(R.id.real_trade_password)).setText(password);
+		((CheckBox) login.findViewById(R.id.trade_checkbox)).setChecked(true);
+		login.findViewById(R.id.trade_two_submit).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		System.out.println("DIALOG " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle() + " / " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return next(login, HoldingActivity.class);
+	}
+
+	@Test
+	public void realLoginShowsHoldingsAndFunds() throws Exception {
+		final HoldingActivity holding = realLogin("CJS", "C", "80001", "123456");
+		final ListView rows = (ListView) holding.findViewById(R.id.scroll_list);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+	}
+
+	@Test
+	public void aBuyPlacedFromHoldingsMovesCashAndHoldings() throws Exception {
+		final HoldingActivity holding = realLogin("CJS", "C", "80001", "123456");
+		final ListView rows = (ListView) holding.findViewById(R.id.scroll_list);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+		holding.findViewById(R.id.bt_down_order).performClick();
+		final DownOrderActivity order = next(holding, DownOrderActivity.class);
+		((EditText) order.findViewById(R.id.stock_code)).setText("00005");
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) order.findViewById(R.id.stock_price)).setText("61.00");
+		((EditText) order.findViewById(R.id.stock_amount)).setText("400");
+		order.findViewById(R.id.buy_in).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommisionDialog);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+		waitFor(() -> store.account("80001").holdings.get("00005").qty == 2400);
+		assertEquals(100000 - 400 * 60.5, store.account("80001").cash, 0.001);
+	}
+}
