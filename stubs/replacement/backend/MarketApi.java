@@ -217,10 +217,15 @@ class MarketApi {
                 break;
             default: throw new Backend.Fail(-1, "no endpoint " + q.path);
         }
-        List<Object> cols = list(obj("code", "name", "name", "名称", "sort", "0", "asc", ""),
-                obj("code", "xj", "name", "最新价", "sort", "0", "asc", ""),
-                obj("code", key, "name", key.equals("ze") ? "成交额" : "涨跌幅", "sort", "1", "asc", asc),
-                obj("code", "zd", "name", "涨跌", "sort", "0", "asc", ""));
+        // columns as StockList's adapter reads them: a ranking (type 1) name, change, leader; members (type 2) name, price, change, change amount
+        List<Object> cols = what.equals("industry")
+                ? list(obj("code", "name", "name", "名称", "sort", "0", "asc", ""),
+                        obj("code", "xj", "name", "最新价", "sort", "0", "asc", ""),
+                        obj("code", key, "name", "涨跌幅", "sort", "1", "asc", asc),
+                        obj("code", "zd", "name", "涨跌", "sort", "0", "asc", ""))
+                : list(obj("code", "name", "name", "名称", "sort", "0", "asc", ""),
+                        obj("code", key, "name", key.equals("ze") ? "成交额" : "涨跌幅", "sort", "1", "asc", asc),
+                        obj("code", "ld_name", "name", "领涨股", "sort", "0", "asc", ""));
         return obj("type", type, "listType", what, "title", title, "cols", cols, "list", rows);
     }
 
@@ -233,7 +238,7 @@ class MarketApi {
             double sum = 0;
             for (Map<String, String> s : ms) sum += zdf(s);
             Map<String, String> lead = sorted(ms, "zdf", false).get(0);
-            out.add(obj("code", ind.get("code"), "name", ind.get("name"), "type", "S", "zdf", fmt(sum / ms.size()), "zd", "", "xj", "",
+            out.add(obj("code", ind.get("code"), "name", ind.get("name"), "type", "S", "zdf", fmt(sum / ms.size()), "zd", "", "xj", "", "ld_name", lead.get("name"),
                     "lead", obj("name", lead.get("name"), "zd", fmt(d(lead, "last") - d(lead, "prev_close")), "zdf", fmt(zdf(lead)))));
         }
         out.sort(Comparator.comparingDouble((Map<String, Object> r) -> Double.parseDouble((String) r.get("zdf"))));

@@ -47,4 +47,18 @@ public final class AppConfig {
 	public static Object accountSettings;
 	public static Object holdingSettings;
 	public static Object priceSettings;
+
+	/**
+	 * Publishes a successful login: the account the user typed (the login's "userID", kept in
+	 * its sessionKey) is the account every request names, the login password its trade password.
+	 */
+	public static void startSession(LoginResponse login) {
+		sessionKey = login.sessionKey;
+		loginPassword = login.loginPassword;
+		tradePassword = login.loginPassword;
+		userId = clientId = accountId = accountNo = login.sessionKey;
+		accountInfo = new AccountInfo();
+		accountInfo.accountId = login.sessionKey;
+		accountInfo.accountName = loginResponse != null ? loginResponse.accountNo : login.accountNo;
+	}
 }

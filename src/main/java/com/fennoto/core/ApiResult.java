@@ -16,4 +16,6 @@ public class ApiResult implements Serializable {
 	public String status;
 	public String errorMessage;
 	public String returnCode;
+	public String result;
+	public String errMsg;
 }

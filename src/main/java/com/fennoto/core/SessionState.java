@@ -136,6 +136,13 @@ public final class SessionState {
 	public static com.fennoto.model2.PassportInfo passport;
 	// dialect T (trade/xml3)
 	public static com.fennoto.trade.xml3.CustomerInfo customerInfo;
+	// dialect D (trade/xml): the login reply and the user id typed at login
+	public static com.fennoto.trade.xml.LoginResult currentLoginResult;
+	public static String loginClientId;
+	/** The login reply of the dialect-D clients trade/xml2 and trade3 (each its own LoginResult). */
+	public static Object loginResult;
+	// dialect D (protocol/packet)
+	public static com.fennoto.protocol.packet.UserInfo currentUserInfo;
 	public static Object loginCache, balanceCache, holdingCache, orderCache, tradeCache, historyCache,
 			positionCache, rateCache;
 	public static Object cachedBalance, cachedHoldings, cachedOrders, cachedTrades, cachedOrderHistory,

@@ -8,7 +8,7 @@ import com.fennoto.fmx.protocol.PacketHandler;
 import java.util.Calendar;
 
 /**
- * Loads the order list for the date range into activity.updateOrderList, then always posts message
+ * Loads the order list for the date range into activity.orderDetailList, then always posts message
  * 1 from the finally block.
  */
 final class DayOrderLoader implements Runnable {
@@ -26,20 +26,20 @@ final class DayOrderLoader implements Runnable {
         if(startDate.equals(TraderHelpUtil.calendarToString(Calendar.getInstance(), activity.datePattern))) {
           activity.orderDetailSecondary = (OrderDetailListData) PacketHandler.queryByCalendarRange(Calendar.getInstance(), Calendar.getInstance(), true);
           activity.orderDetailSecondary = activity.dataHolder.fillOrderList(activity.orderDetailSecondary, FMXMainActivity.mQueryDataMgr);
-          activity.updateOrderList = activity.orderDetailSecondary.orderDetails;
+          activity.orderDetailList = activity.orderDetailSecondary.orderDetails;
           int i = 0;
           // The index only moves forward when nothing is removed, so the element that slides into
           // slot i after a removal is still checked.
-          while (i < activity.updateOrderList.size()) {
+          while (i < activity.orderDetailList.size()) {
             // Status "7" is always dropped. Status "8" is dropped only when its date falls outside
             // startDate..endDate. Every other status is kept.
-            if("7".equals(activity.updateOrderList.get(i).filledQty)) {
-              activity.updateOrderList.remove(i);
-            } else if("8".equals(activity.updateOrderList.get(i).filledQty)) {
-              if (FMXMainActivity.compareDates(activity.updateOrderList.get(i).getFormattedDate(), startDate) < 0) {
-                activity.updateOrderList.remove(i);
-              } else if (FMXMainActivity.compareDates(activity.updateOrderList.get(i).getFormattedDate(), endDate) > 0) {
-                activity.updateOrderList.remove(i);
+            if("7".equals(activity.orderDetailList.get(i).filledQty)) {
+              activity.orderDetailList.remove(i);
+            } else if("8".equals(activity.orderDetailList.get(i).filledQty)) {
+              if (FMXMainActivity.compareDates(activity.orderDetailList.get(i).getFormattedDate(), startDate) < 0) {
+                activity.orderDetailList.remove(i);
+              } else if (FMXMainActivity.compareDates(activity.orderDetailList.get(i).getFormattedDate(), endDate) > 0) {
+                activity.orderDetailList.remove(i);
               } else {
                 i++;
               }
@@ -50,14 +50,14 @@ final class DayOrderLoader implements Runnable {
         } else {
           activity.orderDetailPrimary = (OrderDetailListData) PacketHandler.queryByDateRange(startDate, endDate);
           activity.orderDetailPrimary = activity.dataHolder.fillOrderList(activity.orderDetailPrimary, FMXMainActivity.mQueryDataMgr);
-          activity.updateOrderList = activity.orderDetailPrimary.orderDetails;
-          System.out.println(" before  size >>>>>>>>>> " + activity.updateOrderList.size());
+          activity.orderDetailList = activity.orderDetailPrimary.orderDetails;
+          System.out.println(" before  size >>>>>>>>>> " + activity.orderDetailList.size());
           int i = 0;
-          while (i < activity.updateOrderList.size()) {
-            System.out.println("订单号: " + activity.updateOrderList.get(i).errorText);
+          while (i < activity.orderDetailList.size()) {
+            System.out.println("订单号: " + activity.orderDetailList.get(i).errorText);
             // In range mode, any order outside startDate..endDate, or with status "7", is removed.
-            if (FMXMainActivity.compareDates(activity.updateOrderList.get(i).getFormattedDate(), startDate) < 0 || FMXMainActivity.compareDates(activity.updateOrderList.get(i).getFormattedDate(), endDate) > 0  || "7".equals(activity.updateOrderList.get(i).filledQty)) {
-              activity.updateOrderList.remove(i);
+            if (FMXMainActivity.compareDates(activity.orderDetailList.get(i).getFormattedDate(), startDate) < 0 || FMXMainActivity.compareDates(activity.orderDetailList.get(i).getFormattedDate(), endDate) > 0  || "7".equals(activity.orderDetailList.get(i).filledQty)) {
+              activity.orderDetailList.remove(i);
               System.out.println(" i :    " + i);
             } else {
               i++;

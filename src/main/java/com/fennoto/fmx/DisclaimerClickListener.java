@@ -1,5 +1,6 @@
 package com.fennoto.fmx;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -9,9 +10,9 @@ import com.velverio.iqdii.trade.DisclaimerToTrade;
  * Opens the disclaimer page.
  */
 final class DisclaimerClickListener implements View.OnClickListener {
-    final FMXLoginFreeActivity activity;
+    final Activity activity;
 
-    DisclaimerClickListener(FMXLoginFreeActivity activity) {
+    DisclaimerClickListener(Activity activity) {
         this.activity = activity;
     }
 

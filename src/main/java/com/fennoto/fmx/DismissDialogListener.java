@@ -1,14 +1,15 @@
 package com.fennoto.fmx;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
  * Dialog button listener that takes no action.
  */
 final class DismissDialogListener implements DialogInterface.OnClickListener {
-    final FMXLoginFreeActivity activity;
+    final Activity activity;
 
-    DismissDialogListener(FMXLoginFreeActivity activity) {
+    DismissDialogListener(Activity activity) {
         this.activity = activity;
     }
 

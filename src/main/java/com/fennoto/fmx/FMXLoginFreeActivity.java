@@ -7,6 +7,13 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.RadioButton;
+import com.velverio.iqdii.util.ErrDialog;
+import com.fennoto.fmx.net.ResponseFactory;
 import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -43,7 +50,6 @@ import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.fennoto.AppConfig;
 import com.fennoto.fmx.data.LoginResponse;
-import com.fennoto.fmx.dialog.TradeLoginDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +129,7 @@ public class FMXLoginFreeActivity extends TradeBaseActivity implements View.OnCl
         PopupWindow window = new PopupWindow(activity.popupView, -1, -1);
         window.setFocusable(true);
         window.setBackgroundDrawable(new BitmapDrawable());
-        window.showAtLocation(activity.findViewById(2131231216), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) activity.findViewById(2131231216), Gravity.BOTTOM, 0, 0);
         outsideLayout.setOnTouchListener(new PopupTouchListener(activity, window));
         window.setOnDismissListener(new PopupDismissListener(activity));
         listView.setOnItemClickListener(new ServerItemClickListener(activity));
@@ -218,8 +224,6 @@ public class FMXLoginFreeActivity extends TradeBaseActivity implements View.OnCl
         super.onDestroy();
     }
 
-    // 更换股票账户对话框
-    TradeLoginDialog changeAccountDialog;
 
     /**
      * 隐藏加载对话框
@@ -234,7 +238,7 @@ public class FMXLoginFreeActivity extends TradeBaseActivity implements View.OnCl
     }
 
     // 服务器列表
-    BaseAdapter serverAdapter = new ServerListAdapter(this);
+    BaseAdapter serverAdapter = new ServerListAdapter();
 
     LoginResponse pendingLogin;
 
@@ -386,5 +390,246 @@ public class FMXLoginFreeActivity extends TradeBaseActivity implements View.OnCl
     public void onBackPressed() {
         super.onBackPressed();
 
+    }
+
+    /** The link factory of the chosen server. */
+    ResponseFactory tradeDataSource;
+
+    /**
+     * Runs on the UI thread and maps the login tasks' message codes to screen changes and dialogs
+     * (0 logged in, 1 error, 2 no link, 3 progress, 5 server list fetched, 6 unknown failure).
+     */
+    static final class LoginHandler extends Handler {
+        final FMXLoginFreeActivity activity;
+
+        LoginHandler(FMXLoginFreeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+            case 0:
+                activity.dismissLoadingDialog2();
+                TraderHelpUtil.isLogout = false;
+                TraderHelpUtil.tradeLoginState = 0;
+                TraderHelpUtil.isTradePressed = true;
+                FMXLoginMainActivity.isFirstBack = false;
+                activity.startActivity(new Intent(activity, FMXMainActivity.class));
+                activity.dismissChangeAccountDialog();
+                activity.finish();
+                break;
+            case 1: {
+                String errorCode = msg.getData().getString("errorCode");
+                String message = msg.getData().getString("errorMessage");
+                activity.dismissChangeAccountDialog();
+                ErrDialog.showMessage(activity, "".equals(message) ? errorCode : message, 0);
+                break;
+            }
+            case 2:
+                activity.dismissLoadingDialog2();
+                Toast.makeText(activity, R.string.net_work_fail, Toast.LENGTH_SHORT).show();
+                ResponseFactory.instance = null;
+                activity.tradeDataSource = ResponseFactory.getInstance(TraderHelpUtil.serverIndex);
+                break;
+            case 3:
+                activity.showChangeAccountDialog("正在登录....");
+                break;
+            case 5:
+                activity.dismissLoadingDialog();
+                if (TraderHelpUtil.tradeServerList != null && TraderHelpUtil.tradeServerList.size() > 0) {
+                    activity.selectedServerIndex = TraderHelpUtil.serverIndex;
+                    activity.serverAdapter.notifyDataSetChanged();
+                    showServerPopup(activity);
+                } else {
+                    ToastUtils.show(activity, "更新失败");
+                }
+                break;
+            case 6:
+                activity.dismissLoadingDialog2();
+                activity.dismissChangeAccountDialog();
+                ToastUtils.show(activity, "登录失败");
+                break;
+            default:
+                break;
+            }
+        }
+    }
+
+    /** Rows of the server popup: one radio button per server, the chosen one checked. */
+    final class ServerListAdapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return TraderHelpUtil.tradeServerList.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return TraderHelpUtil.tradeServerList.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ViewHolder holder;
+            if (convertView == null) {
+                holder = new ViewHolder(FMXLoginFreeActivity.this);
+                holder.radioButton = new RadioButton(FMXLoginFreeActivity.this);
+                holder.radioButton.setFocusable(false);
+                holder.radioButton.setClickable(false);
+                holder.nameView = holder.radioButton;
+                convertView = holder.radioButton;
+                convertView.setTag(holder);
+            } else {
+                holder = (ViewHolder) convertView.getTag();
+            }
+            holder.nameView.setText(TraderHelpUtil.tradeServerList.get(position).serverName);
+            holder.radioButton.setChecked(position == selectedServerIndex);
+            return convertView;
+        }
+    }
+
+    /** Closes the server popup on a tap outside its panel. */
+    static final class PopupTouchListener implements View.OnTouchListener {
+        final FMXLoginFreeActivity activity;
+        final PopupWindow window;
+
+        PopupTouchListener(FMXLoginFreeActivity activity, PopupWindow window) {
+            this.activity = activity;
+            this.window = window;
+        }
+
+        @Override
+        public boolean onTouch(View view, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                window.dismiss();
+            }
+            return true;
+        }
+    }
+
+    /** Closing the server popup forgets a choice not confirmed. */
+    static final class PopupDismissListener implements PopupWindow.OnDismissListener {
+        final FMXLoginFreeActivity activity;
+
+        PopupDismissListener(FMXLoginFreeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onDismiss() {
+            activity.selectedServerIndex = TraderHelpUtil.serverIndex;
+        }
+    }
+
+    /** Marks the tapped server. */
+    static final class ServerItemClickListener implements AdapterView.OnItemClickListener {
+        final FMXLoginFreeActivity activity;
+
+        ServerItemClickListener(FMXLoginFreeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (position != activity.selectedServerIndex) {
+                activity.selectedServerIndex = position;
+                activity.serverAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    /** Takes the marked server: index and address saved, a new link factory for it. */
+    static final class ServerConfirmListener implements View.OnClickListener {
+        final FMXLoginFreeActivity activity;
+        final PopupWindow window;
+
+        ServerConfirmListener(FMXLoginFreeActivity activity, PopupWindow window) {
+            this.activity = activity;
+            this.window = window;
+        }
+
+        @Override
+        public void onClick(View view) {
+            TraderHelpUtil.serverIndex = activity.selectedServerIndex;
+            ServerInfo info = TraderHelpUtil.tradeServerList.get(TraderHelpUtil.serverIndex);
+            FileOperate.writeFiles(activity, info.serverName, "server_name");
+            FileOperate.writeFiles(activity, info.serverIp + ":" + info.serverPort, TraderHelpUtil.IP_PORT);
+            ResponseFactory.instance = null;
+            activity.tradeDataSource = ResponseFactory.getInstance(TraderHelpUtil.serverIndex);
+            window.dismiss();
+        }
+    }
+
+    /** Closes the server popup without a change. */
+    static final class ServerCancelListener implements View.OnClickListener {
+        final FMXLoginFreeActivity activity;
+        final PopupWindow window;
+
+        ServerCancelListener(FMXLoginFreeActivity activity, PopupWindow window) {
+            this.activity = activity;
+            this.window = window;
+        }
+
+        @Override
+        public void onClick(View view) {
+            window.dismiss();
+        }
+    }
+
+    /** Downloads the server list again; message 5 reports it. */
+    static final class ServerLoadTask implements Runnable {
+        final FMXLoginFreeActivity activity;
+
+        ServerLoadTask(FMXLoginFreeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            TraderHelpUtil.getServerInfo(activity.res, activity);
+            if (TraderHelpUtil.tradeServerList.isEmpty()) {
+                TraderHelpUtil.tradeServerList.addAll(activity.serverList);
+            }
+            activity.handler.sendEmptyMessage(5);
+        }
+    }
+
+    /** Loads the server list and the link factory of the saved (else the first) server. */
+    static final class InitTask implements Runnable {
+        final FMXLoginFreeActivity activity;
+
+        InitTask(FMXLoginFreeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            TraderHelpUtil.getServerInfo(activity.res, activity);
+            int saved = TraderHelpUtil.getInt(FileOperate.readFiles(activity, TraderHelpUtil.SERVICE_INDEX + TraderHelpUtil.currBrokerKey), 0, 10);
+            TraderHelpUtil.serverIndex = saved < TraderHelpUtil.tradeServerList.size() ? saved : 0;
+            activity.selectedServerIndex = TraderHelpUtil.serverIndex;
+            activity.tradeDataSource = ResponseFactory.getInstance(TraderHelpUtil.serverIndex);
+        }
+    }
+
+    /** The "交易登陆" button: logs in with the account and password typed in. */
+    static final class TradeLoginTask implements Runnable {
+        final FMXLoginFreeActivity activity;
+
+        TradeLoginTask(FMXLoginFreeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.loginName = activity.accountEdit.getText().toString().trim();
+            activity.password = activity.passwordEdit.getText().toString().trim();
+            new LoginTask(activity).run();
+        }
     }
 }

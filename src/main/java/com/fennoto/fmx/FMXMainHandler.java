@@ -45,11 +45,11 @@ final class FMXMainHandler
         // instead of showing stale values.
         FMXMainActivity.resetQuotePanel(this.activity);
         if ((this.activity.quoteData != null) && (this.activity.quoteData.items.size() > 0)) {
-          FMXMainActivity.showQuoteItem(this.activity, this.activity.quoteData.items.get(0), this.activity.getExchangeRate(this.activity.currencyIndex));
+          FMXMainActivity.showQuoteFor(this.activity, this.activity.quoteData.items.get(0), this.activity.getExchangeRate(this.activity.currencyIndex));
         }
         // dealData is read here with no null check; a null dealData throws, but the catch keeps
         // the loading state and error dialog below running.
-        if ((this.activity.orderBookItems != null) && ("1".equals(this.activity.dealData.code))) {
+        if ((this.activity.positionList != null) && ("1".equals(this.activity.dealData.code))) {
           this.activity.marketAdapter.notifyDataSetChanged();
         }
       }
@@ -96,18 +96,18 @@ final class FMXMainHandler
     case 1: 
       if (this.activity.historyStartDate.equals(this.activity.historyEndDate))
       {
-        if ((this.activity.orderDetailSecondary != null) && (this.activity.updateOrderList != null) && ("1".equals(this.activity.orderDetailSecondary.code)))
+        if ((this.activity.orderDetailSecondary != null) && (this.activity.orderDetailList != null) && ("1".equals(this.activity.orderDetailSecondary.code)))
         {
           // An empty list still redraws the adapter, so earlier rows are cleared before the "-32"
           // notice.
-          if (this.activity.updateOrderList.size() == 0)
+          if (this.activity.orderDetailList.size() == 0)
           {
             this.activity.historyAdapter.notifyDataSetChanged();
             ErrDialog.errAlert(this.activity, "-32");
           }
           this.activity.historyAdapter.notifyDataSetChanged();
         }
-        else if (this.activity.updateOrderList == null)
+        else if (this.activity.orderDetailList == null)
         {
           this.activity.historyAdapter.notifyDataSetChanged();
           ErrDialog.errAlert(this.activity, "-32");
@@ -125,17 +125,17 @@ final class FMXMainHandler
           }
         }
       }
-      else if ((this.activity.orderDetailPrimary != null) && (this.activity.updateOrderList != null) && ("1".equals(this.activity.orderDetailPrimary.code)))
+      else if ((this.activity.orderDetailPrimary != null) && (this.activity.orderDetailList != null) && ("1".equals(this.activity.orderDetailPrimary.code)))
       {
         // An empty multi-day result gives "-33" where the one-day case gives "-32".
-        if (this.activity.updateOrderList.size() == 0)
+        if (this.activity.orderDetailList.size() == 0)
         {
           this.activity.historyAdapter.notifyDataSetChanged();
           ErrDialog.errAlert(this.activity, "-33");
         }
         this.activity.historyAdapter.notifyDataSetChanged();
       }
-      else if (this.activity.updateOrderList == null)
+      else if (this.activity.orderDetailList == null)
       {
         this.activity.historyAdapter.notifyDataSetChanged();
         ErrDialog.errAlert(this.activity, "-32");
@@ -247,7 +247,7 @@ final class FMXMainHandler
         {
           // On success the toast text depends on whether the updated side matches the side now
           // selected.
-          if (this.activity.sideUpdate.equals(this.activity.currentSide)) {
+          if (this.activity.actionUpdate.equals(this.activity.orderAction)) {
             Toast.makeText(this.activity, this.activity.res.getString(2131100751), 0).show();
           } else {
             Toast.makeText(this.activity, this.activity.res.getString(2131100407), 0).show();
@@ -367,8 +367,8 @@ final class FMXMainHandler
       switch (message.getData().getInt("id"))
       {
       case 2131231192: 
-        this.activity.dealStartDateText.setText(this.activity.selectedDate);
-        this.activity.dealStartDate = this.activity.selectedDate;
+        this.activity.dealStartDateButton.setText(this.activity.lastLoadedCode);
+        this.activity.dealStartDate = this.activity.lastLoadedCode;
         try
         {
           // If parsing fails, days keeps its last value (0 at first), so the range check passes
@@ -389,12 +389,12 @@ final class FMXMainHandler
         }
         // The query runs only when dateInvaliable returns true.
         if (TraderHelpUtil.dateInvaliable(this.activity, this.activity.dealStartDate, this.activity.dealEndDate, this.activity.getResources())) {
-          this.activity.queryDealHistory(this.activity.dealStartDate, this.activity.dealEndDate);
+          this.activity.loadDealRange(this.activity.dealStartDate, this.activity.dealEndDate);
         }
         return;
       case 2131231193: 
-        this.activity.dealEndDateText.setText(this.activity.selectedDate);
-        this.activity.dealEndDate = this.activity.selectedDate;
+        this.activity.dealEndDateButton.setText(this.activity.lastLoadedCode);
+        this.activity.dealEndDate = this.activity.lastLoadedCode;
         try
         {
           days = TraderHelpUtil.getBetweenDays(this.activity.dealStartDate, this.activity.dealEndDate);
@@ -410,12 +410,12 @@ final class FMXMainHandler
           return;
         }
         if (TraderHelpUtil.dateInvaliable(this.activity, this.activity.dealStartDate, this.activity.dealEndDate, this.activity.getResources())) {
-          this.activity.queryDealHistory(this.activity.dealStartDate, this.activity.dealEndDate);
+          this.activity.loadDealRange(this.activity.dealStartDate, this.activity.dealEndDate);
         }
         return;
       case 2131231196: 
-        this.activity.historyStartDateText.setText(this.activity.selectedDate);
-        this.activity.historyStartDate = this.activity.selectedDate;
+        this.activity.historyStartDateButton.setText(this.activity.lastLoadedCode);
+        this.activity.historyStartDate = this.activity.lastLoadedCode;
         try
         {
           days = TraderHelpUtil.getBetweenDays(this.activity.historyStartDate, this.activity.historyEndDate);
@@ -431,12 +431,12 @@ final class FMXMainHandler
           return;
         }
         if (TraderHelpUtil.dateInvaliable(this.activity, this.activity.historyStartDate, this.activity.historyEndDate, this.activity.getResources())) {
-          FMXMainActivity.queryOrderHistory(this.activity, this.activity.historyStartDate, this.activity.historyEndDate);
+          FMXMainActivity.loadDealsFor(this.activity, this.activity.historyStartDate, this.activity.historyEndDate);
         }
         return;
       case 2131231197: 
-        this.activity.historyEndDateText.setText(this.activity.selectedDate);
-        this.activity.historyEndDate = this.activity.selectedDate;
+        this.activity.historyEndDateButton.setText(this.activity.lastLoadedCode);
+        this.activity.historyEndDate = this.activity.lastLoadedCode;
         try
         {
           days = TraderHelpUtil.getBetweenDays(this.activity.historyStartDate, this.activity.historyEndDate);
@@ -452,7 +452,7 @@ final class FMXMainHandler
           return;
         }
         if (TraderHelpUtil.dateInvaliable(this.activity, this.activity.historyStartDate, this.activity.historyEndDate, this.activity.getResources())) {
-          FMXMainActivity.queryOrderHistory(this.activity, this.activity.historyStartDate, this.activity.historyEndDate);
+          FMXMainActivity.loadDealsFor(this.activity, this.activity.historyStartDate, this.activity.historyEndDate);
         }
         return;
       default: 
@@ -480,7 +480,7 @@ final class FMXMainHandler
       if ((this.activity.quoteData != null) && (this.activity.quoteData.items.size() > 0))
       {
         FMXMainActivity.resetQuotePanel(this.activity);
-        FMXMainActivity.showQuoteItem(this.activity, this.activity.quoteData.items.get(0), this.activity.getExchangeRate(this.activity.currencyIndex));
+        FMXMainActivity.showQuoteFor(this.activity, this.activity.quoteData.items.get(0), this.activity.getExchangeRate(this.activity.currencyIndex));
       }
       else
       {
@@ -509,49 +509,49 @@ final class FMXMainHandler
             this.activity.marketIndex = index;
           }
         }
-        this.activity.tradeMarketText.setText(this.activity.marketNames.get(this.activity.marketIndex));
-        this.activity.positionMarketText.setText(this.activity.marketNames.get(this.activity.marketIndex));
-        this.activity.recordMarketText.setText(this.activity.marketNames.get(this.activity.marketIndex));
-        this.activity.updateMarketViews();
+        this.activity.buyMarketButton.setText(this.activity.marketNames.get(this.activity.marketIndex));
+        this.activity.sellMarketButton.setText(this.activity.marketNames.get(this.activity.marketIndex));
+        this.activity.updateMarketButton.setText(this.activity.marketNames.get(this.activity.marketIndex));
+        this.activity.updateInputType();
         if (this.activity.marketCode.equals("HKG"))
         {
           // Theme 1 uses a different icon set; HKG has its own icon and every other market shares
           // one.
-          if (1 == this.activity.themeManager.getCurrentTheme())
+          if (1 == this.activity.preferenceUtil.getCurrentTheme())
           {
-            this.activity.tradeMarketIcon.setBackgroundResource(2130838299);
-            this.activity.positionMarketIcon.setBackgroundResource(2130838299);
+            this.activity.buySearchButton.setBackgroundResource(2130838299);
+            this.activity.sellSearchButton.setBackgroundResource(2130838299);
           }
           else
           {
-            this.activity.tradeMarketIcon.setBackgroundResource(2130838297);
-            this.activity.positionMarketIcon.setBackgroundResource(2130838297);
+            this.activity.buySearchButton.setBackgroundResource(2130838297);
+            this.activity.sellSearchButton.setBackgroundResource(2130838297);
           }
         }
-        else if (1 == this.activity.themeManager.getCurrentTheme())
+        else if (1 == this.activity.preferenceUtil.getCurrentTheme())
         {
-          this.activity.tradeMarketIcon.setBackgroundResource(2130838300);
-          this.activity.positionMarketIcon.setBackgroundResource(2130838300);
+          this.activity.buySearchButton.setBackgroundResource(2130838300);
+          this.activity.sellSearchButton.setBackgroundResource(2130838300);
         }
         else
         {
-          this.activity.tradeMarketIcon.setBackgroundResource(2130838298);
-          this.activity.positionMarketIcon.setBackgroundResource(2130838298);
+          this.activity.buySearchButton.setBackgroundResource(2130838298);
+          this.activity.sellSearchButton.setBackgroundResource(2130838298);
         }
-        ListItem orderTypeItem = (ListItem)this.activity.getOrderTypes().get(0);
-        this.activity.orderType = orderTypeItem.value;
-        this.activity.orderTypeText.setText("" + orderTypeItem.title);
+        ListItem orderTypeItem = (ListItem)this.activity.buildPriceTypes().get(0);
+        this.activity.buyPriceType = orderTypeItem.value;
+        this.activity.buyPriceTypeButton.setText("" + orderTypeItem.title);
         this.activity.viewPager.setCurrentItem(1);
-        this.activity.buyButton.setChecked(true);
-        this.activity.orderLayout.setVisibility(0);
-        this.activity.pendingLayout.setVisibility(8);
-        this.activity.recordLayout.setVisibility(8);
-        this.activity.currentSide = this.activity.defaultSide;
+        this.activity.buyRadio.setChecked(true);
+        this.activity.buyPanel.setVisibility(0);
+        this.activity.sellPanel.setVisibility(8);
+        this.activity.updatePanel.setVisibility(8);
+        this.activity.orderAction = this.activity.actionBuy;
         // The form is reset before the stock code is filled in, so the reset cannot clear it.
         this.activity.resetOrderForm();
         // The code is sent without its one-letter market prefix, e.g. "E00005" becomes "00005".
-        this.activity.stockCodeEdit.setText(holding.item_code.substring(1));
-        FMXMainActivity.searchStock(this.activity, holding.item_code.substring(1));
+        this.activity.buyCodeEdit.setText(holding.item_code.substring(1));
+        FMXMainActivity.loadQuoteFor(this.activity, holding.item_code.substring(1));
         return;
       }
       catch (Exception e)

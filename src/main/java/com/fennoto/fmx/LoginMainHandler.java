@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
+import com.velverio.iqdii.trade.PwdActivity;
 
 import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.util.ErrDialog;

@@ -28,10 +28,10 @@ final class LoginTask implements Runnable {
     public final void run() {
         if (activity.tradeDataSource == null) {
             // Message 2 means there is no data source, which is reported as a network failure.
-            activity.uiHandler.sendEmptyMessage(2);
+            activity.handler.sendEmptyMessage(2);
         } else {
             // Message 3 shows the progress dialog before the blocking request starts.
-            activity.uiHandler.sendEmptyMessage(3);
+            activity.handler.sendEmptyMessage(3);
 
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("userID", activity.loginName);
@@ -42,16 +42,21 @@ final class LoginTask implements Runnable {
 
             // The response is kept on the activity so that later handlers can read it.
             activity.pendingLogin = loginObj;
-            // Code "-28" sends the user to the password screen instead of logging in. This branch
-            // builds a dialog on this worker thread.
+            // Code "-28" sends the user to the password screen instead of logging in. The dialog
+            // is built on the UI thread.
             if ("-28".equals(activity.pendingLogin.code)) {
                 // 引导到密码界面
                 activity.dismissChangeAccountDialog();
 
-                AlertDialog alertDialog = new AlertDialog.Builder(activity)
-                        .setTitle(activity.pendingLogin.message)
-                        .setPositiveButton(R.string.open_up_map, new OpenPwdDialogListener(this))
-                        .show();
+                final LoginTask task = this;
+                activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        new AlertDialog.Builder(activity)
+                                .setTitle(activity.pendingLogin.message)
+                                .setPositiveButton(R.string.open_up_map, new OpenPwdDialogListener(task))
+                                .show();
+                    }
+                });
             } else if ("1".equals(activity.pendingLogin.code)) {
                 // 登录成功时，设置服务端名称，IP:PORT
                 String server_name = FileOperate.readFiles(activity, "server_name");
@@ -71,15 +76,14 @@ final class LoginTask implements Runnable {
 
                 // The session values are published globally before message 0 opens the main
                 // screen.
-                AppConfig.sessionKey = activity.pendingLogin.sessionKey;
-                AppConfig.loginPassword = activity.pendingLogin.loginPassword;
+                AppConfig.startSession(activity.pendingLogin);
 
 				// Both outcomes send message 0, so the result of the third-party login does not
 				// change navigation.
 				if (activity.loginByThirdParty(activity.pendingLogin)) {
-					activity.uiHandler.sendEmptyMessage(0);
+					activity.handler.sendEmptyMessage(0);
 				} else {
-					activity.uiHandler.sendEmptyMessage(0);
+					activity.handler.sendEmptyMessage(0);
 				}
             } else {
                 String errorMessage = activity.pendingLogin.message;
@@ -96,9 +100,9 @@ final class LoginTask implements Runnable {
                     b.putString("errorCode", "" + errorCode);
                     b.putLongArray("zhang", new long[]{1, 2});
                     msg.setData(b);
-                    activity.uiHandler.sendMessage(msg);
+                    activity.handler.sendMessage(msg);
                 } else {
-                    activity.uiHandler.sendEmptyMessage(6);
+                    activity.handler.sendEmptyMessage(6);
                 }
             }
         }

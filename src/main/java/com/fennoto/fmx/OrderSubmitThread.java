@@ -33,25 +33,25 @@ final class OrderSubmitThread extends Thread {
         price = activity.updatePriceInput.getValue();
         // Modify and cancel build the same parameter set from the selected order and differ only
         // in the OAT value ("2" vs "3").
-        if (activity.sideUpdate.equals(activity.currentSide)) {
+        if (activity.actionUpdate.equals(activity.orderAction)) {
           String price1 = activity.updatePriceInput.getValue();
           String num1 = activity.updateQtyInput.getValue();
           String code1 = activity.updateCodeEdit.getText().toString().replaceAll(" ","");
-          String name = activity.selectedOrder.stockName;
+          String name = activity.updateOrder.stockName;
 
           params.put("OAT", "2");
           // The OID and SC values come from the selected order's errorText and orderNo fields as
           // they stand. For a modify or cancel, OS, OTP and EC also carry that order's stockName,
           // avgPrice and currency, not the side, price type and area code a new order sends.
-          params.put("OID", activity.selectedOrder.errorText);
+          params.put("OID", activity.updateOrder.errorText);
           params.put("AID", AppConfig.accountId);
-          params.put("SC", activity.selectedOrder.orderNo);
-          params.put("OS", activity.selectedOrder.stockName);
+          params.put("SC", activity.updateOrder.orderNo);
+          params.put("OS", activity.updateOrder.stockName);
           params.put("OP", price1); // 订单价格
           params.put("OQ", num1);
           params.put("TPW", AppConfig.tradePassword);
-          params.put("OTP", activity.selectedOrder.avgPrice);
-          params.put("EC", activity.selectedOrder.currency);
+          params.put("OTP", activity.updateOrder.avgPrice);
+          params.put("EC", activity.updateOrder.currency);
 
           m = activity.dataHolder.buildOrderParams(params);
           // The "" + prefix turns a missing result into the text "null", so lastCode is never null
@@ -72,22 +72,22 @@ final class OrderSubmitThread extends Thread {
             Object value = m.get(key);
             System.out.println("key:\t" + key + "\tvalue:\t" + value);
           }
-        } else if(activity.sideCancel.equals(activity.currentSide)){
+        } else if(activity.actionCancel.equals(activity.orderAction)){
           String price1 = activity.updatePriceInput.getValue();
           String num1 = activity.updateQtyInput.getValue();
           String code1 = activity.updateCodeEdit.getText().toString().replaceAll(" ","");
-          String name = activity.selectedOrder.stockName;
+          String name = activity.updateOrder.stockName;
 
           params.put("OAT", "3");
-          params.put("OID", activity.selectedOrder.errorText);
+          params.put("OID", activity.updateOrder.errorText);
           params.put("AID", AppConfig.accountId);
-          params.put("SC", activity.selectedOrder.orderNo);
-          params.put("OS", activity.selectedOrder.stockName);
+          params.put("SC", activity.updateOrder.orderNo);
+          params.put("OS", activity.updateOrder.stockName);
           params.put("OP", price1); // 订单价格
           params.put("OQ", num1);
           params.put("TPW", AppConfig.tradePassword);
-          params.put("OTP", activity.selectedOrder.avgPrice);
-          params.put("EC", activity.selectedOrder.currency);
+          params.put("OTP", activity.updateOrder.avgPrice);
+          params.put("EC", activity.updateOrder.currency);
 
           m = activity.dataHolder.buildOrderParams(params);
           activity.lastCode = "" + m.get("result");
@@ -107,13 +107,13 @@ final class OrderSubmitThread extends Thread {
         } else {
           // If currentSide matches neither buy nor sell, side and priceType stay empty and the
           // code, quantity and price keep the values read from the update inputs above.
-          if (activity.sideBuy.equals(activity.currentSide)) {
+          if (activity.actionBuy.equals(activity.orderAction)) {
             stockCode = activity.buyCodeEdit.getText().toString().replaceAll(" ","");
             stockNum = activity.buyQtyInput.getValue();
             price = activity.buyPriceInput.getValue();
             side = "1";
             priceType = activity.buyPriceType;
-          } else if (activity.sideSell.equals(activity.currentSide)) {
+          } else if (activity.actionSale.equals(activity.orderAction)) {
             stockCode = activity.sellCodeEdit.getText().toString().replaceAll(" ","");
             stockNum = activity.sellQtyInput.getValue();
             price = activity.sellPriceInput.getValue();

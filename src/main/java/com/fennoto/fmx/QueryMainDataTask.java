@@ -31,7 +31,7 @@ final class QueryMainDataTask
       this.activity.dealData = DataConverter.convert(params, PositionListData.class);
       this.activity.dataHolder = ResponseFactory.getInstance(0);
       this.activity.dealData = this.activity.dataHolder.fillStockList(this.activity.dealData, FMXMainActivity.mQueryDataMgr);
-      this.activity.orderBookItems = this.activity.dealData.getPositions();
+      this.activity.positionList = this.activity.dealData.getPositions();
     }
     catch (Exception e)
     {

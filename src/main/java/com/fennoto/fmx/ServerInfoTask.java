@@ -17,6 +17,6 @@ final class ServerInfoTask implements Runnable {
         TraderHelpUtil.getServerInfo(clickListener.activity.res, clickListener.activity);
 
         // Message 5 tells the UI handler that the fetch has finished, whether or not it succeeded.
-        clickListener.activity.uiHandler.sendEmptyMessage(5);
+        clickListener.activity.handler.sendEmptyMessage(5);
     }
 }

@@ -22,7 +22,7 @@ final class StockDetailFetchThread
     try
     {
       // The query key is the market's code value followed by the stock code.
-      this.activity.stockInfoList = FMXMainActivity.mQueryDataMgr.queryStockDetail(String.valueOf(FMXMainActivity.getMarketCodeValue(this.activity.marketCode)) + this.stockCode, "1");
+      this.activity.stockInfoList = FMXMainActivity.mQueryDataMgr.queryStockDetail(String.valueOf(FMXMainActivity.marketTypeCode(this.activity.marketCode)) + this.stockCode, "1");
     }
     catch (Exception e)
     {

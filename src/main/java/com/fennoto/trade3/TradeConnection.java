@@ -7,6 +7,7 @@ import com.fennoto.core.Trader;
 import com.fennoto.core.SocketClient;
 import com.fennoto.core.SessionState;
 import com.fennoto.core.ApiResult;
+import com.fennoto.protocol.packet.ErrorMessages;
 
 import java.io.ByteArrayInputStream;
 import java.io.StringReader;
@@ -202,7 +203,7 @@ public final class TradeConnection extends Trader {
 			session.send(packet);
 			waitForResponse();
 			// On timeout, "-9" and its message are written into the shared orderResult field. A
-			// late reply would overwrite them in onReceive.
+			// late reply would overwrite them in handleData.
 			if (!responseReceived) {
 				orderResult.resultCode = "-9";
 				orderResult.errorMessage = ErrorMessages.getInstance().getMessage("-9");
@@ -212,7 +213,7 @@ public final class TradeConnection extends Trader {
 		catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Returns the object that onReceive stored for the place_order_response. If an exception
+		// Returns the object that handleData stored for the place_order_response. If an exception
 		// is thrown before the send, this is the result of the previous order request.
 		return orderResult;
 	}
@@ -393,7 +394,7 @@ public final class TradeConnection extends Trader {
 			
 			byte[] packet;
 			// The handshake goes out first. Its reply, action 31301, is stored in pendingPacket by
-			// onReceive instead of being parsed as XML.
+			// handleData instead of being parsed as XML.
 			packet = cipher.buildHandshake();
 			responseReceived = false;
 			session.send(packet);
@@ -415,7 +416,7 @@ public final class TradeConnection extends Trader {
 			// 密钥交换：解出会话密钥，再把加密后的数据回传给服务器
 			if (action == 31301) {
 				// Skips only the 2-byte action, so the body starts at offset 2 of the raw packet
-				// kept by onReceive.
+				// kept by handleData.
 				packet = PropertyPacket.copyRange(src, 2, src.length - 2);
 				packet = CryptoUtil.decrypt(CryptoUtil.exchangeKey,packet);
 				// The session key is the 24 bytes at offset 32 of the decrypted key-exchange
@@ -1389,7 +1390,7 @@ public final class TradeConnection extends Trader {
 				return holdingResult;
 			}
 			
-			// The computed fields are written into the shared holdingResult that onReceive just
+			// The computed fields are written into the shared holdingResult that handleData just
 			// stored, so holdingToXml sees them.
 			HoldingResult h = holdingResult;
 			for (int i = 0; i < h.items.size(); i++) {
@@ -1580,7 +1581,7 @@ public final class TradeConnection extends Trader {
 	}
 	
 	@Override
-	public final void onReceive(byte[] packet) {
+	public final void handleData(byte[] packet) {
 		lastReceiveTime = System.currentTimeMillis();
 		try {
 			if (packet == null || packet.length < 2) { 

@@ -66,7 +66,7 @@ public class Start {
     public void firstRun() throws Exception {
         Activity guide = show(next(show(launch())));
         tapLastGuidePage(guide);
-        openTabs(show(next(guide)));
+        for (Activity tab : openTabs(show(next(guide)))) show(tab);
     }
 
     @Test
@@ -76,7 +76,8 @@ public class Start {
         ((EditText) login.findViewById(R.id.et_account)).setText("zhangsan");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("abc123");
         login.findViewById(R.id.bt_login).performClick();
-        openTabs(show(next(login)));
+        settle(2000); System.out.println("DBGTOAST " + (org.robolectric.shadows.ShadowToast.getLatestToast() == null ? null : texts2(org.robolectric.shadows.ShadowToast.getLatestToast().getView())));
+        for (Activity tab : openTabs(show(next(login)))) show(tab);
     }
 
     // ---------- shared with the tests ----------
@@ -110,7 +111,7 @@ public class Start {
 
     /**
      * The user taps each tab in turn; each tab's screen is built from its content Intent (the tab host's
-     * activity manager part: Robolectric's TabHost records the tabs but starts none of them) and shown.
+     * activity manager part: Robolectric's TabHost records the tabs but starts none of them).
      */
     public static List<Activity> openTabs(Activity tabs) throws Exception {
         TabHost host = MainTabActivity.mTabHost;
@@ -118,7 +119,7 @@ public class Start {
         for (int i = 0; i < host.getChildCount(); i++) {
             host.getChildAt(i).performClick();
             Intent content = shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent();
-            screens.add(show(build(content)));
+            screens.add(build(content));
         }
         return screens;
     }
@@ -175,6 +176,7 @@ public class Start {
         return a;
     }
 
+    static List<String> texts2(View v) { List<String> l = new ArrayList<>(); texts(v, l); return l; }
     private static View layout(Activity a) {
         View root = a.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),

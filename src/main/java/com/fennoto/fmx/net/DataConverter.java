@@ -174,7 +174,7 @@ public final class DataConverter {
 					orderSummary.stockCode = (String) data.get("OS");
 					orderSummary.price = (String) data.get("OP");
 					orderSummary.stockName = (String) data.get("FQ");
-					orderSummary.orderStatus = (String) data.get("ORDERSTATUS");
+					orderSummary.status = (String) data.get("ORDERSTATUS");
 					orderSummary.market = (String) data.get("EXC");
 					return (T) orderSummary;
 				}

@@ -293,7 +293,7 @@ public final class PacketHandler implements PacketCodec {
 					if(!isExist)
 						AppConfig.orderSummaryData.orderSummaries.add(0, orderSummary);
 					
-					AppConfig.orderSummaryData.result = "1";
+					AppConfig.orderSummaryData.code = "1";
 					Log.e(TAG, "下单后成交推送：OID:"+OID+",SC:"+SC+",DT:"+DT+",OP:"+OP+",ORDERSTATUS:"+ORDERSTATUS);
 				}
 			}

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Caches error texts keyed by the code as a string, one map per script, each filled on first use.
  */
-final class ErrorMessages {
+public final class ErrorMessages {
 	private Map<String, String> simplifiedMessages = null;
 	private Map<String, String> traditionalMessages = null;
 

@@ -9,5 +9,5 @@ import java.util.List;
 final class FundsCurrencyInfoList extends ResultBase {
 	private static final long serialVersionUID = 1L;
 	
-	public List<FundsCurrencyInfo> fundsList = new ArrayList<FundsCurrencyInfo>();
+	public List<FundsCurrencyInfo> items = new ArrayList<FundsCurrencyInfo>();
 }

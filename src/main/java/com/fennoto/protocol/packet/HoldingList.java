@@ -9,5 +9,5 @@ import java.util.List;
 final class HoldingList extends ResultBase {
 	private static final long serialVersionUID = 1L;
 	
-	public List<TradeItem> holdings = new ArrayList<TradeItem>();
+	public List<TradeItem> items = new ArrayList<TradeItem>();
 }

@@ -8,5 +8,5 @@ import com.fennoto.core.ApiResult;
 final class KeyValuePair extends ApiResult {
 	private static final long serialVersionUID = 1L;
 	
-	public String name, text;
+	public String maxBuy;
 }

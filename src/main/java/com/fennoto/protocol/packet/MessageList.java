@@ -8,5 +8,5 @@ import java.util.ArrayList;
 final class MessageList extends ResultBase {
 	private static final long serialVersionUID = 1L;
 	
-	public ArrayList<OrderItem> messages = new ArrayList<OrderItem>();
+	public ArrayList<OrderItem> items = new ArrayList<OrderItem>();
 }

@@ -9,5 +9,5 @@ import java.util.List;
 final class ResultList extends ResultBase {
 	private static final long serialVersionUID = 1L;
 	
-	public List<HistoryOrderItem> entries = new ArrayList<HistoryOrderItem>();
+	public List<HistoryOrderItem> items = new ArrayList<HistoryOrderItem>();
 }

@@ -8,5 +8,5 @@ import com.fennoto.core.ApiResult;
 final class SingleValue extends ApiResult {
 	private static final long serialVersionUID = 1L;
 	
-	public String value;
+	public String orderId;
 }

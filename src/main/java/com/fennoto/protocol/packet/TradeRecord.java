@@ -8,5 +8,5 @@ import com.fennoto.core.ApiResult;
 final class TradeRecord extends ApiResult {
 	private static final long serialVersionUID = 6934832784651493492L;
 	
-	public String orderId, stockCode, price, quantity, status;
+	public String fundAccount, branchNo, clientRights, restriction, accountType;
 }

@@ -10,5 +10,5 @@ import java.util.List;
 final class TradeRecordList extends ResultBase implements Serializable {
 	private static final long serialVersionUID = 1L;
 	
-	public List<TradeRecord> records = new ArrayList<TradeRecord>();
+	public List<TradeRecord> items = new ArrayList<TradeRecord>();
 }

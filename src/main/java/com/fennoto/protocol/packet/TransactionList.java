@@ -9,5 +9,5 @@ import java.util.List;
 final class TransactionList extends ResultBase {
 	private static final long serialVersionUID = 1L;
 	
-	public List<HoldingItem> transactions = new ArrayList<HoldingItem>();
+	public List<HoldingItem> items = new ArrayList<HoldingItem>();
 }

@@ -13,7 +13,7 @@ public final class UserInfo extends ApiResult {
 	public String clientRights;
 	public String lastLogin;
 	public String stationId;
-	public String branchNO;
+	public String branchNo;
 	public String accountType;
 	
 	/**
@@ -26,7 +26,7 @@ public final class UserInfo extends ApiResult {
 				+ ", clientRights=" + clientRights
 				+ ", lastLogin=" + lastLogin
 				+ ", stationId=" + stationId
-				+ ", branchNO=" + branchNO
+				+ ", branchNo=" + branchNo
 				+ ", accountType=" + accountType
 				+ ", result=" + result
 				+ ", errMsg=" + errMsg + "]";

@@ -1,11 +1,13 @@
 package com.fennoto.trade.xml;
 
+import com.fennoto.core.ApiResult;
 import com.fennoto.core.CryptoUtil;
 import com.fennoto.core.DataUtil;
 import com.fennoto.core.PropertyPacket;
 import com.fennoto.core.SessionState;
 import com.fennoto.core.SocketClient;
 import com.fennoto.core.Trader;
+import com.fennoto.protocol.packet.ErrorMessages;
 
 import java.io.ByteArrayInputStream;
 import java.io.StringReader;
@@ -839,7 +841,7 @@ public final class TradeConnection extends Trader {
                     // becomes userId, and the name typed in becomes clientId.
                     if ("1".equals(loginResult.code)) {
                         SessionState.userId = loginResult.account;//帐号
-                        SessionState.clientId = username;//用戶ID
+                        SessionState.loginClientId = username;//用戶ID
                         // The login password is kept in SessionState, because every later query
                         // and order request sends it again.
                         SessionState.password = password;
@@ -848,7 +850,7 @@ public final class TradeConnection extends Trader {
                         // Status 0 enables the frames sent by getTypeIndexMap. SessionThread is
                         // started once per successful login.
                         SessionState.sessionStatus = 0;
-                        SessionState.currentLogin = loginResult;
+                        SessionState.currentLoginResult = loginResult;
                         loggedIn = true;
                         new SessionThread(this).start();
                     }
@@ -1160,10 +1162,10 @@ public final class TradeConnection extends Trader {
             pnode.appendChild(document.createTextNode(SessionState.password));
             // Accounts whose password type is "BOTH" must also send the client id and the trade
             // password.
-            if ("BOTH".equals(SessionState.currentLogin.passwordType)) {
+            if ("BOTH".equals(SessionState.currentLoginResult.passwordType)) {
                 Element node3 = document.createElement("client_id");
                 root.appendChild(node3);
-                node3.appendChild(document.createTextNode(SessionState.clientId));
+                node3.appendChild(document.createTextNode(SessionState.loginClientId));
                 Element node5 = document.createElement("trade_password");
                 root.appendChild(node5);
                 node5.appendChild(document.createTextNode(tradePwd));
@@ -1232,10 +1234,10 @@ public final class TradeConnection extends Trader {
             Element pnode = document.createElement("password");
             root.appendChild(pnode);
             pnode.appendChild(document.createTextNode(SessionState.password));
-            if ("BOTH".equals(SessionState.currentLogin.passwordType)) {
+            if ("BOTH".equals(SessionState.currentLoginResult.passwordType)) {
                 Element node3 = document.createElement("client_id");
                 root.appendChild(node3);
-                node3.appendChild(document.createTextNode(SessionState.clientId));
+                node3.appendChild(document.createTextNode(SessionState.loginClientId));
                 Element node5 = document.createElement("trade_password");
                 root.appendChild(node5);
                 node5.appendChild(document.createTextNode(tradePwd));
@@ -1305,10 +1307,10 @@ public final class TradeConnection extends Trader {
             Element pnode = document.createElement("password");
             root.appendChild(pnode);
             pnode.appendChild(document.createTextNode(SessionState.password));
-            if ("BOTH".equals(SessionState.currentLogin.passwordType)) {
+            if ("BOTH".equals(SessionState.currentLoginResult.passwordType)) {
                 Element node3 = document.createElement("client_id");
                 root.appendChild(node3);
-                node3.appendChild(document.createTextNode(SessionState.clientId));
+                node3.appendChild(document.createTextNode(SessionState.loginClientId));
                 Element node5 = document.createElement("trade_password");
                 root.appendChild(node5);
                 node5.appendChild(document.createTextNode(tradePwd));

@@ -7,6 +7,7 @@ import com.fennoto.core.SessionState;
 import com.fennoto.core.SocketClient;
 import com.fennoto.core.ApiResult;
 import com.fennoto.core.Trader;
+import com.fennoto.protocol.packet.ErrorMessages;
 
 import java.io.ByteArrayInputStream;
 import java.io.StringReader;
@@ -242,7 +243,7 @@ final public class TradeClient extends Trader {
       // whatever handleData stored last for this reply type.
       if (!responseReceived) {
         orderActionResult.status = "-9";
-        orderActionResult.errorMessage = ErrorCatalog.getInstance().getMessage("-9");
+        orderActionResult.errorMessage = ErrorMessages.getInstance().getMessage("-9");
         return orderActionResult;
       }
     } catch (Exception e) {
@@ -330,7 +331,7 @@ final public class TradeClient extends Trader {
       waitForResponse();
       if (!responseReceived) {
         orderActionResult.status = "-9";
-        orderActionResult.errorMessage = ErrorCatalog.getInstance().getMessage("-9");
+        orderActionResult.errorMessage = ErrorMessages.getInstance().getMessage("-9");
         return orderActionResult;
       }
     } catch (Exception e) {
@@ -358,7 +359,7 @@ final public class TradeClient extends Trader {
       final SocketClient sc = new SocketClient(this);
       if (!sc.isConnected()) {
         this.loginResult.status = "-1";
-        this.loginResult.errorMessage = ErrorCatalog.getInstance().getMessage("-1");
+        this.loginResult.errorMessage = ErrorMessages.getInstance().getMessage("-1");
         return this.loginResult;
       }
       this.connection = sc;
@@ -372,7 +373,7 @@ final public class TradeClient extends Trader {
       this.waitForResponse();
       if (!responseReceived) {
         this.loginResult.status = "-9";
-        this.loginResult.errorMessage = ErrorCatalog.getInstance().getMessage("-9");
+        this.loginResult.errorMessage = ErrorMessages.getInstance().getMessage("-9");
         return this.loginResult;
       }
       // This clears the SINIT flag so that the wait for the login reply starts fresh.
@@ -455,7 +456,7 @@ final public class TradeClient extends Trader {
       waitForResponse();
       if (!responseReceived) {
         this.loginResult.status = "-9";
-        this.loginResult.errorMessage = ErrorCatalog.getInstance().getMessage("-9");
+        this.loginResult.errorMessage = ErrorMessages.getInstance().getMessage("-9");
         return this.loginResult;
       }
 
@@ -580,7 +581,7 @@ final public class TradeClient extends Trader {
       this.waitForResponse();
       if (!responseReceived) {
         orderListResult.status = "-9";
-        orderListResult.errorMessage = ErrorCatalog.getInstance().getMessage("-9");
+        orderListResult.errorMessage = ErrorMessages.getInstance().getMessage("-9");
         return orderListResult;
       }
     } catch (Exception e) {
@@ -640,7 +641,7 @@ final public class TradeClient extends Trader {
       if (!responseReceived) {
         this.historyOrderResult.status = "-9";
         this.historyOrderResult.errorMessage =
-              ErrorCatalog.getInstance().getMessage("-9");
+              ErrorMessages.getInstance().getMessage("-9");
         return this.historyOrderResult;
       }
     } catch (Exception e) {
@@ -824,7 +825,7 @@ final public class TradeClient extends Trader {
       status = "-1";
     }
     if (errorMessage == null) {
-      errorMessage = ErrorCatalog.getInstance().getMessage(status);
+      errorMessage = ErrorMessages.getInstance().getMessage(status);
     }
     return SessionState.buildErrorXml(status, errorMessage, useErrMsg);
   }
@@ -869,7 +870,7 @@ final public class TradeClient extends Trader {
       this.waitForResponse();
       if (!responseReceived) {
         todayTradeResult.status = "-9";
-        todayTradeResult.errorMessage = ErrorCatalog.getInstance().getMessage("-9");
+        todayTradeResult.errorMessage = ErrorMessages.getInstance().getMessage("-9");
         return todayTradeResult;
       }
     } catch (Exception e) {
@@ -928,7 +929,7 @@ final public class TradeClient extends Trader {
       this.waitForResponse();
       if (!responseReceived) {
         historyTradeResult.status = "-9";
-        historyTradeResult.errorMessage = ErrorCatalog.getInstance().getMessage("-9");
+        historyTradeResult.errorMessage = ErrorMessages.getInstance().getMessage("-9");
         return historyTradeResult;
       }
     } catch (Exception e) {
@@ -1055,7 +1056,7 @@ final public class TradeClient extends Trader {
       // previous rows.
       if (!responseReceived) {
         this.holdingResult.status = "-9";
-        this.holdingResult.errorMessage = ErrorCatalog.getInstance().getMessage("-9");
+        this.holdingResult.errorMessage = ErrorMessages.getInstance().getMessage("-9");
         return this.holdingResult;
       }
 
@@ -1357,7 +1358,7 @@ final public class TradeClient extends Trader {
       waitForResponse();
       if (!responseReceived) {
         this.orderActionResult.status = "-9";
-        this.orderActionResult.errorMessage = ErrorCatalog.getInstance().getMessage("-9");
+        this.orderActionResult.errorMessage = ErrorMessages.getInstance().getMessage("-9");
         return this.orderActionResult;
       }
     } catch (Exception e) {
@@ -1557,7 +1558,7 @@ final public class TradeClient extends Trader {
       if (!responseReceived) {
         this.balanceResult.status = "-9";
         this.balanceResult.errorMessage =
-            ErrorCatalog.getInstance().getMessage("-9");
+            ErrorMessages.getInstance().getMessage("-9");
         return this.balanceResult;
       }
     } catch (Exception e) {
@@ -1926,7 +1927,7 @@ final public class TradeClient extends Trader {
           if (status == null) {
             status = "-1";
           }
-          final String errorMessage = ErrorCatalog.getInstance().getMessage(status);
+          final String errorMessage = ErrorMessages.getInstance().getMessage(status);
           result.append("<logout_response result=\"-1\">\r\n");
           result.append(SessionState.buildErrorXml(status, errorMessage, "N"));
         }
@@ -2025,7 +2026,7 @@ final public class TradeClient extends Trader {
           changePasswordResult.status =
               changePasswordResult.status == null ? "-1" : changePasswordResult.status;
           final String errorMessage =
-              ErrorCatalog.getInstance().getMessage(changePasswordResult.status);
+              ErrorMessages.getInstance().getMessage(changePasswordResult.status);
           result.append("<change_loginpassword_response result=\"-1\">\r\n");
           result.append(
               SessionState.buildErrorXml(changePasswordResult.status, errorMessage, "N"));

@@ -774,7 +774,7 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 				if (!isUse())
 					return;
 				if (AppExcep == null)
-					sendMsg(mDataManager.getMarketPrice(new ReqGetMarketPrice(getParams_2(), "mkt_hs")), 1, scType);
+					sendMsg(mDataManager.getMarketPrice(new ReqGetMarketPrice(getParams_2(), "/mkt_hs")), 1, scType);
 			}
 		});
 		mThread.start();
@@ -791,7 +791,7 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 				if (!isUse())
 					return;
 				if (AppExcep == null)
-					sendMsg(mDataManager.getMarketPrice(new ReqGetMarketPrice(getParams_2(), "mkt_hk")), 2, scType);
+					sendMsg(mDataManager.getMarketPrice(new ReqGetMarketPrice(getParams_2(), "/mkt_hk")), 2, scType);
 			}
 		});
 		mThread.start();
@@ -808,7 +808,7 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 				if (!isUse())
 					return;
 				if (AppExcep == null)
-					sendMsg(mDataManager.getMarketPrice(new ReqGetMarketPrice(getParams_2(), "mkt_hgt")), 3, scType);
+					sendMsg(mDataManager.getMarketPrice(new ReqGetMarketPrice(getParams_2(), "/mkt_hgt")), 3, scType);
 			}
 		});
 		mThread.start();
@@ -825,7 +825,7 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 				if (!isUse())
 					return;
 				if (AppExcep == null)
-					sendMsg(mDataManager.getMarketPrice(new ReqGetMarketPrice(getParams_2(), "mkt_us")), 4, scType);
+					sendMsg(mDataManager.getMarketPrice(new ReqGetMarketPrice(getParams_2(), "/mkt_us")), 4, scType);
 			}
 		});
 		mThread.start();
@@ -842,7 +842,7 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 				if (!isUse())
 					return;
 				if (AppExcep == null)
-					sendMsg(mDataManager.getMarketPrice(new ReqGetMarketPrice(getParams_2(), "mkt_all")), 5, scType);
+					sendMsg(mDataManager.getMarketPrice(new ReqGetMarketPrice(getParams_2(), "/mkt_all")), 5, scType);
 			}
 		});
 		mThread.start();

@@ -42,10 +42,10 @@ public class PDFActivity extends BaseActivity implements View.OnClickListener{
 	StockNews mStockNews;
 	private ImageView mImageView;
 	/**
-	 * Download directory. PDFReadActivity rebuilds the file path from this same directory plus the
+	 * Download directory, the app's own "iqdiiDown" storage folder (set in onCreate). PDFReadActivity rebuilds the file path from this same directory plus the
 	 * name passed in the "pdf" extra, so the two values must stay equal.
 	 */
-	private String fileDir = "/mnt/sdcard/iqdiiDown";
+	private String fileDir;
 	private File file;
 	private TreeMap<Long, File> tm;
 	/**
@@ -88,6 +88,7 @@ public class PDFActivity extends BaseActivity implements View.OnClickListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		fileDir = getExternalFilesDir("iqdiiDown").getPath();
 		setContentView(R.layout.ly_comm_pda);
 		findViews();
 		init();

@@ -43,7 +43,7 @@ public class PDFReadActivity extends Activity{
 	/**
 	 * Must match PDFActivity's directory, since only the file name arrives in the intent.
 	 */
-	private String fileDir = "/mnt/sdcard/iqdiiDown";
+	private String fileDir;
 	Button btn1,btn2;
 	TextView tv;
 	float screen_width;
@@ -51,6 +51,7 @@ public class PDFReadActivity extends Activity{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		fileDir = getExternalFilesDir("iqdiiDown").getPath();
 		requestWindowFeature(Window.FEATURE_NO_TITLE); 
 		setContentView(R.layout.market_pdf);
 		String path = this.getIntent().getStringExtra("pdf");

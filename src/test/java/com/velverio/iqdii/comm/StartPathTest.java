@@ -62,7 +62,7 @@ public class StartPathTest {
         Start.tapLastGuidePage(guide);
         Activity tabs = Start.next(guide);
         assertTrue(tabs instanceof MainTabActivity);
-        assertEquals(4, MainTabActivity.mTabHost.getTabWidget().getTabCount());
+        assertEquals(4, Start.openTabs(tabs).size());
         assertEquals("anonymity", MarketUserManager.loginInfo.userType);
         assertTrue(backend.sessions.containsKey(MarketUserManager.loginInfo.session));
     }

@@ -13,6 +13,7 @@ import com.velverio.iqdii.datamanager.bean.ReqBaseLogin;
 import com.velverio.iqdii.datamanager.bean.ReqParams;
 import com.velverio.iqdii.datamanager.bean.Res3Login;
 import com.velverio.iqdii.login.MarketUserManager;
+import com.velverio.iqdii.util.HttpUtil;
 import com.velverio.iqdii.util.Msg;
 import com.velverio.iqdii.util.SharePreferenceUtil;
 
@@ -60,9 +61,13 @@ public abstract class MarketTestBase {
 		// the account also goes as the query's uid: the replacement reads a query field before the body's
 		Msg<Res3Login> msg = MarketUserManager.baseLogin(new ReqBaseLogin(account, pwd),
 				new ReqParams(new CommonParams("", account, "wifi", "1.0", "")));
-		System.out.println("LOGIN " + (msg == null ? null : msg.getResult() + " " + msg.getMsg()) + " " + Constants.PRICE_SERVER);
 		MarketUserManager.loginInfo.setLoginInfo("loged", "txz", msg.getT(), account, pwd);
 		BaseActivity.loginInfo = MarketUserManager.loginInfo;
+	}
+
+	/** The user's watch list as the server keeps it (raw answer of /jybapp/stockpicks/list). */
+	protected static String watchListOnServer() {
+		return HttpUtil.get(Constants.URL010 + "?session=" + MarketUserManager.loginInfo.session);
 	}
 
 	protected static <T extends Activity> T start(Class<T> screen, Intent intent) {

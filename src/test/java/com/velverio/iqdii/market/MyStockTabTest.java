@@ -69,8 +69,8 @@ public class MyStockTabTest extends MarketTestBase {
 		}
 		assertEquals("[银行, 科技, 电信, 保险, 金融服务]", titles.toString());
 
-		// the first member of 科技: positions count the list's own header and the column header
-		hk.performItemClick(null, 4, 0);
+		// 科技's first member: rows 0 and 1 are the list's own header and the column header, then 银行 and its member
+		hk.performItemClick(null, 5, 0);
 		IntentStockDetail d = (IntentStockDetail) nextStarted(a).getSerializableExtra("parames");
 		assertEquals("E00700", d.getList().get(d.getCurrentIndex()).getCode());
 	}

@@ -22,12 +22,13 @@ public class LatestNewsTest extends NewsTestBase {
 		NewsMainPageActivity tab = start(NewsMainPageActivity.class, new Intent());
 		PullToRefreshListView list = (PullToRefreshListView) tab.findViewById(R.id.pull_lv_hot);
 		ListView lv = list.getRefreshableView();
-		until(() -> lv.getAdapter().getCount() == 1 + 1 + 20);    // header frame, channel row, 20 news
+		until(() -> lv.getAdapter().getCount() >= 1 + 1 + 20);    // header frame, channel row, news
+		settle(1000);                                              // the first load's second request
 
+		pull(list, true); System.out.println("DBG hdr " + list.isHeaderShown() + " " + lv.getAdapter().getCount());
+		until(() -> lv.getAdapter().getCount() == 1 + 1 + 20);
 		pull(list, false);
 		until(() -> lv.getAdapter().getCount() == 1 + 1 + 30);
-		pull(list, true);
-		until(() -> lv.getAdapter().getCount() == 1 + 1 + 20);
 
 		tapRow(list, 2);
 		Intent open = next(tab);

@@ -75,6 +75,14 @@ public abstract class NewsTestBase {
 		if (!condition.getAsBoolean()) throw new AssertionError("condition not reached");
 	}
 
+	/** Runs the main looper for ms of real time. */
+	protected static void settle(long ms) throws InterruptedException {
+		for (long t = 0; t < ms; t += 20) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(20);
+		}
+	}
+
 	protected static Intent next(Activity a) throws InterruptedException {
 		until(() -> shadowOf(a).peekNextStartedActivity() != null);
 		return shadowOf(a).getNextStartedActivity();
@@ -87,11 +95,14 @@ public abstract class NewsTestBase {
 	/** A finger drags the list down from its top (true) or up at its end (false) and lets go. */
 	protected static void pull(PullToRefreshListView list, boolean down) {
 		long t = SystemClock.uptimeMillis();
+		System.out.println("DBG pre fvp=" + list.getRefreshableView().getFirstVisiblePosition() + " top=" + list.getRefreshableView().getChildAt(0).getTop() + " pad=" + list.getRefreshableView().getPaddingTop() + " slop=" + android.view.ViewConfiguration.get(list.getContext()).getScaledTouchSlop());
 		float y0 = down ? 10 : 600, step = down ? 200 : -200;
 		for (int i = 0; i <= 4; i++) {
 			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
 			MotionEvent e = MotionEvent.obtain(t, t + i * 50, action, 50, y0 + step * Math.min(i, 3), 0);
-			list.dispatchTouchEvent(e);
+			boolean r = list.dispatchTouchEvent(e);
+			try { java.lang.reflect.Field f = com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase.class.getDeclaredField("mState"); f.setAccessible(true);
+			System.out.println("DBG ev " + action + " " + r + " " + f.get(list) + " w=" + list.getWidth() + " h=" + list.getHeight()+ " lvh=" + list.getRefreshableView().getHeight() + " kids=" + list.getRefreshableView().getChildCount()); } catch (Exception x) { throw new RuntimeException(x); }
 			e.recycle();
 		}
 	}

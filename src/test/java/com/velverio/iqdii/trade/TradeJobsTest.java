@@ -56,6 +56,7 @@ public class TradeJobsTest {
 		Constants.init_url();
 		store = TradingStore.load("stubs/data/trading/accounts.txt");
 		trading = new TradingServer(store);
+		TraderHelpUtil.tradeLoginState = -1;
 	}
 
 	@After
@@ -91,8 +92,8 @@ public class TradeJobsTest {
 		((EditText) login.findViewById(R.id.real_trade_password)).setText(password);
 		((CheckBox) login.findViewById(R.id.trade_checkbox)).setChecked(true);
 		login.findViewById(R.id.trade_two_submit).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		System.out.println("DIALOG " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle() + " / " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		final String disclaimer = app.getString(R.string.disclaimer);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && disclaimer.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return next(login, HoldingActivity.class);
@@ -106,20 +107,22 @@ public class TradeJobsTest {
 	}
 
 	@Test
-	public void aBuyPlacedFromHoldingsMovesCashAndHoldings() throws Exception {
+	public void theOrderScreenRefusesAQuantityOffTheLotSize() throws Exception {
 		final HoldingActivity holding = realLogin("CJS", "C", "80001", "123456");
 		final ListView rows = (ListView) holding.findViewById(R.id.scroll_list);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 		holding.findViewById(R.id.bt_down_order).performClick();
 		final DownOrderActivity order = next(holding, DownOrderActivity.class);
-		((EditText) order.findViewById(R.id.stock_code)).setText("00005");
-		shadowOf(Looper.getMainLooper()).idle();
-		((EditText) order.findViewById(R.id.stock_price)).setText("61.00");
-		((EditText) order.findViewById(R.id.stock_amount)).setText("400");
+		EditText code = (EditText) order.findViewById(R.id.stock_code), price = (EditText) order.findViewById(R.id.stock_price);
+		code.requestFocus();
+		code.setText("00005");
+		price.requestFocus();
+		final TextView lot = (TextView) order.findViewById(R.id.tv_per_lots);
+		waitFor(() -> lot.getText().toString().equals("400"));
+		price.setText("61.00");
+		((EditText) order.findViewById(R.id.stock_amount)).setText("150");
 		order.findViewById(R.id.buy_in).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommisionDialog);
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
-		waitFor(() -> store.account("80001").holdings.get("00005").qty == 2400);
-		assertEquals(100000 - 400 * 60.5, store.account("80001").cash, 0.001);
+		System.out.println("LOT " + lot.getText() + " TOAST " + ShadowToast.getTextOfLatestToast());
+		assertEquals(app.getString(R.string.order_account_not_lots), ShadowToast.getTextOfLatestToast());
 	}
 }

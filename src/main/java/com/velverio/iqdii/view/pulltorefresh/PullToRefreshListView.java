@@ -50,7 +50,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 			return true;
 		}
 		View first = list.getChildAt(0);
-		return list.getFirstVisiblePosition() == 0 && first.getTop() >= list.getPaddingTop();
+		// the header frame has no height: the first row may stand first
+		return list.getFirstVisiblePosition() <= 1 && first.getTop() >= list.getPaddingTop();
 	}
 
 	@Override

@@ -1,163 +1,208 @@
 package com.velverio.iqdii.market.details;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.fennoto.smxtradechartview.view.SMXTradeChartView;
 import com.velverio.iqdii.R;
-import com.velverio.iqdii.constant.Constants;
 import com.velverio.iqdii.constant.TraderHelpUtil;
-import com.velverio.iqdii.datamanager.bean.IntentStock;
-import com.velverio.iqdii.datamanager.bean.IntentStockDetail;
-import com.velverio.iqdii.datamanager.bean.StockNews;
+import com.velverio.iqdii.datamanager.bean.Holding;
+import com.velverio.iqdii.login.MarketUserManager;
+import com.velverio.iqdii.market.BigChartActivity;
+import com.velverio.iqdii.market.NewsAndNoticList;
 import com.velverio.iqdii.market.PDFActivity;
+import com.velverio.iqdii.market.PDFReadActivity;
 import com.velverio.iqdii.market.PDFWebActivity;
-import com.velverio.iqdii.market.StockDetailsActivity;
+import com.velverio.iqdii.news.NewsDetailActivity;
+import com.velverio.iqdii.news.StockDiscussActivity;
 import com.velverio.iqdii.trade.DownOrderActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
-import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
-
-import replacement.backend.Backend;
-
-/** Stock details (issue 6): the screen driven like a user against the backend replacement. */
+/** The stock-details jobs (issue 6), each driven like a user against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class StockDetailsTest {
-    Backend backend;
-    ActivityController<StockDetailsActivity> controller;
-    StockDetailsActivity activity;
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StockDetailsTest extends DetailsTestBase {
 
-    @Before
-    public void up() throws Exception {
-        backend = new Backend().start();
-        Constants.PRICE_SERVER = Constants.NEWS_SERVER = Constants.F10_SERVER = Constants.JYQ_SERVER = Constants.GATE_GET_SERVER = backend.url();
-        Constants.init_url();
-    }
+	@Test
+	public void quoteAndOrderBookRefreshOnTimerAndByPull() throws Exception {
+		new com.velverio.iqdii.util.SharePreferenceUtil(activity()).setRefreshRate(1);
+		new com.velverio.iqdii.util.SharePreferenceUtil(activity()).setWifiRefreshRate(1);
+		open("E00700", 1);
+		until(() -> text(R.id.tv_index).contains("376.8"));
+		assertTrue(text(R.id.tv_buy1_price).contains("376.6"));
+		assertTrue(text(R.id.tv_sell1_price).contains("377"));
+		backend.stocks.get("E00700").put("last", "380.00");   // the price moves: the timer shows it
+		until(() -> text(R.id.tv_index).contains("380"));
+		backend.stocks.get("E00700").put("last", "381.00");   // and a pull
+		pull(activity.findViewById(R.id.pull_refresh_scrollview));
+		until(() -> text(R.id.tv_index).contains("381"));
+	}
 
-    @After
-    public void down() {
-        if (controller != null) controller.pause().stop().destroy();
-        backend.stop();
-    }
+	static android.app.Application activity() { return org.robolectric.RuntimeEnvironment.getApplication(); }
 
-    /** Opens the details of the given codes (type 1 = HK stock, 6 = HK index), at the first one. */
-    void open(String code, int type) {
-        IntentStock s = new IntentStock();
-        s.code = code;
-        s.name = code;
-        s.type = type;
-        ArrayList<IntentStock> list = new ArrayList<>();
-        list.add(s);
-        IntentStockDetail detail = new IntentStockDetail();
-        detail.list = list;
-        detail.currentIndex = 0;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockDetailsActivity.class).putExtra("parames", detail);
-        controller = Robolectric.buildActivity(StockDetailsActivity.class, intent).setup();
-        activity = controller.get();
-    }
+	@Test
+	public void intradayAndKLineChartsDrawAndOpenFullScreen() throws Exception {
+		open("E00700", 1);
+		until(() -> chart() != null && chart().chartMode == 0);
+		assertTrue(drawn(chart()) > 200);
+		int[][] tabs = {{R.id.rb_rk, 66}, {R.id.rb_zk, 77}, {R.id.rb_yk, 88}};
+		for (int[] tab : tabs) {
+			activity.findViewById(tab[0]).performClick();
+			until(() -> chart() != null && chart().chartMode == tab[1]);
+			assertTrue(drawn(chart()) > 200);
+		}
+		chart().performClick();
+		Intent big = nextStarted(activity);
+		assertEquals(BigChartActivity.class.getName(), big.getComponent().getClassName());
+		BigChartActivity full = Robolectric.buildActivity(BigChartActivity.class, big).setup().get();
+		SMXTradeChartView bigChart = full.findViewById(R.id.smx_chart);
+		until(() -> bigChart.chartMode == 88 && ((TextView) full.findViewById(R.id.tv_stock_price)).getText().toString().contains("376.8"));
+		full.findViewById(R.id.rb_fs).performClick();
+		until(() -> bigChart.chartMode == 0);
+		assertTrue(drawn(bigChart) > 200);
+	}
 
-    /** Runs the main looper until the condition holds (loaders run on threads against the server). */
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("condition not reached", condition.getAsBoolean());
-    }
+	SMXTradeChartView chart() {
+		ViewGroup fs = activity.findViewById(R.id.ll_fs);
+		return fs != null && fs.getChildCount() > 0 && fs.getChildAt(0) instanceof SMXTradeChartView ? (SMXTradeChartView) fs.getChildAt(0) : null;
+	}
 
-    String text(int id) {
-        TextView tv = activity.findViewById(id);
-        return tv == null ? "" : tv.getText().toString();
-    }
+	/** Pixels of the chart's plot area that differ from its background, drawn at 480 x 300. */
+	static int drawn(View chart) {
+		chart.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+		chart.layout(0, 0, 480, 300);
+		Bitmap bitmap = Bitmap.createBitmap(480, 300, Bitmap.Config.ARGB_8888);
+		chart.draw(new Canvas(bitmap));
+		int background = bitmap.getPixel(479, 150), n = 0;
+		for (int x = 60; x < 420; x += 2)
+			for (int y = 30; y < 180; y += 2)
+				if (bitmap.getPixel(x, y) != background) n++;
+		return n;
+	}
 
-    int rows(int id) {
-        LinearLayout ll = activity.findViewById(id);
-        return ll == null ? 0 : ll.getChildCount();
-    }
+	@Test
+	public void newsTabAndItsFullList() throws Exception {
+		open("E00700", 1);
+		until(() -> rows(R.id.ll_news) == 6);   // five articles and the "more" row
+		row(R.id.ll_news, 0).performClick();
+		Intent news = nextStarted(activity);
+		assertEquals(NewsDetailActivity.class.getName(), news.getComponent().getClassName());
+		row(R.id.ll_news, 5).performClick();
+		Intent more = nextStarted(activity);
+		NewsAndNoticList list = Robolectric.buildActivity(NewsAndNoticList.class, more).setup().get();
+		until(() -> ((ViewGroup) list.findViewById(R.id.ll_news)).getChildCount() == 5);
+	}
 
-    /** A finger drags the view down by 600 px and lets go. */
-    static void pull(View v) {
-        long t = android.os.SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        for (int y = 60; y <= 610; y += 50)
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 10, y, 0));
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 700, android.view.MotionEvent.ACTION_UP, 10, 610, 0));
-    }
+	@Test
+	public void noticeOpensAsPdfOrAsText() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		open("E00700", 1);
+		activity.findViewById(R.id.rb_notic).performClick();
+		until(() -> rows(R.id.ll_notic) == 2);
+		row(R.id.ll_notic, 0).performClick();                 // g2001, a PDF
+		Intent intent = nextStarted(activity);
+		assertEquals(PDFActivity.class.getName(), intent.getComponent().getClassName());
+		PDFActivity pdf = Robolectric.buildActivity(PDFActivity.class, intent).setup().get();
+		pdf.findViewById(R.id.bt_download).performClick();
+		Intent read = nextStarted(pdf);
+		assertEquals("g2001.pdf", read.getStringExtra("pdf"));
+		PDFReadActivity reader = Robolectric.buildActivity(PDFReadActivity.class, read).setup().get();
+		assertEquals("1/1", ((TextView) reader.findViewById(R.id.text)).getText().toString());
 
-    @Test
-    public void quoteAndOrderBookLoadAndRefreshByPull() throws Exception {
-        open("E00700", 1);
-        until(() -> text(R.id.tv_buy1_price).contains("376.6"));
-        assertTrue(text(R.id.tv_index).contains("376.8"));
-        assertTrue(text(R.id.tv_sell1_price).contains("377"));
-        // the server's price moves; a pull shows the new one
-        backend.stocks.get("E00700").put("last", "380.00");
-        pull(activity.findViewById(R.id.pull_refresh_scrollview));
-        until(() -> text(R.id.tv_index).contains("380"));
-    }
+		row(R.id.ll_notic, 1).performClick();                 // g2002, a page
+		intent = nextStarted(activity);
+		assertEquals(PDFWebActivity.class.getName(), intent.getComponent().getClassName());
+		PDFWebActivity web = Robolectric.buildActivity(PDFWebActivity.class, intent).setup().get();
+		assertTrue(shadowOf((WebView) web.findViewById(R.id.wb_news)).getLastLoadedUrl().endsWith("/jybapp/f10/notice/file/g2002.html"));
+	}
 
-    @Test
-    public void intradayAndKLineCharts() throws Exception {
-        open("E00700", 1);
-        until(() -> rows(R.id.ll_fs) == 1);
-        activity.findViewById(R.id.rb_rk).performClick();
-        until(() -> activity.findViewById(R.id.ll_fs) != null && rows(R.id.ll_fs) == 1 && text(R.id.tv_index).length() > 0);
-    }
+	@Test
+	public void profileFinanceAndCapitalFlowTabs() throws Exception {
+		open("E00700", 1);
+		until(() -> text(R.id.tv_index).length() > 0);
+		activity.findViewById(R.id.rb_jkuang).performClick();
+		until(() -> rows(R.id.ll_jj) > 0);
+		activity.findViewById(R.id.rb_cw).performClick();
+		until(() -> rows(R.id.ll_cw) > 0);
+		activity.findViewById(R.id.rb_zj_).performClick();
+		until(() -> rows(R.id.ll_zj) == 1);
+	}
 
-    @Test
-    public void infoTabsAndNoticeOpensAsPdfOrText() throws Exception {
-        open("E00700", 1);
-        until(() -> rows(R.id.ll_news) > 0);
-        activity.findViewById(R.id.rb_notic).performClick();
-        until(() -> rows(R.id.ll_notic) == 2);
-        ((LinearLayout) activity.findViewById(R.id.ll_notic)).getChildAt(0).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PDFActivity.class.getName(), next.getComponent().getClassName());
-        ((LinearLayout) activity.findViewById(R.id.ll_notic)).getChildAt(1).performClick();
-        next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PDFWebActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(((StockNews) next.getSerializableExtra("stock")).getAtta_url().endsWith("g2002.html"));
+	@Test
+	public void relatedStocksAndDiscussionEntry() throws Exception {
+		login("zhangsan", "abc123");
+		open("E00700", 1);
+		until(() -> text(R.id.tv_index).length() > 0);
+		activity.findViewById(R.id.rb_wl).performClick();
+		until(() -> rows(R.id.ll_wl) == 3);   // header + the two warrants on E00700
+		activity.findViewById(R.id.rb_nx).performClick();
+		until(() -> rows(R.id.ll_nx) == 2);   // header + its CBBC
+		activity.findViewById(R.id.rb_tl).performClick();
+		until(() -> rows(R.id.ll_tl) > 0);
+		row(R.id.ll_tl, rows(R.id.ll_tl) - 1).performClick();
+		Intent room = nextStarted(activity);
+		assertEquals(StockDiscussActivity.class.getName(), room.getComponent().getClassName());
+		assertEquals("E00700", room.getStringExtra("code"));
+	}
 
-        activity.findViewById(R.id.rb_jkuang).performClick();
-        until(() -> rows(R.id.ll_jj) > 0);
-        activity.findViewById(R.id.rb_cw).performClick();
-        until(() -> rows(R.id.ll_cw) > 0);
-        activity.findViewById(R.id.rb_zj_).performClick();
-        until(() -> rows(R.id.ll_zj) == 1);
-        activity.findViewById(R.id.rb_nx).performClick();
-        until(() -> rows(R.id.ll_nx) == 3);   // header + the two CBBCs on E00700, not its warrants
-        activity.findViewById(R.id.rb_tl).performClick();
-        until(() -> rows(R.id.ll_tl) > 0);    // the entry to the discussion room
-    }
+	@Test
+	public void addToAndRemoveFromWatchList() throws Exception {
+		login("zhangsan", "abc123");
+		open("E00005", 1);
+		until(() -> text(R.id.tv_index).length() > 0);
+		assertFalse(serverWatchList().contains("E00005"));
+		activity.findViewById(R.id.bt_more).performClick();
+		until(() -> serverWatchList().contains("E00005") && activity.findViewById(R.id.bt_more).isEnabled());
+		activity.findViewById(R.id.bt_more).performClick();   // now in the list: the menu
+		shadowOf(activity()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_2).performClick();
+		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		until(() -> !serverWatchList().contains("E00005"));
+	}
 
-    @Test
-    public void addToWatchListAndBuy() throws Exception {
-        open("E00700", 1);
-        until(() -> text(R.id.tv_index).length() > 0);
-        activity.findViewById(R.id.bt_more).performClick();
-        until(() -> activity.findViewById(R.id.bt_more).isEnabled());
-        TraderHelpUtil.isLogout = false;
-        TraderHelpUtil.tradeLoginState = 0;
-        activity.findViewById(R.id.bt_buy).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(DownOrderActivity.class.getName(), next.getComponent().getClassName());
-    }
+	/** The user's watch list as the server holds it. */
+	String serverWatchList() {
+		try (InputStream in = new URL(backend.url() + "/jybapp/stockpicks/list?uid=" + MarketUserManager.loginInfo.uid
+				+ "&session=" + MarketUserManager.loginInfo.session).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	@Test
+	public void buyAndSellOpenTheOrderScreen() throws Exception {
+		TraderHelpUtil.isLogout = false;
+		TraderHelpUtil.tradeLoginState = 0;
+		open("E00700", 1);
+		until(() -> text(R.id.tv_index).length() > 0);
+		for (int button : new int[] {R.id.bt_buy, R.id.bt_shell}) {
+			activity.findViewById(button).performClick();
+			Intent order = nextStarted(activity);
+			assertEquals(DownOrderActivity.class.getName(), order.getComponent().getClassName());
+			assertEquals("E00700", ((Holding) order.getSerializableExtra("holding_item")).getItem_code());
+		}
+	}
 }

@@ -1,0 +1,10 @@
+package com.fennoto.trade.xml;
+
+import java.util.ArrayList;
+
+import com.fennoto.core.ApiResult;
+
+public class OrderDetailResult extends ApiResult {
+	private static final long serialVersionUID = 1L;
+	public ArrayList<OrderDetailItem> items = new ArrayList<OrderDetailItem>();
+}

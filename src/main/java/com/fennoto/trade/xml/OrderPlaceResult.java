@@ -1,0 +1,8 @@
+package com.fennoto.trade.xml;
+
+import com.fennoto.core.ApiResult;
+
+public class OrderPlaceResult extends ApiResult {
+	private static final long serialVersionUID = 1L;
+	public String orderId;
+}

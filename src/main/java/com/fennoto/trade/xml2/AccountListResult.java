@@ -1,0 +1,10 @@
+package com.fennoto.trade.xml2;
+
+import java.util.ArrayList;
+
+import com.fennoto.core.ApiResult;
+
+public class AccountListResult extends ApiResult {
+	private static final long serialVersionUID = 1L;
+	public ArrayList<AccountItem> items = new ArrayList<AccountItem>();
+}

@@ -1,0 +1,19 @@
+package com.fennoto.trade.xml2;
+
+public class OrderItem implements java.io.Serializable {
+	private static final long serialVersionUID = 1L;
+	public String filledPrice;
+	public String filledQty;
+	public String itemName;
+	public String orderDate;
+	public String orderId;
+	public String orderPrice;
+	public String orderQty;
+	public String orderSide;
+	public String orderStatus;
+	public String orderTime;
+	public String posStr;
+	public String seatNo;
+	public String stockCode;
+	public String tradeType;
+}

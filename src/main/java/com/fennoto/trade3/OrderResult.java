@@ -1,0 +1,8 @@
+package com.fennoto.trade3;
+
+import com.fennoto.core.ApiResult;
+
+public class OrderResult extends ApiResult {
+	private static final long serialVersionUID = 1L;
+	public String orderId;
+}

@@ -1,0 +1,14 @@
+package com.fennoto.trade3;
+
+public class TradeItem implements java.io.Serializable {
+	private static final long serialVersionUID = 1L;
+	public String marketCode;
+	public String orderId;
+	public String orderSide;
+	public String stockCode;
+	public String stockName;
+	public String tradeDate;
+	public String tradePrice;
+	public String tradeQty;
+	public String tradeTime;
+}

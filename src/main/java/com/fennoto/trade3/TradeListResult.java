@@ -1,0 +1,10 @@
+package com.fennoto.trade3;
+
+import java.util.ArrayList;
+
+import com.fennoto.core.ApiResult;
+
+public class TradeListResult extends ApiResult {
+	private static final long serialVersionUID = 1L;
+	public ArrayList<TradeItem> items = new ArrayList<TradeItem>();
+}

@@ -1,0 +1,73 @@
+package com.velverio.iqdii.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velverio.iqdii.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The Market tab: pages built from the server's sections; rank and industry rows open StockList. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketTabTest extends MarketTestBase {
+
+	@Test
+	public void pagesShowIndexPricesRankingsAndOpenLists() throws Exception {
+		login("zhangsan", "abc123");
+		MarketActivity a = start(MarketActivity.class, new Intent(RuntimeEnvironment.getApplication(), MarketActivity.class));
+		View hs = a.mPullToRefreshScrollViewHS;
+		until(() -> texts(hs).contains("涨幅榜"));
+		String page = texts(hs);
+		assertTrue(page, page.contains("深证成指") && page.contains("9897.64"));
+		assertTrue(page, page.contains("热门行业") && page.contains("白酒") && page.contains("贵州茅台"));
+
+		// the ranking's "more" opens the full ranking (type 1)
+		View rankTitle = titled(hs, "涨幅榜");
+		rankTitle.findViewById(R.id.tv_more).performClick();
+		Intent rank = nextStarted(a);
+		assertEquals(StockList.class.getName(), rank.getComponent().getClassName());
+		assertEquals(1, rank.getIntExtra("list_type", 0));
+		assertEquals("/mkt_hs/zfb?uid=100001", rank.getStringExtra("urlParames"));
+
+		// an industry tile opens its members (type 2)
+		hs.findViewById(R.id.rl_markte_index_1).performClick();
+		Intent industry = nextStarted(a);
+		assertEquals(2, industry.getIntExtra("list_type", 0));
+		assertTrue(industry.getStringExtra("urlParames"), industry.getStringExtra("urlParames").startsWith("/mkt_hs/industry?uid=100001&code="));
+
+		// the HK page
+		a.findViewById(R.id.tv_hk).performClick();
+		until(() -> texts(a.mPullToRefreshScrollViewHK).contains("恒生指数"));
+		assertTrue(texts(a.mPullToRefreshScrollViewHK).contains("24265.30"));
+	}
+
+	/** The section title view (ly_market_stock_list_title) whose name is the given text. */
+	private static View titled(View root, String name) {
+		if (root instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) root;
+			TextView t = g.findViewById(R.id.tv_title_name);
+			if (g.getId() == R.id.rl_ms_lt && t != null && name.equals(t.getText().toString())) return g;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View v = titled(g.getChildAt(i), name);
+				if (v != null) return v;
+			}
+		}
+		return null;
+	}
+
+	/** All texts the view shows, in order. */
+	static String texts(View v) {
+		StringBuilder sb = new StringBuilder();
+		if (v instanceof TextView) sb.append(((TextView) v).getText()).append(' ');
+		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+		return sb.toString();
+	}
+}

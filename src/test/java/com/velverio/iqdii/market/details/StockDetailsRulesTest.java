@@ -1,0 +1,95 @@
+package com.velverio.iqdii.market.details;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.Button;
+
+import com.velverio.iqdii.R;
+import com.velverio.iqdii.constant.TraderHelpUtil;
+import com.velverio.iqdii.datamanager.bean.StockNews;
+import com.velverio.iqdii.market.PDFActivity;
+import com.velverio.iqdii.market.logic.MyStockManager;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The rules the stock-details jobs rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class StockDetailsRulesTest extends DetailsTestBase {
+
+	MyStockManager localList() { return MyStockManager.getInstance(RuntimeEnvironment.getApplication(), ""); }
+
+	@Test
+	public void withoutLoginTheWatchListIsLocalAndHoldsAtMost200() throws Exception {
+		localList().editMyStockAnonymous("", null, null, new ArrayList<>(java.util.List.of("E00005")));
+		open("E00700", 1);
+		until(() -> text(R.id.tv_index).length() > 0);
+		activity.findViewById(R.id.bt_more).performClick();
+		until(() -> localList().getMyStockFromCache("").get(0).equals("E00700"));   // new codes go first
+
+		ArrayList<String> full = new ArrayList<>();
+		for (int i = 0; i < 200; i++) full.add("E" + (10000 + i));
+		localList().editMyStockAnonymous("", null, null, full);
+		controller.pause().stop().destroy();
+		open("E00005", 1);
+		activity.findViewById(R.id.bt_more).performClick();
+		assertEquals("组合内自选股数已达上限", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertEquals(200, localList().getMyStockFromCache("").size());
+	}
+
+	@Test
+	public void buyWithoutTradeLoginAsksToLogIn() throws Exception {
+		TraderHelpUtil.isLogout = true;
+		open("E00700", 1);
+		activity.findViewById(R.id.bt_buy).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("请先登录交易账户", shadowOf(dialog).getTitle().toString());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void emptyNoticeListShowsNoDataAndFewNewsHaveNoMoreRow() throws Exception {
+		open("EHSI", 6);
+		until(() -> rows(R.id.ll_news) == 1);           // one article, no "more" row
+		activity.findViewById(R.id.rb_notic).performClick();
+		until(() -> rows(R.id.ll_notic) == 1);          // the no-data row
+	}
+
+	@Test
+	public void noticeByMessageIdIsLookedUpAndAMissingFileOffersRetry() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		PDFActivity pdf = openNotice("g2001");           // a pushed message carries only the id
+		pdf.findViewById(R.id.bt_download).performClick();
+		assertEquals("g2001.pdf", nextStarted(pdf).getStringExtra("pdf"));
+
+		pdf = openNotice(backend.url() + "/jybapp/f10/notice/file/g9999.pdf");
+		Button download = pdf.findViewById(R.id.bt_download);
+		download.performClick();
+		PDFActivity shown = pdf;
+		until(() -> download.getText().toString().equals("下载失败点击重试"));
+		assertNull(shadowOf(shown).getNextStartedActivity());
+	}
+
+	PDFActivity openNotice(String attaUrl) {
+		StockNews n = new StockNews();
+		n.setTitle("notice");
+		n.setTime("2015-05-13 16:30:00");
+		n.setAtta("pdf");
+		n.setAtta_url(attaUrl);
+		return Robolectric.buildActivity(PDFActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), PDFActivity.class).putExtra("stock", n)).setup().get();
+	}
+}
