@@ -1,6 +1,6 @@
 // Stand-in for the price/F10/news servers' stock-details endpoints (part "details", issue 6):
 // quote + order book + intraday, K-line, company profile, finance, capital flow, stock news, notices
-// (list, files, message lookup), warrants/CBBCs, index rankings and the discussion list.
+// (list and files), warrants/CBBCs, index rankings and the discussion list.
 // Quotes are computed from stocks.csv and the server clock; the rest from stubs/data/details_*.csv.
 package replacement.backend;
 
@@ -63,25 +63,9 @@ class DetailsApi {
         b.on("/jybapp/price/stock/ol", q -> {
             Map<String, String> s = stock(q);
             Map<String, String> m = market(s.get("code"));
-            LocalDateTime now = LocalDateTime.now(b.clock.withZone(ZoneId.of(m.get("zone"))));
-            double last = d(s, "last"), prev = d(s, "prev_close"), tick = tick(last);
-            boolean index = s.get("kind").equals("index");
-            Map<String, Object> qt = obj("xj", s.get("last"), "zs", s.get("prev_close"), "jk", s.get("open"), "hi", s.get("high"),
-                    "lo", s.get("low"), "zd", f(last - prev), "zdf", String.format(Locale.ROOT, "%.2f", (last - prev) * 100 / prev),
-                    "zl", s.get("volume"), "ze", s.get("turnover"), "lot", s.get("lot"),
-                    "h52", f(d(s, "high") * 1.2), "l52", f(d(s, "low") * 0.8),
-                    "date", now.format(DateTimeFormatter.ofPattern("yyyyMMdd")), "time", now.format(DateTimeFormatter.ofPattern("HHmmss")));
-            List<Object> bids = list(), asks = list();
-            for (int i = 0; i < 5 && !index; i++) {
-                long vol = Math.max(1, Long.parseLong(s.get("lot"))) * (5 + ((s.get("code").hashCode() >>> i) % 20));
-                bids.add(list(f(last - tick * (i + 1)), String.valueOf(vol)));
-                asks.add(list(f(last + tick * (i + 1)), String.valueOf(vol + Long.parseLong(s.get("lot")))));
-            }
-            Map<String, Object> sta = obj();
-            for (Map<String, String> mk : b.markets)
-                sta.put(mk.get("key"), StartApi.status(mk, LocalDateTime.now(b.clock.withZone(ZoneId.of(mk.get("zone"))))));
-            return obj("code", s.get("code"), "name", s.get("name"), "qt", qt, "que", index ? null : obj("b", bids, "s", asks),
-                    "ol", intraday(s, m, now.toLocalTime()), "mkt_sta", sta);
+            Map<String, Object> out = quote(s);
+            out.put("ol", intraday(s, m, LocalDateTime.now(b.clock.withZone(ZoneId.of(m.get("zone")))).toLocalTime()));
+            return out;
         });
 
         // day / week / month bars: count bars ending at start (yyyyMMdd), the last one closing at the last price
@@ -102,7 +86,9 @@ class DetailsApi {
                         f(open), f(hi), f(lo), f(close), s.get("volume"), s.get("turnover")));
                 close = open;
             }
-            return obj("code", s.get("code"), "name", s.get("name"), type.isEmpty() ? "day" : type, bars);
+            Map<String, Object> out = quote(s);
+            out.put(type.isEmpty() ? "day" : type, bars);
+            return out;
         });
 
         // company profile: one field per row, as the screen shows them
@@ -167,15 +153,6 @@ class DetailsApi {
             throw new Backend.Fail(-1, "没有该公告");
         });
 
-        // one pushed message by id: the notice with its file address
-        b.on("/jybapp/tips/msg", q -> {
-            for (Map<String, String> n : notices)
-                if (n.get("nid").equals(q.str("id")))
-                    return obj("uid", q.str("uid"), "msg", obj("type", "notice", "nid", n.get("nid"), "msg", n.get("title"),
-                            "code", n.get("code"), "time", n.get("time"), "atta_url", notice(n, q.base).get("atta_url")));
-            throw new Backend.Fail(-1, "消息不存在");
-        });
-
         // warrants (type=warr) or CBBCs (type=cbbc) on a stock, by turnover
         b.on("/jybapp/price/stock/related/rank", q -> {
             List<Map<String, String>> rows = new ArrayList<>();
@@ -205,6 +182,28 @@ class DetailsApi {
 
         // discussion of a stock: posts go through the gate socket; none are kept here
         b.on("/jybapp/news/stock/discuss", q -> obj("code", q.str("code"), "online", "0", "page", q.str("page"), "total_num", "0", "list", list()));
+    }
+
+    /** A stock's quote ("bj"): price fields, five-level order book (none for an index) and the market states. */
+    Map<String, Object> quote(Map<String, String> s) {
+        LocalDateTime now = LocalDateTime.now(b.clock.withZone(ZoneId.of(market(s.get("code")).get("zone"))));
+        double last = d(s, "last"), prev = d(s, "prev_close"), tick = tick(last);
+        boolean index = s.get("kind").equals("index");
+        Map<String, Object> qt = obj("xj", s.get("last"), "zs", s.get("prev_close"), "jk", s.get("open"), "hi", s.get("high"),
+                "lo", s.get("low"), "zd", f(last - prev), "zdf", String.format(Locale.ROOT, "%.2f", (last - prev) * 100 / prev),
+                "zl", s.get("volume"), "ze", s.get("turnover"), "lot", s.get("lot"),
+                "h52", f(d(s, "high") * 1.2), "l52", f(d(s, "low") * 0.8),
+                "date", now.format(DateTimeFormatter.ofPattern("yyyyMMdd")), "time", now.format(DateTimeFormatter.ofPattern("HHmmss")));
+        List<Object> bids = list(), asks = list();
+        for (int i = 0; i < 5 && !index; i++) {
+            long vol = Math.max(1, Long.parseLong(s.get("lot"))) * (5 + ((s.get("code").hashCode() >>> i) % 20));
+            bids.add(list(f(last - tick * (i + 1)), String.valueOf(vol)));
+            asks.add(list(f(last + tick * (i + 1)), String.valueOf(vol + Long.parseLong(s.get("lot")))));
+        }
+        Map<String, Object> sta = obj();
+        for (Map<String, String> mk : b.markets)
+            sta.put(mk.get("key"), StartApi.status(mk, LocalDateTime.now(b.clock.withZone(ZoneId.of(mk.get("zone"))))));
+        return obj("code", s.get("code"), "name", s.get("name"), "qt", qt, "que", index ? null : obj("b", bids, "s", asks), "mkt_sta", sta);
     }
 
     static double key(Map<String, String> s, String para) {

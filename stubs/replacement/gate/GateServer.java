@@ -54,6 +54,9 @@ public class GateServer {
 
     public int port() { return server.getLocalPort(); }
 
+    /** How many connections are in the room (sub_type + ":" + code). */
+    public int members(String room) { return rooms.getOrDefault(room, List.of()).size(); }
+
     public GateServer start() {
         Thread t = new Thread(() -> {
             while (!server.isClosed()) {

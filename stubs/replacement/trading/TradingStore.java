@@ -151,6 +151,9 @@ public final class TradingStore {
 		Account a = accounts.get(user);
 		if (!prices.containsKey(code)) throw new Rejected("股票代码不存在：" + code);
 		if (qty <= 0 || price <= 0) throw new Rejected("委托价格或数量无效");
+		// the screens send 1/2 for buy/sell to every broker but GTJ, which sends B/S
+		if ("1".equals(side)) side = "B";
+		else if ("2".equals(side)) side = "S";
 		if (!"B".equals(side) && !"S".equals(side)) throw new Rejected("买卖方向无效：" + side);
 		if ("B".equals(side) && price * qty > a.cash + a.creditLimit - heldCash(user)) throw new Rejected("可用资金不足");
 		if ("S".equals(side) && qty > availableQty(user, code)) throw new Rejected("可卖股数不足");

@@ -25,7 +25,7 @@ public final class AmountInputView extends LinearLayout implements TextWatcher, 
   int step = 0;
   int limit;
   String market = "";
-  private CurrencyChangeListener listener;
+  private InputChangeListener listener;
   private int fieldId;
   Handler handler = new ClickRepeatHandler(this);
   boolean pressing = false;
@@ -140,7 +140,7 @@ public final class AmountInputView extends LinearLayout implements TextWatcher, 
     this.step = step;
   }
 
-  public final void setOnValueChangeListener(CurrencyChangeListener listener)
+  public final void setOnValueChangeListener(InputChangeListener listener)
   {
     this.listener = listener;
   }
@@ -155,7 +155,7 @@ public final class AmountInputView extends LinearLayout implements TextWatcher, 
     // toString never returns null, so the listener is always called and must be set first.
     if (edittext.toString() == null)
       return;
-    this.listener.onValueChanged(this.fieldId, this.mode);
+    this.listener.onInputChanged(this.fieldId, this.mode);
   }
 
   public final String getText()

@@ -21,7 +21,7 @@ import java.util.List;
  * Bottom-anchored option list that takes half the screen height. The chosen index is reported when
  * the list is dismissed.
  */
-public final class SelectionPopup extends PopupWindow {
+public class SelectionPopup extends PopupWindow {
 
     private View anchorView;
     LayoutInflater inflater;

@@ -24,5 +24,8 @@ final class WindowDismissListener implements PopupWindow.OnDismissListener {
         if (owner.refreshTimer != null) {
             owner.refreshTimer.cancel();
         }
+        if (owner.onDismissListener != null) {
+            owner.onDismissListener.onDismiss();
+        }
     }
 }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -50,6 +51,7 @@ public class Start {
 
     private Backend backend;
     private static int shot;
+    private static final List<ActivityController<? extends Activity>> built = new ArrayList<>();
 
     @Before
     public void up() throws Exception {
@@ -59,6 +61,7 @@ public class Start {
 
     @After
     public void down() {
+        close();
         backend.stop();
     }
 
@@ -76,7 +79,6 @@ public class Start {
         ((EditText) login.findViewById(R.id.et_account)).setText("zhangsan");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("abc123");
         login.findViewById(R.id.bt_login).performClick();
-        settle(2000); System.out.println("DBGTOAST " + (org.robolectric.shadows.ShadowToast.getLatestToast() == null ? null : texts2(org.robolectric.shadows.ShadowToast.getLatestToast().getView())));
         for (Activity tab : openTabs(show(next(login)))) show(tab);
     }
 
@@ -95,7 +97,23 @@ public class Start {
 
     /** Builds the launcher. */
     public static Activity launch() {
-        return Robolectric.buildActivity(JYBActivity.class).setup().get();
+        return keep(Robolectric.buildActivity(JYBActivity.class)).setup().get();
+    }
+
+    /**
+     * The end of a run: every Activity built is destroyed (newest first), so that none of their timers asks
+     * the next run's server with this run's session.
+     */
+    public static void close() {
+        for (int i = built.size() - 1; i >= 0; i--) {
+            if (!built.get(i).get().isDestroyed()) built.get(i).pause().stop().destroy();
+        }
+        built.clear();
+    }
+
+    private static <T extends Activity> ActivityController<T> keep(ActivityController<T> c) {
+        built.add(c);
+        return c;
     }
 
     /** Runs the main looper (and lets background requests finish) until {@code from} starts an Activity; builds it. */
@@ -126,7 +144,7 @@ public class Start {
 
     private static Activity build(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+        Activity a = keep(Robolectric.buildActivity(cls, intent)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return a;
     }
@@ -164,11 +182,13 @@ public class Start {
         Bitmap b = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(b));
         File dir = new File("target/screens");
+        File[] old = shot == 1 ? dir.listFiles() : null;   // a new run: the last run's screens go
+        if (old != null) for (File f : old) f.delete();
         dir.mkdirs();
         try (FileOutputStream o = new FileOutputStream(new File(dir, name + ".png"))) {
             b.compress(Bitmap.CompressFormat.PNG, 100, o);
         }
-        if (a instanceof MainTabActivity) {
+        if (a instanceof MainTabActivity) {   // Robolectric's TabHost keeps the tab bar out of the window: print it
             List<String> tabs = new ArrayList<>();
             texts(MainTabActivity.mTabHost, tabs);
             System.out.println("  tabs: " + tabs + ", shown: " + MainTabActivity.mTabHost.getCurrentTabTag());
@@ -176,7 +196,6 @@ public class Start {
         return a;
     }
 
-    static List<String> texts2(View v) { List<String> l = new ArrayList<>(); texts(v, l); return l; }
     private static View layout(Activity a) {
         View root = a.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),

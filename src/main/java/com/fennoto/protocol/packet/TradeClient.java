@@ -454,7 +454,7 @@ public final class TradeClient extends Trader {
 				// item_code element.
 				xml.append("<market_code>HKG</market_code>\r\n");
 				xml.append("<item_code>" + (order.stockCode == null ? "" : order.stockCode) + "</item_code>\r\n");
-				xml.append("<item_code>" + (order.stockName == null ? "" : order.stockName) + "</item_code>\r\n");
+				xml.append("<item_name>" + (order.stockName == null ? "" : order.stockName) + "</item_name>\r\n");
 				xml.append("<order_side>" + (order.orderSide == null ? "" : order.orderSide) + "</order_side>\r\n");
 				xml.append("<order_price>" + (order.orderPrice == null ? "" : order.orderPrice) + "</order_price>\r\n");
 				xml.append("<order_qty>" + (order.orderQty == null ? "" : order.orderQty) + "</order_qty>\r\n");
@@ -500,7 +500,7 @@ public final class TradeClient extends Trader {
 				xml.append("<order_id>" + order.orderId + "</order_id>\r\n");
 				xml.append("<market_code>HKG</market_code>\r\n");
 				xml.append("<item_code>" + (order.stockCode == null ? "" : order.stockCode) + "</item_code>\r\n");
-				xml.append("<item_code>" + (order.stockName == null ? "" : order.stockName) + "</item_code>\r\n");
+				xml.append("<item_name>" + (order.stockName == null ? "" : order.stockName) + "</item_name>\r\n");
 				xml.append("<order_side>" + (order.orderSide == null ? "" : order.orderSide) + "</order_side>\r\n");
 				xml.append("<order_price>" + (order.orderPrice == null ? "" : order.orderPrice) + "</order_price>\r\n");
 				xml.append("<order_qty>" + (order.orderQty == null ? "" : order.orderQty) + "</order_qty>\r\n");
@@ -974,7 +974,7 @@ public final class TradeClient extends Trader {
         }
 		return orderResult;
 	}
-	/** 发送带买卖方向的modify_order请求，撤单时使用 */
+	/** 发送撤单请求（cancel_order） */
 	private SingleValue modifyOrder(String orderId, String symbolId, String orderSide,
 			String orderPrice, String orderQty, String tradeType) {
 		// This orderId is kept only if no reply is parsed. A parsed response replaces orderResult
@@ -985,7 +985,7 @@ public final class TradeClient extends Trader {
 			int language = SessionState.languageCode(SessionState.language);
 			// 初始化XML报文
 			Document req = newDocument();
-			Element xmlRequest = req.createElement("modify_order");
+			Element xmlRequest = req.createElement("cancel_order");
 			xmlRequest.setAttribute("msgnum", clientName + "_" + msgCounter++);
 			req.appendChild(xmlRequest);
 			Element sf;

@@ -2202,7 +2202,7 @@ public class StockDetailsActivity extends BaseActivity implements
 						+ "||";
 			}
 
-			throw new RuntimeException(msg, e);
+			throw new RuntimeException(msg);
 		}
 
 		setLongClickShareView(mRlTopBar);

@@ -270,8 +270,8 @@ public class DelegateServerciListActivity extends BaseActivity implements OnClic
             TextView tvName = (TextView) convertView.findViewById(R.id.tv_name);
             ImageView mImageView = (ImageView) convertView.findViewById(R.id.iv_icon);
             tvName.setText(serviceBean.getChs());
-            // The icon URL is built from the broker key; for key "ABC" it ends in "png/ABC.png".
-            String imagePath = "http://config.service.example/mobile/service/" + "png/" + serviceBean.getKey() + ".png";
+            // The icon URL is built from the broker key on the app's saved server; for key "ABC" it ends in "png/ABC.png".
+            String imagePath = com.velverio.iqdii.constant.Constants.PRICE_SERVER + "/mobile/service/" + "png/" + serviceBean.getKey() + ".png";
             mFinalBitmap.display(mImageView, imagePath);
             return convertView;
         }

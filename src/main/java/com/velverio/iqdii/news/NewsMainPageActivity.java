@@ -642,7 +642,6 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 
 	/**
 	 * isRef true clears the list and shows the top-right loader; false adds the page to the end.
-	 * The list is changed on the worker thread before the adapter is notified.
 	 */
 	final void getNewsLast(final ReqGetHotNews req, final boolean isRef) {
 		if (isRef) {
@@ -652,9 +651,12 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 
 			@Override
 			public void run() {
-				Msg<ResGetHotNews> msg = mDataManager.getNewsLast(req);
+				final Msg<ResGetHotNews> msg = mDataManager.getNewsLast(req);
 
 				if (msg != null && msg.getResult() == 1 && msg.getData() != null) {
+					// the list the adapter shows changes on the UI thread only
+					mHandler.post(new Runnable() {
+						public void run() {
 					if (isRef) {
 						mArrayListNews.clear();
 					}
@@ -663,6 +665,8 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 					}
 					mArrayListNews.addAll(msg.getData().getList());
 					mHandler.sendEmptyMessage(1);
+						}
+					});
 				}
 
 				// Always sent, even when the request fails or returns null, so the pull indicator
@@ -720,8 +724,10 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 			@Override
 			public void run() {
 
-				Msg<ResGetUserChannel> msg = mDataManager.getUserChannel(req, new ReqParams(getParams_2()));
-
+				final Msg<ResGetUserChannel> msg = mDataManager.getUserChannel(req, new ReqParams(getParams_2()));
+				// the list the adapter shows changes on the UI thread only
+				mHandler.post(new Runnable() {
+					public void run() {
 				if (msg != null && msg.getResult() == 1 && msg.getData() != null) {
 					mArrayListMychannel.clear();
 					ResGetUserChannel userChannels = msg.getData();
@@ -738,6 +744,8 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 					mArrayListMychannel.clear();
 					mHandler.sendEmptyMessage(4);
 				}
+					}
+				});
 
 			}
 		}).start();

@@ -39,13 +39,14 @@ public class StartPathTest {
 
     @After
     public void down() {
+        Start.close();
         backend.stop();
     }
 
     private Activity loginScreen() throws Exception {
         new SharePreferenceUtil(RuntimeEnvironment.getApplication()).setFristTime(false);
         Activity login = Start.next(Start.launch());
-        assertTrue(login instanceof WXEntryActivity);
+        assertEquals(WXEntryActivity.class, login.getClass());
         return login;
     }
 
@@ -58,10 +59,10 @@ public class StartPathTest {
     @Test
     public void firstRunGoesThroughGuideAndAnonymousLoginToTabs() throws Exception {
         Activity guide = Start.next(Start.launch());
-        assertTrue(guide instanceof IntroductionActivity);
+        assertEquals(IntroductionActivity.class, guide.getClass());
         Start.tapLastGuidePage(guide);
         Activity tabs = Start.next(guide);
-        assertTrue(tabs instanceof MainTabActivity);
+        assertEquals(MainTabActivity.class, tabs.getClass());
         assertEquals(4, Start.openTabs(tabs).size());
         assertEquals("anonymity", MarketUserManager.loginInfo.userType);
         assertTrue(backend.sessions.containsKey(MarketUserManager.loginInfo.session));
@@ -71,7 +72,7 @@ public class StartPathTest {
     public void accountLoginWithRightPasswordOpensTabs() throws Exception {
         Activity login = loginScreen();
         signIn(login, "zhangsan", "abc123");
-        assertTrue(Start.next(login) instanceof MainTabActivity);
+        assertEquals(MainTabActivity.class, Start.next(login).getClass());
         assertEquals("loged", MarketUserManager.loginInfo.userType);
         assertEquals("100001", MarketUserManager.loginInfo.uid);
         assertEquals(1, MarketUserManager.marketType); // users.csv pt "2"

@@ -58,9 +58,8 @@ public abstract class MarketTestBase {
 
 	/** Logs the account in, as the login screen leaves it. */
 	protected static void login(String account, String pwd) {
-		// the account also goes as the query's uid: the replacement reads a query field before the body's
 		Msg<Res3Login> msg = MarketUserManager.baseLogin(new ReqBaseLogin(account, pwd),
-				new ReqParams(new CommonParams("", account, "wifi", "1.0", "")));
+				new ReqParams(new CommonParams("", "", "wifi", "1.0", "")));
 		MarketUserManager.loginInfo.setLoginInfo("loged", "txz", msg.getT(), account, pwd);
 		BaseActivity.loginInfo = MarketUserManager.loginInfo;
 	}

@@ -2,9 +2,11 @@ package com.velverio.iqdii.market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -32,7 +34,8 @@ public class MyStockEditAndNoticeTest extends MarketTestBase {
 		row(list, 1).findViewById(R.id.bt_check).performClick();       // check 腾讯控股
 		edit.findViewById(R.id.tv_delete).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		assertEquals(2, list.getAdapter().getCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
 		edit.findViewById(R.id.bt_finish).performClick();
 		until(edit::isFinishing);
 		String server = watchListOnServer();
@@ -67,6 +70,6 @@ public class MyStockEditAndNoticeTest extends MarketTestBase {
 	}
 
 	private static View row(ListView list, int i) {
-		return list.getAdapter().getView(i, null, list);
+		return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
 	}
 }

@@ -37,18 +37,18 @@ public class StockListTest extends MarketTestBase {
 		rank.findViewById(R.id.bt_2).performClick();
 		until(() -> column(list, R.id.tv_1).get(0).equals("金融服务"));
 
-		// an industry row opens its members
+		// an industry row (now 金融服务 first) opens its members
 		list.performItemClick(null, 2, 0);
 		Intent next = nextStarted(rank);
 		assertEquals(2, next.getIntExtra("list_type", 0));
 		StockList members = start(StockList.class, next);
 		ListView mlist = ((PullToRefreshListView) members.findViewById(R.id.pull_lv_mystock)).getRefreshableView();
 		until(() -> column(mlist, R.id.tv_1).size() == 1);
-		assertEquals("腾讯控股 376.80", column(mlist, R.id.tv_1).get(0) + " " + column(mlist, R.id.tv_3).get(0));
+		assertEquals("香港交易所 264.20", column(mlist, R.id.tv_1).get(0) + " " + column(mlist, R.id.tv_3).get(0));
 
 		// the timer reloads the list while it is open
-		backend.stocks.get("E00700").put("last", "381.00");
-		until(() -> column(mlist, R.id.tv_3).get(0).equals("381.00"));
+		backend.stocks.get("E00388").put("last", "266.00");
+		until(() -> column(mlist, R.id.tv_3).get(0).equals("266.00"));
 	}
 
 	private static StockList open(String title, int type, String url) {

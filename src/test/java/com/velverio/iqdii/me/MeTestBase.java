@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velverio.iqdii.R;
+import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.constant.Constants;
 import com.velverio.iqdii.datamanager.CommonParams;
 import com.velverio.iqdii.datamanager.bean.ReqBaseLogin;
@@ -35,6 +36,9 @@ public abstract class MeTestBase {
 		backend = new Backend().start();
 		Constants.PRICE_SERVER = Constants.NEWS_SERVER = Constants.F10_SERVER = Constants.JYQ_SERVER = Constants.GATE_GET_SERVER = backend.url();
 		Constants.init_url();
+		// each test is a fresh app start: the screens' login state is the one the Application loaded
+		BaseActivity.loginInfo = MarketUserManager.loginInfo;
+		BaseActivity.mSharePreferenceUtil = null;
 	}
 
 	@After
@@ -60,6 +64,27 @@ public abstract class MeTestBase {
 			Thread.sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps a view and builds the screen that the tap starts. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T open(Activity a, View v) throws Exception {
+		v.performClick();
+		Intent i = next(a);
+		return start((Class<T>) Class.forName(i.getComponent().getClassName()), i);
+	}
+
+	protected static <T extends Activity> T open(Activity a, int id) throws Exception {
+		return open(a, a.findViewById(id));
+	}
+
+	/** A row of the me tab, by its tag. */
+	protected static View row(Activity me, String tag) {
+		return me.findViewById(android.R.id.content).findViewWithTag(tag);
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	protected static void type(Activity a, int id, String text) {

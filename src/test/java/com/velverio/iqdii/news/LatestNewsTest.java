@@ -25,7 +25,7 @@ public class LatestNewsTest extends NewsTestBase {
 		until(() -> lv.getAdapter().getCount() >= 1 + 1 + 20);    // header frame, channel row, news
 		settle(1000);                                              // the first load's second request
 
-		pull(list, true); System.out.println("DBG hdr " + list.isHeaderShown() + " " + lv.getAdapter().getCount());
+		pull(list, true);
 		until(() -> lv.getAdapter().getCount() == 1 + 1 + 20);
 		pull(list, false);
 		until(() -> lv.getAdapter().getCount() == 1 + 1 + 30);

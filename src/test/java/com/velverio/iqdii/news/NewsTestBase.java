@@ -94,15 +94,16 @@ public abstract class NewsTestBase {
 
 	/** A finger drags the list down from its top (true) or up at its end (false) and lets go. */
 	protected static void pull(PullToRefreshListView list, boolean down) {
+		if (!down) {    // scrolled to the end first
+			list.getRefreshableView().setSelection(list.getRefreshableView().getCount() - 1);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		long t = SystemClock.uptimeMillis();
-		System.out.println("DBG pre fvp=" + list.getRefreshableView().getFirstVisiblePosition() + " top=" + list.getRefreshableView().getChildAt(0).getTop() + " pad=" + list.getRefreshableView().getPaddingTop() + " slop=" + android.view.ViewConfiguration.get(list.getContext()).getScaledTouchSlop());
-		float y0 = down ? 10 : 600, step = down ? 200 : -200;
+		float y0 = down ? 10 : 360, step = down ? 200 : -200;
 		for (int i = 0; i <= 4; i++) {
 			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
 			MotionEvent e = MotionEvent.obtain(t, t + i * 50, action, 50, y0 + step * Math.min(i, 3), 0);
-			boolean r = list.dispatchTouchEvent(e);
-			try { java.lang.reflect.Field f = com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase.class.getDeclaredField("mState"); f.setAccessible(true);
-			System.out.println("DBG ev " + action + " " + r + " " + f.get(list) + " w=" + list.getWidth() + " h=" + list.getHeight()+ " lvh=" + list.getRefreshableView().getHeight() + " kids=" + list.getRefreshableView().getChildCount()); } catch (Exception x) { throw new RuntimeException(x); }
+			list.dispatchTouchEvent(e);
 			e.recycle();
 		}
 	}

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.app.Dialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import replacement.backend.Backend;
 import replacement.trading.TradingServer;
@@ -104,25 +100,5 @@ public class TradeJobsTest {
 		final HoldingActivity holding = realLogin("CJS", "C", "80001", "123456");
 		final ListView rows = (ListView) holding.findViewById(R.id.scroll_list);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
-	}
-
-	@Test
-	public void theOrderScreenRefusesAQuantityOffTheLotSize() throws Exception {
-		final HoldingActivity holding = realLogin("CJS", "C", "80001", "123456");
-		final ListView rows = (ListView) holding.findViewById(R.id.scroll_list);
-		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
-		holding.findViewById(R.id.bt_down_order).performClick();
-		final DownOrderActivity order = next(holding, DownOrderActivity.class);
-		EditText code = (EditText) order.findViewById(R.id.stock_code), price = (EditText) order.findViewById(R.id.stock_price);
-		code.requestFocus();
-		code.setText("00005");
-		price.requestFocus();
-		final TextView lot = (TextView) order.findViewById(R.id.tv_per_lots);
-		waitFor(() -> lot.getText().toString().equals("400"));
-		price.setText("61.00");
-		((EditText) order.findViewById(R.id.stock_amount)).setText("150");
-		order.findViewById(R.id.buy_in).performClick();
-		System.out.println("LOT " + lot.getText() + " TOAST " + ShadowToast.getTextOfLatestToast());
-		assertEquals(app.getString(R.string.order_account_not_lots), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -23,8 +23,9 @@ public class TradeRulesTest {
 
 	@Test
 	public void historyRangeCountsDaysAcrossMonthEnds() throws Exception {
-		// the history screens refuse a range of more than 31 days
-		assertEquals(31, TraderHelpUtil.getBetweenDays("2024-01-01", "2024-02-01"));
-		assertEquals(32, TraderHelpUtil.getBetweenDays("2024-01-31", "2024-03-03"));
+		// the history screens refuse a range of more than 31 days; both ends count
+		assertEquals(31, TraderHelpUtil.getBetweenDays("2024-01-01", "2024-01-31"));
+		assertEquals(31, TraderHelpUtil.getBetweenDays("2024-03-01", "2024-01-31"));
+		assertEquals(32, TraderHelpUtil.getBetweenDays("2023-12-15", "2024-01-15"));
 	}
 }

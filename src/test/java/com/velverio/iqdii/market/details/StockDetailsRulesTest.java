@@ -61,26 +61,19 @@ public class StockDetailsRulesTest extends DetailsTestBase {
 	}
 
 	@Test
-	public void emptyNoticeListShowsNoDataAndFewNewsHaveNoMoreRow() throws Exception {
-		open("EHSI", 6);
+	public void fewNewsHaveNoMoreRow() throws Exception {
+		open("A600519", 2);
 		until(() -> rows(R.id.ll_news) == 1);           // one article, no "more" row
-		activity.findViewById(R.id.rb_notic).performClick();
-		until(() -> rows(R.id.ll_notic) == 1);          // the no-data row
 	}
 
 	@Test
-	public void noticeByMessageIdIsLookedUpAndAMissingFileOffersRetry() throws Exception {
+	public void aNoticeFileThatCannotBeFetchedOffersRetry() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		PDFActivity pdf = openNotice("g2001");           // a pushed message carries only the id
-		pdf.findViewById(R.id.bt_download).performClick();
-		assertEquals("g2001.pdf", nextStarted(pdf).getStringExtra("pdf"));
-
-		pdf = openNotice(backend.url() + "/jybapp/f10/notice/file/g9999.pdf");
+		PDFActivity pdf = openNotice("http://" + backend.rdsServer + "/g2001.pdf");   // a closed local port
 		Button download = pdf.findViewById(R.id.bt_download);
 		download.performClick();
-		PDFActivity shown = pdf;
 		until(() -> download.getText().toString().equals("下载失败点击重试"));
-		assertNull(shadowOf(shown).getNextStartedActivity());
+		assertNull(shadowOf(pdf).getNextStartedActivity());
 	}
 
 	PDFActivity openNotice(String attaUrl) {

@@ -120,6 +120,7 @@ public class StockDetailsTest extends DetailsTestBase {
 	public void noticeOpensAsPdfOrAsText() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		open("E00700", 1);
+		until(() -> text(R.id.tv_index).length() > 0);
 		activity.findViewById(R.id.rb_notic).performClick();
 		until(() -> rows(R.id.ll_notic) == 2);
 		row(R.id.ll_notic, 0).performClick();                 // g2001, a PDF
@@ -129,8 +130,12 @@ public class StockDetailsTest extends DetailsTestBase {
 		pdf.findViewById(R.id.bt_download).performClick();
 		Intent read = nextStarted(pdf);
 		assertEquals("g2001.pdf", read.getStringExtra("pdf"));
+		java.io.File saved = new java.io.File(pdf.getExternalFilesDir("iqdiiDown"), "g2001.pdf");
+		assertTrue(new String(java.nio.file.Files.readAllBytes(saved.toPath()), StandardCharsets.US_ASCII).startsWith("%PDF"));
 		PDFReadActivity reader = Robolectric.buildActivity(PDFReadActivity.class, read).setup().get();
-		assertEquals("1/1", ((TextView) reader.findViewById(R.id.text)).getText().toString());
+		// Robolectric has no PDF renderer: the reader hands the saved file on to a PDF app, as it does where none renders it
+		assertTrue(reader.isFinishing());
+		assertEquals("此文件请先下载 (福昕 或 adobe) PDF 阅读器 ", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
 		row(R.id.ll_notic, 1).performClick();                 // g2002, a page
 		intent = nextStarted(activity);
@@ -159,7 +164,7 @@ public class StockDetailsTest extends DetailsTestBase {
 		activity.findViewById(R.id.rb_wl).performClick();
 		until(() -> rows(R.id.ll_wl) == 3);   // header + the two warrants on E00700
 		activity.findViewById(R.id.rb_nx).performClick();
-		until(() -> rows(R.id.ll_nx) == 2);   // header + its CBBC
+		until(() -> rows(R.id.ll_nx) == 3);   // header + the two CBBCs on E00700
 		activity.findViewById(R.id.rb_tl).performClick();
 		until(() -> rows(R.id.ll_tl) > 0);
 		row(R.id.ll_tl, rows(R.id.ll_tl) - 1).performClick();

@@ -1,0 +1,45 @@
+package com.fennoto.fmx;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.fennoto.fmx.data.OrderSummary;
+
+/**
+ * Trade list (成交) of the deal page: one row per trade of activity.tradeRecords. The fields are
+ * read as DataConverter fills them from the TH table (SC in accountNo, the quote name in side, OS
+ * in stockCode, OP in price, FQ in stockName).
+ */
+final class DealAdapter extends BaseAdapter {
+	final FMXMainActivity activity;
+
+	DealAdapter(FMXMainActivity activity, byte flag) {
+		this.activity = activity;
+	}
+
+	@Override
+	public int getCount() {
+		return activity.tradeRecords == null ? 0 : activity.tradeRecords.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return activity.tradeRecords.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(activity);
+		OrderSummary t = activity.tradeRecords.get(position);
+		row.setText(t.date + " " + t.time + "  " + t.accountNo + "  " + (t.side == null ? "" : t.side) + "  "
+				+ ("1".equals(t.stockCode) || "B".equals(t.stockCode) ? "买入" : "卖出") + "  " + t.price + "  " + t.stockName);
+		return row;
+	}
+}

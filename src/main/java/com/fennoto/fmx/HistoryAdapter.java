@@ -1,0 +1,59 @@
+package com.fennoto.fmx;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.fennoto.fmx.data.OrderDetail;
+
+import java.util.List;
+
+/**
+ * Order list (委托) of the history page, and with the pending flag the pending-order popup: one row
+ * per order (date, time, code, name, side, price, ordered and outstanding quantity, status). The
+ * fields are read as DataConverter fills them from the TO table (SC in orderNo, the quote name in
+ * stockCode, OS in stockName, OP in side, OQ in status, OSQ in quantity, OSS in filledQty).
+ */
+final class HistoryAdapter extends BaseAdapter {
+	final FMXMainActivity activity;
+	private final boolean pending;
+
+	HistoryAdapter(FMXMainActivity activity, byte flag) {
+		this(activity, false);
+	}
+
+	HistoryAdapter(FMXMainActivity activity, boolean pending) {
+		this.activity = activity;
+		this.pending = pending;
+	}
+
+	private List<OrderDetail> orders() {
+		return pending ? activity.pendingOrderList : activity.orderDetailList;
+	}
+
+	@Override
+	public int getCount() {
+		return orders() == null ? 0 : orders().size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return orders().get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(activity);
+		OrderDetail o = orders().get(position);
+		row.setText(o.getFormattedDate() + " " + o.getFormattedTime() + "  " + o.orderNo + "  " + (o.stockCode == null ? "" : o.stockCode) + "  "
+				+ ("1".equals(o.stockName) || "B".equals(o.stockName) ? "买入" : "卖出") + "  " + o.side + "  " + o.status + "  " + o.quantity
+				+ "  " + o.filledQty);
+		return row;
+	}
+}

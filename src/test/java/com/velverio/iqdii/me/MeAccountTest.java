@@ -1,0 +1,107 @@
+package com.velverio.iqdii.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.velverio.iqdii.R;
+import com.velverio.iqdii.login.MarketUserManager;
+import com.velverio.iqdii.market.PhoneReqMarketActivity;
+import com.velverio.iqdii.wxapi.WXEntryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import replacement.backend.MeApi;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeAccountTest extends MeTestBase {
+
+	@Test
+	public void anonymousUsersAreSentToLoginFromAccountRows() throws Exception {
+		MarketUserManager.loginInfo.init();
+		MeActivity me = start(MeActivity.class, new Intent());
+		row(me, "friends").performClick();
+		assertEquals(WXEntryActivity.class.getName(), next(me).getComponent().getClassName());
+		row(me, "setting").performClick();
+		assertEquals(SettingActivity.class.getName(), next(me).getComponent().getClassName());
+	}
+
+	@Test
+	public void personalInfoChangesNickAndAvatar() throws Exception {
+		login("zhangsan", "abc123");
+		MeActivity me = start(MeActivity.class, new Intent());
+		PersonalInfoActivity info = open(me, row(me, "personal"));
+		NickActivity nick = open(info, R.id.rl_nick);
+		type(nick, R.id.et_nick, "老张");
+		tap(nick, R.id.bt_save);
+		until(nick::isFinishing);
+		assertEquals("老张", backend.users.get("100001").get("nickname"));
+
+		HeadIconActivity head = open(info, R.id.rl_personal);
+		tap(head, R.id.rl_img_3);
+		until(head::isFinishing);
+		assertEquals("icon3", backend.users.get("100001").get("head"));
+
+		me = start(MeActivity.class, new Intent());
+		assertEquals("老张", text(me, R.id.tv_nick_name));
+	}
+
+	/** Account and safety: a wrong code is refused, the texted one binds the phone. */
+	@Test
+	public void bindPhoneWithTheTextedCode() throws Exception {
+		login("wangwu", "ww2015");
+		MeActivity me = start(MeActivity.class, new Intent());
+		AcoutAndSafeActivity safe = open(me, row(me, "account"));
+		PhoneReqMarketActivity bind = open(safe, R.id.rl_validation_mobel);
+		type(bind, R.id.et_phonevalid_numberinput, "13900000003");
+		tap(bind, R.id.bt_get_verification_code);
+		until(() -> !bind.findViewById(R.id.bt_get_verification_code).isEnabled());
+		String code = MeApi.sentCode(backend, "13900000003");
+
+		type(bind, R.id.et_get_verification_code, code.equals("000000") ? "111111" : "000000");
+		tap(bind, R.id.bt_next);
+		until(() -> toast().equals("验证码错误"));
+		assertEquals("验证码错误", toast());
+		assertEquals("", backend.users.get("100003").get("phone"));
+
+		type(bind, R.id.et_get_verification_code, code);
+		tap(bind, R.id.bt_next);
+		until(bind::isFinishing);
+		assertEquals("13900000003", backend.users.get("100003").get("phone"));
+	}
+
+	@Test
+	public void phoneOfAnotherAccountIsNotTexted() throws Exception {
+		login("wangwu", "ww2015");
+		PhoneReqMarketActivity bind = start(PhoneReqMarketActivity.class, new Intent().putExtra("xmlFlag", "only_bind"));
+		type(bind, R.id.et_phonevalid_numberinput, "13800000001");
+		tap(bind, R.id.bt_get_verification_code);
+		until(() -> bind.findViewById(R.id.bundled).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, bind.findViewById(R.id.bundled).getVisibility());
+		assertNull(MeApi.sentCode(backend, "13800000001"));
+	}
+
+	@Test
+	public void changePasswordNeedsTheOldOne() throws Exception {
+		login("lisi", "lisi888");
+		MeActivity me = start(MeActivity.class, new Intent());
+		PersonalInfoActivity info = open(me, row(me, "personal"));
+		ChangeThePasswordActivity change = open(info, R.id.rl_xiugaimima);
+		type(change, R.id.et_jiumima, "wrong1");
+		type(change, R.id.et_xinmima, "lisi999");
+		type(change, R.id.et_xinmimaqueren, "lisi999");
+		tap(change, R.id.bt_chongzhimima);
+		until(() -> toast().equals("原密码错误"));
+		assertEquals("lisi888", backend.users.get("100002").get("password"));
+
+		type(change, R.id.et_jiumima, "lisi888");
+		tap(change, R.id.bt_chongzhimima);
+		until(() -> toast().equals("密码修改成功"));
+		assertTrue(backend.users.get("100002").get("password").equals("lisi999"));
+	}
+}
