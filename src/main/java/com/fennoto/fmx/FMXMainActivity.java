@@ -36,6 +36,7 @@ import com.velverio.iqdii.datamanager.bean.CancelOrderRes;
 import com.velverio.iqdii.socket.GlobalUtil;
 import com.velverio.iqdii.socket.NumberUtil;
 import com.velverio.iqdii.trade.TradeBaseActivity;
+import com.velverio.iqdii.trade.TradeSetting;
 import com.velverio.iqdii.util.ResourcesUtil;
 import com.velverio.iqdii.util.SharePreferenceUtil;
 import com.velverio.iqdii.util.ToastUtils;
@@ -47,7 +48,7 @@ import com.velverio.iqdii.view.MyViewPager;
 import com.fennoto.AmountInputView;
 import com.fennoto.AppConfig;
 import com.fennoto.CurrencyChangeListener;
-import com.fennoto.CurrencyPickerPopup;
+import com.fennoto.SelectionPopup;
 import com.fennoto.DatePickerPopup;
 import com.fennoto.FilterListener;
 import com.fennoto.FilterView;
@@ -57,7 +58,7 @@ import com.fennoto.MarketPickerPopup;
 import com.fennoto.OnIndexSelectedListener;
 import com.fennoto.SelectListener;
 import com.fennoto.SelectPopup;
-import com.fennoto.StockCodeUtil;
+import com.fennoto.DataUtils;
 import com.fennoto.StockSearchPopup;
 import com.fennoto.fmx.net.ResponseFactory;
 import com.fennoto.fmx.data.AccountFund;
@@ -470,8 +471,8 @@ public class FMXMainActivity extends TradeBaseActivity implements
 	 */
 	private String calcOrderAmount(OrderDetail order)
 	{
-		String priceText = updatePriceInput.getValue();
-		String qtyText = updateQtyInput.getValue();
+		String priceText = updatePriceInput.getText();
+		String qtyText = updateQtyInput.getText();
 		double price = NumberUtil.getDouble(priceText, 0.0D);
 		double base = NumberUtil.getDouble(qtyText, 0.0D) * price;
 		String ret;
@@ -687,6 +688,23 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		}
 	}
 
+	/** Blanks the account figures before a new funds record is shown. */
+	static void resetQuotePanel(FMXMainActivity activity)
+	{
+		TextView[] views = { activity.accountText, activity.accountTypeText, activity.totalAssetsText, activity.marketValueText,
+				activity.profitText, activity.buyingPowerText, activity.cashBalanceText, activity.frozenFundsText,
+				activity.availableFundsText, activity.purchasingPowerText, activity.outstandingAmountText, activity.buyPendingText,
+				activity.sellPendingText };
+		for (TextView view : views)
+			view.setText("");
+	}
+
+	/** Reloads the data of the tab on show, as the refresh button does. */
+	static void refreshData(FMXMainActivity activity)
+	{
+		activity.onClickRefresh();
+	}
+
 	static void showQuoteFor(FMXMainActivity activity, AccountFund fund, double exchangeRate)
 	{
 		activity.showQuote(fund, exchangeRate);
@@ -728,15 +746,15 @@ public class FMXMainActivity extends TradeBaseActivity implements
 						// Profit is rounded to two places before it is summed. Non-HK positions
 						// are converted with the CNY or USD rate, so every term is in the same
 						// base before the final division by exchangeRate.
-						totalProfit += Double.parseDouble(formatTwoDecimals(position.getProfit()));
+						totalProfit += Double.parseDouble(formatTwoDecimals(position.getProfitLoss()));
 					} else if (!"USA".equals(position.marketCode) && !"US".equals(position.marketCode))
 					{
 						totalValue += position.getMarketValue() * getCnyRate();
-						totalProfit += Double.parseDouble(formatTwoDecimals(position.getProfit())) * getCnyRate();
+						totalProfit += Double.parseDouble(formatTwoDecimals(position.getProfitLoss())) * getCnyRate();
 					} else
 					{
 						totalValue += position.getMarketValue() * getUsdRate();
-						totalProfit += Double.parseDouble(formatTwoDecimals(position.getProfit())) * getUsdRate();
+						totalProfit += Double.parseDouble(formatTwoDecimals(position.getProfitLoss())) * getUsdRate();
 					}
 				}
 			} else
@@ -849,7 +867,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		// the last match wins.
 		for (int i = 0; i < activity.marketCodes.size(); i++)
 		{
-			if (order.marketCode.equals(activity.marketCodes.get(i)))
+			if (order.currency.equals(activity.marketCodes.get(i)))
 				index = i;
 		}
 		activity.marketIndex = index;
@@ -893,18 +911,18 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		activity.updateNameText.setText(order.stockName);
 		activity.updateCodeEdit.setText(order.stockCode);
 
-		activity.updatePriceInput.setValue(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(order.price, 0.0D), activity.decimalDigits));
-		activity.updatePriceInput.setMarketCode(activity.marketCode);
-		activity.buyPriceInput.setMarketCode(activity.marketCode);
-		activity.sellPriceInput.setMarketCode(activity.marketCode);
+		activity.updatePriceInput.setText(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(order.price, 0.0D), activity.decimalDigits));
+		activity.updatePriceInput.setMarket(activity.marketCode);
+		activity.buyPriceInput.setMarket(activity.marketCode);
+		activity.sellPriceInput.setMarket(activity.marketCode);
 
 		String orderQuantity = TraderHelpUtil.decimalFormat(NumberUtil.getDouble(order.quantity, 0.0D), 0);
 
-		activity.updateQtyInput.setValue(orderQuantity);
+		activity.updateQtyInput.setText(orderQuantity);
 		activity.updateAmountText.setText("" + activity.calcOrderAmount(order));
 
 		activity.orderSideCode = order.side;
-		activity.updatePriceType = order.priceType;
+		activity.updatePriceType = order.avgPrice;
 
 		if ("E".equals(activity.updatePriceType))
 		{
@@ -974,7 +992,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		String ret;
 		if (orderAction.equals(actionBuy))
 		{
-			double price = NumberUtil.getDouble(buyPriceInput.getValue(), 0.0D);
+			double price = NumberUtil.getDouble(buyPriceInput.getText(), 0.0D);
 			int lotSize;
 			if (buyLotSize == 0)
 				lotSize = 1;
@@ -1058,9 +1076,9 @@ public class FMXMainActivity extends TradeBaseActivity implements
 				{
 					if (stockCode.equals(pos.stockCode))
 					{
-						String posQty = String.valueOf(pos.getQuantity());
+						String posQty = String.valueOf(pos.getTotalQty2());
 						if (marketCode.equals("CNY"))
-							posQty = String.valueOf(pos.getQuantity() - Long.parseLong(pos.unavailableQuantity));
+							posQty = String.valueOf(pos.getTotalQty2() - Long.parseLong(pos.frozenQty));
 						int lotSize;
 						if (sellLotSize == 0)
 							lotSize = 1;
@@ -1082,7 +1100,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			}
 		} else if (orderSideCode.equals("1"))
 		{
-			double price = NumberUtil.getDouble(updatePriceInput.getValue(), 0.0D);
+			double price = NumberUtil.getDouble(updatePriceInput.getText(), 0.0D);
 			int lotSize;
 			if (updateLotSize == 0)
 				lotSize = 1;
@@ -1147,7 +1165,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			// lots. This only happens when a quote has set currentPrice.
 			if (!ret.equals("0") && !updateOrder.currentPrice.equals(""))
 			{
-				double change = NumberUtil.getDouble(updateOrder.price, 0.0D) * NumberUtil.getDouble(updateOrder.pendingQuantity, 0.0D) / price;
+				double change = NumberUtil.getDouble(updateOrder.price, 0.0D) * NumberUtil.getDouble(updateOrder.quantity, 0.0D) / price;
 				double adjustedChange = (long) (Double.parseDouble(new DecimalFormat("#####").format(change)) / lotSize) * lotSize;
 				ret = String.valueOf((long) (NumberUtil.getInt(ret, 0, 10) + adjustedChange));
 			}
@@ -1160,9 +1178,9 @@ public class FMXMainActivity extends TradeBaseActivity implements
 				{
 					if (stockCode.equals(pos.stockCode))
 					{
-						String posQty = String.valueOf(pos.getQuantity());
+						String posQty = String.valueOf(pos.getTotalQty2());
 						if (marketCode.equals("CNY"))
-							posQty = String.valueOf(pos.getQuantity() - Long.parseLong(pos.unavailableQuantity));
+							posQty = String.valueOf(pos.getTotalQty2() - Long.parseLong(pos.frozenQty));
 						int lotSize;
 						if (updateLotSize == 0)
 							lotSize = 1;
@@ -1179,7 +1197,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 				{
 					// Same add-back for a pending sell, but here the held value is divided by the
 					// quoted currentPrice instead of the entered price.
-					double change = NumberUtil.getDouble(updateOrder.price, 0.0D) * NumberUtil.getDouble(updateOrder.pendingQuantity, 0.0D)
+					double change = NumberUtil.getDouble(updateOrder.price, 0.0D) * NumberUtil.getDouble(updateOrder.quantity, 0.0D)
 							/ NumberUtil.getDouble(updateOrder.currentPrice, 0.0D);
 					double adjustedChange = (long) (Double.parseDouble(new DecimalFormat("#####").format(change)) / updateLotSize) * updateLotSize;
 					ret = String.valueOf((long) (NumberUtil.getInt(ret, 0, 10) + adjustedChange));
@@ -1215,9 +1233,9 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		SearchDismissCallback dismissListener = new SearchDismissCallback(this);
 		SearchCancelCallback cancelListener = new SearchCancelCallback(this);
 		SearchResultCallback resultCallback = new SearchResultCallback(this, mode);
-		popup.onSelectListener = selectListener;
+		popup.itemSelectListener = selectListener;
 		popup.onDismissListener = dismissListener;
-		popup.onCancelListener = cancelListener;
+		popup.errorCallback = cancelListener;
 		popup.setResultCallback(resultCallback);
 		popup.show();
 	}
@@ -1265,16 +1283,16 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		{
 			ListItem listItem1 = new ListItem();
 			listItem1.code = "E";
-			listItem1.name = "\u589e\u5f3a\u9650\u4ef7\u76d8";
+			listItem1.label = "\u589e\u5f3a\u9650\u4ef7\u76d8";
 			ListItem listItem2 = new ListItem();
 			listItem2.code = "L";
-			listItem2.name = "\u9650\u4ef7\u76d8";
+			listItem2.label = "\u9650\u4ef7\u76d8";
 			ListItem listItem3 = new ListItem();
 			listItem3.code = "S";
-			listItem3.name = "\u7279\u522b\u9650\u4ef7\u76d8";
+			listItem3.label = "\u7279\u522b\u9650\u4ef7\u76d8";
 			ListItem listItem4 = new ListItem();
 			listItem4.code = "I";
-			listItem4.name = "\u7ade\u4ef7\u9650\u4ef7\u76d8";
+			listItem4.label = "\u7ade\u4ef7\u9650\u4ef7\u76d8";
 			localArrayList.add(listItem1);
 			localArrayList.add(listItem2);
 			localArrayList.add(listItem3);
@@ -1284,13 +1302,13 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		{
 			ListItem listItem1 = new ListItem();
 			listItem1.code = "PL";
-			listItem1.name = "\u9650\u4ef7\u76d8";
+			listItem1.label = "\u9650\u4ef7\u76d8";
 			localArrayList.add(listItem1);
 		} else if (this.marketCode.equals("CNY"))
 		{
 			ListItem listItem1 = new ListItem();
 			listItem1.code = "L";
-			listItem1.name = "\u9650\u4ef7\u76d8";
+			listItem1.label = "\u9650\u4ef7\u76d8";
 			localArrayList.add(listItem1);
 		}
 		return localArrayList;
@@ -1299,7 +1317,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 	private void showSideMenu(int mode)
 	{
 		DatePickerPopup popup = new DatePickerPopup(this, findViewById(2131231229), mode);
-		popup.setListener(new ResultForwarder(this));
+		popup.setOnDateSelectedListener(new ResultForwarder(this));
 		popup.show();
 	}
 
@@ -1307,9 +1325,9 @@ public class FMXMainActivity extends TradeBaseActivity implements
 	{
 		double price;
 		if (this.orderAction.equals(actionBuy))
-			price = Double.parseDouble(buyPriceInput.getValue());
+			price = Double.parseDouble(buyPriceInput.getText());
 		else {
-			price = Double.parseDouble(updatePriceInput.getValue());
+			price = Double.parseDouble(updatePriceInput.getText());
 		}
 		double step = TraderHelpUtil.getPriceDownDiff(price);
 
@@ -1334,7 +1352,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			// call returns false in the meantime.
 			if (price < upperLimit - 1e-05D && price > lowerLimit + 1e-05D)
 				return true;
-			new AlertDialog.Builder(this).setTitle(2131100745).setMessage(2131100747).setPositiveButton(2131100276, new BuyConfirmYes(this)).setNegativeButton(2131099815, new BuyConfirmNo(this)).create().show();
+			new AlertDialog.Builder(this).setTitle(2131100745).setMessage(2131100747).setPositiveButton(2131100276, new RefreshOnClickListener(this)).setNegativeButton(2131099815, new EmptyActivityClickListener(this)).create().show();
 			return false;
 		}
 		Toast toast = Toast.makeText(this, 2131100746, 1);
@@ -1348,9 +1366,9 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		double price;
 
 		if (this.orderAction.equals(actionSale))
-			price = Double.parseDouble(sellPriceInput.getValue());
+			price = Double.parseDouble(sellPriceInput.getText());
 		else {
-			price = Double.parseDouble(updatePriceInput.getValue());
+			price = Double.parseDouble(updatePriceInput.getText());
 		}
 
 		// Mirrors validateBuyPrice, but the tick is taken upward and the band is 25 ticks above
@@ -1369,7 +1387,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			}
 			if (price < upperLimit - 1e-05D && price > lowerLimit + 1e-05D)
 				return true;
-			new AlertDialog.Builder(this).setTitle(2131100745).setMessage(2131100748).setPositiveButton(2131100276, new SellConfirmYes(this)).setNegativeButton(2131099815, new SellConfirmNo(this)).create().show();
+			new AlertDialog.Builder(this).setTitle(2131100745).setMessage(2131100748).setPositiveButton(2131100276, new RefreshOnClickListener2(this)).setNegativeButton(2131099815, new EmptyActivityDialogListener(this)).create().show();
 			return false;
 		}
 		Toast toast = Toast.makeText(this, 2131100746, 1);
@@ -1384,8 +1402,8 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		if (this.orderAction.equals(actionBuy))
 		{
 			String str1 = this.buyCodeEdit.getText().toString().replaceAll(" ", "");
-			String str2 = buyPriceInput.getValue();
-			String str3 = buyQtyInput.getValue();
+			String str2 = buyPriceInput.getText();
+			String str3 = buyQtyInput.getText();
 			this.buyMaxQtyText.getText().toString().replaceAll(" ", "");
 
 			if (this.marketCode.equals("HKG"))
@@ -1444,8 +1462,8 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		else if (this.orderAction.equals(actionSale))
 		{
 			String str1 = this.sellCodeEdit.getText().toString().replaceAll(" ", "");
-			String str2 = this.sellPriceInput.getValue();
-			String str3 = this.sellQtyInput.getValue();
+			String str2 = this.sellPriceInput.getText();
+			String str3 = this.sellQtyInput.getText();
 			String str4 = this.sellMaxQtyText.getText().toString().replaceAll(" ", "");
 
 			if (this.marketCode.equals("HKG"))
@@ -1513,8 +1531,8 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		else if ((this.orderAction.equals(actionUpdate)) || (this.orderAction.equals(this.actionCancel)))
 		{
 			String str1 = this.updateCodeEdit.getText().toString().replaceAll(" ", "");
-			String str2 = this.updatePriceInput.getValue();
-			String str3 = this.updateQtyInput.getValue();
+			String str2 = this.updatePriceInput.getText();
+			String str3 = this.updateQtyInput.getText();
 			// CNY orders can only be cancelled, never modified.
 			if (this.marketCode.equals("CNY") && this.orderAction.equals(actionUpdate))
 			{
@@ -1655,8 +1673,8 @@ public class FMXMainActivity extends TradeBaseActivity implements
 
 		if (orderAction.equals(actionBuy))
 		{
-			String priceText = buyPriceInput.getValue();
-			String qtyText = buyQtyInput.getValue();
+			String priceText = buyPriceInput.getText();
+			String qtyText = buyQtyInput.getText();
 			double price_ = NumberUtil.getDouble(priceText, 0.0D);
 			total = NumberUtil.getDouble(qtyText, 0.0D) * price_;
 			// A zero or empty trade value skips all fee logic and shows a zero amount.
@@ -1773,8 +1791,8 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		}
 		else if (orderAction.equals(actionSale))
 		{
-			String priceText = sellPriceInput.getValue();
-			String qtyText = sellQtyInput.getValue();
+			String priceText = sellPriceInput.getText();
+			String qtyText = sellQtyInput.getText();
 			double price_ = NumberUtil.getDouble(priceText, 0.0D);
 			total = NumberUtil.getDouble(qtyText, 0.0D) * price_;
 			if (total < 1e-05D)
@@ -1887,8 +1905,8 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		}
 		else if (orderAction.equals(actionUpdate))
 		{
-			String priceText = updatePriceInput.getValue();
-			String qtyText = updateQtyInput.getValue();
+			String priceText = updatePriceInput.getText();
+			String qtyText = updateQtyInput.getText();
 			double price_ = NumberUtil.getDouble(priceText, 0.0D);
 			total = NumberUtil.getDouble(qtyText, 0.0D) * price_;
 		}
@@ -1939,18 +1957,18 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		{
 			codeText = this.buyCodeEdit.getText().toString().replaceAll(" ", "");
 			nameText = this.buyNameText.getText().toString().replaceAll(" ", "");
-			priceText = this.buyPriceInput.getValue();
+			priceText = this.buyPriceInput.getText();
 			priceType = getPriceTypeCode();
-			qtyText = this.buyQtyInput.getValue();
+			qtyText = this.buyQtyInput.getText();
 			amountText = TraderHelpUtil.decimalFormat(NumberUtil.getDouble(priceText, 0.0D) * NumberUtil.getDouble(qtyText, 0.0D), 2);
 		}
 		else if (this.orderAction.equals(actionSale))
 		{
 			codeText = this.sellCodeEdit.getText().toString().replaceAll(" ", "");
 			nameText = this.sellNameText.getText().toString().replaceAll(" ", "");
-			priceText = this.sellPriceInput.getValue();
+			priceText = this.sellPriceInput.getText();
 			priceType = getPriceTypeCode();
-			qtyText = this.sellQtyInput.getValue();
+			qtyText = this.sellQtyInput.getText();
 			amountText = TraderHelpUtil.decimalFormat(NumberUtil.getDouble(priceText, 0.0D) * NumberUtil.getDouble(qtyText, 0.0D), 2);
 		}
 		else if (this.orderAction.equals(actionUpdate))
@@ -1958,9 +1976,9 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			codeText = this.updateCodeEdit.getText().toString().replaceAll(" ", "");
 
 			nameText = this.updateNameText.getText().toString().replaceAll(" ", "");
-			priceText = this.updatePriceInput.getValue();
+			priceText = this.updatePriceInput.getText();
 			priceType = getPriceTypeCode();
-			qtyText = this.updateQtyInput.getValue();
+			qtyText = this.updateQtyInput.getText();
 			amountText = TraderHelpUtil.decimalFormat(NumberUtil.getDouble(priceText, 0.0D) * NumberUtil.getDouble(qtyText, 0.0D), 2);
 		}
 		else if (this.orderAction.equals(this.actionCancel))
@@ -1968,9 +1986,9 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			codeText = this.updateCodeEdit.getText().toString().replaceAll(" ", "");
 
 			nameText = this.updateNameText.getText().toString().replaceAll(" ", "");
-			priceText = this.updatePriceInput.getValue();
+			priceText = this.updatePriceInput.getText();
 			priceType = getPriceTypeCode();
-			qtyText = this.updateQtyInput.getValue();
+			qtyText = this.updateQtyInput.getText();
 			amountText = this.updateAmountText.getText().toString().replaceAll(" ", "");
 		}
 
@@ -1986,7 +2004,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			this.cnOrderDialog = new OrderConfirmDialog(this, dialogWidth, dialogHeight, codeText, nameText, priceText, priceType, qtyText, amountText, this.orderAction, this.currencyCode);
 
 			if (this.orderAction.equals(actionUpdate))
-				this.cnOrderDialog.setOrderSide(this.updateOrder.side);
+				this.cnOrderDialog.setUpdateFlag(this.updateOrder.side);
 			this.cnOrderDialog.show();
 		} else if (this.marketCode.equals("USA"))
 		{
@@ -2094,51 +2112,51 @@ public class FMXMainActivity extends TradeBaseActivity implements
 				{
 					buyLotSize = 0;
 					buyLotSize = NumberUtil.getInt(lotSize, 0, 10);
-					buyQtyInput.setLotSize(this.buyLotSize);
+					buyQtyInput.setStep(this.buyLotSize);
 					buyNameText.setText(name);
 					buyLotText.setText(NumberUtil.volumeFormat(this.buyLotSize, GlobalUtil.language, false));
 
 					// With no ask available, the last price is used as the buy default.
 					if (this.askPrice > 0.0D)
 					{
-						buyPriceInput.setValue(buyPrice1);
+						buyPriceInput.setText(buyPrice1);
 						moveCursorToEnd(buyPriceInput.getEditText(), buyPrice1);
 					} else
 					{
-						buyPriceInput.setValue(currentPrice);
+						buyPriceInput.setText(currentPrice);
 						moveCursorToEnd(buyPriceInput.getEditText(), currentPrice);
 					}
 
-					buyQtyInput.setValue(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(lotSize, 0.0D), 0));
+					buyQtyInput.setText(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(lotSize, 0.0D), 0));
 
 					buyMaxQtyText.setText(calcOrderQuantity(formattedCode));
-					buyQtyInput.setMaxQuantity(TraderHelpUtil.getInt(buyMaxQtyText.getText().toString(), 0, 10));
+					buyQtyInput.setLimit(TraderHelpUtil.getInt(buyMaxQtyText.getText().toString(), 0, 10));
 					buyFeeText.setText(calcFeeText());
-					buyFilterView.reset();
+					buyFilterView.clearSelection();
 					continue;
 				}
 				if (this.orderAction.equals(actionSale))
 				{
 					sellLotSize = 0;
 					sellLotSize = NumberUtil.getInt(lotSize, 0, 10);
-					sellQtyInput.setLotSize(this.sellLotSize);
+					sellQtyInput.setStep(this.sellLotSize);
 					sellCodeEdit.setText(formattedCode);
 					sellNameText.setText(name);
 
 					sellLotText.setText(NumberUtil.volumeFormat(this.sellLotSize, GlobalUtil.language, false));
 
-					sellPriceInput.setValue(sellPrice1);
+					sellPriceInput.setText(sellPrice1);
 					moveCursorToEnd(sellPriceInput.getEditText(), sellPrice1);
 
 					sellMaxQtyText.setText(calcOrderQuantity(formattedCode));
-					sellQtyInput.setMaxQuantity(TraderHelpUtil.getInt(sellMaxQtyText.getText().toString(), 0, 10));
+					sellQtyInput.setLimit(TraderHelpUtil.getInt(sellMaxQtyText.getText().toString(), 0, 10));
 					sellFeeText.setText(calcFeeText());
 					if (Integer.parseInt(sellMaxQtyText.getText().toString()) <= 0)
-						sellQtyInput.setValue("0");
+						sellQtyInput.setText("0");
 					else {
-						sellQtyInput.setValue(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(lotSize, 0.0D), 0));
+						sellQtyInput.setText(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(lotSize, 0.0D), 0));
 					}
-					sellFilterView.reset();
+					sellFilterView.clearSelection();
 					continue;
 				}
 				if (this.orderAction.equals(actionUpdate))
@@ -2148,16 +2166,16 @@ public class FMXMainActivity extends TradeBaseActivity implements
 					updateLotSize = 0;
 					updateLotSize = NumberUtil.getInt(lotSize, 0, 10);
 
-					updateQtyInput.setLotSize(this.updateLotSize);
-					this.updateQtyInput.setMaxQuantity(TraderHelpUtil.getInt(calcOrderQuantity(formattedCode), 0, 10));
+					updateQtyInput.setStep(this.updateLotSize);
+					this.updateQtyInput.setLimit(TraderHelpUtil.getInt(calcOrderQuantity(formattedCode), 0, 10));
 
-					updateFilterView.reset();
+					updateFilterView.clearSelection();
 
 					// convertedQuantity has to be set before a pending sell is modified, or this
 					// line throws a NullPointerException.
 					if ((this.orderSideCode.equals("2")) && (!this.convertedQuantity.equals("0")) && (!this.updateOrder.currentPrice.equals("")))
 					{
-						double change = NumberUtil.getDouble(this.updateOrder.price, 0.0D) * NumberUtil.getDouble(this.updateOrder.pendingQuantity, 0.0D)
+						double change = NumberUtil.getDouble(this.updateOrder.price, 0.0D) * NumberUtil.getDouble(this.updateOrder.quantity, 0.0D)
 								/ NumberUtil.getDouble(this.updateOrder.currentPrice, 0.0D);
 						this.convertedQuantity = String.valueOf((long) ((double) ((long) (Double.parseDouble(new DecimalFormat("#####")
 								.format(change)) / this.updateLotSize) * this.updateLotSize) + NumberUtil.getInt(this.convertedQuantity, 0, 10)));
@@ -2187,7 +2205,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			if (part == 0)
 			{
 				buyMaxQtyText.setText(calcOrderQuantity(buyCodeEdit.getText().toString().replaceAll(" ", "")));
-				buyQtyInput.setMaxQuantity(TraderHelpUtil.getInt(buyMaxQtyText.getText().toString(), 0, 10));
+				buyQtyInput.setLimit(TraderHelpUtil.getInt(buyMaxQtyText.getText().toString(), 0, 10));
 				buyFeeText.setText(calcFeeText());
 			} else {
 				buyFeeText.setText(calcFeeText());
@@ -2198,7 +2216,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			if (part == 0)
 			{
 				sellMaxQtyText.setText(calcOrderQuantity(sellCodeEdit.getText().toString().replaceAll(" ", "")));
-				sellQtyInput.setMaxQuantity(TraderHelpUtil.getInt(sellMaxQtyText.getText().toString(), 0, 10));
+				sellQtyInput.setLimit(TraderHelpUtil.getInt(sellMaxQtyText.getText().toString(), 0, 10));
 				sellFeeText.setText(calcFeeText());
 			} else {
 				sellFeeText.setText(calcFeeText());
@@ -2212,7 +2230,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			System.out.println("///////////" + updatePriceInput.getEditText().getText().toString());
 			System.out.println("///////////" + updateQtyInput.getEditText().getText().toString());
 			if ((!updateCodeEdit.getText().toString().equals("")) && (!updatePriceInput.getEditText().getText().toString().equals("")) && (!updateQtyInput.getEditText().getText().toString().equals("")))
-				updateQtyInput.setMaxQuantity(TraderHelpUtil.getInt(calcOrderQuantity(updateCodeEdit.getText().toString()), 0, 10));
+				updateQtyInput.setLimit(TraderHelpUtil.getInt(calcOrderQuantity(updateCodeEdit.getText().toString()), 0, 10));
 		}
 	}
 
@@ -2222,30 +2240,30 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		if (type == 0)
 		{
 			this.buyPriceType = item.code;
-			this.buyPriceTypeButton.setText("" + item.name);
+			this.buyPriceTypeButton.setText("" + item.label);
 			if ("A".equals(item.code)) {
 				this.buyPriceInput.setEnabled(false);
-				this.buyPriceInput.setValue("N/A");
+				this.buyPriceInput.setText("N/A");
 				this.buyFeeText.setText("--");
 			} else {
 				this.buyPriceInput.setEnabled(true);
 			}
 		} else if (type == 1) {
 			this.sellPriceType = item.code;
-			this.sellPriceTypeButton.setText("" + item.name);
+			this.sellPriceTypeButton.setText("" + item.label);
 			if ("A".equals(item.code)) {
 				this.sellPriceInput.setEnabled(false);
-				this.sellPriceInput.setValue("N/A");
+				this.sellPriceInput.setText("N/A");
 				this.sellFeeText.setText("--");
 			} else {
 				this.sellPriceInput.setEnabled(true);
 			}
 		} else if (type == 2) {
 			this.updatePriceType = item.code;
-			this.updatePriceTypeButton.setText("" + item.name);
+			this.updatePriceTypeButton.setText("" + item.label);
 			if ("A".equals(item.code)) {
 				this.updatePriceInput.setEnabled(false);
-				this.updatePriceInput.setValue("N/A");
+				this.updatePriceInput.setText("N/A");
 				this.updateAmountText.setText("--");
 			} else {
 				this.updatePriceInput.setEnabled(true);
@@ -2309,7 +2327,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 					qtyResult = new StringBuilder(String.valueOf(this.buyLotSize)).toString();
 				}
 			}
-			buyQtyInput.setValue("" + qtyResult);
+			buyQtyInput.setText("" + qtyResult);
 			buyFeeText.setText("" + calcFeeText());
 		} else if (type == 1) {
 			String qtyText = calcOrderQuantity(sellCodeEdit.getText().toString().replaceAll(" ", ""));
@@ -2325,7 +2343,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 				qtyResult = new StringBuilder(String.valueOf(this.sellLotSize)).toString();
 			}
 
-			sellQtyInput.setValue("" + qtyResult);
+			sellQtyInput.setText("" + qtyResult);
 			sellFeeText.setText("" + calcFeeText());
 		} else if (type == 2) {
 			if (from)
@@ -2335,7 +2353,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 					String qtyText = quantityForRatio(
 							NumberUtil.getInt(calcOrderQuantity(calcOrderQuantity(updateCodeEdit.getText().toString().replaceAll(" ", ""))), 0, 10),
 							value1);
-					updateQtyInput.setValue("" + qtyText);
+					updateQtyInput.setText("" + qtyText);
 					updateAmountText.setText("" + calcFeeText());
 				} else if (("2".equals(this.orderSideCode)) &&
 						(this.convertedQuantity != null))
@@ -2346,7 +2364,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 					}
 					String qtyText = quantityForRatio(NumberUtil.getInt(this.convertedQuantity, 0, 10), value1);
 
-					updateQtyInput.setValue("" + qtyText);
+					updateQtyInput.setText("" + qtyText);
 					updateAmountText.setText("" + calcFeeText());
 				}
 			}
@@ -2357,7 +2375,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 					String qtyText = quantityForRatio(
 							NumberUtil.getInt(calcOrderQuantity(calcOrderQuantity(updateCodeEdit.getText().toString().replaceAll(" ", ""))), 0, 10),
 							value2);
-					updateQtyInput.setValue("" + qtyText);
+					updateQtyInput.setText("" + qtyText);
 					updateAmountText.setText("" + calcFeeText());
 				} else if (("2".equals(this.orderSideCode)) &&
 						(this.convertedQuantity != null))
@@ -2369,7 +2387,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 
 					String qtyText = quantityForRatio(NumberUtil.getInt(this.convertedQuantity, 0, 10), value2);
 
-					updateQtyInput.setValue("" + qtyText);
+					updateQtyInput.setText("" + qtyText);
 					updateAmountText.setText("" + calcFeeText());
 				}
 			}
@@ -2423,40 +2441,40 @@ public class FMXMainActivity extends TradeBaseActivity implements
 
 		ListItem item = this.buildPriceTypes().get(0);
 		this.buyPriceType = item.code;
-		this.buyPriceTypeButton.setText("" + item.name);
+		this.buyPriceTypeButton.setText("" + item.label);
 		if ("A".equals(item.code)) {
 			this.buyPriceInput.setEnabled(false);
-			this.buyPriceInput.setValue("N/A");
+			this.buyPriceInput.setText("N/A");
 			this.buyFeeText.setText("--");
 		} else {
 			this.buyPriceInput.setEnabled(true);
 		}
 
-		this.buyPriceInput.setMarketCode(this.marketCode);
+		this.buyPriceInput.setMarket(this.marketCode);
 
 		this.sellPriceType = item.code;
-		this.sellPriceTypeButton.setText("" + item.name);
+		this.sellPriceTypeButton.setText("" + item.label);
 		if ("A".equals(item.code)) {
 			this.sellPriceInput.setEnabled(false);
-			this.sellPriceInput.setValue("N/A");
+			this.sellPriceInput.setText("N/A");
 			this.sellFeeText.setText("--");
 		} else {
 			this.sellPriceInput.setEnabled(true);
 		}
 
-		this.sellPriceInput.setMarketCode(this.marketCode);
+		this.sellPriceInput.setMarket(this.marketCode);
 
 		this.updatePriceType = item.code;
-		this.updatePriceTypeButton.setText("" + item.name);
+		this.updatePriceTypeButton.setText("" + item.label);
 		if ("A".equals(item.code)) {
 			this.updatePriceInput.setEnabled(false);
-			this.updatePriceInput.setValue("N/A");
+			this.updatePriceInput.setText("N/A");
 			this.updateAmountText.setText("--");
 		} else {
 			this.updatePriceInput.setEnabled(true);
 		}
 
-		this.updatePriceInput.setMarketCode(this.marketCode);
+		this.updatePriceInput.setMarket(this.marketCode);
 
 		resetOrderForm();
 
@@ -2473,12 +2491,12 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			this.buyCodeEdit.setText("");
 			this.buyNameText.setText("");
 			this.buyLotText.setText("");
-			this.buyPriceInput.setValue("");
-			this.buyQtyInput.setValue("");
-			this.buyQtyInput.setMaxQuantity(0);
+			this.buyPriceInput.setText("");
+			this.buyQtyInput.setText("");
+			this.buyQtyInput.setLimit(0);
 			this.buyFeeText.setText("");
 			this.buyMaxQtyText.setText("");
-			this.buyFilterView.reset();
+			this.buyFilterView.clearSelection();
 		}
 		else if (this.orderAction.equals(actionSale))
 		{
@@ -2488,12 +2506,12 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			this.sellCodeEdit.setText("");
 			this.sellNameText.setText("");
 			this.sellLotText.setText("");
-			this.sellPriceInput.setValue("");
-			this.sellQtyInput.setValue("");
-			this.sellQtyInput.setMaxQuantity(0);
+			this.sellPriceInput.setText("");
+			this.sellQtyInput.setText("");
+			this.sellQtyInput.setLimit(0);
 			this.sellFeeText.setText("");
 			this.sellMaxQtyText.setText("");
-			this.sellFilterView.reset();
+			this.sellFilterView.clearSelection();
 		}
 		else if (this.orderAction.equals(actionUpdate))
 		{
@@ -2503,11 +2521,11 @@ public class FMXMainActivity extends TradeBaseActivity implements
 
 			this.updateCodeEdit.setText("");
 			this.updateNameText.setText("");
-			this.updatePriceInput.setValue("");
-			this.updateQtyInput.setValue("");
-			this.updateQtyInput.setMaxQuantity(0);
+			this.updatePriceInput.setText("");
+			this.updateQtyInput.setText("");
+			this.updateQtyInput.setLimit(0);
 
-			this.updateFilterView.reset();
+			this.updateFilterView.clearSelection();
 		}
 	}
 
@@ -2519,11 +2537,11 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		switch (v.getId())
 		{
 		case 2131231128:
-			new AlertDialog.Builder(this).setTitle(2131100303).setMessage(2131100304).setPositiveButton(2131100276, new ConfirmYes(this)).setNegativeButton(2131099815, new ConfirmNo(this)).create().show();
+			new AlertDialog.Builder(this).setTitle(2131100303).setMessage(2131100304).setPositiveButton(2131100276, new ConfirmYes(this)).setNegativeButton(2131099815, new EmptyActivityClickListener(this)).create().show();
 			break;
 		case 2131231141: {
-			CurrencyPickerPopup currencyPopup = new CurrencyPickerPopup(this, findViewById(2131231229), currencyNames, res, currencyIndex);
-			currencyPopup.setListener(this);
+			SelectionPopup currencyPopup = new SelectionPopup(this, findViewById(2131231229), currencyNames, res, currencyIndex);
+			currencyPopup.setSelectListener(this);
 			currencyPopup.show();
 		} break;
 		case 2131231168:
@@ -2555,7 +2573,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			switchToMyStock();
 			break;
 		case 2131231234: {
-			Intent i_ = new Intent(this, FMXSetingActivity.class);
+			Intent i_ = new Intent(this, TradeSetting.class);
 			AnimCommon.set(2130968584, 2130968582);
 			startActivity(i_);
 		} break;
@@ -2615,7 +2633,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		case 2131231286: {
 			ArrayList<ListItem> buyPriceTypes = buildPriceTypes();
 			SelectPopup buyTypePopup = new SelectPopup(this, findViewById(2131231229), buyPriceTypes, 0);
-			buyTypePopup.setListener(this);
+			buyTypePopup.setSelectListener(this);
 			buyTypePopup.show();
 		} break;
 		case 2131231290:
@@ -2628,7 +2646,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		case 2131231301: {
 			ArrayList<ListItem> sellPriceTypes = buildPriceTypes();
 			SelectPopup sellTypePopup = new SelectPopup(this, findViewById(2131231229), sellPriceTypes, 1);
-			sellTypePopup.setListener(this);
+			sellTypePopup.setSelectListener(this);
 			sellTypePopup.show();
 		} break;
 		case 2131231304:
@@ -2794,7 +2812,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		buyPriceParams.addRule(11);
 		buyPriceParams.addRule(0, 2131231280);
 		buyPriceInput.setLayoutParams(buyPriceParams);
-		buyPriceInput.setInputChangeListener(this);
+		buyPriceInput.setOnValueChangeListener(this);
 		buyPriceLayout.addView(buyPriceInput);
 		buyMaxQtyText = (TextView) orderPage.findViewById(2131231281);
 		buyQtyLayout = (RelativeLayout) orderPage.findViewById(2131231283);
@@ -2803,7 +2821,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		buyQtyParams.addRule(11);
 		buyQtyParams.addRule(0, 2131231284);
 		buyQtyInput.setLayoutParams(buyQtyParams);
-		buyQtyInput.setInputChangeListener(this);
+		buyQtyInput.setOnValueChangeListener(this);
 		buyQtyLayout.addView(buyQtyInput);
 		buyFeeText = (TextView) orderPage.findViewById(2131231288);
 		buySubmitButton = (Button) orderPage.findViewById(2131231168);
@@ -2824,7 +2842,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		buyMarketButton.setOnClickListener(this);
 		buyFilterContainer = (LinearLayout) orderPage.findViewById(2131231285);
 		buyFilterView = new FilterView(this, 0);
-		buyFilterView.setFilterListener(this);
+		buyFilterView.setListener(this);
 		buyFilterContainer.addView(buyFilterView);
 		sellPanel = (LinearLayout) orderPage.findViewById(2131231289);
 		sellRadio = (RadioButton) orderPage.findViewById(2131231272);
@@ -2843,7 +2861,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		sellPriceParams.addRule(11);
 		sellPriceParams.addRule(0, 2131231295);
 		sellPriceInput.setLayoutParams(sellPriceParams);
-		sellPriceInput.setInputChangeListener(this);
+		sellPriceInput.setOnValueChangeListener(this);
 		sellPriceLayout.addView(sellPriceInput);
 		sellMaxQtyText = (TextView) orderPage.findViewById(2131231296);
 		sellQtyLayout = (RelativeLayout) orderPage.findViewById(2131231298);
@@ -2852,7 +2870,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		sellQtyParams.addRule(11);
 		sellQtyParams.addRule(0, 2131231299);
 		sellQtyInput.setLayoutParams(sellQtyParams);
-		sellQtyInput.setInputChangeListener(this);
+		sellQtyInput.setOnValueChangeListener(this);
 		sellQtyLayout.addView(sellQtyInput);
 		sellFeeText = (TextView) orderPage.findViewById(2131231303);
 		sellSubmitButton = (Button) orderPage.findViewById(2131231304);
@@ -2873,7 +2891,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		sellMarketButton.setOnClickListener(this);
 		sellFilterContainer = (LinearLayout) orderPage.findViewById(2131231300);
 		sellFilterView = new FilterView(this, 1);
-		sellFilterView.setFilterListener(this);
+		sellFilterView.setListener(this);
 		sellFilterContainer.addView(sellFilterView);
 		updatePanel = (LinearLayout) orderPage.findViewById(2131231306);
 		updateRadio = (RadioButton) orderPage.findViewById(2131231273);
@@ -2886,7 +2904,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		updatePriceParams.addRule(11);
 		updatePriceParams.addRule(0, 2131231312);
 		updatePriceInput.setLayoutParams(updatePriceParams);
-		updatePriceInput.setInputChangeListener(this);
+		updatePriceInput.setOnValueChangeListener(this);
 		updatePriceLayout.addView(updatePriceInput);
 		updateQtyLayout = (RelativeLayout) orderPage.findViewById(2131231313);
 		updateQtyInput = new AmountInputView(this, 2, marketCode, (byte) 0);
@@ -2894,7 +2912,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		updateQtyParams.addRule(11);
 		updateQtyParams.addRule(0, 2131231314);
 		updateQtyInput.setLayoutParams(updateQtyParams);
-		updateQtyInput.setInputChangeListener(this);
+		updateQtyInput.setOnValueChangeListener(this);
 		updateQtyLayout.addView(updateQtyInput);
 		updateSubmitButton = (Button) orderPage.findViewById(2131231319);
 		updateSubmitButton.setOnClickListener(this);
@@ -2915,7 +2933,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		updateMarketButton.setOnClickListener(this);
 		updateFilterContainer = (LinearLayout) orderPage.findViewById(2131231315);
 		updateFilterView = new FilterView(this, 2);
-		updateFilterView.setFilterListener(this);
+		updateFilterView.setListener(this);
 		updateFilterContainer.addView(updateFilterView);
 		pageViews.add(historyPage);
 		historyQueryButton = (Button) historyPage.findViewById(2131231195);
@@ -3012,7 +3030,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			if (marketCode.equals("HKG"))
 				stockCode = TraderHelpUtil.formatStockCode(input);
 			else if (!marketCode.equals("USA") && !marketCode.equals("US"))
-				stockCode = StockCodeUtil.formatCnCode(input);
+				stockCode = DataUtils.padCode(input);
 			else
 				stockCode = input.toUpperCase();
 			buyCodeEdit.setText(stockCode);
@@ -3023,18 +3041,18 @@ public class FMXMainActivity extends TradeBaseActivity implements
 				loadQuote(stockCode);
 			} else
 			{
-				buyPriceInput.setValue("0.000");
-				buyQtyInput.setValue("0");
+				buyPriceInput.setText("0.000");
+				buyQtyInput.setText("0");
 			}
-		} else if (!hasFocus && buyRadio.isChecked() && view.getId() == 2131232151 && !buyPriceInput.getValue().equals("")
+		} else if (!hasFocus && buyRadio.isChecked() && view.getId() == 2131232151 && !buyPriceInput.getText().equals("")
 				&& !buyCodeEdit.getText().toString().equals(""))
 		{
 			String input = buyCodeEdit.getText().toString().replaceAll(" ", "");
 			buyMaxQtyText.setText(calcOrderQuantity(input));
-			buyQtyInput.setMaxQuantity(TraderHelpUtil.getInt(buyMaxQtyText.getText().toString(), 0, 10));
+			buyQtyInput.setLimit(TraderHelpUtil.getInt(buyMaxQtyText.getText().toString(), 0, 10));
 			buyFeeText.setText(calcFeeText());
-		} else if (!hasFocus && buyRadio.isChecked() && view.getId() == 2131232155 && !buyPriceInput.getValue().equals("")
-				&& !buyCodeEdit.getText().toString().equals("") && !buyQtyInput.getValue().equals(""))
+		} else if (!hasFocus && buyRadio.isChecked() && view.getId() == 2131232155 && !buyPriceInput.getText().equals("")
+				&& !buyCodeEdit.getText().toString().equals("") && !buyQtyInput.getText().equals(""))
 		{
 			buyFeeText.setText(calcFeeText());
 		} else if (!hasFocus && sellRadio.isChecked() && view.getId() == 2131231292 && !sellCodeEdit.getText().toString().equals(""))
@@ -3045,7 +3063,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			if (marketCode.equals("HKG"))
 				stockCode = TraderHelpUtil.formatStockCode(input);
 			else if (!marketCode.equals("USA") && !marketCode.equals("US"))
-				stockCode = StockCodeUtil.formatCnCode(input);
+				stockCode = DataUtils.padCode(input);
 			else
 				stockCode = input.toUpperCase();
 			sellCodeEdit.setText(stockCode);
@@ -3054,18 +3072,18 @@ public class FMXMainActivity extends TradeBaseActivity implements
 				loadQuote(stockCode);
 			} else
 			{
-				sellPriceInput.setValue("0.000");
-				sellQtyInput.setValue("0");
+				sellPriceInput.setText("0.000");
+				sellQtyInput.setText("0");
 			}
-		} else if (!hasFocus && sellRadio.isChecked() && view.getId() == 2131232161 && !sellPriceInput.getValue().equals("")
+		} else if (!hasFocus && sellRadio.isChecked() && view.getId() == 2131232161 && !sellPriceInput.getText().equals("")
 				&& !sellCodeEdit.getText().toString().equals(""))
 		{
 			String input = sellCodeEdit.getText().toString().replaceAll(" ", "");
 			sellMaxQtyText.setText(calcOrderQuantity(input));
-			sellQtyInput.setMaxQuantity(TraderHelpUtil.getInt(sellMaxQtyText.getText().toString(), 0, 10));
+			sellQtyInput.setLimit(TraderHelpUtil.getInt(sellMaxQtyText.getText().toString(), 0, 10));
 			sellFeeText.setText(calcFeeText());
-		} else if (!hasFocus && sellRadio.isChecked() && view.getId() == 2131232165 && !sellPriceInput.getValue().equals("")
-				&& !sellCodeEdit.getText().toString().equals("") && !sellQtyInput.getValue().equals(""))
+		} else if (!hasFocus && sellRadio.isChecked() && view.getId() == 2131232165 && !sellPriceInput.getText().equals("")
+				&& !sellCodeEdit.getText().toString().equals("") && !sellQtyInput.getText().equals(""))
 		{
 			sellFeeText.setText(calcFeeText());
 		}

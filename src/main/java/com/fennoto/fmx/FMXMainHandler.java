@@ -539,8 +539,8 @@ final class FMXMainHandler
           this.activity.sellSearchButton.setBackgroundResource(2130838298);
         }
         ListItem orderTypeItem = (ListItem)this.activity.buildPriceTypes().get(0);
-        this.activity.buyPriceType = orderTypeItem.value;
-        this.activity.buyPriceTypeButton.setText("" + orderTypeItem.title);
+        this.activity.buyPriceType = orderTypeItem.code;
+        this.activity.buyPriceTypeButton.setText("" + orderTypeItem.label);
         this.activity.viewPager.setCurrentItem(1);
         this.activity.buyRadio.setChecked(true);
         this.activity.buyPanel.setVisibility(0);

@@ -64,7 +64,7 @@ public final class OrderConfirmDialog extends Dialog implements View.OnClickList
         // The popup is full width and half the dialog height.
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.FILL_PARENT, mHeight * 1 / 2);
         popupWindow.setContentView(view);
-        popupWindow.showAtLocation(this.findViewById(R.id.order_confirm_lin), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) this.findViewById(R.id.order_confirm_lin), Gravity.BOTTOM, 0, 0);
         ok.setOnClickListener(this);
     }
 
@@ -79,7 +79,7 @@ public final class OrderConfirmDialog extends Dialog implements View.OnClickList
                 showPopup();
                 break;
             case R.id.order_confirm_confirm:
-                ((FMXMainActivity)mContext).confirmAction();
+                ((FMXMainActivity)mContext).loadStockList();
                 break;
             case R.id.order_confirm_cancle:
                 // Shows the info popup and then dismisses the dialog in the same step.

@@ -44,6 +44,7 @@ public class OrderDetail extends BaseResponse implements Serializable {
     public String remark;
 
     public String errorText = ""; // 错误信息
+    public transient String currentPrice = ""; // 现价：报价载入后填入，改单时计算可买卖数量
 
     /**
      * Formats the date as yyyy-MM-dd, for example "20240315" becomes "2024-03-15". The value "0"

@@ -26,9 +26,9 @@ class DownOrderActivity$12 implements Runnable {
 
         }
         finally{
-            // Message 0 is sent even when the order query fails, so the loading indicator is
+            // Message 7 is sent even when the order query fails, so the loading indicator is
             // always cleared.
-            this.activity.mHandler.sendEmptyMessage(0);
+            this.activity.mHandler.sendEmptyMessage(7);
         }
 
     }

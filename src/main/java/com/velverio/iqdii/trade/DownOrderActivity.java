@@ -661,7 +661,7 @@ public class DownOrderActivity extends TradeBaseActivity implements
 
 			@Override
 			public void run() {
-				mHandler.sendEmptyMessage(7);
+				new DownOrderActivity$12(DownOrderActivity.this).run();
 			}
 		}).start();
 
@@ -1466,13 +1466,12 @@ final boolean isShowNumberKeyBroad(){
 		}).start();
 	}
 
-	// code, uid and showLoading are not read. The message only makes Market_handler redraw the
-	// form on the UI thread.
+	// uid and showLoading are not read.
 	final void getStockDetails(final String code, final String uid, final boolean showLoading) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				Market_handler.sendEmptyMessage(0);
+				new DownOrderActivity$13(DownOrderActivity.this, code).run();
 			}
 		}).start();
 	}

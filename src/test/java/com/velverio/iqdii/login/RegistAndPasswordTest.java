@@ -14,6 +14,7 @@ import com.velverio.iqdii.me.MeTestBase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import replacement.backend.MeApi;
 
@@ -50,6 +51,7 @@ public class RegistAndPasswordTest extends MeTestBase {
 		for (String[] c : cases) {
 			type(regist, R.id.et_account, c[0]);
 			type(regist, R.id.et_pwd, c[1]);
+			ShadowToast.reset();
 			tap(regist, R.id.bt_next);
 			until(() -> toast().equals(c[2]));
 			assertEquals(c[0], c[2], toast());
