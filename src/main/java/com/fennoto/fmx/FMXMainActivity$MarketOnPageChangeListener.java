@@ -33,7 +33,7 @@ public class FMXMainActivity$MarketOnPageChangeListener implements OnPageChangeL
 			activity.loadPositions();
 			break;
 		case 2:
-			activity.loadDeals(activity.historyStartDate, activity.historyEndDate);
+			FMXMainActivity.loadDealsFor(activity, activity.historyStartDate, activity.historyEndDate);
 			break;
 		case 3:
 			activity.loadDealRange(activity.dealStartDate, activity.dealEndDate);

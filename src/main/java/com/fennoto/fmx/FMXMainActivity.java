@@ -2669,7 +2669,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			this.popupWindow.setFocusable(true);
 			this.popupWindow.setOutsideTouchable(false);
 			this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-			this.popupWindow.showAtLocation(findViewById(2131231229), 85, 0, 0);
+			this.popupWindow.showAtLocation((View) findViewById(2131231229), 85, 0, 0);
 			this.popupWindow.setOnDismissListener(new WindowAlphaResetListener(this));
 
 			gotoPendingOrderButton.setOnClickListener(new DialogDismissListener(this));

@@ -121,6 +121,7 @@ public class Start {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent != null) System.out.println("DBGN " + from + " -> " + intent + " " + intent.getExtras());
             if (intent != null) return build(intent);
             Thread.sleep(20);
         }

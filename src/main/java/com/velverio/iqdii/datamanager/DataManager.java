@@ -81,7 +81,6 @@ import com.velverio.iqdii.datamanager.bean.ReqUserName;
 import com.velverio.iqdii.datamanager.bean.ReqValidPhoneNumber;
 import com.velverio.iqdii.datamanager.bean.Res3Login;
 import com.velverio.iqdii.datamanager.bean.ResAcceptFriend;
-import com.velverio.iqdii.datamanager.bean.ResAddChannel;
 import com.velverio.iqdii.datamanager.bean.ResAddFriend;
 import com.velverio.iqdii.datamanager.bean.ResEditMyStock;
 import com.velverio.iqdii.datamanager.bean.ResFriendBlock;
@@ -141,6 +140,7 @@ import com.velverio.iqdii.me.bean.ReqChangeUserName;
 import com.velverio.iqdii.me.bean.ReqCreatePassword;
 import com.velverio.iqdii.me.friend.FriendBase;
 import com.velverio.iqdii.me.friend.FriendDetail;
+import com.velverio.iqdii.news.bean.ResAddChannel;
 import com.velverio.iqdii.util.ACache;
 import com.velverio.iqdii.util.FileOperate;
 import com.velverio.iqdii.util.HttpUtil;
@@ -1334,8 +1334,8 @@ public class DataManager {
 			String chsValue = name.elementTextTrim("chs");
 			String chtValue = name.elementTextTrim("cht");
 			Name n = new Name();
-			n.setChs(chtValue);
-			n.setCht(chsValue);
+			n.setChs(chsValue);
+			n.setCht(chtValue);
 			broker.setName(n);
 			// Each section becomes a Section, and each row inside it a Row with title, detail and
 			// visit. A section without a title element throws, which ends parsing, so the sections

@@ -28,7 +28,7 @@ public class LatestNewsTest extends NewsTestBase {
 		pull(list, true);
 		until(() -> lv.getAdapter().getCount() == 1 + 1 + 20);
 		pull(list, false);
-		until(() -> lv.getAdapter().getCount() == 1 + 1 + 30);
+		until(() -> lv.getAdapter().getCount() == 1 + 1 + 40);
 
 		tapRow(list, 2);
 		Intent open = next(tab);

@@ -1,0 +1,94 @@
+package com.fennoto.fmx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fennoto.fmx.net.ResponseFactory;
+import com.velverio.iqdii.Start;
+import com.velverio.iqdii.constant.TraderHelpUtil;
+
+import replacement.backend.Backend;
+import replacement.trading.TradingServer;
+import replacement.trading.TradingStore;
+
+/** A user logs in on the FMX trade tab against the trading replacement and sees funds and holdings. */
+@RunWith(RobolectricTestRunner.class)
+public class FmxLoginToMainTest {
+	private TradingServer server;
+	private Backend backend;
+	private int port;
+
+	@Before
+	public void up() throws Exception {
+		backend = new Backend().start();
+		Start.writeSetting(RuntimeEnvironment.getApplication(), backend);
+		com.velverio.iqdii.constant.Constants.PRICE_SERVER = backend.url();
+		com.velverio.iqdii.constant.Constants.init_url();
+		server = new TradingServer(TradingStore.load("stubs/data/trading/accounts.txt"));
+		port = server.start("A");
+		ResponseFactory.instance = null;
+	}
+
+	@After
+	public void down() {
+		ResponseFactory.getInstance(0).createBaseParams();
+		server.stop();
+		backend.stop();
+	}
+
+	private static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	@Test
+	public void loginOpensTheMainScreenWithFundsAndHoldings() throws Exception {
+		FMXLoginMainActivity login = Robolectric.buildActivity(FMXLoginMainActivity.class).setup().get();
+		// the server list is the app's own setting; the replacement listens on a free local port
+		TraderHelpUtil.tradeServerList.get(TraderHelpUtil.serverIndex).serverIp = "127.0.0.1";
+		TraderHelpUtil.tradeServerList.get(TraderHelpUtil.serverIndex).serverPort = port;
+
+		((EditText) login.findViewById(R.id.activity_login_main_username_edittext)).setText("80001");
+		((EditText) login.findViewById(R.id.activity_login_main_password_edittext)).setText("123456");
+		((CheckBox) login.findViewById(R.id.activity_login_main_agreement_checkbox)).setChecked(true);
+		login.findViewById(R.id.activity_login_main_login_button).performClick();
+		settleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+
+		Intent next = shadowOf(login).getNextStartedActivity();
+		assertNotNull("the login opens the main screen", next);
+		assertEquals(FMXMainActivity.class.getName(), next.getComponent().getClassName());
+
+		ActivityController<FMXMainActivity> c = Robolectric.buildActivity(FMXMainActivity.class, next).setup();
+		FMXMainActivity main = c.get();
+		settleUntil(() -> main.positionList != null && main.positionList.size() > 0
+				&& ((TextView) main.marketList.getRootView().findViewById(R.id.cash_balance_text)).getText().length() > 0);
+
+		assertEquals("80001", ((TextView) main.marketList.getRootView().findViewById(R.id.account_text)).getText().toString());
+		assertEquals("100,000.00", ((TextView) main.marketList.getRootView().findViewById(R.id.cash_balance_text)).getText().toString());
+		ListView holdings = (ListView) main.marketList.getRootView().findViewById(R.id.market_list);
+		assertEquals(2, holdings.getAdapter().getCount());
+		assertTrue(holdings.getAdapter().getView(0, null, holdings).toString() != null);
+	}
+}
