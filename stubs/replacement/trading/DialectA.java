@@ -21,7 +21,7 @@ import replacement.trading.TradingStore.Trade;
  * (RTH), orders 31008 (OR), password 31009 (CP), exchange rates 31014.
  */
 public final class DialectA implements TradingServer.Dialect {
-	static final String[] SR_COLS = { "SC", "QTY", "QTY_T_1", "QTY_T_2", "QOH", "AP", "PC" };
+	static final String[] SR_COLS = { "SC", "QTY", "QTY_T_1", "QTY_T_2", "QOH", "AP", "PC", "EC" };
 	static final String[] TO_COLS = { "OID", "AID", "HKE", "DT", "TM", "UD", "UT", "SC", "OS", "OP", "OQ", "FQ", "OSQ", "OSS", "HT" };
 	static final String[] TH_COLS = { "OID", "AID", "DT", "TM", "UD", "UT", "SC", "OS", "OP", "FQ" };
 	static final String[] CM_COLS = { "DT", "TD", "VD", "CC", "AT" };
@@ -165,8 +165,8 @@ public final class DialectA implements TradingServer.Dialect {
 	private List<String[]> holdings() {
 		List<String[]> rows = new ArrayList<String[]>();
 		for (Holding h : store.account(user).holdings.values()) {
-			rows.add(new String[] { h.code, String.valueOf(h.qty), "0", "0", String.valueOf(store.availableQty(user, h.code)),
-					num(h.avgPrice), num(store.price(h.code)) });
+			rows.add(new String[] { h.code, String.valueOf(h.qty), "0", "0", String.valueOf(h.qty - store.availableQty(user, h.code)), // QOH: on hold
+					num(h.avgPrice), num(store.price(h.code)), "HKEX" });
 		}
 		return rows;
 	}
@@ -178,9 +178,10 @@ public final class DialectA implements TradingServer.Dialect {
 	}
 
 	private String[] orderRow(Order o) {
-		return new String[] { o.id, o.user, "HK" + o.id, o.date, o.time, o.date, o.time, o.code, o.side, num(o.price),
+		String type = o.type == null || o.type.isEmpty() ? "E" : o.type; // HKE: the price type (E/L/S/A/I)
+		return new String[] { o.id, o.user, type, o.date, o.time, o.date, o.time, o.code, o.side, num(o.price),
 				String.valueOf(o.qty), String.valueOf(o.filled), String.valueOf(o.isOpen() ? o.qty - o.filled : 0), status(o.status),
-				o.type == null || o.type.isEmpty() ? "E" : o.type };
+				type };
 	}
 
 	/** The dialect's status codes: 2 in market, 8 filled, 5 cancelled (7 is a failed submission). */

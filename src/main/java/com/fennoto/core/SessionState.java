@@ -143,6 +143,12 @@ public final class SessionState {
 	public static Object loginResult;
 	// dialect D (protocol/packet)
 	public static com.fennoto.protocol.packet.UserInfo currentUserInfo;
+	// TFS (message): the session id of Login.do (put in every later URL) and its account enquiry
+	public static String jsessionId;
+	public static com.fennoto.message.AccountEnquiryResult accountResult;
+	// SOAP client (a/trade): the signed-in user (session key) and the login reply
+	public static com.fennoto.a.trade.SessionUser currentUser;
+	public static com.fennoto.a.trade.LoginResponse loginInfo3;
 	public static Object loginCache, balanceCache, holdingCache, orderCache, tradeCache, historyCache,
 			positionCache, rateCache;
 	public static Object cachedBalance, cachedHoldings, cachedOrders, cachedTrades, cachedOrderHistory,

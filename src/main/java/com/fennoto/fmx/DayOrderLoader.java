@@ -33,9 +33,9 @@ final class DayOrderLoader implements Runnable {
           while (i < activity.orderDetailList.size()) {
             // Status "7" is always dropped. Status "8" is dropped only when its date falls outside
             // startDate..endDate. Every other status is kept.
-            if("7".equals(activity.orderDetailList.get(i).filledQty)) {
+            if("7".equals(activity.orderDetailList.get(i).status)) {
               activity.orderDetailList.remove(i);
-            } else if("8".equals(activity.orderDetailList.get(i).filledQty)) {
+            } else if("8".equals(activity.orderDetailList.get(i).status)) {
               if (FMXMainActivity.compareDates(activity.orderDetailList.get(i).getFormattedDate(), startDate) < 0) {
                 activity.orderDetailList.remove(i);
               } else if (FMXMainActivity.compareDates(activity.orderDetailList.get(i).getFormattedDate(), endDate) > 0) {
@@ -54,9 +54,9 @@ final class DayOrderLoader implements Runnable {
           System.out.println(" before  size >>>>>>>>>> " + activity.orderDetailList.size());
           int i = 0;
           while (i < activity.orderDetailList.size()) {
-            System.out.println("订单号: " + activity.orderDetailList.get(i).errorText);
+            System.out.println("订单号: " + activity.orderDetailList.get(i).orderNo);
             // In range mode, any order outside startDate..endDate, or with status "7", is removed.
-            if (FMXMainActivity.compareDates(activity.orderDetailList.get(i).getFormattedDate(), startDate) < 0 || FMXMainActivity.compareDates(activity.orderDetailList.get(i).getFormattedDate(), endDate) > 0  || "7".equals(activity.orderDetailList.get(i).filledQty)) {
+            if (FMXMainActivity.compareDates(activity.orderDetailList.get(i).getFormattedDate(), startDate) < 0 || FMXMainActivity.compareDates(activity.orderDetailList.get(i).getFormattedDate(), endDate) > 0  || "7".equals(activity.orderDetailList.get(i).status)) {
               activity.orderDetailList.remove(i);
               System.out.println(" i :    " + i);
             } else {

@@ -8,9 +8,7 @@ import android.widget.TextView;
 import com.fennoto.fmx.data.OrderSummary;
 
 /**
- * Trade list (成交) of the deal page: one row per trade of activity.tradeRecords. The fields are
- * read as DataConverter fills them from the TH table (SC in accountNo, the quote name in side, OS
- * in stockCode, OP in price, FQ in stockName).
+ * Trade list (成交) of the deal page: one row per trade of activity.tradeRecords.
  */
 final class DealAdapter extends BaseAdapter {
 	final FMXMainActivity activity;
@@ -38,8 +36,8 @@ final class DealAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(activity);
 		OrderSummary t = activity.tradeRecords.get(position);
-		row.setText(t.date + " " + t.time + "  " + t.accountNo + "  " + (t.side == null ? "" : t.side) + "  "
-				+ ("1".equals(t.stockCode) || "B".equals(t.stockCode) ? "买入" : "卖出") + "  " + t.price + "  " + t.stockName);
+		row.setText(t.date + " " + t.time + "  " + t.stockCode + "  " + (t.stockName == null ? "" : t.stockName) + "  "
+				+ ("1".equals(t.side) || "B".equals(t.side) ? "买入" : "卖出") + "  " + t.price + "  " + t.filledQty);
 		return row;
 	}
 }

@@ -867,7 +867,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		// the last match wins.
 		for (int i = 0; i < activity.marketCodes.size(); i++)
 		{
-			if (order.currency.equals(activity.marketCodes.get(i)))
+			if (order.marketCode.equals(activity.marketCodes.get(i)))
 				index = i;
 		}
 		activity.marketIndex = index;
@@ -922,7 +922,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		activity.updateAmountText.setText("" + activity.calcOrderAmount(order));
 
 		activity.orderSideCode = order.side;
-		activity.updatePriceType = order.avgPrice;
+		activity.updatePriceType = order.priceType;
 
 		if ("E".equals(activity.updatePriceType))
 		{
@@ -1165,7 +1165,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			// lots. This only happens when a quote has set currentPrice.
 			if (!ret.equals("0") && !updateOrder.currentPrice.equals(""))
 			{
-				double change = NumberUtil.getDouble(updateOrder.price, 0.0D) * NumberUtil.getDouble(updateOrder.quantity, 0.0D) / price;
+				double change = NumberUtil.getDouble(updateOrder.price, 0.0D) * NumberUtil.getDouble(updateOrder.pendingQuantity, 0.0D) / price;
 				double adjustedChange = (long) (Double.parseDouble(new DecimalFormat("#####").format(change)) / lotSize) * lotSize;
 				ret = String.valueOf((long) (NumberUtil.getInt(ret, 0, 10) + adjustedChange));
 			}
@@ -1197,7 +1197,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 				{
 					// Same add-back for a pending sell, but here the held value is divided by the
 					// quoted currentPrice instead of the entered price.
-					double change = NumberUtil.getDouble(updateOrder.price, 0.0D) * NumberUtil.getDouble(updateOrder.quantity, 0.0D)
+					double change = NumberUtil.getDouble(updateOrder.price, 0.0D) * NumberUtil.getDouble(updateOrder.pendingQuantity, 0.0D)
 							/ NumberUtil.getDouble(updateOrder.currentPrice, 0.0D);
 					double adjustedChange = (long) (Double.parseDouble(new DecimalFormat("#####").format(change)) / updateLotSize) * updateLotSize;
 					ret = String.valueOf((long) (NumberUtil.getInt(ret, 0, 10) + adjustedChange));
@@ -2175,7 +2175,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 					// line throws a NullPointerException.
 					if ((this.orderSideCode.equals("2")) && (!this.convertedQuantity.equals("0")) && (!this.updateOrder.currentPrice.equals("")))
 					{
-						double change = NumberUtil.getDouble(this.updateOrder.price, 0.0D) * NumberUtil.getDouble(this.updateOrder.quantity, 0.0D)
+						double change = NumberUtil.getDouble(this.updateOrder.price, 0.0D) * NumberUtil.getDouble(this.updateOrder.pendingQuantity, 0.0D)
 								/ NumberUtil.getDouble(this.updateOrder.currentPrice, 0.0D);
 						this.convertedQuantity = String.valueOf((long) ((double) ((long) (Double.parseDouble(new DecimalFormat("#####")
 								.format(change)) / this.updateLotSize) * this.updateLotSize) + NumberUtil.getInt(this.convertedQuantity, 0, 10)));
@@ -2754,6 +2754,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 				marketNames.add((String) entry.subSequence(entry.indexOf(":") + 1, entry.length()));
 			}
 		}
+		initCurrencyLists(this);
 		pageViews = new ArrayList<>();
 		marketPage = inflater.inflate(2130903148, null);
 		orderPage = inflater.inflate(2130903165, null);

@@ -11,9 +11,7 @@ import java.util.List;
 
 /**
  * Order list (委托) of the history page, and with the pending flag the pending-order popup: one row
- * per order (date, time, code, name, side, price, ordered and outstanding quantity, status). The
- * fields are read as DataConverter fills them from the TO table (SC in orderNo, the quote name in
- * stockCode, OS in stockName, OP in side, OQ in status, OSQ in quantity, OSS in filledQty).
+ * per order (date, time, code, name, side, price, ordered and outstanding quantity, status).
  */
 final class HistoryAdapter extends BaseAdapter {
 	final FMXMainActivity activity;
@@ -51,9 +49,9 @@ final class HistoryAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(activity);
 		OrderDetail o = orders().get(position);
-		row.setText(o.getFormattedDate() + " " + o.getFormattedTime() + "  " + o.orderNo + "  " + (o.stockCode == null ? "" : o.stockCode) + "  "
-				+ ("1".equals(o.stockName) || "B".equals(o.stockName) ? "买入" : "卖出") + "  " + o.side + "  " + o.status + "  " + o.quantity
-				+ "  " + o.filledQty);
+		row.setText(o.getFormattedDate() + " " + o.getFormattedTime() + "  " + o.stockCode + "  " + (o.stockName == null ? "" : o.stockName) + "  "
+				+ ("1".equals(o.side) || "B".equals(o.side) ? "买入" : "卖出") + "  " + o.price + "  " + o.quantity + "  " + o.pendingQuantity
+				+ "  " + o.status);
 		return row;
 	}
 }

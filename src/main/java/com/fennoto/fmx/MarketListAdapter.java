@@ -9,8 +9,7 @@ import com.fennoto.fmx.data.Position;
 
 /**
  * Holdings list of the account page: one row per position of activity.positionList (code, name,
- * quantity, cost and market price). Names and fields follow DataConverter's SR mapping (the quote
- * name is kept in marketValue).
+ * quantity, cost and market price).
  */
 final class MarketListAdapter extends BaseAdapter {
 	final FMXMainActivity activity;
@@ -38,7 +37,7 @@ final class MarketListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(activity);
 		Position p = activity.positionList.get(position);
-		row.setText(p.stockCode + "  " + (p.marketValue == null ? "" : p.marketValue) + "  " + p.quantity + "  " + p.costPrice + "  "
+		row.setText(p.stockCode + "  " + (p.stockName == null ? "" : p.stockName) + "  " + p.quantity + "  " + p.costPrice + "  "
 				+ (p.marketPrice == null ? "" : p.marketPrice));
 		return row;
 	}

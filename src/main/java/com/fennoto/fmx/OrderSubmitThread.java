@@ -40,18 +40,17 @@ final class OrderSubmitThread extends Thread {
           String name = activity.updateOrder.stockName;
 
           params.put("OAT", "2");
-          // The OID and SC values come from the selected order's errorText and orderNo fields as
-          // they stand. For a modify or cancel, OS, OTP and EC also carry that order's stockName,
-          // avgPrice and currency, not the side, price type and area code a new order sends.
-          params.put("OID", activity.updateOrder.errorText);
+          // OID, SC, OS and OTP come from the selected order; EC carries its market code as the
+          // order list gives it, not the area code a new order sends.
+          params.put("OID", activity.updateOrder.orderNo);
           params.put("AID", AppConfig.accountId);
-          params.put("SC", activity.updateOrder.orderNo);
-          params.put("OS", activity.updateOrder.stockName);
+          params.put("SC", activity.updateOrder.stockCode);
+          params.put("OS", activity.updateOrder.side);
           params.put("OP", price1); // 订单价格
           params.put("OQ", num1);
           params.put("TPW", AppConfig.tradePassword);
-          params.put("OTP", activity.updateOrder.avgPrice);
-          params.put("EC", activity.updateOrder.currency);
+          params.put("OTP", activity.updateOrder.priceType);
+          params.put("EC", activity.updateOrder.marketCode);
 
           m = activity.dataHolder.buildOrderParams(params);
           // The "" + prefix turns a missing result into the text "null", so lastCode is never null
@@ -79,15 +78,15 @@ final class OrderSubmitThread extends Thread {
           String name = activity.updateOrder.stockName;
 
           params.put("OAT", "3");
-          params.put("OID", activity.updateOrder.errorText);
+          params.put("OID", activity.updateOrder.orderNo);
           params.put("AID", AppConfig.accountId);
-          params.put("SC", activity.updateOrder.orderNo);
-          params.put("OS", activity.updateOrder.stockName);
+          params.put("SC", activity.updateOrder.stockCode);
+          params.put("OS", activity.updateOrder.side);
           params.put("OP", price1); // 订单价格
           params.put("OQ", num1);
           params.put("TPW", AppConfig.tradePassword);
-          params.put("OTP", activity.updateOrder.avgPrice);
-          params.put("EC", activity.updateOrder.currency);
+          params.put("OTP", activity.updateOrder.priceType);
+          params.put("EC", activity.updateOrder.marketCode);
 
           m = activity.dataHolder.buildOrderParams(params);
           activity.lastCode = "" + m.get("result");

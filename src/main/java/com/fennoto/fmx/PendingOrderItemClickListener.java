@@ -7,7 +7,7 @@ import com.fennoto.fmx.data.OrderDetail;
 
 /**
  * Picking a pending order closes the popup, fills the modify panel with the order and loads the
- * quote of its stock (SC, kept in orderNo) for the lot size.
+ * quote of its stock for the lot size.
  */
 final class PendingOrderItemClickListener implements AdapterView.OnItemClickListener {
 	final FMXMainActivity activity;
@@ -20,11 +20,11 @@ final class PendingOrderItemClickListener implements AdapterView.OnItemClickList
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		OrderDetail order = activity.pendingOrderList.get(position);
 		activity.updateOrder = order;
-		activity.convertedQuantity = order.quantity;
+		activity.convertedQuantity = order.pendingQuantity;
 		if (activity.popupWindow != null) {
 			activity.popupWindow.dismiss();
 		}
 		FMXMainActivity.selectMarketFromOrder(activity, order);
-		FMXMainActivity.loadQuoteFor(activity, order.orderNo);
+		FMXMainActivity.loadQuoteFor(activity, order.stockCode);
 	}
 }

@@ -25,7 +25,7 @@ final class PendingOrderLoader implements Runnable {
         activity.pendingOrderList = new ArrayList<OrderDetail>();
         for (Iterator localIterator = activity.orderDetailSecondary.orderDetails.iterator(); localIterator.hasNext(); ) {
           temp = (OrderDetail)  localIterator.next();
-          if (!"5".equals(temp.filledQty) && !"7".equals(temp.filledQty) && !"8".equals(temp.filledQty)) {
+          if (!"5".equals(temp.status) && !"7".equals(temp.status) && !"8".equals(temp.status)) {
             activity.pendingOrderList.add(temp);
           }
         }

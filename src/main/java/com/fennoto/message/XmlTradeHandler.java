@@ -94,7 +94,7 @@ public final class XmlTradeHandler extends Trader {
 					}
 					// The session id must be stored before queryAccounts, because every later
 					// request puts it in the URL.
-					SessionState.sessionId = response.getString("JSID");
+					SessionState.jsessionId = response.getString("JSID");
 					// 账号查询
 					SessionState.accountResult = queryAccounts();
 
@@ -165,7 +165,7 @@ public final class XmlTradeHandler extends Trader {
 			paramBuffer.append("&CLV=").append(clientVersion());
 
 			responseData = connector.post(serverUrl
-					+ "/ChangePassword.do;jsessionid=" + SessionState.sessionId + "?",
+					+ "/ChangePassword.do;jsessionid=" + SessionState.jsessionId + "?",
 					paramBuffer.toString());
 
 			if (responseData == null || responseData.length <= 0) {
@@ -212,7 +212,7 @@ public final class XmlTradeHandler extends Trader {
 			// if the request fails.
 			SessionState.loginState = -1;// 注销，设为非登录状态
 			responseData = connector.post(serverUrl
-					+ "/Logout.do;jsessionid=" + SessionState.sessionId + "?",
+					+ "/Logout.do;jsessionid=" + SessionState.jsessionId + "?",
 					"&CLV=" + clientVersion());
 
 			if (responseData != null && responseData.length > 0) {
@@ -243,6 +243,34 @@ public final class XmlTradeHandler extends Trader {
 		return rtn;
 	}
 
+	/**
+	 * 查询推送用户名密码 (Profile.do, reply RPRO): result 1 with user and pwd; result -1 when the
+	 * request fails, or the server's exception code (ESUB) as the result.
+	 */
+	private JSONObject fetchProfile() {
+		JSONObject profile = new JSONObject();
+		try {
+			profile.put("result", -1);
+			byte[] responseData = connector.post(serverUrl
+					+ "/Profile.do;jsessionid=" + SessionState.jsessionId + "?",
+					"CLV=" + clientVersion());
+			if (responseData != null && responseData.length > 0) {
+				JSONObject response = parseResponse(responseData);
+				String opCode = response.getString("reType");
+				if ("RPRO".equals(opCode)) {
+					profile.put("result", 1);
+					profile.put("user", response.getString("USER"));
+					profile.put("pwd", response.getString("PSWD"));
+				} else if ("EX01".equals(opCode) || "CHEX".equals(opCode)) {
+					profile.put("result", response.getInt("ESUB"));
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return profile;
+	}
+
 	/*
 	 * 查询交易商品的 CalMos 信息
 	 */
@@ -256,7 +284,7 @@ public final class XmlTradeHandler extends Trader {
 			paramBuffer.append("&CLV=").append(clientVersion());
 
 			responseData = connector.post(serverUrl
-					+ "/CalMos.do;jsessionid=" + SessionState.sessionId + "?",
+					+ "/CalMos.do;jsessionid=" + SessionState.jsessionId + "?",
 					paramBuffer.toString());
 
 			if (responseData != null && responseData.length > 0) {
@@ -325,7 +353,7 @@ public final class XmlTradeHandler extends Trader {
 			paramBuffer.append("CLV=").append(clientVersion());
 
 			responseData = connector.post(serverUrl
-					+ "/AcEnquiry.do;jsessionid=" + SessionState.sessionId + "?",
+					+ "/AcEnquiry.do;jsessionid=" + SessionState.jsessionId + "?",
 					paramBuffer.toString());
 			if (responseData == null || responseData.length <= 0) {
 				result.code = "-1";
@@ -386,7 +414,7 @@ public final class XmlTradeHandler extends Trader {
 			paramBuffer.append("&CLV=").append(clientVersion());
 
 			responseData = connector.post(serverUrl
-					+ "/AcSummary.do;jsessionid=" + SessionState.sessionId + "?",
+					+ "/AcSummary.do;jsessionid=" + SessionState.jsessionId + "?",
 					paramBuffer.toString());
 
 			if (responseData != null && responseData.length > 0) {
@@ -520,7 +548,7 @@ public final class XmlTradeHandler extends Trader {
 			paramBuffer.append("&CLV=").append(clientVersion());
 
 			responseData = connector.post(serverUrl
-					+ "/OrderFilter.do;jsessionid=" + SessionState.sessionId + "?",
+					+ "/OrderFilter.do;jsessionid=" + SessionState.jsessionId + "?",
 					paramBuffer.toString());
 
 			if (responseData == null || responseData.length <= 0) {
@@ -590,7 +618,7 @@ public final class XmlTradeHandler extends Trader {
 			paramBuffer.append("&CLV=").append(clientVersion());
 
 			responseData = connector.post(serverUrl
-					+ "/OrderFilter.do;jsessionid=" + SessionState.sessionId + "?",
+					+ "/OrderFilter.do;jsessionid=" + SessionState.jsessionId + "?",
 					paramBuffer.toString());
 
 			if (responseData == null || responseData.length <= 0) {
@@ -647,7 +675,7 @@ public final class XmlTradeHandler extends Trader {
 
 			long st1 = System.nanoTime();
 			responseData = connector.post(serverUrl
-					+ "/OrderFilter.do;jsessionid=" + SessionState.sessionId + "?",
+					+ "/OrderFilter.do;jsessionid=" + SessionState.jsessionId + "?",
 					paramBuffer.toString());
 
 			long st2 = System.nanoTime();
@@ -749,7 +777,7 @@ public final class XmlTradeHandler extends Trader {
 					paramBuffer.append("&CLV=").append(clientVersion());
 
 					responseData = connector.post(serverUrl
-							+ "/PreInputOrder.do;jsessionid=" + SessionState.sessionId
+							+ "/PreInputOrder.do;jsessionid=" + SessionState.jsessionId
 							+ "?", paramBuffer.toString());
 
 					if (responseData == null || responseData.length <= 0) {
@@ -796,7 +824,7 @@ public final class XmlTradeHandler extends Trader {
 				paramBuffer.append("&CLV=").append(clientVersion());
 
 				responseData = connector.post(serverUrl
-						+ "/ModifyOrder.do;jsessionid=" + SessionState.sessionId + "?",
+						+ "/ModifyOrder.do;jsessionid=" + SessionState.jsessionId + "?",
 						paramBuffer.toString());
 
 				if (responseData == null || responseData.length <= 0) {
@@ -830,7 +858,7 @@ public final class XmlTradeHandler extends Trader {
 				paramBuffer.append("&CLV=").append(clientVersion());
 
 				responseData = connector.post(serverUrl
-						+ "/BulkOrderCancel.do;jsessionid=" + SessionState.sessionId
+						+ "/BulkOrderCancel.do;jsessionid=" + SessionState.jsessionId
 						+ "?", paramBuffer.toString());
 
 				if (responseData == null || responseData.length <= 0) {
@@ -886,7 +914,7 @@ public final class XmlTradeHandler extends Trader {
 				paramBuffer.append("&CLV=").append(clientVersion());
 
 				responseData = connector.post(serverUrl + "/InputOrder.do;jsessionid="
-						+ SessionState.sessionId + "?", paramBuffer.toString());
+						+ SessionState.jsessionId + "?", paramBuffer.toString());
 
 				if (responseData == null || responseData.length <= 0) {
 					result.code = "-1";
@@ -948,7 +976,7 @@ public final class XmlTradeHandler extends Trader {
 			paramBuffer.append("&CLV=").append(clientVersion());
 
 			responseData = connector.post(serverUrl
-					+ "/StockHoldings2.do;jsessionid=" + SessionState.sessionId + "?",
+					+ "/StockHoldings2.do;jsessionid=" + SessionState.jsessionId + "?",
 					paramBuffer.toString());
 
 			if (responseData != null && responseData.length > 0) {
@@ -1535,7 +1563,7 @@ public final class XmlTradeHandler extends Trader {
 	 * 处理 XML 请求，按根节点名分派
 	 */
 	@Override
-	public final String handleRequest(String request) {
+	public final String convert(String request) {
 		try {
 			// DOCTYPE declarations are refused where the parser supports that feature, and entity
 			// references are not expanded either way.
@@ -1551,12 +1579,12 @@ public final class XmlTradeHandler extends Trader {
 					.parse(new InputSource(new StringReader(request))).getDocumentElement();
 			String tagName = root.getTagName();
 			if ("login".equalsIgnoreCase(tagName)) {
-				if (getServerUrl() == null) {
+				if (getServerInfo() == null) {
 					throw new RuntimeException("\u4ea4\u6613\u670d\u52a1\u5668\u5730\u5740\u672a\u6307\u5b9a\uff01The Server URL had not been indicated");
 				}
-				serverUrl = getServerUrl().substring(0, getServerUrl().lastIndexOf(":"));
-				return loginXml(login(DataUtil.getText(root, "userid"),
-						DataUtil.getText(root, "password")));
+				serverUrl = getServerInfo().substring(0, getServerInfo().lastIndexOf(":"));
+				return loginXml(login(DataUtil.getElementText(root, "userid"),
+						DataUtil.getElementText(root, "password")));
 			}
 			if ("logout".equalsIgnoreCase(tagName)) {
 				String rtn = logout();
@@ -1587,16 +1615,16 @@ public final class XmlTradeHandler extends Trader {
 				return tradeListXml(queryTodayTrades(SessionState.accountId));
 			}
 			if ("placeorder".equalsIgnoreCase(tagName)) {
-				String itemCode = DataUtil.getText(root, "item_code");
-				String orderSide = DataUtil.getText(root, "order_side");
-				String priceType = DataUtil.getText(root, "order_pricetype");
-				String price = DataUtil.getText(root, "order_price");
-				String qty = DataUtil.getText(root, "order_qty");
+				String itemCode = DataUtil.getElementText(root, "item_code");
+				String orderSide = DataUtil.getElementText(root, "order_side");
+				String priceType = DataUtil.getElementText(root, "order_pricetype");
+				String price = DataUtil.getElementText(root, "order_price");
+				String qty = DataUtil.getElementText(root, "order_qty");
 				// New orders always use transType "1", AON "N", no trigger price or condition, and
 				// the quantity itself as the delta.
 				OrderResult result = submitOrder("", "1", orderSide, itemCode,
 						price, priceType, qty, "", "N", "", "", qty, DataUtil
-								.getText(root, "password").trim());
+								.getElementText(root, "password").trim());
 				StringBuffer buffer = new StringBuffer();
 				buffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n");
 				if (result != null && "1".equals(result.code)) {
@@ -1608,17 +1636,17 @@ public final class XmlTradeHandler extends Trader {
 				return buffer.append("</placeorder_response>").toString();
 			}
 			if ("modifyorder".equalsIgnoreCase(tagName)) {
-				String orderId = DataUtil.getText(root, "order_id");
-				String price = DataUtil.getText(root, "order_price");
-				String qty = DataUtil.getText(root, "order_qty");
-				String password = DataUtil.getText(root, "password").trim();
+				String orderId = DataUtil.getElementText(root, "order_id");
+				String price = DataUtil.getElementText(root, "order_price");
+				String qty = DataUtil.getElementText(root, "order_qty");
+				String password = DataUtil.getElementText(root, "password").trim();
 				// findOrder returns null when the id is not among the queued orders. In that case
 				// the next dereference throws and the request returns null.
 				OrderDetail order = findOrder(orderId);
 				// The delta sent to the server is the requested quantity minus the order's current
 				// open quantity. For example, qty 500 with openQty 200 gives 300.
 				String qtyDelta = "2".equals("2") ? String.valueOf(DataUtil
-						.toNumber(qty, 0) - DataUtil.toNumber(order.openQty, 0)) : qty;
+						.parseInt(qty, 0) - DataUtil.parseInt(order.openQty, 0)) : qty;
 				OrderResult result = submitOrder(order.orderId, "2",
 						order.orderSide, order.itemCode, price, order.orderType,
 						qty, order.mtssOrderId, order.allOrNothingFlag, "", "",
@@ -1634,8 +1662,8 @@ public final class XmlTradeHandler extends Trader {
 				return buffer.append("</modifyorder_response>").toString();
 			}
 			if ("cancelorder".equalsIgnoreCase(tagName)) {
-				String orderId = DataUtil.getText(root, "order_id");
-				String password = DataUtil.getText(root, "password").trim();
+				String orderId = DataUtil.getElementText(root, "order_id");
+				String password = DataUtil.getElementText(root, "password").trim();
 				// The cancel uses the order's own stored fields, so only order_id and password
 				// come from the request.
 				OrderDetail order = findOrder(orderId);
@@ -1654,8 +1682,8 @@ public final class XmlTradeHandler extends Trader {
 				return buffer.append("</cancelorder_response>").toString();
 			}
 			if ("change_loginpassword".equalsIgnoreCase(tagName)) {
-				String newPassword = DataUtil.getText(root, "new_password");
-				String rtn = changePassword(DataUtil.getText(root, "old_password"), newPassword);
+				String newPassword = DataUtil.getElementText(root, "new_password");
+				String rtn = changePassword(DataUtil.getElementText(root, "old_password"), newPassword);
 				StringBuffer buffer = new StringBuffer();
 				buffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n");
 				if ("1".equals(rtn)) {
@@ -1677,12 +1705,12 @@ public final class XmlTradeHandler extends Trader {
 	}
 
 	@Override
-	public final boolean containsOrder(String orderId) {
+	public final boolean login(String orderId) {
 		return findOrder(orderId) != null;
 	}
 
 	@Override
-	public final String queryTppt(String itemCode) {
+	public final String getAlias(String itemCode) {
 		// Returns "0" for a blank TPPT. It returns null when CalMos fails or replies with an
 		// exception code.
 		return calcMosResult(SessionState.accountId, itemCode).tppt;

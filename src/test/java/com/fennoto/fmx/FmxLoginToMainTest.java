@@ -86,9 +86,9 @@ public class FmxLoginToMainTest {
 				&& ((TextView) main.marketList.getRootView().findViewById(R.id.cash_balance_text)).getText().length() > 0);
 
 		assertEquals("80001", ((TextView) main.marketList.getRootView().findViewById(R.id.account_text)).getText().toString());
-		assertEquals("100,000.00", ((TextView) main.marketList.getRootView().findViewById(R.id.cash_balance_text)).getText().toString());
+		assertEquals("100000.00", ((TextView) main.marketList.getRootView().findViewById(R.id.cash_balance_text)).getText().toString());
 		ListView holdings = (ListView) main.marketList.getRootView().findViewById(R.id.market_list);
 		assertEquals(2, holdings.getAdapter().getCount());
-		assertTrue(holdings.getAdapter().getView(0, null, holdings).toString() != null);
+		assertTrue(((TextView) holdings.getAdapter().getView(0, null, holdings)).getText().toString().startsWith("00005  "));
 	}
 }

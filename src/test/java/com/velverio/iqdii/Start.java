@@ -3,6 +3,7 @@ package com.velverio.iqdii;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,8 +16,10 @@ import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.comm.JYBActivity;
 import com.velverio.iqdii.comm.MainTabActivity;
+import com.velverio.iqdii.login.MarketUserManager;
 import com.velverio.iqdii.util.SharePreferenceUtil;
 
 import org.junit.After;
@@ -33,6 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import replacement.backend.Backend;
@@ -84,8 +88,13 @@ public class Start {
 
     // ---------- shared with the tests ----------
 
-    /** What JYBActivity loads: the saved server setting, every host pointed at the replacement. */
+    /**
+     * What JYBActivity loads: the saved server setting, every host pointed at the replacement. Each test is
+     * a new process: BaseActivity's statics, which the last test's app filled, start as the app's own again.
+     */
     public static void writeSetting(Context c, Backend b) {
+        BaseActivity.mSharePreferenceUtil = null;
+        BaseActivity.loginInfo = MarketUserManager.loginInfo;
         SharePreferenceUtil s = new SharePreferenceUtil(c);
         s.setPriceServer(b.url());
         s.setNewsServer(b.url());
@@ -96,8 +105,8 @@ public class Start {
     }
 
     /** Builds the launcher. */
-    public static Activity launch() {
-        return keep(Robolectric.buildActivity(JYBActivity.class)).setup().get();
+    public static Activity launch() throws Exception {
+        return build(new Intent(RuntimeEnvironment.getApplication(), JYBActivity.class), true);
     }
 
     /**
@@ -121,8 +130,7 @@ public class Start {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent intent = shadowOf(from).getNextStartedActivity();
-            if (intent != null) System.out.println("DBGN " + from + " -> " + intent + " " + intent.getExtras());
-            if (intent != null) return build(intent);
+            if (intent != null) return build(intent, true);
             Thread.sleep(20);
         }
         throw new AssertionError(from.getClass().getSimpleName() + " started no Activity");
@@ -138,12 +146,19 @@ public class Start {
         for (int i = 0; i < host.getChildCount(); i++) {
             host.getChildAt(i).performClick();
             Intent content = shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent();
-            screens.add(build(content));
+            screens.add(build(content, false));
         }
         return screens;
     }
 
-    private static Activity build(Intent intent) throws Exception {
+    /** Builds the Activity an Intent names; one started in the task (not a tab's) is the task's top one from then on. */
+    private static Activity build(Intent intent, boolean top) throws Exception {
+        if (top) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = intent.getComponent();
+            shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                    .setTasks(Collections.singletonList(task));
+        }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity a = keep(Robolectric.buildActivity(cls, intent)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -6,11 +6,11 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.net.ssl.HttpsURLConnection;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -180,13 +180,12 @@ public final class ETradeClient {
         }
         buffer.append("</ETradeWS:" + methodName + ">\r\n");
         buffer.append("</soap:Body>\r\n").append("</soap:Envelope>");
-        HttpsURLConnection connection;
+        HttpURLConnection connection;
         try {
             URL url = new URL(serverUrl);
             System.out.println("trade server url:" + serverUrl);
-            // Only HTTPS addresses work. Any other URL fails this cast and is turned into a plain
-            // IOException.
-            connection = (HttpsURLConnection) url.openConnection();
+            // https in service; a plain http address (a local server) works too.
+            connection = (HttpURLConnection) url.openConnection();
         } catch (Exception e) {
             e.printStackTrace();
             // The original cause is printed but not carried by the thrown exception.
@@ -252,6 +251,8 @@ public final class ETradeClient {
             SessionState.loginStatus = 0;
             SessionState.loginAccount = loginRequest.getAccount();
             SessionState.loginPassword = loginRequest.getPassword();
+            // the reply is the session key every later request carries
+            SessionState.currentUser = new SessionUser(result, account, hardwareInfo);
         }
         return result;
     }
@@ -489,7 +490,7 @@ public final class ETradeClient {
      * @param account
      *            表示交易账户
      */
-    public static List<OrderInfo> listOrders(String account) {
+    public static List<OrderInfo> listOrders(String account) throws IOException {
         List<OrderInfo> list;
         if (SessionState.currentUser == null) {
             list = new ArrayList<OrderInfo>();
@@ -508,7 +509,7 @@ public final class ETradeClient {
      * @param account
      *            表示交易账户
      */
-    public static List<Stock2> listPositions(String account) {
+    public static List<Stock2> listPositions(String account) throws IOException {
         List<Stock2> list;
         if (SessionState.currentUser == null) {
             list = new ArrayList<Stock2>();
@@ -519,5 +520,57 @@ public final class ETradeClient {
             System.out.println(list);
         }
         return list;
+    }
+
+    /**
+     * 登出，成功返回true；未登陆时返回false。本地登录用户随即清除
+     */
+    public static boolean logout() {
+        if (SessionState.currentUser == null)
+            return false;
+        String result = parseSoapText(new LogoutRequest(SessionState.currentUser.sessionKey,
+                SessionState.currentUser.deviceInfo));
+        SessionState.currentUser = null;
+        return "true".equals(result);
+    }
+
+    /**
+     * 查询账户资金，返回第一条资金记录；查询不到或未登陆时返回null
+     */
+    public static UserBalance queryBalance(String account) throws IOException {
+        if (SessionState.currentUser == null)
+            return null;
+        List<UserBalance> list = parseSoapList(new BalanceRequest(SessionState.currentUser.sessionKey,
+                SessionState.currentUser.userId, account), UserBalance.class);
+        return list.size() > 0 ? list.get(0) : null;
+    }
+
+    /**
+     * 修改登录密码，返回状态码（0为成功），未登陆时返回-1
+     */
+    public static int changeLoginPassword(String oldPassword, String newPassword) {
+        if (SessionState.currentUser == null)
+            return -1;
+        return toInt(parseSoapText(new ChangePasswordRequest(SessionState.currentUser.sessionKey,
+                SessionState.currentUser.userId, oldPassword, newPassword)));
+    }
+
+    /**
+     * 修改交易密码，返回状态码（0为成功），未登陆时返回-1
+     */
+    public static int changeTradePassword(String oldPassword, String newPassword) {
+        if (SessionState.currentUser == null)
+            return -1;
+        return toInt(parseSoapText(new ChangeTradePasswordRequest(SessionState.currentUser.sessionKey,
+                SessionState.currentUser.userId, oldPassword, newPassword)));
+    }
+
+    /** A missing or non-integer reply gives -102, as parseIntResult does. */
+    private static int toInt(String result) {
+        try {
+            return Integer.parseInt(result);
+        } catch (Exception e) {
+            return -102;
+        }
     }
 }

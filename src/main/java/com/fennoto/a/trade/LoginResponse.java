@@ -15,6 +15,10 @@ public final class LoginResponse extends BaseBean {
 	public String errorMessage;
 	public String serverTime;
 	public String clientName;
+	public String userName;
+	public String ipAddress;
+	/** The current account (the first of accounts). */
+	public String accountNo;
 	// 是否需要双重确认, true:需要确认; false:不需要确认.
 	public boolean needsConfirm = false;
 	/**

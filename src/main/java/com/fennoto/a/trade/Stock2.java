@@ -1,5 +1,7 @@
 package com.fennoto.a.trade;
 
+import com.fennoto.core.DataUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,6 +97,21 @@ class Stock2 extends SoapResult {
 
 	public final String getMarketValue() {
 		return this.marketValue.getValue();
+	}
+
+	/** 股票名称: the Chinese name. */
+	public final String getStockName() {
+		return this.stockChiName.getValue();
+	}
+
+	/** 现价: the record has no price column, so market value / quantity ("" when either is missing). */
+	public final String getPrice() {
+		try {
+			return DataUtil.formatNumber(Double.parseDouble(getMarketValue())
+					/ Double.parseDouble(getQuantity()), 3).replaceAll(",", "");
+		} catch (Exception e) {
+			return "";
+		}
 	}
 
 	@Override

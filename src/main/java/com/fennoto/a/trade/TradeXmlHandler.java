@@ -180,7 +180,8 @@ public final class TradeXmlHandler extends Trader {
 				}
 				userName = DataUtil.getElementText(root, "userid");
 				password = DataUtil.getElementText(root, "password");
-				ETradeClient.setServerUrl("https://etrade.example/TestingETradeWS/ETradeWS.svc");
+				// the saved server setting "<service URL>:<port>", as the TFS client reads it
+				ETradeClient.setServerUrl(getServerInfo().substring(0, getServerInfo().lastIndexOf(":")));
 				
 				LoginResponse temp = new LoginResponse();
 				temp.userName = userName;
@@ -208,7 +209,7 @@ public final class TradeXmlHandler extends Trader {
 				}
 				// Stored before the branch, so the failure code is kept on the session even when
 				// login fails.
-				SessionState.loginInfo = temp;
+				SessionState.loginInfo3 = temp;
 				if (loginFailed) {// 设置登录错误返回xml报文
 					String code = temp.value;
 					if (code == null)
@@ -226,17 +227,17 @@ public final class TradeXmlHandler extends Trader {
 					// The first account becomes the current one. With no accounts, the account
 					// fields keep their earlier values.
 					if (accountList.size() != 0) {
-						SessionState.loginInfo.accountNo = accountList.get(0).getAccountNo();
-						SessionState.loginInfo.accounts = accountList;
-						SessionState.accountNo = SessionState.loginInfo.accountNo;
-						SessionState.userName = SessionState.loginInfo.userName;
+						SessionState.loginInfo3.accountNo = accountList.get(0).getAccountNo();
+						SessionState.loginInfo3.accounts = accountList;
+						SessionState.accountNo = SessionState.loginInfo3.accountNo;
+						SessionState.userName = SessionState.loginInfo3.userName;
 					}
 					StringBuffer resultBuffer = new StringBuffer();
 					resultBuffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n");
 					resultBuffer.append("<login_response result=\"0\">\r\n");
 					resultBuffer.append("<username>" + temp.userName + "</username>\r\n");
 					resultBuffer.append("<account_type>CUST</account_type>\r\n");
-					resultBuffer.append("<account_id>" + SessionState.loginInfo.accountNo + "</account_id>\r\n");
+					resultBuffer.append("<account_id>" + SessionState.loginInfo3.accountNo + "</account_id>\r\n");
 					resultBuffer.append("<trading_auth>\r\n");
 					resultBuffer.append("<buy>Y</buy>\r\n");
 					resultBuffer.append("<sell>Y</sell>\r\n");
@@ -337,7 +338,9 @@ public final class TradeXmlHandler extends Trader {
 				result = buildHoldingXml(holdings);
 			} else if ("query_todayorder".equalsIgnoreCase(rootTag)) {
 				OrderList orderList = new OrderList();
-				String filter = DataUtil.getElementText(root, "filter");
+				// the app's query_todayorder carries no filter: then the session's default account ("")
+				String filter = root.getElementsByTagName("filter").getLength() > 0
+						? DataUtil.getElementText(root, "filter") : "";
 				try {
 					// Timeouts are stored as SessionState.timeoutCode and other I/O failures as
 					// errorCode.
@@ -359,10 +362,9 @@ public final class TradeXmlHandler extends Trader {
 				// Thousands separators and surrounding spaces are removed, e.g. " 1,000 " becomes
 				// "1000".
 				number = number.replace(",", "").trim();
-				String tradePassword = DataUtil.getElementText(root, "tradePwd");
 				// Concatenating with an empty string turns the returned value into its text form.
 				// The text is kept in orderResult across requests.
-				orderResult = "" + ETradeClient.submitOrder(tradePassword, tradeSide, stockCode, price, number, tradeType, "");
+				orderResult = "" + ETradeClient.submitOrder(SessionState.accountNo, stockCode, tradeType, price, number, tradeSide, "");
 				
 				String code = orderResult;
 				
@@ -385,8 +387,7 @@ public final class TradeXmlHandler extends Trader {
 				// Same quantity cleanup as for a new order: commas and surrounding spaces are
 				// removed.
 				number = number.replace(",", "").trim();
-				String tradePassword = DataUtil.getElementText(root, "tradePwd");
-				orderResult = "" + ETradeClient.modifyOrder(tradePassword, orderId, price, number);
+				orderResult = "" + ETradeClient.modifyOrder(SessionState.accountNo, orderId, price, number);
 				
 				String code = orderResult;
 				
@@ -404,8 +405,7 @@ public final class TradeXmlHandler extends Trader {
 				result = resultBuffer.toString();
 			} else if ("cancelorder".equalsIgnoreCase(rootTag)) {// 撤单
 				String orderId = DataUtil.getElementText(root, "order_id");
-				String tradePassword = DataUtil.getElementText(root, "tradePwd");
-				orderResult = "" + ETradeClient.cancelOrder(tradePassword, orderId);
+				orderResult = "" + ETradeClient.cancelOrder(SessionState.accountNo, orderId);
 				
 				String code = orderResult;
 				

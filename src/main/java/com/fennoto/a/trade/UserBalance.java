@@ -104,6 +104,11 @@ class UserBalance extends SoapResult {
 		return this.totalMarketValue.getValue();
 	}
 
+	/** 现金余额: the T-day balance. */
+	public final String getCashBalance() {
+		return this.tDayBalance.getValue();
+	}
+
 	public final String getAvailableBalance() {
 		return this.availableBalance.getValue();
 	}

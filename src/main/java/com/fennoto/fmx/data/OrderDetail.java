@@ -27,7 +27,7 @@ public class OrderDetail extends BaseResponse implements Serializable {
 
     public String filledQty; // 成交数量
 
-    public String avgPrice; // 成交均价
+    public String priceType; // 价格类型（E/L/S/A/I）
 
     public String amount; // 成交金额
 
@@ -39,7 +39,8 @@ public class OrderDetail extends BaseResponse implements Serializable {
 
     public String time; // 委托时间
 
-    public String currency;
+    public String marketCode; // 市场代码
+    public String pendingQuantity; // 未成交数量
 
     public String remark;
 

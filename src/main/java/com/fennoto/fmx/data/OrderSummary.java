@@ -45,6 +45,8 @@ public class OrderSummary extends BaseResponse implements Serializable {
 
     // 用户账号
     public String accountNo;
+    // 委托编号
+    public String orderNo;
 
     /**
      * Works the same as the formatter in OrderDetail: "20240315" becomes "2024-03-15", "0" means

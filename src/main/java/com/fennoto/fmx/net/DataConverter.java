@@ -122,16 +122,14 @@ public final class DataConverter {
 							Position p = new Position();
 							p.stockCode = (String) acct.get("SC");
 							p.quantity = (String) acct.get("QTY");
-							p.stockName = (String) acct.get("QTY_T_1");
-							p.currency = (String) acct.get("QTY_T_2");
 							p.frozenQty = (String) acct.get("QOH");
 							p.costPrice = (String) acct.get("AP");
-							p.marketCode = (String) acct.get("PC");
+							p.marketPrice = (String) acct.get("PC");
 							// EC is mapped through toMarketCode, so an unknown or missing exchange
 							// code yields an empty string here.
-							p.profitLoss = toMarketCode((String) acct.get("EC"));
-							p.profitLossRatio = (String) acct.get("CCY");
-							p.marketValue = (String) acct.get("SN");
+							p.marketCode = toMarketCode((String) acct.get("EC"));
+							p.currency = (String) acct.get("CCY");
+							p.stockName = (String) acct.get("SN");
 
 							response.positions.add(p);
 						}
@@ -143,37 +141,37 @@ public final class DataConverter {
 				if (clazz == OrderDetail.class) {
 					// 订单
 					OrderDetail orderDetail = new OrderDetail();
-					orderDetail.errorText = (String) data.get("OID");
+					orderDetail.orderNo = (String) data.get("OID");
 					orderDetail.amount = (String) data.get("AID");
-					orderDetail.avgPrice = (String) data.get("HKE");
+					orderDetail.priceType = (String) data.get("HKE");
 					orderDetail.date = (String) data.get("DT");
 					orderDetail.time = (String) data.get("TM");
 					orderDetail.market = (String) data.get("UD");
 					orderDetail.orderType = (String) data.get("UT");
-					orderDetail.orderNo = (String) data.get("SC");
-					orderDetail.stockName = (String) data.get("OS");
-					orderDetail.side = (String) data.get("OP");
-					orderDetail.status = (String) data.get("OQ");
-					orderDetail.price = (String) data.get("FQ");
-					orderDetail.quantity = (String) data.get("OSQ");
-					orderDetail.filledQty = (String) data.get("OSS");
+					orderDetail.stockCode = (String) data.get("SC");
+					orderDetail.side = (String) data.get("OS");
+					orderDetail.price = (String) data.get("OP");
+					orderDetail.quantity = (String) data.get("OQ");
+					orderDetail.filledQty = (String) data.get("FQ");
+					orderDetail.pendingQuantity = (String) data.get("OSQ");
+					orderDetail.status = (String) data.get("OSS");
 					orderDetail.remark = (String) data.get("HT");
-					orderDetail.currency = (String) data.get("EXC");
+					orderDetail.marketCode = (String) data.get("EXC");
 					return (T) orderDetail;
 				}
 				if (clazz == OrderSummary.class) {
 					// 订单--委托单--成交
 					OrderSummary orderSummary = new OrderSummary();
-					orderSummary.quantity = (String) data.get("OID");
-					orderSummary.filledQty = (String) data.get("AID");
+					orderSummary.orderNo = (String) data.get("OID");
+					orderSummary.accountNo = (String) data.get("AID");
 					orderSummary.date = (String) data.get("DT");
 					orderSummary.time = (String) data.get("TM");
 					orderSummary.currency = (String) data.get("UD");
 					orderSummary.remark = (String) data.get("UT");
-					orderSummary.accountNo = (String) data.get("SC");
-					orderSummary.stockCode = (String) data.get("OS");
+					orderSummary.stockCode = (String) data.get("SC");
+					orderSummary.side = (String) data.get("OS");
 					orderSummary.price = (String) data.get("OP");
-					orderSummary.stockName = (String) data.get("FQ");
+					orderSummary.filledQty = (String) data.get("FQ");
 					orderSummary.status = (String) data.get("ORDERSTATUS");
 					orderSummary.market = (String) data.get("EXC");
 					return (T) orderSummary;
@@ -187,7 +185,7 @@ public final class DataConverter {
 						for (int i = 0; i < acctData.size(); i++) {
 							OrderDetail allOrders = new OrderDetail();
 							Map<String, Object> acct = acctData.get(i);
-							allOrders.errorText = (String) acct.get("OID");
+							allOrders.orderNo = (String) acct.get("OID");
 							allOrders.amount = (String) acct.get("AID");
 
 							String hke = (String) acct.get("HKE");
@@ -197,24 +195,23 @@ public final class DataConverter {
 									|| "a".equals(hke)) {
 								hke = hke.toUpperCase();
 							}
-							allOrders.avgPrice = hke;
+							allOrders.priceType = hke;
 
 							allOrders.date = (String) acct.get("DT");
 							allOrders.time = (String) acct.get("TM");
 							allOrders.market = (String) acct.get("UD");
 							allOrders.orderType = (String) acct.get("UT");
-							allOrders.orderNo = (String) acct.get("SC");
-							allOrders.stockName = (String) acct.get("OS");
-							allOrders.side = (String) acct.get("OP");
-							allOrders.status = (String) acct.get("OQ");
-							allOrders.price = (String) acct.get("FQ");
-							allOrders.quantity = (String) acct.get("OSQ");
+							allOrders.stockCode = (String) acct.get("SC");
+							allOrders.side = (String) acct.get("OS");
+							allOrders.price = (String) acct.get("OP");
+							allOrders.quantity = (String) acct.get("OQ");
+							allOrders.filledQty = (String) acct.get("FQ");
+							allOrders.pendingQuantity = (String) acct.get("OSQ");
 
-							allOrders.filledQty = (String) acct.get("OSS");
+							allOrders.status = (String) acct.get("OSS");
 							allOrders.remark = (String) acct.get("HT");
-							// The currency field takes the mapped market code, so it is empty
-							// whenever EXC is missing or unknown.
-							allOrders.currency = toMarketCode((String) acct.get("EXC"));
+							// The market code is mapped, so it is empty whenever EXC is missing or unknown.
+							allOrders.marketCode = toMarketCode((String) acct.get("EXC"));
 
 							response.orderDetails.add(allOrders);
 						}
@@ -231,16 +228,16 @@ public final class DataConverter {
 							OrderSummary tradesSummary = new OrderSummary();
 							Map<String, Object> acct = acctData.get(i);
 
-							tradesSummary.quantity = (String) acct.get("OID");
-							tradesSummary.filledQty = (String) acct.get("AID");
+							tradesSummary.orderNo = (String) acct.get("OID");
+							tradesSummary.accountNo = (String) acct.get("AID");
 							tradesSummary.date = (String) acct.get("DT");
 							tradesSummary.time = (String) acct.get("TM");
 							tradesSummary.currency = (String) acct.get("UD");
 							tradesSummary.remark = (String) acct.get("UT");
-							tradesSummary.accountNo = (String) acct.get("SC");
-							tradesSummary.stockCode = (String) acct.get("OS");
+							tradesSummary.stockCode = (String) acct.get("SC");
+							tradesSummary.side = (String) acct.get("OS");
 							tradesSummary.price = (String) acct.get("OP");
-							tradesSummary.stockName = (String) acct.get("FQ");
+							tradesSummary.filledQty = (String) acct.get("FQ");
 							tradesSummary.market = toMarketCode((String) acct.get("EXC"));
 
 							response.orderSummaries.add(tradesSummary);

@@ -283,7 +283,7 @@ public final class PacketHandler implements PacketCodec {
 					boolean isExist = false;
 					for(int i=0;i<AppConfig.orderSummaryData.orderSummaries.size();i++) {
 						OrderSummary temp = AppConfig.orderSummaryData.orderSummaries.get(i);
-						if(orderSummary.quantity!=null && orderSummary.quantity.equals(temp.quantity)) {
+						if(orderSummary.orderNo!=null && orderSummary.orderNo.equals(temp.orderNo)) {
 							AppConfig.orderSummaryData.orderSummaries.add(i+1, orderSummary);
 							AppConfig.orderSummaryData.orderSummaries.remove(i);
 							isExist = true;

@@ -201,8 +201,8 @@ public final class TradeDataService extends ResponseFactory {
 		if (hkStockList.orderDetails != null) {
 			String stockCode = "";
 			for (OrderDetail order : hkStockList.orderDetails) {
-				String code = order.orderNo;
-				String marketCode = toMarketCode(order.currency);
+				String code = order.stockCode;
+				String marketCode = toMarketCode(order.marketCode);
 				String entry = marketCode + code + ",";
 
 				if ((entry != null) && !"".equals(entry)
@@ -226,8 +226,8 @@ public final class TradeDataService extends ResponseFactory {
 					list = tMsg.getT();
 					if (list != null) {
 						for (Map<String, String> item : list) {
-							if (item.get("Code").equals(order.orderNo)) {
-								order.stockCode = item.get("Name");
+							if (item.get("Code").equals(order.stockCode)) {
+								order.stockName = item.get("Name");
 								order.exchange = item.get("Price");
 							}
 						}
@@ -246,7 +246,7 @@ public final class TradeDataService extends ResponseFactory {
 		if (hkStockList.orderSummaries != null) {
 			String stockCode = "";
 			for (OrderSummary order : hkStockList.orderSummaries) {
-				String code = order.accountNo;
+				String code = order.stockCode;
 				String marketCode = toMarketCode(order.market);
 				String entry = marketCode + code + ",";
 
@@ -271,8 +271,8 @@ public final class TradeDataService extends ResponseFactory {
 					list = tMsg.getT();
 					if (list != null) {
 						for (Map<String, String> item : list) {
-							if (item.get("Code").equals(order.accountNo)) {
-								order.side = item.get("Name");
+							if (item.get("Code").equals(order.stockCode)) {
+								order.stockName = item.get("Name");
 							}
 						}
 
@@ -291,7 +291,7 @@ public final class TradeDataService extends ResponseFactory {
 			String stockCode = "";
 			for (Position pos : hkStockList.positions) {
 				String code = pos.stockCode;
-				String marketCode = toMarketCode(pos.profitLoss);
+				String marketCode = toMarketCode(pos.marketCode);
 				String entry = marketCode + code + ",";
 
 				if ((entry != null) && !"".equals(entry)
@@ -316,7 +316,7 @@ public final class TradeDataService extends ResponseFactory {
 					if (list != null) {
 						for (Map<String, String> item : list) {
 							if (item.get("Code").equals(pos.stockCode)) {
-								pos.marketValue = item.get("Name");
+								pos.stockName = item.get("Name");
 								if (!TraderHelpUtil.currBrokerKey
 										.equals("GTJ")) {// 该券商的现价使用的是柜台返回的现价，没有使用行情的现价
 									pos.marketPrice = item.get("Price");

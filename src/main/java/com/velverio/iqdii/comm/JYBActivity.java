@@ -150,7 +150,6 @@ public class JYBActivity extends BaseActivity implements ChangeTheme {
             @Override
             public void run() {
                 final boolean fristInt = mSharePreferenceUtil.isFristTime();
-System.out.println("DBGJ fristInt=" + fristInt + " pkg=" + BaseApplaction.curentPKGName + " session=[" + MarketUserManager.loginInfo.session + "] " + JYBActivity.this);
                 if (fristInt) {
                     initDelegateService();
                     //create delegatephone directory and xml

@@ -15,6 +15,7 @@ import com.velverio.iqdii.R;
 import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.market.MarketActivity;
 import com.velverio.iqdii.market.MyStockAndStockPoolActivity;
+import com.velverio.iqdii.me.MeActivity;
 import com.velverio.iqdii.news.NewsMainPageActivity;
 
 /**
@@ -75,6 +76,7 @@ public class MainTabActivity extends TabActivity implements TabHost.OnTabChangeL
         addTab("news_tab", mRelativeLayoutNews, new Intent(this, NewsMainPageActivity.class));
         addTab("trade_tab", mRelativeLayoutTrade,
                 new Intent(this, TraderHelpUtil.StringToClass(TraderHelpUtil.tradeLoginTabActivity)));
+        addTab("me_tab", mRelativeLayoutMe, new Intent(this, MeActivity.class));
 
         mTabHost.setOnTabChangedListener(this);
         onTabChanged(mTabHost.getCurrentTabTag());

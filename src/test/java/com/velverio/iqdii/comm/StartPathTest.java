@@ -63,7 +63,7 @@ public class StartPathTest {
         Start.tapLastGuidePage(guide);
         Activity tabs = Start.next(guide);
         assertEquals(MainTabActivity.class, tabs.getClass());
-        assertEquals(4, Start.openTabs(tabs).size());
+        assertEquals(5, Start.openTabs(tabs).size());
         assertEquals("anonymity", MarketUserManager.loginInfo.userType);
         assertTrue(backend.sessions.containsKey(MarketUserManager.loginInfo.session));
     }

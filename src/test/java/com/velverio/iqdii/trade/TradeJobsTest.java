@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.velverio.iqdii.R;
@@ -31,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import replacement.backend.Backend;
 import replacement.trading.TradingServer;
@@ -63,7 +66,7 @@ public class TradeJobsTest {
 
 	private static void waitFor(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 300 && !done.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
 		assertTrue("timed out", done.call());
@@ -100,5 +103,35 @@ public class TradeJobsTest {
 		final HoldingActivity holding = realLogin("CJS", "C", "80001", "123456");
 		final ListView rows = (ListView) holding.findViewById(R.id.scroll_list);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+	}
+
+	/** Buy from the holdings' order button: cash and holdings move, the order shows in today's orders; a quantity off the lot size is refused. */
+	@Test
+	public void aBuyFromHoldingsMovesCashAndHoldings() throws Exception {
+		final HoldingActivity holding = realLogin("CJS", "C", "80001", "123456");
+		final ListView rows = (ListView) holding.findViewById(R.id.scroll_list);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+		holding.findViewById(R.id.bt_down_order).performClick();
+		final DownOrderActivity order = next(holding, DownOrderActivity.class);
+		final EditText code = (EditText) order.findViewById(R.id.stock_code), price = (EditText) order.findViewById(R.id.stock_price);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+		code.performClick();
+		code.setText("00005");
+		price.requestFocus();
+		final TextView lot = (TextView) order.findViewById(R.id.tv_per_lots);
+		waitFor(() -> { System.out.println("DBG lot=" + lot.getText() + " name=" + ((TextView) order.findViewById(R.id.tv_stock_name)).getText() + " code=" + code.getText() + " vis=" + order.findViewById(R.id.layout_info).getVisibility() + " focus=" + order.getCurrentFocus()); return lot.getText().toString().equals("400"); });
+		price.setText("61.00");
+		((EditText) order.findViewById(R.id.stock_amount)).setText("150");
+		order.findViewById(R.id.buy_in).performClick();
+		assertEquals(app.getString(R.string.order_account_not_lots), ShadowToast.getTextOfLatestToast());
+		((EditText) order.findViewById(R.id.stock_amount)).setText("400");
+		order.findViewById(R.id.buy_in).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommisionDialog);
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_trade_password)).setText("123456");
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+		waitFor(() -> store.account("80001").holdings.get("00005").qty == 2400);
+		assertEquals(100000 - 400 * 60.5, store.account("80001").cash, 0.001);
+		final ListView today = (ListView) order.findViewById(R.id.hlv_order);
+		waitFor(() -> today.getAdapter() != null && today.getAdapter().getCount() == 1);
 	}
 }
