@@ -151,6 +151,11 @@ public class QuoteServer {
 		for (Conn c : conns) c.close();
 	}
 
+	/** Client links still open, as the server sees them. */
+	public int openLinks() {
+		return conns.size();
+	}
+
 	public synchronized int loginCount() {
 		return logins;
 	}

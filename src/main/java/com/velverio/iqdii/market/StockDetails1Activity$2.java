@@ -2,7 +2,7 @@ package com.velverio.iqdii.market;
 
 import com.velverio.iqdii.datamanager.bean.MarketStatus;
 
-class StockDetails1Activity$2 implements StockDetails1Activity$Agent
+class StockDetails1Activity$2 implements StockDetails1Activity.Agent
 {
 
     final StockDetails1Activity this$0;

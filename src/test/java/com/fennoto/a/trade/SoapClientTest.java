@@ -1,104 +1,64 @@
 package com.fennoto.a.trade;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import com.fennoto.core.Trader;
+import com.fennoto.BrokerSteps;
 import com.fennoto.core.TraderType;
 
 import replacement.trading.SoapServer;
-import replacement.trading.TradingStore;
 
 /** The SOAP client (PRU) through Trader.create against the ETradeWS replacement on localhost. */
-public class SoapClientTest {
-	private SoapServer server;
-	private Trader trader;
-
+public class SoapClientTest extends BrokerSteps {
 	@Before
 	public void setUp() throws Exception {
-		server = new SoapServer(TradingStore.load("stubs/data/trading/accounts.txt"));
+		SoapServer server = new SoapServer(store());
 		int port = server.start();
-		trader = Trader.create(TraderType.Trader_PRU);
-		trader.setServerInfo("http://127.0.0.1:" + port + "/ETradeWS/ETradeWS.svc:" + port);
-	}
-
-	@After
-	public void tearDown() {
-		trader.convert("<logout/>");
-		server.stop();
-	}
-
-	private String login(String user, String password) {
-		return trader.convert("<login><userid>" + user + "</userid><password>" + password
-				+ "</password><appid>1</appid><appversion>1</appversion><account></account></login>");
-	}
-
-	private static String first(String xml, String tag) {
-		Matcher m = Pattern.compile("<" + tag + ">([^<]*)</" + tag + ">").matcher(xml);
-		return m.find() ? m.group(1) : null;
-	}
-
-	private static String last(String xml, String tag) {
-		Matcher m = Pattern.compile("<" + tag + ">([^<]*)</" + tag + ">").matcher(xml);
-		String v = null;
-		while (m.find()) v = m.group(1);
-		return v;
-	}
-
-	private String place(String code, String side, String price, String qty) {
-		return trader.convert("<placeorder><item_code>" + code + "</item_code><market_code>HKG</market_code><order_side>" + side
-				+ "</order_side><order_pricetype>e</order_pricetype><order_price>" + price + "</order_price><order_qty>" + qty
-				+ "</order_qty><password>123456</password></placeorder>");
+		priceType = "e";
+		connect(TraderType.Trader_PRU, server::stop, "http://127.0.0.1:" + port + "/ETradeWS/ETradeWS.svc:" + port);
 	}
 
 	@Test
 	public void logsInWithTheRightPasswordOnlyAndShowsBalanceAndHoldings() {
 		String bad = login("80001", "000000");
-		assertTrue(bad, bad.contains("<login_response result=\"-1\">"));
+		has(bad, "<login_response result=\"-1\">");
 		assertEquals("密码错误", first(bad, "error_message"));
-		String xml = login("80001", "123456");
-		assertTrue(xml, xml.contains("<login_response result=\"0\">"));
+		String xml = login();
+		has(xml, "<login_response result=\"0\">");
 		assertEquals("80001", first(xml, "account_id"));
-		assertEquals(100000, Double.parseDouble(first(trader.convert("<query_balance/>"), "available_balance")), 0.001);
-		String holding = trader.convert("<query_holding/>");
+		assertEquals(100000, Double.parseDouble(ask("query_balance", "available_balance")), 0.001);
+		String holding = ask("query_holding");
 		assertEquals("00005", first(holding, "item_code"));
 		assertEquals("2000", first(holding, "qty_available"));
 	}
 
 	@Test
 	public void aFilledBuyMovesCashIntoHoldingsAndAnOpenSellIsModifiedThenCancelled() {
-		login("80001", "123456");
-		assertTrue(place("00700", "1", "355", "100").contains("<placeorder_response result=\"0\">"));
-		assertEquals(65000, Double.parseDouble(first(trader.convert("<query_balance/>"), "available_balance")), 0.001);
-		assertTrue(trader.convert("<query_holding/>").contains("<item_code>00700</item_code>"));
-		assertEquals("8", first(trader.convert("<query_todayorder/>"), "order_status"));
+		login();
+		has(place("00700", "1", "355", "100"), "<placeorder_response result=\"0\">");
+		assertEquals(65000, Double.parseDouble(ask("query_balance", "available_balance")), 0.001);
+		has(ask("query_holding"), "<item_code>00700</item_code>");
+		assertEquals("8", ask("query_todayorder", "order_status"));
 
 		place("00005", "2", "70", "500");
-		String id = last(trader.convert("<query_todayorder/>"), "order_id");
-		trader.convert("<modifyorder><order_id>" + id + "</order_id><order_price>65</order_price><order_qty>400</order_qty><password>123456</password></modifyorder>");
-		String orders = trader.convert("<query_todayorder/>");
+		String id = last(ask("query_todayorder"), "order_id");
+		modify(id, "65", "400");
+		String orders = ask("query_todayorder");
 		assertEquals("400", last(orders, "order_qty"));
 		assertEquals("2", last(orders, "order_status"));
-		trader.convert("<cancelorder><order_id>" + id + "</order_id><password>123456</password></cancelorder>");
-		assertEquals("5", last(trader.convert("<query_todayorder/>"), "order_status"));
+		cancel(id);
+		assertEquals("5", last(ask("query_todayorder"), "order_status"));
 	}
 
 	@Test
 	public void changesThePasswordAndLogsOut() {
-		login("80001", "123456");
-		String bad = trader.convert("<change_loginpassword><old_password>000000</old_password><new_password>111111</new_password></change_loginpassword>");
-		assertEquals("原密码错误", first(bad, "error_message"));
-		String ok = trader.convert("<change_loginpassword><old_password>123456</old_password><new_password>111111</new_password></change_loginpassword>");
-		assertTrue(ok, ok.contains("result=\"0\""));
-		assertTrue(trader.convert("<logout/>").contains("<logout_response result=\"0\">"));
-		assertTrue(trader.convert("<query_balance/>").contains("result=\"-1\""));
-		assertTrue(login("80001", "111111").contains("<login_response result=\"0\">"));
+		login();
+		assertEquals("原密码错误", first(changePassword("000000", "111111"), "error_message"));
+		ok(changePassword("123456", "111111"));
+		has(ask("logout"), "<logout_response result=\"0\">");
+		has(ask("query_balance"), "result=\"-1\"");
+		has(login("80001", "111111"), "<login_response result=\"0\">");
 	}
 }

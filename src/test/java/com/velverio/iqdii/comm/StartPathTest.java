@@ -95,6 +95,6 @@ public class StartPathTest {
         Start.next(login);
         MarketUserManager.initMarketUserInfo(RuntimeEnvironment.getApplication()); // the next start reads it back
         assertEquals("100002", MarketUserManager.loginInfo.uid);
-        assertTrue(Start.next(Start.launch()) instanceof MainTabActivity);
+        assertEquals(MainTabActivity.class, Start.next(Start.launch()).getClass());
     }
 }

@@ -79,6 +79,14 @@ public class TradeJobsTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	/** Lays the screen out, as a frame would, so that the pager adds its pages. */
+	private static Activity laidOut(Activity activity) {
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		return activity;
+	}
+
 	/** Real-account login: the saved server of the broker, user, password, the terms box, then holdings. */
 	private HoldingActivity realLogin(String broker, String dialect, String user, String password) throws Exception {
 		FileOperate.writeFiles(app, "127.0.0.1:" + trading.start(dialect), TraderHelpUtil.IP_PORT + broker);
@@ -105,33 +113,57 @@ public class TradeJobsTest {
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 	}
 
-	/** Buy from the holdings' order button: cash and holdings move, the order shows in today's orders; a quantity off the lot size is refused. */
+	/** Order from a holdings row: a quantity off the lot size is refused; a buy moves cash and holdings and shows in today's orders. */
 	@Test
 	public void aBuyFromHoldingsMovesCashAndHoldings() throws Exception {
 		final HoldingActivity holding = realLogin("CJS", "C", "80001", "123456");
 		final ListView rows = (ListView) holding.findViewById(R.id.scroll_list);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
-		holding.findViewById(R.id.bt_down_order).performClick();
+		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
 		final DownOrderActivity order = next(holding, DownOrderActivity.class);
-		final EditText code = (EditText) order.findViewById(R.id.stock_code), price = (EditText) order.findViewById(R.id.stock_price);
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-		code.performClick();
-		code.setText("00005");
-		price.requestFocus();
+		EditText price = (EditText) order.findViewById(R.id.stock_price);
 		final TextView lot = (TextView) order.findViewById(R.id.tv_per_lots);
-		waitFor(() -> { System.out.println("DBG lot=" + lot.getText() + " name=" + ((TextView) order.findViewById(R.id.tv_stock_name)).getText() + " code=" + code.getText() + " vis=" + order.findViewById(R.id.layout_info).getVisibility() + " focus=" + order.getCurrentFocus()); return lot.getText().toString().equals("400"); });
+		waitFor(() -> lot.getText().toString().equals("400"));
 		price.setText("61.00");
 		((EditText) order.findViewById(R.id.stock_amount)).setText("150");
 		order.findViewById(R.id.buy_in).performClick();
 		assertEquals(app.getString(R.string.order_account_not_lots), ShadowToast.getTextOfLatestToast());
 		((EditText) order.findViewById(R.id.stock_amount)).setText("400");
 		order.findViewById(R.id.buy_in).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommisionDialog);
-		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_trade_password)).setText("123456");
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+		submit("123456");
 		waitFor(() -> store.account("80001").holdings.get("00005").qty == 2400);
 		assertEquals(100000 - 400 * 60.5, store.account("80001").cash, 0.001);
-		final ListView today = (ListView) order.findViewById(R.id.hlv_order);
-		waitFor(() -> today.getAdapter() != null && today.getAdapter().getCount() == 1);
+		order.findViewById(R.id.update_or_cancel).performClick();
+		final ListView today = (ListView) laidOut(order).findViewById(R.id.hlv_order);
+		waitFor(() -> today.getAdapter().getCount() == 1);
+	}
+
+	/** 改撤: an open order picked from today's orders is modified, then cancelled. */
+	@Test
+	public void anOpenOrderIsModifiedThenCancelled() throws Exception {
+		final TradingStore.Order open = store.place("80001", "00005", "B", 60.00, 400, "E");
+		final HoldingActivity holding = realLogin("CJS", "C", "80001", "123456");
+		holding.findViewById(R.id.bt_down_order).performClick();
+		final DownOrderActivity order = next(holding, DownOrderActivity.class);
+		order.findViewById(R.id.update_or_cancel).performClick();
+		final ListView today = (ListView) laidOut(order).findViewById(R.id.hlv_order);
+		waitFor(() -> today.getAdapter().getCount() == 1);
+		today.performItemClick(today.getAdapter().getView(0, null, today), 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) order.findViewById(R.id.stock_price)).setText("60.20");
+		((EditText) order.findViewById(R.id.stock_amount)).setText("800");
+		order.findViewById(R.id.buy_in).performClick();
+		submit("123456");
+		waitFor(() -> open.qty == 800 && open.price == 60.2);
+		today.performItemClick(today.getAdapter().getView(0, null, today), 0, 0);
+		order.findViewById(R.id.sale_out).performClick();
+		submit("123456");
+		waitFor(() -> TradingStore.CANCELLED.equals(open.status));
+	}
+
+	private static void submit(String password) throws Exception {
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommisionDialog && ShadowDialog.getLatestDialog().isShowing());
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_trade_password)).setText(password);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
 	}
 }

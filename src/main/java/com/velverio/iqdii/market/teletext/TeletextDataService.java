@@ -16,7 +16,7 @@ public class TeletextDataService implements TeletextSocketConn.SocketResponse{
 	// 每次请求的经纪数
 	public final static int BROKER_COUNT_PER_TIME = 40;
 	// 静默后,超过这个时间就断开长连接
-	public final static int TIME_FOR＿WAIT = 180000;// 3分钟
+	public static int TIME_FOR＿WAIT = 180000;// 3分钟
 
 	// 长联指针,全局性的
 	private TeletextSocketConn conn;

@@ -74,6 +74,37 @@ public class TeletextActivityTest {
 		controller.pause().stop().destroy();
 	}
 
+	@Test
+	public void reconnectsAfterTheLinkDropsAndClosesItAfterLeaving() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeletextActivity.class)
+				.putExtra("currentCode", "E00700").putExtra("currentName", "腾讯控股")
+				.putExtra("currentType", 1).putExtra("isIndex", false);
+		ActivityController<TeletextActivity> controller = Robolectric.buildActivity(TeletextActivity.class, intent).setup();
+		final TeletextActivity activity = controller.get();
+		final TextView price = activity.findViewById(R.id.teletext_current_price);
+		final LinearLayout queues = activity.findViewById(R.id.Content_bottom_LinearLayout);
+		waitFor(() -> bidQueue(queues).startsWith("-1 1799"));
+
+		server.dropConnections();
+		waitFor(() -> !TeletextDataService.getInstance(activity).isLogined());
+		// the network comes back: the platform tells the screen's receiver
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		waitFor(() -> server.loginCount() == 2 && bidQueue(queues).startsWith("-1 1799"));
+		server.trade("E00700", 377.2, 1000);
+		waitFor(() -> price.getText().toString().equals(TeletextActivity.TAG_UP + " 377.200"));
+
+		int quietTime = TeletextDataService.TIME_FOR＿WAIT;
+		TeletextDataService.TIME_FOR＿WAIT = 100;
+		try {
+			activity.findViewById(R.id.bt_teletext_back).performClick();
+			assertTrue(activity.isFinishing());
+			controller.pause().stop().destroy();
+			waitFor(() -> server.openLinks() == 0);
+		} finally {
+			TeletextDataService.TIME_FOR＿WAIT = quietTime;
+		}
+	}
+
 	private static String bidQueue(LinearLayout queues) {
 		if (queues.getChildCount() == 0 || !(queues.getChildAt(0) instanceof BrokersView)) return "";
 		BrokerList list = ((BrokersView) queues.getChildAt(0)).gettBrokerList();

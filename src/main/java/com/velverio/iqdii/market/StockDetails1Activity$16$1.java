@@ -1,0 +1,26 @@
+package com.velverio.iqdii.market;
+
+import android.content.DialogInterface;
+
+class StockDetails1Activity$16$1 implements DialogInterface.OnClickListener
+{
+
+    final StockDetails1Activity$16 this$1;
+
+    StockDetails1Activity$16$1(StockDetails1Activity$16 outer)
+    {
+        this$1 = outer;
+    }
+
+    /**
+     * Cancel only closes the prompt.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        if (dialog != null)
+        {
+            dialog.dismiss();
+        }
+    }
+}

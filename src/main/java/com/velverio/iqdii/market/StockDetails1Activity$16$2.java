@@ -1,0 +1,28 @@
+package com.velverio.iqdii.market;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+
+class StockDetails1Activity$16$2 implements DialogInterface.OnClickListener
+{
+
+    final StockDetails1Activity$16 this$1;
+
+    StockDetails1Activity$16$2(StockDetails1Activity$16 outer)
+    {
+        this$1 = outer;
+    }
+
+    /**
+     * Confirm removes the current stock from the watch list.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        ArrayList<String> stockDel = new ArrayList<String>();
+        stockDel.add(this$1.this$0.currentCode);
+        this$1.this$0.editMyStock(null, stockDel);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,116 @@
+package com.fennoto.fmx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import com.velverio.iqdii.view.WheelView;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fennoto.fmx.net.ResponseFactory;
+import com.velverio.iqdii.Start;
+import com.velverio.iqdii.constant.TraderHelpUtil;
+
+import replacement.backend.Backend;
+import replacement.trading.TradingServer;
+import replacement.trading.TradingStore;
+
+/** FMX trade jobs from the main screen against the trading replacement: order history by the date picker. */
+@RunWith(RobolectricTestRunner.class)
+public class FmxTradeJobsTest {
+	private TradingServer server;
+	private Backend backend;
+	private FMXMainActivity main;
+
+	@Before
+	public void up() throws Exception {
+		backend = new Backend().start();
+		Start.writeSetting(RuntimeEnvironment.getApplication(), backend);
+		com.velverio.iqdii.constant.Constants.PRICE_SERVER = backend.url();
+		com.velverio.iqdii.constant.Constants.init_url();
+		server = new TradingServer(TradingStore.load("stubs/data/trading/accounts.txt"));
+		int port = server.start("A");
+		ResponseFactory.instance = null;
+
+		FMXLoginMainActivity login = Robolectric.buildActivity(FMXLoginMainActivity.class).setup().get();
+		TraderHelpUtil.tradeServerList.get(TraderHelpUtil.serverIndex).serverIp = "127.0.0.1";
+		TraderHelpUtil.tradeServerList.get(TraderHelpUtil.serverIndex).serverPort = port;
+		((EditText) login.findViewById(R.id.activity_login_main_username_edittext)).setText("80001");
+		((EditText) login.findViewById(R.id.activity_login_main_password_edittext)).setText("123456");
+		((CheckBox) login.findViewById(R.id.activity_login_main_agreement_checkbox)).setChecked(true);
+		login.findViewById(R.id.activity_login_main_login_button).performClick();
+		settleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+		Intent next = shadowOf(login).getNextStartedActivity();
+		main = Robolectric.buildActivity(FMXMainActivity.class, next).setup().get();
+		settleUntil(() -> main.positionList != null && main.positionList.size() > 0);
+	}
+
+	@After
+	public void down() {
+		ResponseFactory.getInstance(0).createBaseParams();
+		server.stop();
+		backend.stop();
+	}
+
+	static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	private View find(int id) {
+		return main.marketList.getRootView().findViewById(id);
+	}
+
+	private String text(int id) {
+		return ((TextView) find(id)).getText().toString();
+	}
+
+	private void pickDate(int button, int year, int month, int day) throws Exception {
+		find(button).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		View v = popup.getContentView();
+		((WheelView) v.findViewById(R.id.date_year_wheel)).setCurrentItem(year - 1900);
+		((WheelView) v.findViewById(R.id.date_month_wheel)).setCurrentItem(month - 1);
+		((WheelView) v.findViewById(R.id.date_day_wheel)).setCurrentItem(day - 1);
+		v.findViewById(R.id.date_confirm_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void orderHistoryTakesItsRangeFromTheDatePickerAtMost91Days() throws Exception {
+		find(R.id.tab_history_text).performClick();
+		ListView list = (ListView) find(R.id.history_list);
+		long until = System.currentTimeMillis() + 1500; // today's orders load first
+		settleUntil(() -> System.currentTimeMillis() > until);
+		pickDate(R.id.history_start_date_button, 2024, 1, 1);
+		assertNotNull("a range over 91 days is refused", ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(0, list.getAdapter().getCount());
+
+		pickDate(R.id.history_end_date_button, 2024, 1, 31);
+		settleUntil(() -> list.getAdapter().getCount() > 0);
+		assertEquals("2024-01-01", text(R.id.history_start_date_button));
+		assertEquals(3, list.getAdapter().getCount());
+		String row = ((TextView) list.getAdapter().getView(0, null, list)).getText().toString();
+		assertTrue(row, row.startsWith("2024-01-02 10:05:12  00005 ") && row.endsWith("买入  55.00  2000  0  8"));
+	}
+}
