@@ -1,5 +1,6 @@
 package com.fennoto;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.regex.Matcher;
@@ -91,6 +92,33 @@ public abstract class BrokerSteps {
 
 	protected String ask(String query, String tag) {
 		return first(ask(query), tag);
+	}
+
+	/** The login job where the broker refuses a wrong password with its own message, then takes the right one. */
+	protected void refusesAWrongPasswordThenLogsIn(String message) {
+		String bad = login("80001", "000000");
+		has(bad, "<login_response result=\"-1\">");
+		assertEquals(message, first(bad, "error_message"));
+		String xml = login();
+		has(xml, "<login_response result=\"0\">");
+		assertEquals("80001", first(xml, "account_id"));
+	}
+
+	/** 80001's seeded cash and first holding, as available_balance and qty_available. */
+	protected void showsTheSeededBalanceAndHolding() {
+		assertEquals(100000, Double.parseDouble(ask("query_balance", "available_balance")), 0.001);
+		String holding = ask("query_holding");
+		assertEquals("00005", first(holding, "item_code"));
+		assertEquals("2000", first(holding, "qty_available"));
+	}
+
+	/** Refused with a wrong old password (the broker's message), changed with the right one, logged out, in with the new one. */
+	protected void changesPasswordThenLogsOut(String refusal) {
+		assertEquals(refusal, first(changePassword("000000", "111111"), "error_message"));
+		ok(changePassword("123456", "111111"));
+		has(ask("logout"), "<logout_response result=\"0\">");
+		has(ask("query_balance"), "result=\"-1\"");
+		has(login("80001", "111111"), "<login_response result=\"0\">");
 	}
 
 	protected static String first(String xml, String tag) {

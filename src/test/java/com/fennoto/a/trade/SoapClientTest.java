@@ -22,16 +22,8 @@ public class SoapClientTest extends BrokerSteps {
 
 	@Test
 	public void logsInWithTheRightPasswordOnlyAndShowsBalanceAndHoldings() {
-		String bad = login("80001", "000000");
-		has(bad, "<login_response result=\"-1\">");
-		assertEquals("密码错误", first(bad, "error_message"));
-		String xml = login();
-		has(xml, "<login_response result=\"0\">");
-		assertEquals("80001", first(xml, "account_id"));
-		assertEquals(100000, Double.parseDouble(ask("query_balance", "available_balance")), 0.001);
-		String holding = ask("query_holding");
-		assertEquals("00005", first(holding, "item_code"));
-		assertEquals("2000", first(holding, "qty_available"));
+		refusesAWrongPasswordThenLogsIn("密码错误");
+		showsTheSeededBalanceAndHolding();
 	}
 
 	@Test
@@ -55,10 +47,6 @@ public class SoapClientTest extends BrokerSteps {
 	@Test
 	public void changesThePasswordAndLogsOut() {
 		login();
-		assertEquals("原密码错误", first(changePassword("000000", "111111"), "error_message"));
-		ok(changePassword("123456", "111111"));
-		has(ask("logout"), "<logout_response result=\"0\">");
-		has(ask("query_balance"), "result=\"-1\"");
-		has(login("80001", "111111"), "<login_response result=\"0\">");
+		changesPasswordThenLogsOut("原密码错误");
 	}
 }

@@ -41,21 +41,13 @@ public class XmlClientsTest extends BrokerSteps {
 
 	@Test
 	public void logsInWithTheRightPasswordOnly() {
-		String bad = login("80001", "000000");
-		has(bad, "<login_response result=\"-1\">");
-		assertEquals("用户名或密码错误", first(bad, "error_message"));
-		String xml = login();
-		has(xml, "<login_response result=\"0\">");
-		assertEquals("80001", first(xml, "account_id"));
+		refusesAWrongPasswordThenLogsIn("用户名或密码错误");
 	}
 
 	@Test
 	public void showsBalanceAndHoldings() {
 		login();
-		assertEquals(100000, Double.parseDouble(ask("query_balance", "available_balance")), 0.001);
-		String holding = ask("query_holding");
-		assertEquals("00005", first(holding, "item_code"));
-		assertEquals("2000", first(holding, "qty_available"));
+		showsTheSeededBalanceAndHolding();
 	}
 
 	@Test

@@ -155,6 +155,8 @@ public class TradeJobsTest {
 		order.findViewById(R.id.buy_in).performClick();
 		submit("123456");
 		waitFor(() -> open.qty == 800 && open.price == 60.2);
+		order.findViewById(R.id.update_or_cancel).performClick();
+		waitFor(() -> today.getAdapter().getCount() == 1);
 		today.performItemClick(today.getAdapter().getView(0, null, today), 0, 0);
 		order.findViewById(R.id.sale_out).performClick();
 		submit("123456");
