@@ -32,6 +32,8 @@ class TradeApi {
             return Backend.Reply.json(obj("Code", codes.trim(), "Name", s.get("name"), "LotSize", s.get("lot"),
                     "BP0", s.get("last"), "SP0", s.get("last"), "High", s.get("high"), "Low", s.get("low"),
                     "PrvClose", s.get("prev_close"), "Open", s.get("open"), "Nominal", s.get("last"),
+                    "Now", s.get("last"), "Buy1", s.get("last"), "Sell1", s.get("last"),
+                    "Currency", codes.startsWith("E") ? "HKD" : codes.startsWith("N") ? "USD" : "CNY",
                     "ChgPer", String.format("%.3f%%", (last - prev) * 100 / prev),
                     "Share", s.get("volume"), "Turnover", s.get("turnover")));
         });

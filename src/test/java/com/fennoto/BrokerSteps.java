@@ -32,6 +32,7 @@ public abstract class BrokerSteps {
 		connect(type, server::stop, "127.0.0.1:" + server.start(dialect));
 	}
 
+	/** A client of the type pointed at an already started replacement (the HTTP ones); clears the login state clients keep in statics. */
 	protected void connect(TraderType type, Runnable stop, String serverInfo) {
 		SessionState.currentLogin = null;
 		SessionState.loginInfo = null;

@@ -13,6 +13,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Dialog;
 
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -33,10 +36,11 @@ import replacement.backend.Backend;
 import replacement.trading.TradingServer;
 import replacement.trading.TradingStore;
 
-/** FMX trade jobs from the main screen against the trading replacement: order history by the date picker. */
+/** FMX trade jobs from the main screen against the trading replacement: buy, order history by the date picker. */
 @RunWith(RobolectricTestRunner.class)
 public class FmxTradeJobsTest {
 	private TradingServer server;
+	private TradingStore store;
 	private Backend backend;
 	private FMXMainActivity main;
 
@@ -46,7 +50,8 @@ public class FmxTradeJobsTest {
 		Start.writeSetting(RuntimeEnvironment.getApplication(), backend);
 		com.velverio.iqdii.constant.Constants.PRICE_SERVER = backend.url();
 		com.velverio.iqdii.constant.Constants.init_url();
-		server = new TradingServer(TradingStore.load("stubs/data/trading/accounts.txt"));
+		store = TradingStore.load("stubs/data/trading/accounts.txt");
+		server = new TradingServer(store);
 		int port = server.start("A");
 		ResponseFactory.instance = null;
 
@@ -83,6 +88,27 @@ public class FmxTradeJobsTest {
 
 	private String text(int id) {
 		return ((TextView) find(id)).getText().toString();
+	}
+
+	@Test
+	public void aBuyIsConfirmedAndMovesCashAndHoldings() throws Exception {
+		find(R.id.tab_order_text).performClick();
+		EditText code = (EditText) find(R.id.buy_code_edit);
+		code.setText("5");
+		code.getOnFocusChangeListener().onFocusChange(code, false);
+		settleUntil(() -> text(R.id.buy_name_text).length() > 0);
+		assertEquals("00005", code.getText().toString());
+		assertEquals("400", main.buyQtyInput.getText());
+
+		find(R.id.buy_submit_button).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertNotNull("the order asks for confirmation", confirm);
+		assertEquals("00005", ((TextView) confirm.findViewById(R.id.order_confirm_stockcode)).getText().toString());
+		confirm.findViewById(R.id.order_confirm_confirm).performClick();
+		settleUntil(() -> store.account("80001").holdings.get("00005").qty == 2400);
+
+		assertEquals(2400, store.account("80001").holdings.get("00005").qty);
+		assertEquals(100000.00 - 60.50 * 400, store.account("80001").cash, 0.001);
 	}
 
 	private void pickDate(int button, int year, int month, int day) throws Exception {

@@ -565,10 +565,6 @@ public class SMXTradeChartView extends View {
 
     public boolean axisVisible;
 
-  public boolean sharesVolumeEnabled;
-
-  public boolean turnoverVolumeEnabled;
-
     /** KDJ指标的参数、线宽和颜色 */
     public final KdjStyle kdjStyle = new KdjStyle();
 
@@ -2997,6 +2993,7 @@ public class SMXTradeChartView extends View {
                 true, bounds, FloorType.kSTCFloorTwoUnequal);
 
         setVolumeOnly(false);
+        //NEG volumeShown = amountShown = true;
         scaleEnabled = true;
         textStyle = new TextStyle(defaultBarCount, (byte) 0);
 
@@ -7484,8 +7481,8 @@ public class SMXTradeChartView extends View {
         }
 
         int drewBars;
-        if ((chartLayout.priceField.equals(PriceField.kSTCPriceShares) && sharesVolumeEnabled
-                || chartLayout.priceField.equals(PriceField.kSTCPriceTurnover) && turnoverVolumeEnabled)
+        if ((chartLayout.priceField.equals(PriceField.kSTCPriceShares) && volumeShown
+                || chartLayout.priceField.equals(PriceField.kSTCPriceTurnover) && amountShown)
                 && !isNearZero(Math.abs(state.maxHigh - state.minLow) - 10.0) && Math.abs(state.maxHigh - state.minLow) > 10.0) {
           float baseY = baseline(minLow, maxHigh, scale, top);
           paint.setStrokeWidth(1.0F);

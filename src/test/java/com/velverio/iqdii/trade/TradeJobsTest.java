@@ -158,6 +158,8 @@ public class TradeJobsTest {
 		order.findViewById(R.id.update_or_cancel).performClick();
 		waitFor(() -> today.getAdapter().getCount() == 1);
 		today.performItemClick(today.getAdapter().getView(0, null, today), 0, 0);
+		((EditText) order.findViewById(R.id.stock_price)).setText("60.20");
+		((EditText) order.findViewById(R.id.stock_amount)).setText("800");
 		order.findViewById(R.id.sale_out).performClick();
 		submit("123456");
 		waitFor(() -> TradingStore.CANCELLED.equals(open.status));
