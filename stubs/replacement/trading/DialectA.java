@@ -179,9 +179,14 @@ public final class DialectA implements TradingServer.Dialect {
 
 	private String[] orderRow(Order o) {
 		String type = o.type == null || o.type.isEmpty() ? "E" : o.type; // HKE: the price type (E/L/S/A/I)
-		return new String[] { o.id, o.user, type, o.date, o.time, o.date, o.time, o.code, o.side, num(o.price),
+		return new String[] { o.id, o.user, type, o.date, o.time, o.date, o.time, o.code, side(o.side), num(o.price),
 				String.valueOf(o.qty), String.valueOf(o.filled), String.valueOf(o.isOpen() ? o.qty - o.filled : 0), status(o.status),
 				type };
+	}
+
+	/** OS as the dialect's clients send and read it: 1 buy, 2 sell. */
+	static String side(String storeSide) {
+		return "B".equals(storeSide) ? "1" : "2";
 	}
 
 	/** The dialect's status codes: 2 in market, 8 filled, 5 cancelled (7 is a failed submission). */
@@ -194,7 +199,7 @@ public final class DialectA implements TradingServer.Dialect {
 	private List<String[]> trades(String from, String to) {
 		List<String[]> rows = new ArrayList<String[]>();
 		for (Trade t : store.trades(user, from, to))
-			rows.add(new String[] { t.orderId, t.user, t.date, t.time, t.date, t.time, t.code, t.side, num(t.price), String.valueOf(t.qty) });
+			rows.add(new String[] { t.orderId, t.user, t.date, t.time, t.date, t.time, t.code, side(t.side), num(t.price), String.valueOf(t.qty) });
 		return rows;
 	}
 

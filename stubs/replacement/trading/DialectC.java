@@ -83,6 +83,10 @@ public final class DialectC implements TradingServer.Dialect {
 			return;
 		}
 		user = a.user;
+		if (a.mustChangePassword) {
+			link.send(31001, new byte[] { (byte) -28 }); // the password must be changed (the link may change it)
+			return;
+		}
 		byte[] reply = new byte[48];
 		TradingServer.putInt(reply, 0, 1); // 1: no password change needed
 		TradingServer.putInt(reply, 4, 1);

@@ -70,7 +70,8 @@ public final class DialectT implements TradingServer.Dialect {
 	}
 
 	private void logon(Link link, Map<String, String> q) throws IOException {
-		Account a = store.login(q.get("UN"), q.get("UP"));
+		// UTP 5: the app's own account, UN its session
+		Account a = "5".equals(q.get("UTP")) ? store.sessionLogin(q.get("UN")) : store.login(q.get("UN"), q.get("UP"));
 		if (a == null) {
 			link.send(31001, new byte[] { (byte) -1 }); // 1-byte logon error
 			return;

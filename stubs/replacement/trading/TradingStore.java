@@ -25,6 +25,8 @@ public final class TradingStore {
 	public static final class Account {
 		public String user, password, name, currency;
 		public double cash, creditLimit;
+		/** Flagged in the seed: logon is refused with -28 until the password is changed. */
+		public boolean mustChangePassword;
 		public final Map<String, Holding> holdings = new LinkedHashMap<String, Holding>();
 	}
 
@@ -65,6 +67,11 @@ public final class TradingStore {
 	private final List<Order> orders = new ArrayList<Order>();
 	private final List<Trade> trades = new ArrayList<Trade>();
 	private int nextOrderId = 1000;
+	/** The simulated accounts' starting funds (seed line "simulated"). */
+	private String simulatedCurrency = "HKD";
+	private double simulatedCash;
+	/** The app's sessions: session -> app uid (the backend replacement's, when both run in one JVM). */
+	public java.util.function.Function<String, String> sessions;
 
 	public static TradingStore load(String path) throws IOException {
 		TradingStore s = new TradingStore();
@@ -83,7 +90,11 @@ public final class TradingStore {
 				a.currency = f[4];
 				a.cash = Double.parseDouble(f[5]);
 				a.creditLimit = Double.parseDouble(f[6]);
+				a.mustChangePassword = f.length > 7 && "change".equals(f[7]);
 				s.accounts.put(a.user, a);
+			} else if ("simulated".equals(f[0])) {
+				s.simulatedCurrency = f[1];
+				s.simulatedCash = Double.parseDouble(f[2]);
 			} else if ("holding".equals(f[0])) {
 				Holding h = new Holding();
 				h.code = f[2];
@@ -107,7 +118,22 @@ public final class TradingStore {
 
 	public synchronized Account login(String user, String password) {
 		Account a = accounts.get(user);
-		return a != null && a.password.equals(password) ? a : null;
+		return a != null && a.password != null && a.password.equals(password) ? a : null;
+	}
+
+	/** The simulated account of the app user whose session this is, opened with the starting funds at first logon. */
+	public synchronized Account sessionLogin(String session) {
+		String uid = sessions == null || session == null ? null : sessions.apply(session);
+		if (uid == null) return null;
+		Account a = accounts.get(uid);
+		if (a == null) {
+			a = new Account();
+			a.user = a.name = uid;
+			a.currency = simulatedCurrency;
+			a.cash = simulatedCash;
+			accounts.put(uid, a);
+		}
+		return a;
 	}
 
 	public synchronized Account account(String user) {
@@ -188,6 +214,7 @@ public final class TradingStore {
 		Account a = accounts.get(user);
 		if (a == null || !a.password.equals(oldPassword) || newPassword == null || newPassword.isEmpty()) return false;
 		a.password = newPassword;
+		a.mustChangePassword = false;
 		return true;
 	}
 

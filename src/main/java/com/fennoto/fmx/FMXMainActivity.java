@@ -908,6 +908,8 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		} else {
 			activity.updateNameText.setTextColor(Color.parseColor("#1a90f0"));
 		}
+		// set before the fields below: writing them fires onInputChanged, which reads the side
+		activity.orderSideCode = order.side;
 		activity.updateNameText.setText(order.stockName);
 		activity.updateCodeEdit.setText(order.stockCode);
 
@@ -921,7 +923,6 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		activity.updateQtyInput.setText(orderQuantity);
 		activity.updateAmountText.setText("" + activity.calcOrderAmount(order));
 
-		activity.orderSideCode = order.side;
 		activity.updatePriceType = order.priceType;
 
 		if ("E".equals(activity.updatePriceType))

@@ -36,7 +36,7 @@ import replacement.backend.Backend;
 import replacement.trading.TradingServer;
 import replacement.trading.TradingStore;
 
-/** FMX trade jobs from the main screen against the trading replacement: buy, order history by the date picker. */
+/** FMX trade jobs from the main screen against the trading replacement: buy, modify/cancel, order history by the date picker. */
 @RunWith(RobolectricTestRunner.class)
 public class FmxTradeJobsTest {
 	private TradingServer server;
@@ -109,6 +109,38 @@ public class FmxTradeJobsTest {
 
 		assertEquals(2400, store.account("80001").holdings.get("00005").qty);
 		assertEquals(100000.00 - 60.50 * 400, store.account("80001").cash, 0.001);
+	}
+
+	private void pickPendingOrder() throws Exception {
+		find(R.id.pending_order_button).performClick();
+		ListView orders = (ListView) main.popupWindow.getContentView().findViewById(R.id.popup_order_list);
+		settleUntil(() -> orders.getAdapter().getCount() == 1);
+		orders.performItemClick(orders.getAdapter().getView(0, null, orders), 0, 0);
+		settleUntil(() -> main.updateOrder.currentPrice.length() > 0); // its quote gives the lot size
+	}
+
+	private void confirm(int button) {
+		find(button).performClick();
+		System.out.println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialog=" + ShadowDialog.getLatestDialog() + " alert=" + ShadowAlertDialog.getLatestAlertDialog() + " lot=" + main.updateQtyInput.getText() + " price=" + main.updatePriceInput.getText()+ " side=" + main.orderSideCode);
+		ShadowDialog.getLatestDialog().findViewById(R.id.order_confirm_confirm).performClick();
+	}
+
+	@Test
+	public void aPendingOrderIsModifiedThenCancelled() throws Exception {
+		String id = store.place("80001", "00005", "2", 68.15, 400, "E").id; // above the fill price: stays open
+		find(R.id.tab_order_text).performClick();
+		find(R.id.update_radio).performClick();
+		pickPendingOrder();
+		assertEquals("00005", text(R.id.update_code_edit));
+		main.updateQtyInput.getEditText().setText("800");
+		confirm(R.id.update_submit_button);
+		settleUntil(() -> store.order("80001", id).qty == 800);
+		assertEquals(800, store.order("80001", id).qty);
+
+		pickPendingOrder();
+		confirm(R.id.cancel_order_button);
+		settleUntil(() -> !store.order("80001", id).isOpen());
+		assertEquals(TradingStore.CANCELLED, store.order("80001", id).status);
 	}
 
 	private void pickDate(int button, int year, int month, int day) throws Exception {

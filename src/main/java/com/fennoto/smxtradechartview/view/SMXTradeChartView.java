@@ -2993,7 +2993,7 @@ public class SMXTradeChartView extends View {
                 true, bounds, FloorType.kSTCFloorTwoUnequal);
 
         setVolumeOnly(false);
-        //NEG volumeShown = amountShown = true;
+        volumeShown = amountShown = true;
         scaleEnabled = true;
         textStyle = new TextStyle(defaultBarCount, (byte) 0);
 

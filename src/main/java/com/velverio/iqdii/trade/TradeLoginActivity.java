@@ -15,10 +15,12 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.os.Parcelable;
 import android.preference.PreferenceManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -35,6 +37,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.Session;
 import com.velverio.iqdii.R;
@@ -305,6 +308,7 @@ public class TradeLoginActivity extends TradeBaseActivity{
 		adapter = new TradeGameAdapter(this, datas);
 		mLvTradeGame = (ListView) view.findViewById(R.id.lv_match_container);
 		mLvTradeGame.setAdapter(adapter);
+		view.findViewById(R.id.bt_trade_login).setOnClickListener(this);
 		mlistViewsForViewPage.add(view);
 		// 异步加载比赛数据
 		new AsyncTask<Void, Void, ResTradeMatch>() {
@@ -401,6 +405,118 @@ public class TradeLoginActivity extends TradeBaseActivity{
 			TraderHelpUtil.currBrokerPrefix = FileOperate.readFiles(TradeLoginActivity.this, TraderHelpUtil.BROKER_PREFIX);
 			TraderHelpUtil.view_page_index = 0;
 			mViewPagerTrade.setCurrentItem(TraderHelpUtil.view_page_index);
+			break;
+		case R.id.bt_trade_login:
+			// 模拟交易登录按钮
+			if (TraderHelpUtil.view_page_index == 0) {
+				// For simulation the login name is the app's own session. An empty session means
+				// no login yet, so the user is prompted and no request is sent.
+				mEditTextUserNameValue = loginInfo.session;
+				if ("".equals(mEditTextUserNameValue)) {
+					Toast toast = Toast.makeText(this, R.string.thrid_login_warning,Toast.LENGTH_SHORT);
+					toast.setGravity(Gravity.CENTER, 0, 0);
+					toast.show();
+					return;
+				}
+			}
+			// With no query manager, this tap only re-creates it and reports a server error. The
+			// user must tap again to log in.
+			if (mQueryDataMgr == null) {
+				initQueryDataManager(this);
+				Toast.makeText(this, R.string.servers_is_err,
+						Toast.LENGTH_SHORT).show();
+				
+			} else {
+				if(TraderHelpUtil.view_page_index == 0){
+					showChangeAccountDialog("正在登录仿真交易....");
+				}else{
+					showChangeAccountDialog("正在登录....");
+				}
+				
+				// The login call blocks, so it runs off the main thread. Results go back through
+				// mHandler or runOnUiThread because views and dialogs must be touched on the main
+				// thread.
+				new Thread(new Runnable() {
+
+					@Override
+					public void run() {
+						mLoginRes = mQueryDataMgr.login(mEditTextUserNameValue, mEditTextPasswordValue,"","","");
+						//错误码为-28时，提示并跳转到交易密码界面
+						if("-28".equals(mLoginRes.getError_code())){
+							// 对话框须在主线程中创建
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									dismissChangeAccountDialog();
+									new AlertDialog.Builder(TradeLoginActivity.this)  
+							        .setTitle(mLoginRes.getError_message())  
+							        .setPositiveButton(R.string.trade_setting, new DialogInterface.OnClickListener() {  
+							            public void onClick(DialogInterface dialog, int whichButton) {  
+							            	Intent intent =new Intent(TradeLoginActivity.this,PwdActivity.class);
+							            	intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+											startActivity(intent);
+							            }
+							            
+							        }) .show();  
+								}
+							});
+							
+						}else if ("1".equals(mLoginRes.getResult())) {
+							
+							// Remembers which page logged in successfully. onCreate restores it
+							// only when it is nonzero.
+							pref.edit().putInt("pageIndex", TraderHelpUtil.view_page_index).commit();
+							
+							// 模拟交易界面
+							if(TraderHelpUtil.view_page_index == 0){
+								// 若需要记住用户名（模拟交易）
+								if(isSimulationSelect){
+									
+									saveStatusToFile(mEditTextUserNameValue);
+									
+								} else {// 若不需要记住用户名（模拟交易）
+									
+									saveStatusToFile("");
+									
+								}
+							
+							} else {// 真实交易界面
+								// 若需要记住用户名（真实交易）
+								if(isRealSelect){
+									
+									saveStatusToFile(mEditTextUserNameValue);
+									
+								} else {// 若不需要记住用户名（真实交易）
+									
+									saveStatusToFile("");
+									
+								}
+								
+							}
+							// Success is handled by mHandler case 0, which branches on the page.
+							mHandler.sendEmptyMessage(0);
+							
+						} else {
+							String error_message = mLoginRes.getError_message();
+							String error_code = mLoginRes.getError_code();
+							// The error text and code go under "errorMessage" and "errorCode",
+							// which case 1 of mHandler reads. Appending "" turns a null into the
+							// string "null", so the handler never receives null for either key.
+							Message msg = Message.obtain();
+							msg.what = 1;
+							Bundle data = new Bundle();
+							data.putString("errorMessage", error_message
+									+ "");
+							data.putString("errorCode", error_code + "");
+							msg.setData(data);
+							mHandler.sendMessage(msg);
+
+						}
+
+					}
+
+				}).start();
+			}
 			break;
 		}
 	}

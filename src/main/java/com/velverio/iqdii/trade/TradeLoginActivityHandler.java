@@ -35,7 +35,7 @@ class TradeLoginActivityHandler extends Handler {
                     TraderHelpUtil.isTradePressed = true;
                     // 跳转界面
                     Intent intent = new Intent();
-                    intent.setClass(activity, TradeMainActivity.class);
+                    intent.setClass(activity, TraderHelpUtil.StringToClass(TraderHelpUtil.tradeMainActivity));
                     activity.startActivity(intent);
 
                     List<Account> accounts = new ArrayList<Account>();

@@ -555,9 +555,9 @@ public class TradeRealLogin extends TradeBaseActivity implements OnClickListener
 						mHandler.sendEmptyMessage(3);
 						mLoginRes = mQueryDataMgr.login(mEditTextUserNameValue, mEditTextPasswordValue, "", "", "");
 
-						// A result of "-28" offers a way to PwdActivity, "1" is success, and any
-						// other value goes to the error branch as message 1.
-						if ("-28".equals(mLoginRes.getResult())) {
+						// An error code of "-28" offers a way to PwdActivity, a result of "1" is
+						// success, and any other value goes to the error branch as message 1.
+						if ("-28".equals(mLoginRes.getError_code())) {
 
 							// 对话框须在主线程中创建
 							runOnUiThread(new Runnable() {

@@ -75,12 +75,15 @@ public class SMXTradeChartViewTest {
             assertTrue("mode " + mode + " plot area drew " + drawn + " pixels", drawn > 200);
             if (mode == 66) {
                 // the lower (volume) panel: columns, told from its horizontal grid lines by height
-                android.graphics.RectF panel = view.bars.get(1).mainRect;
+                android.graphics.RectF panel = null;
+                for (com.fennoto.smxtradechartview.data.ChartState s : view.bars) {
+                    if (s.indicator == com.fennoto.smxtradechartview.model.Indicator.kSTCIndVol) panel = s.mainRect;
+                }
                 int columns = 0;
                 for (int x = (int) panel.left + 1; x < (int) panel.right - 1; x++) {
                     int tall = 0;
                     for (int y = (int) panel.top + 1; y < (int) panel.bottom - 1; y++) {
-                        if (bitmap.getPixel(x, y) != background) tall++;
+                        if (bitmap.getPixel(x, y) != view.colors.backgroundColor) tall++;
                     }
                     if (tall > 20) columns++;
                 }

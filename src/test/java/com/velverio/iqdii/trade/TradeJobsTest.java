@@ -13,14 +13,24 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.view.View;
 import android.widget.TextView;
 
 import com.velverio.iqdii.R;
+import com.velverio.iqdii.comm.BaseActivity;
+import com.velverio.iqdii.datamanager.CommonParams;
+import com.velverio.iqdii.datamanager.bean.ReqBaseLogin;
+import com.velverio.iqdii.datamanager.bean.ReqParams;
+import com.velverio.iqdii.datamanager.bean.Res3Login;
+import com.velverio.iqdii.datamanager.bean.ServerInfo;
+import com.velverio.iqdii.login.MarketUserManager;
+import com.velverio.iqdii.util.Msg;
 import com.velverio.iqdii.constant.Constants;
 import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.util.FileOperate;
 import com.velverio.iqdii.util.TradeConstant;
+import com.velverio.iqdii.view.WheelView;
 
 import java.util.concurrent.Callable;
 
@@ -106,11 +116,72 @@ public class TradeJobsTest {
 		return next(login, HoldingActivity.class);
 	}
 
+	/** The row's funds text (可用资金 ...) as the funds list shows it. */
+	private static String funds(ListView list, int row) {
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.tv_2)).getText().toString();
+	}
+
+	/** Simulated trading: the app's own account logs on to the simulated server (its server list) and gets its starting funds. */
+	@Test
+	public void simulatedTradingWithTheAppAccount() throws Exception {
+		Msg<Res3Login> msg = MarketUserManager.baseLogin(new ReqBaseLogin("zhangsan", "abc123"), new ReqParams(new CommonParams("", "", "wifi", "1.0", "")));
+		MarketUserManager.loginInfo.setLoginInfo("loged", "txz", msg.getT(), "zhangsan", "abc123");
+		BaseActivity.loginInfo = MarketUserManager.loginInfo;
+		store.sessions = backend.sessions::get;
+		ServerInfo server = new ServerInfo();
+		server.serverIp = "127.0.0.1";
+		server.serverPort = trading.start("T");
+		TraderHelpUtil.ThridServerList = new java.util.ArrayList<ServerInfo>(java.util.Arrays.asList(server));
+		TradeLoginActivity tab = Robolectric.buildActivity(TradeLoginActivity.class).setup().get();
+		tab.findViewById(R.id.bt_imitation_trade).performClick();
+		laidOut(tab).findViewById(R.id.bt_trade_login).performClick();
+		waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
+		final HoldingActivity holding = next(tab, HoldingActivity.class);
+		final ListView funds = (ListView) holding.findViewById(R.id.lv_account_imform);
+		waitFor(() -> funds(funds, 0).length() > 0);
+		assertEquals("1000000.00", funds(funds, 0));
+		assertEquals(1000000, store.account("100001").cash, 0.001);
+	}
+
 	@Test
 	public void realLoginShowsHoldingsAndFunds() throws Exception {
 		final HoldingActivity holding = realLogin("CJS", "C", "80001", "123456");
 		final ListView rows = (ListView) holding.findViewById(R.id.scroll_list);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+	}
+
+	/** Opens an entry of the holdings screen's 查询 menu. */
+	private static <T extends Activity> T query(HoldingActivity holding, int item, Class<T> screen) {
+		holding.findViewById(R.id.bt_query).performClick();
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((ListView) menu.getContentView().findViewById(R.id.listView)).performItemClick(null, item, 0);
+		return next(holding, screen);
+	}
+
+	private static void rows(Activity screen, int list, int count) throws Exception {
+		final ListView rows = (ListView) screen.findViewById(list);
+		waitFor(() -> rows.getAdapter().getCount() == count);
+	}
+
+	/** 查询: today's orders and trades, history orders and trades of the last week; a history range of more than 31 days is refused. */
+	@Test
+	public void ordersAndTradesFromTheQueryMenu() throws Exception {
+		store.place("80001", "00939", "B", 5.20, 1000, "E");
+		store.place("80001", "00005", "B", 60.00, 400, "E");
+		final HoldingActivity holding = realLogin("CJS", "C", "80001", "123456");
+		rows(query(holding, 0, TodayOrder.class), R.id.hlv_order, 2);
+		rows(query(holding, 1, TodayTrade.class), R.id.hlv_trade, 1);
+		HistoryOrder history = query(holding, 2, HistoryOrder.class);
+		rows(history, R.id.hlv_other, 2);
+		rows(query(holding, 3, HistoryTrade.class), R.id.hlv_trade, 1);
+		history.findViewById(R.id.from).performClick();
+		View wheels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		WheelView year = (WheelView) wheels.findViewById(R.id.wv_year);
+		year.setCurrentItem(year.getCurrentItem() - 1);
+		wheels.findViewById(R.id.bt_finish).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		history.findViewById(R.id.btn_query).performClick();
+		assertEquals(app.getString(R.string.not_a_month), ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Order from a holdings row: a quantity off the lot size is refused; a buy moves cash and holdings and shows in today's orders. */
