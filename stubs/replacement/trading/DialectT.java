@@ -70,8 +70,9 @@ public final class DialectT implements TradingServer.Dialect {
 	}
 
 	private void logon(Link link, Map<String, String> q) throws IOException {
-		// UTP 5: the app's own account, UN its session
-		Account a = "5".equals(q.get("UTP")) ? store.sessionLogin(q.get("UN")) : store.login(q.get("UN"), q.get("UP"));
+		// no password: the app's own account (simulated trading), UN its session
+		String password = q.get("UP");
+		Account a = password == null || password.isEmpty() ? store.sessionLogin(q.get("UN")) : store.login(q.get("UN"), password);
 		if (a == null) {
 			link.send(31001, new byte[] { (byte) -1 }); // 1-byte logon error
 			return;

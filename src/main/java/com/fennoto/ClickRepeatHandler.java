@@ -67,8 +67,8 @@ final class ClickRepeatHandler extends Handler
     	  else if (this.owner.step != 0)
     	  {
     	  	  text = TraderHelpUtil.decimalFormat(this.owner.computeStepAmount(NumberUtil.getDouble(this.owner.editText.getText().toString().replaceAll(" ", ""), defaultValue), this.owner.step, true), decimals);
-    		  // Above the limit, the fallback adds a zero step, so the field keeps its aligned
-    		  // current value.
+    		  // Above the limit, the fallback adds a zero step (no alignment either), so the field
+    		  // keeps its current value.
     		  if (this.owner.limit < this.owner.computeStepAmount(NumberUtil.getDouble(this.owner.editText.getText().toString().replaceAll(" ", ""), defaultValue), this.owner.step, true))
     		  {
     			  text = TraderHelpUtil.decimalFormat(this.owner.computeStepAmount(NumberUtil.getDouble(this.owner.editText.getText().toString().replaceAll(" ", ""), defaultValue), defaultValue, true), decimals);

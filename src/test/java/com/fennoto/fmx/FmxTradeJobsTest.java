@@ -121,20 +121,19 @@ public class FmxTradeJobsTest {
 
 	private void confirm(int button) {
 		find(button).performClick();
-		System.out.println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialog=" + ShadowDialog.getLatestDialog() + " alert=" + ShadowAlertDialog.getLatestAlertDialog() + " lot=" + main.updateQtyInput.getText() + " price=" + main.updatePriceInput.getText()+ " side=" + main.orderSideCode);
 		ShadowDialog.getLatestDialog().findViewById(R.id.order_confirm_confirm).performClick();
 	}
 
 	@Test
 	public void aPendingOrderIsModifiedThenCancelled() throws Exception {
-		String id = store.place("80001", "00005", "2", 68.15, 400, "E").id; // above the fill price: stays open
+		String id = store.place("80001", "00005", "2", 68.55, 400, "E").id; // the quote's price, above the fill price: stays open
 		find(R.id.tab_order_text).performClick();
 		find(R.id.update_radio).performClick();
 		pickPendingOrder();
 		assertEquals("00005", text(R.id.update_code_edit));
 		main.updateQtyInput.getEditText().setText("800");
 		confirm(R.id.update_submit_button);
-		settleUntil(() -> store.order("80001", id).qty == 800);
+		settleUntil(() -> main.updateOrder == null); // the answer clears the modify panel
 		assertEquals(800, store.order("80001", id).qty);
 
 		pickPendingOrder();

@@ -183,7 +183,6 @@ public class SMXTradeChartView extends View {
 
     public boolean showAverage;
 
-    public boolean showTitle;
 
     public boolean showAxis;
 
@@ -191,7 +190,6 @@ public class SMXTradeChartView extends View {
 
     public boolean showMaLegend;
 
-    public boolean showScale;
 
     public boolean isIntraday;
 
@@ -225,7 +223,6 @@ public class SMXTradeChartView extends View {
 
     public short firstIndex;
 
-    public short endIndex;
 
     public short dataCount;
 
@@ -470,7 +467,6 @@ public class SMXTradeChartView extends View {
     public final RectF lastPriceRect = new RectF(0.0f, 0.0f, 0.0f, 0.0f);
 
 
-	public boolean leftScaleVisible;
 
     public int intValue;
 
@@ -481,11 +477,9 @@ public class SMXTradeChartView extends View {
 
     public ScaleType depthMode;
 
-    public boolean displayEnabled;
 
     public float floatOffset;
 
-    public short lastCrossIndex;
 
     public boolean hongKongMarket;
 
@@ -494,7 +488,6 @@ public class SMXTradeChartView extends View {
 
     public boolean nonMainlandMarket;
 
-    public boolean showTape;
 
     public boolean bottomMarginOn;
 
@@ -507,7 +500,6 @@ public class SMXTradeChartView extends View {
 
     public boolean ignoreHongKong;
 
-    public boolean scaleEnabled;
 
     public boolean defaultsApplied;
 
@@ -546,7 +538,6 @@ public class SMXTradeChartView extends View {
 
     public boolean savedQuoteVisible;
 
-    public volatile short crosshairIndex;
 
     public double doubleOffset;
 
@@ -563,7 +554,6 @@ public class SMXTradeChartView extends View {
  //左纵坐标设置标志
     public boolean flagAN;
 
-    public boolean axisVisible;
 
     /** KDJ指标的参数、线宽和颜色 */
     public final KdjStyle kdjStyle = new KdjStyle();
@@ -1785,7 +1775,7 @@ public class SMXTradeChartView extends View {
         }
         if (state.showScale) {
             state.barWidth = state.quoteRect.left + labelSpacing;
-            if (state.showQuote && showTitle && range == 0) {
+            if (state.showQuote && showTitleBar && range == 0) {
                 textRect.set(state.barWidth, state.quoteRect.top + 3.0F, state.quoteRect.right,
                         state.quoteRect.top + 3.0F + state.quoteRect.height());
                 paint.setColor(colors.titleColor);
@@ -1899,7 +1889,7 @@ public class SMXTradeChartView extends View {
                     avgStart = -1;
                     averages = null;
                 }
-                if (state.showQuote && showTitle) {
+                if (state.showQuote && showTitleBar) {
                     textRect.set(state.barWidth, state.quoteRect.top + 3.0F, state.quoteRect.right,
                             state.quoteRect.top + 3.0F + state.quoteRect.height());
                     PointF titleSize = measureText(textStyle.size, quoteTitleBuffer.toString());
@@ -2341,7 +2331,7 @@ public class SMXTradeChartView extends View {
                     }
                     canvas.restore();
                 }
-                if (state.showQuote && showTitle) {
+                if (state.showQuote && showTitleBar) {
                     textRect.set(state.barWidth, state.quoteRect.top + 3.0F, state.quoteRect.right,
                             state.quoteRect.top + 3.0F + state.quoteRect.height());
                     paint.setStyle(Paint.Style.FILL);
@@ -2873,7 +2863,7 @@ public class SMXTradeChartView extends View {
 
 		final RectF bxR = new RectF(0.0F, 0.0F, 0.0F, 0.0F);
 
-		if (this.leftScaleVisible) {
+		if (this.showLeftScale) {
 
 			// Half the height of a full-width CJK glyph is the unit for the vertical label offsets
 			// below.
@@ -2994,7 +2984,7 @@ public class SMXTradeChartView extends View {
 
         setVolumeOnly(false);
         volumeShown = amountShown = true;
-        scaleEnabled = true;
+        showTitleBar = true;
         textStyle = new TextStyle(defaultBarCount, (byte) 0);
 
         depthMode = ScaleType.kSTCScaleNormal;
@@ -3114,8 +3104,8 @@ public class SMXTradeChartView extends View {
 
         bottomMarginOn = false;
 
-        showTape = true;
-        showScale = true;
+        showTimeAxis = true;
+        showLeftScale = true;
         numberingSwitched = false;
         keepScrollPosition = false;
         crosshairEnabled = false;
@@ -3128,11 +3118,11 @@ public class SMXTradeChartView extends View {
         dataCount = 0;
         firstVisibleIndex = 0;
 
-        // -1 marks "no index" for the end, cross and selection indices; firstVisibleIndex and
+        // -1 marks "no index" for the min/max value and selection indices; firstVisibleIndex and
         // dataCount start at 0.
-        endIndex = -1;
+        minValueIndex = -1;
 
-        lastCrossIndex = -1;
+        maxValueIndex = -1;
 
         selectedIndex = -1;
 
@@ -3412,7 +3402,7 @@ public class SMXTradeChartView extends View {
         applyProductFlags();
 
         language = newLanguage;
-        displayEnabled = see;
+        stockFlag = see;
 
         chartBounds.set(bounds);
 
@@ -3453,8 +3443,8 @@ public class SMXTradeChartView extends View {
             crosshairEnabled = false;
             firstVisibleIndex = 0;
             touchPoint.set(0.0f, 0.0f);
-            endIndex = (-1);
-            lastCrossIndex = (-1);
+            minValueIndex = (-1);
+            maxValueIndex = (-1);
             selectedIndex = (-1);
 
             intValue = chartMode;
@@ -5708,7 +5698,7 @@ public class SMXTradeChartView extends View {
                                 }
                                 // Toggling the crosshair always clears the selected bar, so the
                                 // next draw picks it again from touchPoint.
-                                view.crosshairIndex = -1;
+                                view.selectedIndex = -1;
                                 if (view.crosshairEnabled) {
                                     view.touchPoint.set(point);
                                     // The quote panel's visibility is saved before the crosshair
@@ -5912,10 +5902,10 @@ public class SMXTradeChartView extends View {
                 this.firstVisibleIndex = index;
                 double maxHigh = 0.0;
                 double minLow = Double.MAX_VALUE;
-                // endIndex and lastCrossIndex end up holding the index of the visible bar with the
+                // minValueIndex and maxValueIndex end up holding the index of the visible bar with the
                 // lowest low and highest high. They stay -1 when no bar is scanned.
-                this.endIndex = -1;
-                this.lastCrossIndex = -1;
+                this.minValueIndex = -1;
+                this.maxValueIndex = -1;
                 short drawn;
                 // Only the visible window is scanned, so the vertical scale always follows the
                 // bars on screen.
@@ -5923,12 +5913,12 @@ public class SMXTradeChartView extends View {
                     BarData bar = (BarData) this.barDataSource.getBars().get((int) index);
                     if (!isNearZero(bar.high - maxHigh) && bar.high > maxHigh) {
                         maxHigh = bar.high;
-                        this.lastCrossIndex = (short) index;
+                        this.maxValueIndex = (short) index;
                     }
 
                     if (!isNearZero(bar.low - minLow) && bar.low < minLow) {
                         minLow = bar.low;
-                        this.endIndex = (short) index;
+                        this.minValueIndex = (short) index;
                     }
 
                     ++index;
@@ -7049,7 +7039,7 @@ public class SMXTradeChartView extends View {
         float top = chart.scaleRect.top;
         float bottom = chart.scaleRect.bottom - 1.0F;
         paint.setColor(paintColor);
-        if (axisVisible) {
+        if (showTimeAxis) {
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(1.0F);
             canvas.drawLine(left - 1.0F, top, right, top, paint);
@@ -7111,7 +7101,7 @@ public class SMXTradeChartView extends View {
                 if (chartMode >= 88 || period != lastPeriod) {
                     // labels closer than one cell to the previous one are skipped
                     if (x > nextLabelX) {
-                        if (axisVisible) {
+                        if (showTimeAxis) {
                             paint.setStyle(Paint.Style.STROKE);
                             paint.setColor(colors.labelColor);
                             paint.setStrokeWidth(1.0F);
@@ -7213,7 +7203,7 @@ public class SMXTradeChartView extends View {
                             labelDrawn = false;
                         } else if (x > nextLabelX) {
                             boolean showLabel;
-                            if (axisVisible) {
+                            if (showTimeAxis) {
                                 if (alwaysDrawGrid) {
                                     // With alwaysDrawGrid on, only the range start gets a tick and
                                     // label on the axis.
@@ -7236,7 +7226,7 @@ public class SMXTradeChartView extends View {
                                 rect.set(1.0F + x, 1.0F + top, 1.0F + x + Math.max(right - x - 1.0F, 0.0F),
                                         1.0F + top + cellHeight);
                                 PointF labelSize;
-                                if (axisVisible) {
+                                if (showTimeAxis) {
                                     labelSize = measureText(textStyle.textSize, sb.toString());
                                     paint.setStyle(Paint.Style.FILL);
                                     paint.setTextAlign(Paint.Align.LEFT);

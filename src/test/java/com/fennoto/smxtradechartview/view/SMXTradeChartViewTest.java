@@ -73,6 +73,17 @@ public class SMXTradeChartViewTest {
                 }
             }
             assertTrue("mode " + mode + " plot area drew " + drawn + " pixels", drawn > 200);
+            if (mode == 0) {
+                // the default layout keeps a time axis row under the lower chart and labels it
+                android.graphics.RectF axis = view.bars.get(0).scaleRect;
+                int labelled = 0;
+                for (int x = (int) axis.left + 1; x < (int) axis.right - 1; x++) {
+                    for (int y = (int) axis.top + 1; y < (int) axis.bottom - 1; y++) {
+                        if (bitmap.getPixel(x, y) != view.colors.backgroundColor) labelled++;
+                    }
+                }
+                assertTrue("intraday time axis row drew " + labelled + " pixels", labelled > 100);
+            }
             if (mode == 66) {
                 // the lower (volume) panel: columns, told from its horizontal grid lines by height
                 android.graphics.RectF panel = null;

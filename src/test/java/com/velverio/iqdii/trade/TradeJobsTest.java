@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.BaseActivity;
+import com.velverio.iqdii.comm.MainTabActivity;
 import com.velverio.iqdii.datamanager.CommonParams;
 import com.velverio.iqdii.datamanager.bean.ReqBaseLogin;
 import com.velverio.iqdii.datamanager.bean.ReqParams;
@@ -97,8 +98,8 @@ public class TradeJobsTest {
 		return activity;
 	}
 
-	/** Real-account login: the saved server of the broker, user, password, the terms box, then holdings. */
-	private HoldingActivity realLogin(String broker, String dialect, String user, String password) throws Exception {
+	/** Real-account login: the saved server of the broker, user, password, the terms box, submitted. */
+	private TradeRealLogin submitLogin(String broker, String dialect, String user, String password) throws Exception {
 		FileOperate.writeFiles(app, "127.0.0.1:" + trading.start(dialect), TraderHelpUtil.IP_PORT + broker);
 		FileOperate.writeFiles(app, broker + "服务器", "server_name" + broker);
 		Robolectric.buildActivity(TradeLoginActivity.class).setup();
@@ -109,6 +110,12 @@ public class TradeJobsTest {
 		((EditText) login.findViewById(R.id.real_trade_password)).setText(password);
 		((CheckBox) login.findViewById(R.id.trade_checkbox)).setChecked(true);
 		login.findViewById(R.id.trade_two_submit).performClick();
+		return login;
+	}
+
+	/** Real-account login, then holdings. */
+	private HoldingActivity realLogin(String broker, String dialect, String user, String password) throws Exception {
+		final TradeRealLogin login = submitLogin(broker, dialect, user, password);
 		final String disclaimer = app.getString(R.string.disclaimer);
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && disclaimer.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -182,6 +189,48 @@ public class TradeJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		history.findViewById(R.id.btn_query).performClick();
 		assertEquals(app.getString(R.string.not_a_month), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Trade settings → change the login password: the broker takes the new one, the app logs out to the main tab. */
+	@Test
+	public void changePasswordFromTradeSettings() throws Exception {
+		final HoldingActivity holding = realLogin("CJS", "C", "80001", "123456");
+		holding.findViewById(R.id.btn_back_home).performClick();
+		TradeSetting setting = next(holding, TradeSetting.class);
+		ListView items = (ListView) setting.findViewById(R.id.lv_password);
+		items.performItemClick(null, 0, 0);
+		final PwdActivity pwd = next(setting, PwdActivity.class);
+		((EditText) pwd.findViewById(R.id.OldPassText)).setText("123456");
+		((EditText) pwd.findViewById(R.id.NewPwdText)).setText("654321");
+		((EditText) pwd.findViewById(R.id.ConfirmPwdText)).setText("654321");
+		pwd.findViewById(R.id.ButtonOk).performClick();
+		waitFor(() -> shadowOf(pwd).peekNextStartedActivity() != null);
+		assertEquals(MainTabActivity.class.getName(), shadowOf(pwd).getNextStartedActivity().getComponent().getClassName());
+		assertNotNull(store.login("80001", "654321"));
+	}
+
+	/** An account that must change its password: the login answers -28 and offers the password screen. */
+	@Test
+	public void forcedPasswordChangeOpensThePasswordScreen() throws Exception {
+		final TradeRealLogin login = submitLogin("CJS", "C", "80003", "111111");
+		final String toSettings = app.getString(R.string.trade_setting);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& toSettings.equals(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString()));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		next(login, PwdActivity.class);
+	}
+
+	/** A broker whose app is another package and not installed: its download page opens. */
+	@Test
+	public void brokerAppNotInstalledOpensItsDownloadPage() throws Exception {
+		TradeLoginActivity tab = Robolectric.buildActivity(TradeLoginActivity.class).setup().get();
+		tab.findViewById(R.id.bt_real_trade).performClick();
+		android.widget.GridView brokers = (android.widget.GridView) laidOut(tab).findViewById(R.id.trade_real_grid);
+		brokers.performItemClick(null, 0, 0);
+		Intent intent = shadowOf(tab).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals("http://download.example/android/cjs.apk", intent.getDataString());
 	}
 
 	/** Order from a holdings row: a quantity off the lot size is refused; a buy moves cash and holdings and shows in today's orders. */

@@ -1,0 +1,81 @@
+package com.fennoto.fmx;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fennoto.AmountInputView;
+import com.fennoto.AppConfig;
+import com.fennoto.fmx.data.FundingParams;
+
+/** Rules the FMX order jobs rest on: the quantity field's steps and limits, the confirm dialog's total. */
+@RunWith(RobolectricTestRunner.class)
+public class FmxOrderRulesTest {
+	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+	/** Holds a button down until the field changes (or half a second), then lets go. */
+	private static String press(AmountInputView field, int button) throws InterruptedException {
+		String before = field.getText();
+		View b = field.findViewById(button);
+		b.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		for (int i = 0; i < 50 && field.getText().equals(before); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		b.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		Thread.sleep(200); // the repeat thread sees the release and ends
+		shadowOf(Looper.getMainLooper()).idle();
+		return field.getText();
+	}
+
+	@Test
+	public void quantityStepsByTheLotWithinZeroAndTheLimit() throws Exception {
+		AmountInputView qty = new AmountInputView(activity, 0, "HKG", (byte) 0);
+		qty.setOnValueChangeListener((tag, part) -> { });
+		qty.setStep(400);
+		qty.setLimit(1000);
+		qty.setText("0");
+		assertEquals("400", press(qty, R.id.amount_plus_button));
+		assertEquals("800", press(qty, R.id.amount_plus_button));
+		assertEquals("above the limit the field stays", "800", press(qty, R.id.amount_plus_button));
+		qty.setText("500");
+		assertEquals("a part lot drops to whole lots", "0", press(qty, R.id.amount_minus_button));
+		assertEquals("not below 0", "0", press(qty, R.id.amount_minus_button));
+	}
+
+	private String confirmTotal(String action) {
+		HkOrderDialog dialog = new HkOrderDialog(activity, 480, 800, "00005", "汇丰控股", "60.50", "E", "400", "24200.00", action, "HKD");
+		dialog.show();
+		return ((TextView) dialog.findViewById(R.id.order_confirm_amount)).getText().toString();
+	}
+
+	@Test
+	public void theConfirmDialogAddsTheFeesToABuyAndTakesThemFromASale() {
+		FundingParams fees = new FundingParams();
+		fees.hkCommissionRate = "0.25"; // % of the value, at least 100
+		fees.hkMinCommission = "100";
+		fees.hkLevyRate = "0.027"; // per mille
+		fees.hkTradingFeeRate = "0.005";
+		fees.hkSettlementRate = "0.002"; // 0.484, raised to the minimum 2
+		fees.hkMinSettlementFee = "2";
+		fees.hkMaxSettlementFee = "100";
+		fees.hkStampDutyRate = "0.13"; // 31.46, rounded up to whole dollars
+		fees.hkMinStampDuty = "1";
+		fees.hkFixedFee = "0";
+		AppConfig.feeSettings = fees;
+		// 24200 + 100 + 0.6534 + 1.21 + 2 + 32
+		assertEquals("24335.863", confirmTotal("BUY"));
+		assertEquals("24064.137", confirmTotal("SALE"));
+		assertEquals("a cancel shows the bare value", "24200.000", confirmTotal("CANCLE"));
+	}
+}
