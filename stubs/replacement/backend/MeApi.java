@@ -294,14 +294,24 @@ public class MeApi {
                     "block_him", s.blocks.contains(uid + "/" + to + "/him") ? 1 : 0, "block_me", s.blocks.contains(uid + "/" + to + "/me") ? 1 : 0,
                     "jyq", list(), "positions", obj("cn", 0, "us", 0, "hk", 0));
         });
-        // registered users among the uploaded address book (form field data = {uid, ph, contacts:[{nm, ph}]})
+        // the uploaded address book (form field data = {uid, ph, contacts:[{nm, ph}]}), each contact under its
+        // address-book name (_3rd_unm): registered users with uid and what I can do (status), the others without uid
         b.on("/jybapp/hy/friends/contacts", q -> {
+            String uid = b.user(q).get("uid");
             List<Object> rows = list();
             Object contacts = q.json().get("contacts");
             if (contacts instanceof List) for (Object o : (List<?>) contacts) {
                 Map<?, ?> c = (Map<?, ?>) o;
-                Map<String, String> u = byPhone(b, String.valueOf(c.get("ph")));
-                if (u != null) rows.add(obj("ph", u.get("phone"), "name", String.valueOf(c.get("nm")), "_3rd_unm", name(u)));
+                String ph = String.valueOf(c.get("ph")).replaceAll("[\\s-]", ""), nm = String.valueOf(c.get("nm"));
+                Map<String, Object> row = obj("ph", ph, "name", nm, "_3rd_unm", nm);
+                Map<String, String> u = byPhone(b, ph);
+                if (u != null && !u.get("uid").equals(uid)) {
+                    String to = u.get("uid");
+                    row.putAll(friend(b, s, uid, u));
+                    row.put("status", s.friends.contains(uid + "/" + to) ? "added" : open(s, uid, to) != null ? "adding"
+                            : open(s, to, uid) != null ? "toaccept" : "toadd");
+                }
+                rows.add(row);
             }
             return obj("list", rows);
         });

@@ -560,15 +560,6 @@ public class SMXTradeChartView extends View {
 
     public boolean stockFlag;
 
-    public boolean redrawRequested;
-
-    /** 是否自动滚动 */
-    public boolean autoScroll;
-
-    public boolean autoScrollChanged;
-
-    public boolean refreshPending;
-
     public String legendText;
 
     public boolean dataChanged;
@@ -8891,7 +8882,7 @@ public class SMXTradeChartView extends View {
      * 请求刷新图表
      */
     public final void requestRedraw() {
-        this.redrawRequested = true;
+        this.needsRedraw = true;
     }
 
     // ===== 基础设置方法 =====
@@ -8945,14 +8936,14 @@ public class SMXTradeChartView extends View {
 
 
     /**
-     * 设置是否自动滚动（只显示成交量时不自动滚动）
+     * 设置是否响应点击（十字线开关、指标切换；只显示成交量时不响应），并让下次绘制重建图表
      *
-     * @param autoScroll 是否自动滚动
+     * @param autoScroll 是否响应点击
      */
     public final void setAutoScroll(boolean autoScroll) {
-        this.autoScroll = alwaysDrawGrid ? false : autoScroll;
-        this.autoScrollChanged = true;
-        this.refreshPending = true;
+        this.touchEnabled = alwaysDrawGrid ? false : autoScroll;
+        this.dataChanged = true;
+        this.layoutChanged = true;
     }
 
 

@@ -1,11 +1,21 @@
 package com.fennoto.smxtradechartview.view;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import java.time.Duration;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import com.fennoto.smxtradechartview.model.DispStyle;
 import com.fennoto.smxtradechartview.series.BarData;
@@ -101,6 +111,56 @@ public class SMXTradeChartViewTest {
                 assertTrue("daily volume panel drew " + columns + " columns of pixels", columns > 50);
             }
         }
+    }
+
+    /** Set up as BigChartActivity sets its full-screen chart; a held finger turns the cross-line on. */
+    @Test
+    public void longPressShowsCrossLineOnIntradayChart() throws Exception {
+        PlotData data = new PlotData();
+        data.scale = 10.0f;
+        data.startIndex = 20240315;
+        data.endIndex = 100000;
+        data.ranges.add(new IndexRange(93000, 120000));
+        data.ranges.add(new IndexRange(130000, 160000));
+        for (int i = 0; i < 60; i++) {
+            float price = 10.0f + (float) Math.sin(i / 5.0) * 0.5f;
+            data.entries.add(new QuoteEntry(930 + i, price, price - 0.1f, 1000.0 * price, 1000.0));
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SMXTradeChartView view = new SMXTradeChartView(activity);
+        view.setAutoScroll(true);
+        view.autoRefresh = true;
+        view.requestRedraw();
+        view.setChartStyle(DispStyle.kSTCDispStyleHK);
+        view.setChartData(data, null, new DisplayState());
+        view.setSymbol("00700", "", 0);
+        activity.setContentView(view);   // attaching starts the view's touch timer
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap before = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(before));
+        assertTrue("counted " + view.dataCount, view.dataCount > 0);
+
+        RectF plot = view.bars.get(0).mainRect;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, plot.centerX(), plot.centerY(), 0));
+        for (int i = 0; i < 30 && !view.crosshairEnabled; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue("cross-line on after holding", view.crosshairEnabled);
+        Bitmap after = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(after));
+        int changed = 0;
+        for (int x = (int) plot.left; x < (int) plot.right; x++) {
+            for (int y = (int) plot.top; y < (int) plot.bottom; y++) {
+                if (before.getPixel(x, y) != after.getPixel(x, y)) changed++;
+            }
+        }
+        assertTrue("cross-line drew " + changed + " pixels", changed > plot.height());
+
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, plot.centerX(), plot.centerY(), 0));
+        assertFalse("lifting the finger ends the cross-line", view.crosshairEnabled);
+        ((ViewGroup) view.getParent()).removeView(view);   // stops the touch timer
     }
 
     private static void call(String name, Object... args) throws Exception {

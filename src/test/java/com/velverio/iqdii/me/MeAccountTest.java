@@ -1,9 +1,11 @@
 package com.velverio.iqdii.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,6 +17,7 @@ import com.velverio.iqdii.wxapi.WXEntryActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import replacement.backend.MeApi;
 
@@ -103,5 +106,33 @@ public class MeAccountTest extends MeTestBase {
 		tap(change, R.id.bt_chongzhimima);
 		until(() -> toast().equals("密码修改成功"));
 		assertTrue(backend.users.get("100002").get("password").equals("lisi999"));
+	}
+
+	@Test
+	public void logoutEndsTheSessionAndReturnsToLogin() throws Exception {
+		login("zhangsan", "abc123");
+		String session = MarketUserManager.loginInfo.session;
+		MeActivity me = start(MeActivity.class, new Intent());
+		PersonalInfoActivity info = open(me, row(me, "personal"));
+		tap(info, R.id.bt_exit);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertEquals(WXEntryActivity.class.getName(), next(info).getComponent().getClassName());
+		assertFalse(backend.sessions.containsKey(session));
+		assertEquals("anonymity", MarketUserManager.loginInfo.userType);
+	}
+
+	/** Facebook and Weibo sign-in fail here: each row shows the failure and stays unbound. */
+	@Test
+	public void failedFacebookAndWeiboSignInLeaveTheRowsUnbound() throws Exception {
+		login("lisi", "lisi888");
+		MeActivity me = start(MeActivity.class, new Intent());
+		AcoutAndSafeActivity safe = open(me, row(me, "account"));
+		tap(safe, R.id.rl_facebook);
+		assertEquals("Facebook授权失败", toast());
+		assertEquals(safe.getString(R.string.bind), text(safe, R.id.bt_1));
+		tap(safe, R.id.rl_sina);
+		assertEquals("微博授权失败", toast());
+		assertEquals(safe.getString(R.string.bind), text(safe, R.id.bt_3));
+		assertFalse(MarketUserManager.loginInfo.fb_bind || MarketUserManager.loginInfo.weibo_bind);
 	}
 }

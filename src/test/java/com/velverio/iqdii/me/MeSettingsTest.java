@@ -109,4 +109,24 @@ public class MeSettingsTest extends MeTestBase {
 		assertEquals(1, kept.getChildCount());
 		assertEquals("2888 8888", ((EditText) kept.getChildAt(0).findViewById(R.id.et_iphone_num)).getText().toString());
 	}
+
+	@Test
+	public void brokerHotlineIsPickedFromTheAddressBook() throws Exception {
+		addressBook(new String[] {"经纪人老陈", "2888 6666"});
+		login("zhangsan", "abc123");
+		MeActivity me = start(MeActivity.class, new Intent());
+		DelegatePhoneSettingActivity hotlines = open(me, row(me, "hotlines"));
+		tap(hotlines, R.id.bt_add);
+		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_1).performClick();
+		Intent pick = next(hotlines);
+		ContactsActivity contacts = start(ContactsActivity.class, pick);
+		ListView list = contacts.findViewById(R.id.lv_contact_list);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		org.robolectric.Shadows.shadowOf(hotlines).receiveResult(pick, org.robolectric.Shadows.shadowOf(contacts).getResultCode(),
+				org.robolectric.Shadows.shadowOf(contacts).getResultIntent());
+		LinearLayout lines = hotlines.findViewById(R.id.lv_delegate_iphone);
+		assertEquals(1, lines.getChildCount());
+		assertEquals("经纪人老陈", ((EditText) lines.getChildAt(0).findViewById(R.id.et_name)).getText().toString());
+		assertEquals("2888 6666", ((EditText) lines.getChildAt(0).findViewById(R.id.et_iphone_num)).getText().toString());
+	}
 }

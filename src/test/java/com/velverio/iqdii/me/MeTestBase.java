@@ -3,8 +3,14 @@ package com.velverio.iqdii.me;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.TextView;
 
@@ -106,5 +112,32 @@ public abstract class MeTestBase {
 		if (ShadowToast.getLatestToast() == null) return "";
 		View v = ShadowToast.getLatestToast().getView();
 		return v == null ? ShadowToast.getTextOfLatestToast() : ((TextView) v.findViewById(R.id.tv_notic)).getText().toString();
+	}
+
+	/** The phone's address book as the contacts provider lists it: {name, number} each, ids 1, 2, ... */
+	protected static void addressBook(String[]... people) {
+		AddressBook.people = people;
+		Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+	}
+
+	public static class AddressBook extends ContentProvider {
+		static String[][] people = {};
+
+		@Override public boolean onCreate() { return true; }
+
+		/** contacts (_id, name, 3 photo columns), or one contact's number (Data rows: _id, number); no photos */
+		@Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(projection);
+			for (int i = 0; i < people.length; i++) {
+				if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) c.addRow(new Object[] {i + 1, people[i][0], null, null, null});
+				else if (projection.length == 2 && args[0].equals(String.valueOf(i + 1))) c.addRow(new Object[] {i + 1, people[i][1]});
+			}
+			return c;
+		}
+
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 	}
 }

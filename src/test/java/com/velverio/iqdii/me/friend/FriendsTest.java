@@ -2,6 +2,7 @@ package com.velverio.iqdii.me.friend;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest extends MeTestBase {
@@ -95,5 +97,42 @@ public class FriendsTest extends MeTestBase {
 		tap(setting, R.id.bt_back);
 		until(() -> detail("100002").getBlock_him() == 1);
 		assertEquals(1, detail("100002").getBlock_him());
+	}
+
+	@Test
+	public void friendIsRemovedFromItsDetail() throws Exception {
+		login("zhangsan", "abc123");
+		MeActivity me = start(MeActivity.class, new Intent());
+		FriendActivity friends = open(me, row(me, "friends"));
+		ListView all = ((PullToRefreshListView) friends.findViewById(R.id.pull_lv_contact_list)).getRefreshableView();
+		until(() -> all.getAdapter() != null && all.getAdapter().getCount() > all.getHeaderViewsCount());
+		View first = all.getAdapter().getView(all.getHeaderViewsCount(), null, all);
+		FriendDetailActivity detail = open(friends, first.findViewById(R.id.iv_contact_icon));
+		tap(detail, R.id.bt_friend_add_or_delete);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		until(() -> text(detail, R.id.bt_friend_add_or_delete).equals(detail.getString(R.string.add_friend)));
+		assertEquals(detail.getString(R.string.add_friend), text(detail, R.id.bt_friend_add_or_delete));
+		assertEquals(0, detail("100002").getFriend());
+	}
+
+	/** The address book lists users of the app first (to add), the others to invite. */
+	@Test
+	public void addFromPhoneContacts() throws Exception {
+		backend.users.get("100003").put("phone", "13900000003");
+		login("wangwu", "ww2015");
+		String wangwu = MarketUserManager.loginInfo.session;
+		login("lisi", "lisi888");
+		addressBook(new String[] {"陈七", "13900000077"}, new String[] {"王五", "139 0000 0003"});
+		MeActivity me = start(MeActivity.class, new Intent());
+		AddFriendActivity add = open(open(me, row(me, "friends")), R.id.bt_add_friend);
+		AddFriendDetailActivity book = open(add, R.id.rl_add_phone_friend);
+		ListView list = book.findViewById(R.id.lv_add_friends);
+		until(() -> list.getAdapter().getCount() == 2);
+		View first = list.getAdapter().getView(0, null, list), second = list.getAdapter().getView(1, null, list);
+		assertEquals("王五", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+		assertEquals(View.VISIBLE, second.findViewById(R.id.bt_invite_friend).getVisibility());
+		first.findViewById(R.id.iv_add_friend).performClick();
+		until(() -> detail(wangwu, "100003", "100002").getFriend() == -1);
+		assertEquals(-1, detail(wangwu, "100003", "100002").getFriend());
 	}
 }
