@@ -9,10 +9,18 @@ import java.util.Map;
 
 /**
  * Stands in for the quote server's RDS.ashx that the trade screens ask for stock names, prices and
- * the quote of the order screen (pkgtype 10001: several codes; 1 and 10002: one code).
+ * the quote of the order screen (pkgtype 10001: several codes; 1 and 10002: one code), and for the
+ * simulated-trading contests of the trade tab (trade_matches.csv, those not yet ended).
  */
 class TradeApi {
     static void register(Backend b) {
+        b.on("/api/GetMatchDataListByArg.aspx", q -> {
+            String today = java.time.LocalDate.now(b.clock).toString();
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, String> m : Backend.Csv.read(new java.io.File(System.getProperty("backend.data", "stubs/data"), "trade_matches.csv")))
+                if (m.get("matchendDate").compareTo(today) >= 0) rows.add(new java.util.LinkedHashMap<Object, Object>(m));
+            return Backend.Reply.json(obj("result", "1", "data", obj("list", rows)));
+        });
         b.on("/RDS.ashx", q -> {
             String type = q.query.containsKey("pkgtype") ? q.str("pkgtype") : q.str("PkgType");
             String codes = q.str("code") == null ? "" : q.str("code");

@@ -141,7 +141,9 @@ public class TradeJobsTest {
 		TraderHelpUtil.ThridServerList = new java.util.ArrayList<ServerInfo>(java.util.Arrays.asList(server));
 		TradeLoginActivity tab = Robolectric.buildActivity(TradeLoginActivity.class).setup().get();
 		tab.findViewById(R.id.bt_imitation_trade).performClick();
-		laidOut(tab).findViewById(R.id.bt_trade_login).performClick();
+		final ListView contests = (ListView) laidOut(tab).findViewById(R.id.lv_match_container);
+		waitFor(() -> contests.getAdapter() != null && contests.getAdapter().getCount() == 1); // the ended contest is not listed
+		tab.findViewById(R.id.bt_trade_login).performClick();
 		waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
 		final HoldingActivity holding = next(tab, HoldingActivity.class);
 		final ListView funds = (ListView) holding.findViewById(R.id.lv_account_imform);
