@@ -1629,6 +1629,7 @@ final boolean isShowNumberKeyBroad(){
 			break;
 		}
 		chartView.setSymbol(code, "", chartView.chartMode);
+		chartView.requestRedraw();
 		mLinearLayoutStockFS.removeAllViews();
 		mLinearLayoutStockFS.addView(chartView);
 	}

@@ -708,6 +708,7 @@ public class NewSharePopWindow implements OnClickListener{
 		}
 		// An unmatched model leaves chartMode unchanged and sets no data.
 		chartView.setSymbol(code, "", chartView.chartMode);
+		chartView.requestRedraw();
 		chartView.setDrawingCacheEnabled(true);  
 		chartView.getDrawingCache(); 
 		view.setDrawingCacheEnabled(true);
