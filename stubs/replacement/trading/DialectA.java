@@ -165,7 +165,7 @@ public final class DialectA implements TradingServer.Dialect {
 	private List<String[]> holdings() {
 		List<String[]> rows = new ArrayList<String[]>();
 		for (Holding h : store.account(user).holdings.values()) {
-			rows.add(new String[] { h.code, String.valueOf(h.qty), "0", "0", String.valueOf(store.availableQty(user, h.code)),
+			rows.add(new String[] { h.code, String.valueOf(h.qty), "0", "0", String.valueOf(h.qty - store.availableQty(user, h.code)),
 					num(h.avgPrice), num(store.price(h.code)), "HKEX" });
 		}
 		return rows;

@@ -181,7 +181,7 @@ public final class SocketClient implements Runnable {
 		SessionState.lastError = -1;
 	}
 	
-	public final void send(byte[] rawData) {
+	public final synchronized void send(byte[] rawData) {
 		if (!isReady()) return;
 		
 		if (!sendQueue.isEmpty()) {

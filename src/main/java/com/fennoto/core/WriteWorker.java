@@ -9,8 +9,10 @@ final class WriteWorker extends Thread {
 	
 	@Override
 	public final void run() {
-		while (!client.sendQueue.isEmpty()) {
-			client.sendNext();
+		synchronized (client) { // send() must not add to a queue this worker is about to leave
+			while (!client.sendQueue.isEmpty()) {
+				client.sendNext();
+			}
 		}
 	}
 }

@@ -13,7 +13,7 @@ final class HoldingRecord implements Serializable {
 	public String quantity; // QTY
 	public String quantityT1; // QTY_T_1
 	public String quantityT2; // QTY_T_2
-	public String qtyAvailable; // QOH
+	public String qtyAvailable; // QTY + QTY_T_1 + QTY_T_2 - QOH (QOH: the quantity held back)
 	public String avgPrice; // AP
 	public String price; // PC
 

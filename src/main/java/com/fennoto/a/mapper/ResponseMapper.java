@@ -3,6 +3,7 @@ package com.fennoto.a.mapper;
 import com.fennoto.a.protocol.CashMovement;
 import com.fennoto.a.protocol.CurrencyRate;
 import com.fennoto.a.protocol.SecurityMovement;
+import com.fennoto.core.DataUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -93,7 +94,8 @@ public final class ResponseMapper {
 							position.quantity = (String) map.get("QTY");
 							position.quantityT1 = (String) map.get("QTY_T_1");
 							position.quantityT2 = (String) map.get("QTY_T_2");
-							position.qtyAvailable = (String) map.get("QOH");
+							position.qtyAvailable = String.valueOf(DataUtil.parseInt(position.quantity, 0) + DataUtil.parseInt(position.quantityT1, 0)
+									+ DataUtil.parseInt(position.quantityT2, 0) - DataUtil.parseInt((String) map.get("QOH"), 0));
 							position.avgPrice = (String) map.get("AP");
 							position.price = (String) map.get("PC");
 							positionRes.records.add(position);

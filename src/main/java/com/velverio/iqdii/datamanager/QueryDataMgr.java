@@ -183,7 +183,7 @@ public class QueryDataMgr extends TradeBaseActivity {
 
     public OrderLimiteRes calculateOrderLimite(String code, String exchange) {
         OrderLimiteReq req = new OrderLimiteReq(code, exchange);
-        String responseData = mSMXTrader.convert(req.toString());
+        String responseData = convert(req.toString());
         return xmlDataParser.parserOrderLimiteInfo(responseData);
     }
 
@@ -191,7 +191,7 @@ public class QueryDataMgr extends TradeBaseActivity {
     /*请求股票 信息*/
     public StockInfoRes calculateStockInfo(String code, String curcode) {
         StockInfoReq req = new StockInfoReq(curcode, code);
-        String responseData = mSMXTrader.convert(req.toString());
+        String responseData = convert(req.toString());
         return xmlDataParser.parserStockInfo(responseData);
     }
 
@@ -199,7 +199,7 @@ public class QueryDataMgr extends TradeBaseActivity {
     /*取消订单 orderId, marketCode*/
     public CancelOrderRes cancelOrderRes(String orderId, String marketCode) {
         CancelOrderReq req = new CancelOrderReq(orderId, marketCode);
-        String responseData = mSMXTrader.convert(req.toString());
+        String responseData = convert(req.toString());
         return xmlDataParser.parserCancelOrderInfo(responseData);
     }
 
@@ -209,7 +209,7 @@ public class QueryDataMgr extends TradeBaseActivity {
             String oldpass,
             String newpass) {
         ChangeLoginPasswordReq req = new ChangeLoginPasswordReq(oldpass, newpass);
-        String responseData = mSMXTrader.convert(req.toString());
+        String responseData = convert(req.toString());
         return xmlDataParser.parserChangePwd(responseData);
     }
 
@@ -219,7 +219,7 @@ public class QueryDataMgr extends TradeBaseActivity {
                                    String price, String qty, String bsflag, String ordertype,
                                    String validationdate) {
         PlaceOrderReq req = new PlaceOrderReq(marketcode, itemcode, price, qty, bsflag, ordertype, validationdate);
-        String responseData = mSMXTrader.convert(req.toString());
+        String responseData = convert(req.toString());
         return xmlDataParser.parserDownOrderInfo(responseData);
     }
 
@@ -233,21 +233,26 @@ public class QueryDataMgr extends TradeBaseActivity {
         return mSMXTrader;
     }
 
+    /** The broker clients wait for one reply at a time, so the screens' threads take turns on the client. */
+    private synchronized String convert(String request) {
+        return mSMXTrader.convert(request);
+    }
+
     /*是否有订单发出*/
-    public boolean isExistOrderInfo(String orderId) {
+    public synchronized boolean isExistOrderInfo(String orderId) {
         return mSMXTrader.login(orderId);
     }
 
     public LoginRes login(String account, String passwrod, String channel, String qrcode, String session_type) {
 
         LoginReq req = new LoginReq(account, passwrod, "Android", qrcode, session_type);
-        String responsedata = mSMXTrader.convert(req.toString());
+        String responsedata = convert(req.toString());
         return xmlDataParser.parserAccountInfo(responsedata);
     }
 
     public LogoutRes logout() {
         LogoutReq req = new LogoutReq();
-        String responsedata = mSMXTrader.convert(req.toString());
+        String responsedata = convert(req.toString());
         return xmlDataParser.parserLogoutInfo(responsedata);
     }
 
@@ -255,14 +260,14 @@ public class QueryDataMgr extends TradeBaseActivity {
     public ModifyOrderRes modifyorderReq(String orderId, String price,
                                          String qty, String expiredate) {
         ModifyOrderReq req = new ModifyOrderReq(orderId, price, qty, expiredate);
-        String responsedata = mSMXTrader.convert(req.toString());
+        String responsedata = convert(req.toString());
         return xmlDataParser.parserModifyOrderInfo(responsedata);
 
     }
 
     public QueryBalanceRes queryBalance(String... args) {
         QueryBalanceReq req = new QueryBalanceReq(args);
-        String responsedata = mSMXTrader.convert(req.toString());
+        String responsedata = convert(req.toString());
         return xmlDataParser.parserBalanceInfo(responsedata);
     }
 
@@ -273,7 +278,7 @@ public class QueryDataMgr extends TradeBaseActivity {
     public QueryHistoryOrderRes queryHistoryOrder(String datebegin, String dateend) {
 
         QueryHistoryOrderReq req = new QueryHistoryOrderReq(datebegin, dateend);
-        String responsedata = mSMXTrader.convert(req.toString());
+        String responsedata = convert(req.toString());
 
         QueryHistoryOrderRes queryHistoryOrderRes = xmlDataParser.parserHistoryOrderInfo(responsedata);
 
@@ -337,7 +342,7 @@ public class QueryDataMgr extends TradeBaseActivity {
      */
     public QueryHistoryTradeRes queryHistoryTrade(String datebegin, String dateend) {
         QueryHistoryTradeReq req = new QueryHistoryTradeReq(datebegin, dateend);
-        String responsedata = mSMXTrader.convert(req.toString());
+        String responsedata = convert(req.toString());
 
         QueryHistoryTradeRes queryHistoryTradeRes = xmlDataParser.parserHistoryTradeInfo(responsedata);
 
@@ -397,7 +402,7 @@ public class QueryDataMgr extends TradeBaseActivity {
      */
     public QueryHoldingRes queryHolding() {
         QueryHoldingReq req = new QueryHoldingReq();
-        String responsedata = mSMXTrader.convert(req.toString());
+        String responsedata = convert(req.toString());
         QueryHoldingRes queryHoldingResinfo = xmlDataParser.parserHoldingInfo(responsedata);
 
         if (queryHoldingResinfo.getHoldingList() != null) {
@@ -515,7 +520,7 @@ public class QueryDataMgr extends TradeBaseActivity {
      */
     public QueryTodayOrderRes queryTodayOrder() {
         QueryTodayOrderReq req = new QueryTodayOrderReq();
-        String responsedata = mSMXTrader.convert(req.toString());
+        String responsedata = convert(req.toString());
 
         QueryTodayOrderRes queryTodayOrderRes = xmlDataParser.parserTodayOrderInfo(responsedata);
 
@@ -574,7 +579,7 @@ public class QueryDataMgr extends TradeBaseActivity {
     public QueryTodayTradeRes queryTodayTrade() {
 
         QueryTodayTradeReq req = new QueryTodayTradeReq();
-        String responsedata = mSMXTrader.convert(req.toString());
+        String responsedata = convert(req.toString());
 
         QueryTodayTradeRes queryTodayTradeRes = xmlDataParser.parserTodayTradeInfo(responsedata);
 

@@ -1,5 +1,11 @@
 package com.velverio.iqdii.trade;
 
+import com.velverio.iqdii.datamanager.bean.Holding;
+import com.velverio.iqdii.datamanager.bean.Order;
+import com.velverio.iqdii.datamanager.bean.QueryTodayOrderRes;
+
+import java.util.List;
+
 class DownOrderActivity$12 implements Runnable {
     final DownOrderActivity activity;
 
@@ -12,14 +18,20 @@ class DownOrderActivity$12 implements Runnable {
 
             // Holdings and today's orders are fetched independently, so a failure in one still
             // lets the other load.
-            this.activity.mHoldingList = DownOrderActivity.mQueryDataMgr.queryHolding().getHoldingList();
+            // The lists the adapters read change on the main thread, before message 7 tells the adapters.
+            final List<Holding> holdings = DownOrderActivity.mQueryDataMgr.queryHolding().getHoldingList();
+            this.activity.runOnUiThread(() -> activity.mHoldingList = holdings);
             this.activity.isFreshing = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-           this.activity.mQueryOrder = DownOrderActivity.mQueryDataMgr.queryTodayOrder();
-           this.activity.mOrderList = this.activity.mQueryOrder.getOrderList();
+           final QueryTodayOrderRes orders = DownOrderActivity.mQueryDataMgr.queryTodayOrder();
+           final List<Order> list = orders.getOrderList();
+           this.activity.runOnUiThread(() -> {
+               activity.mQueryOrder = orders;
+               activity.mOrderList = list;
+           });
 
         } catch (Exception e2) {
             e2.printStackTrace();

@@ -76,7 +76,7 @@ public class TradeJobsTest {
 	}
 
 	private static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 300 && !done.call(); i++) {
+		for (long end = System.currentTimeMillis() + 30000; !done.call() && System.currentTimeMillis() < end;) {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
@@ -287,9 +287,13 @@ public class TradeJobsTest {
 		waitFor(() -> TradingStore.CANCELLED.equals(open.status));
 	}
 
-	private static void submit(String password) throws Exception {
+	/** Confirms the order with the trade password and waits for the screen's answer (its toast), after which it resets the form. */
+	private void submit(String password) throws Exception {
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommisionDialog && ShadowDialog.getLatestDialog().isShowing());
 		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_trade_password)).setText(password);
+		final int toasts = ShadowToast.shownToastCount();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.order_success)));
 	}
 }
