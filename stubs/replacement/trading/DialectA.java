@@ -82,7 +82,7 @@ public final class DialectA implements TradingServer.Dialect {
 		}
 		user = a.user;
 		byte[] accepted = new byte[4];
-		TradingServer.putInt(accepted, 0, 1); // int32 at 6: 0 would ask for a password change
+		TradingServer.putInt(accepted, 0, a.mustChangePassword ? 0 : 1); // int32 at 6: 0 asks for a password change
 		link.send(31002, accepted);
 		Map<String, String> t = new LinkedHashMap<String, String>();
 		t.put("UN", a.name);

@@ -36,7 +36,6 @@ import com.velverio.iqdii.datamanager.bean.CancelOrderRes;
 import com.velverio.iqdii.socket.GlobalUtil;
 import com.velverio.iqdii.socket.NumberUtil;
 import com.velverio.iqdii.trade.TradeBaseActivity;
-import com.velverio.iqdii.trade.TradeSetting;
 import com.velverio.iqdii.util.ResourcesUtil;
 import com.velverio.iqdii.util.SharePreferenceUtil;
 import com.velverio.iqdii.util.ToastUtils;
@@ -2574,7 +2573,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			switchToMyStock();
 			break;
 		case 2131231234: {
-			Intent i_ = new Intent(this, TradeSetting.class);
+			Intent i_ = new Intent(this, FMXSetingActivity.class);
 			AnimCommon.set(2130968584, 2130968582);
 			startActivity(i_);
 		} break;

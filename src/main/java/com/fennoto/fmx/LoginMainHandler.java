@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
-import com.velverio.iqdii.trade.PwdActivity;
 
 import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.util.ErrDialog;
@@ -109,7 +108,7 @@ final class LoginMainHandler extends Handler {
             case 7:
                 activity.dismissChangeAccountDialog();
 
-                Intent intent8 = new Intent(activity, PwdActivity.class);
+                Intent intent8 = new Intent(activity, FMXPwdActivity.class);
                 Bundle b = new Bundle();
                 // Passes the login password and a first-login flag so the password screen can
                 // require a change.
