@@ -1,0 +1,144 @@
+package com.fennoto.fmx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fennoto.AppConfig;
+import com.fennoto.fmx.net.ResponseFactory;
+import com.velverio.iqdii.Start;
+import com.velverio.iqdii.comm.MainTabActivity;
+import com.velverio.iqdii.constant.TraderHelpUtil;
+import com.velverio.iqdii.trade.DisclaimerToTrade;
+
+import replacement.backend.Backend;
+import replacement.trading.TradingServer;
+import replacement.trading.TradingStore;
+
+/** FMX login-screen jobs (terms box, disclaimer) and quitting trading, against the trading replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class FmxLoginJobsTest {
+	private TradingServer server;
+	private Backend backend;
+	private int port;
+
+	@Before
+	public void up() throws Exception {
+		backend = new Backend().start();
+		Start.writeSetting(RuntimeEnvironment.getApplication(), backend);
+		com.velverio.iqdii.constant.Constants.PRICE_SERVER = backend.url();
+		com.velverio.iqdii.constant.Constants.init_url();
+		server = new TradingServer(TradingStore.load("stubs/data/trading/accounts.txt"));
+		port = server.start("A");
+		ResponseFactory.instance = null;
+		AppConfig.sessionKey = null; // the app keeps the session in statics: each test starts logged out
+	}
+
+	@After
+	public void down() {
+		ResponseFactory.getInstance(0).createBaseParams();
+		server.stop();
+		backend.stop();
+	}
+
+	private static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** The free login screen once its server list is loaded; the server entry points at the replacement. */
+	private FMXLoginFreeActivity freeLogin(Intent intent) throws Exception {
+		FMXLoginFreeActivity login = Robolectric.buildActivity(FMXLoginFreeActivity.class, intent).setup().get();
+		settleUntil(() -> login.tradeDataSource != null);
+		TraderHelpUtil.tradeServerList.get(TraderHelpUtil.serverIndex).serverIp = "127.0.0.1";
+		TraderHelpUtil.tradeServerList.get(TraderHelpUtil.serverIndex).serverPort = port;
+		((EditText) login.findViewById(R.id.account)).setText("80001");
+		((EditText) login.findViewById(R.id.password)).setText("123456");
+		return login;
+	}
+
+	private static boolean linked() {
+		return !"-99".equals(ResponseFactory.getInstance(0).createEmptyParams().get("result"));
+	}
+
+	private static Intent loginAndOpenMain(FMXLoginFreeActivity login) throws InterruptedException {
+		((CheckBox) login.findViewById(R.id.agreementCheckBox)).setChecked(true);
+		login.findViewById(R.id.login).performClick();
+		settleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+		return shadowOf(login).getNextStartedActivity();
+	}
+
+	@Test
+	public void termsBoxMustBeTickedBeforeTheLoginIsSent() throws Exception {
+		Intent expired = new Intent(RuntimeEnvironment.getApplication(), FMXLoginFreeActivity.class).putExtra("flag", "1");
+		FMXLoginFreeActivity login = freeLogin(expired);
+		assertEquals("登录信息已失效!请重新登录", ShadowToast.getTextOfLatestToast());
+
+		login.findViewById(R.id.login).performClick();
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("请阅读并同意下方条款", shadowOf(prompt).getMessage().toString());
+		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertNull(shadowOf(login).peekNextStartedActivity());
+		assertNull("no session", AppConfig.sessionKey);
+
+		Intent next = loginAndOpenMain(login);
+		assertEquals(FMXMainActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("80001", AppConfig.sessionKey);
+		assertTrue(linked());
+	}
+
+	@Test
+	public void disclaimerLinkShowsTheFmxDisclaimer() throws Exception {
+		FMXLoginFreeActivity login = freeLogin(new Intent(RuntimeEnvironment.getApplication(), FMXLoginFreeActivity.class));
+		login.findViewById(R.id.agreement).performClick();
+		Intent next = shadowOf(login).getNextStartedActivity();
+		assertEquals(DisclaimerToTrade.class.getName(), next.getComponent().getClassName());
+		DisclaimerToTrade page = Robolectric.buildActivity(DisclaimerToTrade.class, next).setup().get();
+		assertEquals(login.getString(R.string.fmx_disclaimer_text),
+				((TextView) page.findViewById(R.id.trade_disclaimer)).getText().toString());
+	}
+
+	@Test
+	public void quitTradingLogsOutAndGoesBackToMyStocks() throws Exception {
+		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		MainTabActivity.mTabHost.setCurrentTabByTag("trade_tab");
+		FMXLoginFreeActivity login = freeLogin(new Intent(RuntimeEnvironment.getApplication(), FMXLoginFreeActivity.class));
+		FMXMainActivity main = Robolectric.buildActivity(FMXMainActivity.class, loginAndOpenMain(login)).setup().get();
+		settleUntil(() -> main.positionList != null && main.positionList.size() > 0);
+
+		main.marketList.getRootView().findViewById(R.id.quit_button).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+
+		assertEquals(MainTabActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("mystock_tab", MainTabActivity.mTabHost.getCurrentTabTag());
+		assertTrue("the trade screens are closed", main.isFinishing());
+		assertFalse(TraderHelpUtil.isTradePressed);
+		assertNull("the session's trade data is dropped", AppConfig.feeSettings);
+		assertFalse("the link is closed", linked());
+	}
+}
