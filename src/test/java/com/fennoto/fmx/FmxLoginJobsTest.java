@@ -22,6 +22,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fennoto.AppConfig;
@@ -30,6 +31,7 @@ import com.velverio.iqdii.Start;
 import com.velverio.iqdii.comm.MainTabActivity;
 import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.trade.DisclaimerToTrade;
+import com.velverio.iqdii.util.FileOperate;
 
 import replacement.backend.Backend;
 import replacement.trading.TradingServer;
@@ -140,5 +142,18 @@ public class FmxLoginJobsTest {
 		assertFalse(TraderHelpUtil.isTradePressed);
 		assertNull("the session's trade data is dropped", AppConfig.feeSettings);
 		assertFalse("the link is closed", linked());
+	}
+
+	@Test
+	public void theServerListIsFetchedAgainAndThePickedServerIsSaved() throws Exception {
+		FMXLoginFreeActivity login = freeLogin(new Intent(RuntimeEnvironment.getApplication(), FMXLoginFreeActivity.class));
+		login.findViewById(R.id.registerLink).performClick();
+		settleUntil(() -> login.popupView != null);
+		ListView servers = (ListView) login.popupView.findViewById(2131231339);
+		assertEquals("the app's FMX list (its download is refused here)", 1, servers.getAdapter().getCount());
+		shadowOf(servers).performItemClick(0);
+		login.popupView.findViewById(2131231336).performClick();
+		assertEquals("FMX服务器", FileOperate.readFiles(login, "server_name"));
+		assertEquals("127.0.0.1:" + port, FileOperate.readFiles(login, TraderHelpUtil.IP_PORT));
 	}
 }
