@@ -29,7 +29,7 @@ class TradeApi {
                 for (String code : codes.split(",")) {
                     Map<String, String> s = b.stocks.get(code.trim());
                     if (s != null)
-                        rows.add(obj("Code", code.trim(), "Name", s.get("name"), "Price", s.get("last"),
+                        rows.add(obj("Code", code.trim().substring(1), "Name", s.get("name"), "Price", s.get("last"),
                                 "CurrencyCode", code.startsWith("E") ? "HKD" : code.startsWith("N") ? "USD" : "CNY", "Close", s.get("prev_close")));
                 }
                 return Backend.Reply.json(obj("DataArr", rows));

@@ -22,8 +22,8 @@ import replacement.trading.TradingStore.Trade;
  */
 public final class DialectA implements TradingServer.Dialect {
 	static final String[] SR_COLS = { "SC", "QTY", "QTY_T_1", "QTY_T_2", "QOH", "AP", "PC", "EC" };
-	static final String[] TO_COLS = { "OID", "AID", "HKE", "DT", "TM", "UD", "UT", "SC", "OS", "OP", "OQ", "FQ", "OSQ", "OSS", "HT" };
-	static final String[] TH_COLS = { "OID", "AID", "DT", "TM", "UD", "UT", "SC", "OS", "OP", "FQ" };
+	static final String[] TO_COLS = { "OID", "AID", "HKE", "DT", "TM", "UD", "UT", "SC", "OS", "OP", "OQ", "FQ", "OSQ", "OSS", "HT", "EXC" };
+	static final String[] TH_COLS = { "OID", "AID", "DT", "TM", "UD", "UT", "SC", "OS", "OP", "FQ", "EXC" };
 	static final String[] CM_COLS = { "DT", "TD", "VD", "CC", "AT" };
 	static final String[] SM_COLS = { "DT", "TD", "VD", "SC", "QT" };
 
@@ -181,7 +181,7 @@ public final class DialectA implements TradingServer.Dialect {
 		String type = o.type == null || o.type.isEmpty() ? "E" : o.type; // HKE: the price type (E/L/S/A/I)
 		return new String[] { o.id, o.user, type, o.date, o.time, o.date, o.time, o.code, side(o.side), num(o.price),
 				String.valueOf(o.qty), String.valueOf(o.filled), String.valueOf(o.isOpen() ? o.qty - o.filled : 0), status(o.status),
-				type };
+				type, "HKEX" };
 	}
 
 	/** OS as the dialect's clients send and read it: 1 buy, 2 sell. */
@@ -199,7 +199,7 @@ public final class DialectA implements TradingServer.Dialect {
 	private List<String[]> trades(String from, String to) {
 		List<String[]> rows = new ArrayList<String[]>();
 		for (Trade t : store.trades(user, from, to))
-			rows.add(new String[] { t.orderId, t.user, t.date, t.time, t.date, t.time, t.code, side(t.side), num(t.price), String.valueOf(t.qty) });
+			rows.add(new String[] { t.orderId, t.user, t.date, t.time, t.date, t.time, t.code, side(t.side), num(t.price), String.valueOf(t.qty), "HKEX" });
 		return rows;
 	}
 

@@ -36,7 +36,7 @@ final class DealAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(activity);
 		OrderSummary t = activity.tradeRecords.get(position);
-		row.setText(t.date + " " + t.time + "  " + t.stockCode + "  " + (t.stockName == null ? "" : t.stockName) + "  "
+		row.setText(t.getFormattedDate() + " " + t.getFormattedTime() + "  " + t.stockCode + "  " + (t.stockName == null ? "" : t.stockName) + "  "
 				+ ("1".equals(t.side) || "B".equals(t.side) ? "买入" : "卖出") + "  " + t.price + "  " + t.filledQty);
 		return row;
 	}

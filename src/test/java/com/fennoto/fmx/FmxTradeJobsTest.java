@@ -2,6 +2,7 @@ package com.fennoto.fmx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 
 import android.widget.ListView;
@@ -24,6 +27,7 @@ import com.velverio.iqdii.view.WheelView;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,7 +40,7 @@ import replacement.backend.Backend;
 import replacement.trading.TradingServer;
 import replacement.trading.TradingStore;
 
-/** FMX trade jobs from the main screen against the trading replacement: buy, modify/cancel, order history by the date picker. */
+/** FMX trade jobs from the main screen against the trading replacement: buy, sell, quote popup, modify/cancel, order and trade history by the date picker. */
 @RunWith(RobolectricTestRunner.class)
 public class FmxTradeJobsTest {
 	private TradingServer server;
@@ -111,6 +115,71 @@ public class FmxTradeJobsTest {
 		assertEquals(100000.00 - 60.50 * 400, store.account("80001").cash, 0.001);
 	}
 
+	/** Holdings page: tapping a holding with the sell panel open fills the sell panel from its quote. */
+	private void sellFromHoldings() throws Exception {
+		find(R.id.tab_order_text).performClick();
+		find(R.id.sell_radio).performClick();
+		find(R.id.tab_market_text).performClick();
+		ListView holdings = (ListView) find(R.id.market_list);
+		holdings.performItemClick(holdings.getAdapter().getView(0, null, holdings), 0, 0);
+		find(R.id.tab_order_text).performClick();
+		settleUntil(() -> text(R.id.sell_name_text).length() > 0);
+	}
+
+	@Test
+	public void aSellFarBelowTheQuoteIsQueriedThenConfirmedAndMovesHoldingsAndCash() throws Exception {
+		sellFromHoldings();
+		assertEquals("00005", text(R.id.sell_code_edit));
+		assertEquals("2000", text(R.id.sell_max_qty_text));
+		assertEquals("400", main.sellQtyInput.getText());
+
+		main.sellPriceInput.getEditText().setText("60.50"); // the quote's bid is 68.55
+		find(R.id.sell_submit_button).performClick();
+		AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(main.getString(R.string.fmx_trade_common_trade_sale_tips), shadowOf(warning).getMessage().toString());
+		warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals("00005", ((TextView) confirm.findViewById(R.id.order_confirm_stockcode)).getText().toString());
+		confirm.findViewById(R.id.order_confirm_confirm).performClick();
+		settleUntil(() -> store.account("80001").holdings.get("00005").qty == 1600);
+
+		assertEquals(1600, store.account("80001").holdings.get("00005").qty);
+		assertEquals(100000.00 + 60.50 * 400, store.account("80001").cash, 0.001);
+	}
+
+	@Test
+	public void aSellPriceOffTheTickIsRefusedAndOneNearTheQuoteGoesStraightToConfirm() throws Exception {
+		sellFromHoldings();
+		main.sellPriceInput.getEditText().setText("68.52"); // the tick at 68 is 0.05
+		find(R.id.sell_submit_button).performClick();
+		assertEquals(main.getString(R.string.fmx_trade_common_trade_price_diff_error), ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog() instanceof HkOrderDialog);
+
+		main.sellPriceInput.getEditText().setText("68.60");
+		find(R.id.sell_submit_button).performClick();
+		assertTrue("no price warning first", ShadowDialog.getLatestDialog() instanceof HkOrderDialog);
+	}
+
+	@Test
+	public void theQuotePopupShowsTheLevelsAndATappedLevelFillsThePrice() throws Exception {
+		find(R.id.tab_order_text).performClick();
+		((EditText) find(R.id.buy_code_edit)).setText("00005");
+		find(R.id.buy_search_button).performClick();
+		ViewGroup quote = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		TextView high = (TextView) quote.getChildAt(1), bid = (TextView) ((ViewGroup) quote.getChildAt(6)).getChildAt(0);
+		settleUntil(() -> high.getText().length() > 0 && text(R.id.buy_name_text).length() > 0); // the popup's quote, then the panel's
+		assertEquals("68.900", high.getText().toString());
+		assertEquals("67.950", ((TextView) quote.getChildAt(2)).getText().toString());
+		assertEquals("68.150", ((TextView) quote.getChildAt(3)).getText().toString());
+		assertTrue(bid.getText().toString(), bid.getText().toString().startsWith("68.550 / "));
+		assertEquals("68.55", main.buyPriceInput.getText());
+
+		bid.performClick();
+		assertEquals("68.550", main.buyPriceInput.getText());
+		quote.findViewById(R.id.popup_cancel).performClick();
+	}
+
 	private void pickPendingOrder() throws Exception {
 		find(R.id.pending_order_button).performClick();
 		ListView orders = (ListView) main.popupWindow.getContentView().findViewById(R.id.popup_order_list);
@@ -169,5 +238,20 @@ public class FmxTradeJobsTest {
 		assertEquals(3, list.getAdapter().getCount());
 		String row = ((TextView) list.getAdapter().getView(0, null, list)).getText().toString();
 		assertTrue(row, row.startsWith("2024-01-02 10:05:12  00005 ") && row.endsWith("买入  55.00  2000  0  8"));
+	}
+
+	@Test
+	public void tradeHistoryListsTheFilledOrdersOfTheRangeWithTheirNames() throws Exception {
+		find(R.id.tab_deal_text).performClick();
+		ListView list = (ListView) find(R.id.deal_list);
+		long until = System.currentTimeMillis() + 1500; // today's trades load first
+		settleUntil(() -> System.currentTimeMillis() > until);
+		pickDate(R.id.deal_start_date_button, 2024, 1, 1);
+		pickDate(R.id.deal_end_date_button, 2024, 1, 31);
+		settleUntil(() -> list.getAdapter().getCount() > 0);
+
+		assertEquals(2, list.getAdapter().getCount()); // the cancelled order of Jan 3 has no trade
+		assertEquals("2024-01-02 10:05:12  00005  汇丰控股  买入  55.00  2000", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+		assertEquals("2024-01-04 09:35:00  00939    买入  4.80  10000", ((TextView) list.getAdapter().getView(1, null, list)).getText().toString()); // no quote, no name
 	}
 }
