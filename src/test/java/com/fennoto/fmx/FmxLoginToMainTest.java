@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.fennoto.fmx.net.ResponseFactory;
 import com.velverio.iqdii.Start;
+import com.velverio.iqdii.comm.MainTabActivity;
 import com.velverio.iqdii.constant.TraderHelpUtil;
 
 import replacement.backend.Backend;
@@ -65,7 +66,13 @@ public class FmxLoginToMainTest {
 
 	@Test
 	public void loginOpensTheMainScreenWithFundsAndHoldings() throws Exception {
-		FMXLoginMainActivity login = Robolectric.buildActivity(FMXLoginMainActivity.class).setup().get();
+		// the FMX build's broker key names its trade screens (BaseApplaction.initTrade): the trade tab opens FMX's login
+		TraderHelpUtil.tradeLoginTabActivity = RuntimeEnvironment.getApplication().getString(R.string.fmx_trade_activity_tab_login);
+		Robolectric.buildActivity(MainTabActivity.class).setup();
+		MainTabActivity.mTabHost.setCurrentTabByTag("trade_tab");
+		Intent tab = shadowOf(shadowOf(MainTabActivity.mTabHost).getCurrentTabSpec()).getContentAsIntent();
+		assertEquals(FMXLoginMainActivity.class.getName(), tab.getComponent().getClassName());
+		FMXLoginMainActivity login = Robolectric.buildActivity(FMXLoginMainActivity.class, tab).setup().get();
 		// the server list is the app's own setting; the replacement listens on a free local port
 		TraderHelpUtil.tradeServerList.get(TraderHelpUtil.serverIndex).serverIp = "127.0.0.1";
 		TraderHelpUtil.tradeServerList.get(TraderHelpUtil.serverIndex).serverPort = port;

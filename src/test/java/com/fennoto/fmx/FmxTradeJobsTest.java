@@ -35,6 +35,7 @@ import android.widget.TextView;
 import com.fennoto.fmx.net.ResponseFactory;
 import com.velverio.iqdii.Start;
 import com.velverio.iqdii.constant.TraderHelpUtil;
+import com.velverio.iqdii.datamanager.bean.Holding;
 
 import replacement.backend.Backend;
 import replacement.trading.TradingServer;
@@ -178,6 +179,19 @@ public class FmxTradeJobsTest {
 		bid.performClick();
 		assertEquals("68.550", main.buyPriceInput.getText());
 		quote.findViewById(R.id.popup_cancel).performClick();
+	}
+
+	@Test
+	public void aStocksBuyOpensTheOrderPageWithTheStockAndItsQuote() throws Exception {
+		Holding stock = new Holding(); // as the stock details' buy starts the FMX build's trade screen
+		stock.setItem_code("E00700");
+		main = Robolectric.buildActivity(FMXMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), FMXMainActivity.class)
+				.putExtra("name", "stockDetails").putExtra("holding_item", stock)).setup().get();
+		settleUntil(() -> text(R.id.buy_name_text).length() > 0);
+
+		assertEquals("the order page", 1, main.viewPager.getCurrentItem());
+		assertEquals("00700", text(R.id.buy_code_edit));
+		assertEquals("腾讯控股", text(R.id.buy_name_text));
 	}
 
 	private void pickPendingOrder() throws Exception {
