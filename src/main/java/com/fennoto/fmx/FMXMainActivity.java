@@ -38,7 +38,6 @@ import com.velverio.iqdii.socket.NumberUtil;
 import com.velverio.iqdii.trade.TradeBaseActivity;
 import com.velverio.iqdii.util.ResourcesUtil;
 import com.velverio.iqdii.util.SharePreferenceUtil;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.DTRefreshLogding;
 import com.velverio.iqdii.view.DTRefreshLogding.OnClick;
@@ -324,7 +323,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 
 	static void showErrorToast(FMXMainActivity activity)
 	{
-		ToastUtils.showTostCenter(activity, ResourcesUtil.getString(activity, 2131099879));
+		Utils.showTostCenter(activity, ResourcesUtil.getString(activity, 2131099879));
 	}
 
 	/**

@@ -17,7 +17,6 @@ import com.velverio.iqdii.datamanager.bean.ReqParams;
 import com.velverio.iqdii.login.bean.ReqFindPasswordForPhone;
 import com.velverio.iqdii.me.UserManager;
 import com.velverio.iqdii.util.Msg;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.LoadingDialog;
 
@@ -115,7 +114,7 @@ public class PhoneFoundPasswordActivity extends BaseActivity implements View.OnC
 				}else {
 					// The message is shown without detectionMsg, so a null server message is not
 					// replaced here.
-					ToastUtils.showTostCenter(PhoneFoundPasswordActivity.this, msg.getMsg());
+					Utils.showTostCenter(PhoneFoundPasswordActivity.this, msg.getMsg());
 					}
             }
            
@@ -155,7 +154,7 @@ public class PhoneFoundPasswordActivity extends BaseActivity implements View.OnC
 			if (matcher.matches()) {
 				getYZM();
 			} else {
-				ToastUtils.showTostCenter(PhoneFoundPasswordActivity.this, "手机号码不符合规范");
+				Utils.showTostCenter(PhoneFoundPasswordActivity.this, "手机号码不符合规范");
 			}
 		} else if (id == R.id.bt_next) {
         	detectionRegisterVerificationCode();
@@ -180,7 +179,7 @@ public class PhoneFoundPasswordActivity extends BaseActivity implements View.OnC
 				// a fallback when it is null.
 				if (msg.getResult()==10) {
 					
-					ToastUtils.showTostCenter(PhoneFoundPasswordActivity.this, msg.getMsg());
+					Utils.showTostCenter(PhoneFoundPasswordActivity.this, msg.getMsg());
 					mLlText.setVisibility(View.INVISIBLE);
 					mBtNext.setBackgroundResource(R.drawable.selector_bundle_phone_next);
 					mBtNext.setTextColor(Color.parseColor("#FFFFFF"));
@@ -207,7 +206,7 @@ public class PhoneFoundPasswordActivity extends BaseActivity implements View.OnC
 						}
 					}).start();
 				} else {
-					ToastUtils.showTostCenter(PhoneFoundPasswordActivity.this, detectionMsg(msg.getMsg()));
+					Utils.showTostCenter(PhoneFoundPasswordActivity.this, detectionMsg(msg.getMsg()));
 				}
 			}
 

@@ -19,7 +19,6 @@ import com.velverio.iqdii.datamanager.bean.ReqParams;
 import com.velverio.iqdii.login.bean.ReqUserRegist;
 import com.velverio.iqdii.trade.DisclaimerToTrade;
 import com.velverio.iqdii.util.Msg;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.LoadingDialog;
 import com.umeng.a.b;
@@ -95,12 +94,12 @@ public class RegistActivity extends BaseActivity implements OnClickListener {
                     if (msg.getMsg().equals("txz")) {
                         execRegist();
                     } else if (msg.getMsg().equals("mobile")) {
-                        ToastUtils.showTostCenter(RegistActivity.this,"普通用户名类型不能为手机类型");
+                        Utils.showTostCenter(RegistActivity.this,"普通用户名类型不能为手机类型");
                     } else if (msg.getMsg().equals("email")) {
-                        ToastUtils.showTostCenter(RegistActivity.this,"普通用户名类型不能为邮箱类型");
+                        Utils.showTostCenter(RegistActivity.this,"普通用户名类型不能为邮箱类型");
                     }
                 }else{
-                    ToastUtils.showTostCenter(RegistActivity.this,"用户名类型检测失败");
+                    Utils.showTostCenter(RegistActivity.this,"用户名类型检测失败");
                 }
             }
 
@@ -125,7 +124,7 @@ public class RegistActivity extends BaseActivity implements OnClickListener {
             // The length is measured after trimming. For example, " abcd " becomes "abcd", which
             // is 4 characters and is rejected.
             if (pwd.length() < 5 || pwd.length() > 14) {
-                ToastUtils.showTostCenter(RegistActivity.this,"密码长度应在5~14字符之间");
+                Utils.showTostCenter(RegistActivity.this,"密码长度应在5~14字符之间");
                 return;
             }
 
@@ -137,7 +136,7 @@ public class RegistActivity extends BaseActivity implements OnClickListener {
             char[] cs = mEtAccount.getText().toString().toCharArray();
             for (int i = 0; i < cs.length; i++) {
                 if (cs[i] == c) {
-                    ToastUtils.showTostCenter(RegistActivity.this,"不能输入&号");
+                    Utils.showTostCenter(RegistActivity.this,"不能输入&号");
 
                     return;
                 }
@@ -183,7 +182,7 @@ public class RegistActivity extends BaseActivity implements OnClickListener {
                         Toast.makeText(getApplicationContext(), msg.getMsg(), Toast.LENGTH_SHORT)
                                 .show();
                     } else {
-                        ToastUtils.showTostCenter(RegistActivity.this,msg.getMsg());
+                        Utils.showTostCenter(RegistActivity.this,msg.getMsg());
                     }
                 }
 
@@ -194,7 +193,7 @@ public class RegistActivity extends BaseActivity implements OnClickListener {
 
             }.execute();
         } else {
-            ToastUtils.showTostCenter(RegistActivity.this,"用户名或密码非法");
+            Utils.showTostCenter(RegistActivity.this,"用户名或密码非法");
 
         }
 

@@ -14,7 +14,6 @@ import com.velverio.iqdii.datamanager.bean.ReqBaseLogin;
 import com.velverio.iqdii.datamanager.bean.ReqParams;
 import com.velverio.iqdii.datamanager.bean.Res3Login;
 import com.velverio.iqdii.util.Msg;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.LoadingDialog;
 
@@ -71,7 +70,7 @@ public class RegistSuccessActivity extends BaseActivity {
 
 					if (msgServer.getResult() != 1) {
 						// This is called from the background thread, not from mHandler.
-						ToastUtils.showTostCenter(RegistSuccessActivity.this,"获取服务包失败");
+						Utils.showTostCenter(RegistSuccessActivity.this,"获取服务包失败");
 					} else {
 						// 按服务包类型设置行情类型
 						String pt = msgServer.getT().getPt();
@@ -103,7 +102,7 @@ public class RegistSuccessActivity extends BaseActivity {
 						@Override
 						public void run() {
 							dialog.dismiss();
-							ToastUtils.showTostCenter(RegistSuccessActivity.this,"登录失败");
+							Utils.showTostCenter(RegistSuccessActivity.this,"登录失败");
 						}
 					});
 				}

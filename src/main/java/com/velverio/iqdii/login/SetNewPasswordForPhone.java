@@ -13,7 +13,6 @@ import com.velverio.iqdii.datamanager.bean.ReqParams;
 import com.velverio.iqdii.login.bean.ReqReinstallPassword;
 import com.velverio.iqdii.me.UserManager;
 import com.velverio.iqdii.util.Msg;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.LoadingDialog;
 
@@ -68,11 +67,11 @@ public class SetNewPasswordForPhone extends BaseActivity implements OnClickListe
                 // The checks run in order: mismatch, then empty, then length. Two empty fields are
                 // reported as empty, not as a mismatch.
                 if (!NewPassword.equals(NewPassword2)) {
-                    ToastUtils.showTostCenter(SetNewPasswordForPhone.this,"密码不一致");
+                    Utils.showTostCenter(SetNewPasswordForPhone.this,"密码不一致");
                 } else if (NewPassword.equals("")) {
-                    ToastUtils.showTostCenter(SetNewPasswordForPhone.this,"密码不能为空");
+                    Utils.showTostCenter(SetNewPasswordForPhone.this,"密码不能为空");
                 } else if (NewPassword.length()<5||NewPassword.length()>14){
-                    ToastUtils.showTostCenter(SetNewPasswordForPhone.this,"密码长度应在5~14字符之间");
+                    Utils.showTostCenter(SetNewPasswordForPhone.this,"密码长度应在5~14字符之间");
                 } else {
                     // 调用接口重置密码
 
@@ -113,12 +112,12 @@ public class SetNewPasswordForPhone extends BaseActivity implements OnClickListe
             protected void onPostExecute(Msg msg) {
                 dialog.dismiss();
                 if (msg.getResult() == 1) {
-                    ToastUtils.showTostCenter(SetNewPasswordForPhone.this,"您的密码已重置成功");
+                    Utils.showTostCenter(SetNewPasswordForPhone.this,"您的密码已重置成功");
                     // The screen closes only on result 1. Any other result shows the server
                     // message and leaves the fields in place.
                     finish();
                 } else {
-                    ToastUtils.showTostCenter(SetNewPasswordForPhone.this,msg.getMsg());
+                    Utils.showTostCenter(SetNewPasswordForPhone.this,msg.getMsg());
                 }
             }
 

@@ -41,7 +41,6 @@ import com.velverio.iqdii.datamanager.bean.ResSections;
 import com.velverio.iqdii.util.GCUtil;
 import com.velverio.iqdii.util.Msg;
 import com.velverio.iqdii.util.ResourcesUtil;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.DTRefreshLogding;
 import com.velverio.iqdii.view.DTRefreshLogding.OnClick;
@@ -760,7 +759,7 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 	}
 
 	final void showToastCenter(int i) {
-		ToastUtils.showTostCenter(this, ResourcesUtil.getString(this, i));
+		Utils.showTostCenter(this, ResourcesUtil.getString(this, i));
 	}
 
 	/*

@@ -3,7 +3,6 @@ package com.velverio.iqdii.market;
 import com.velverio.iqdii.datamanager.bean.ResGetMyStock;
 import com.velverio.iqdii.market.logic.MyStockManager;
 import com.velverio.iqdii.util.Msg;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 
 /**
@@ -18,14 +17,14 @@ class MyStockAndStockPoolActivity$ALittleMyStockCallback implements MyStockManag
     }
 
     public void onException(String s) {
-        ToastUtils.showTostCenter(this.activity, "获取我的自选失败");
+        Utils.showTostCenter(this.activity, "获取我的自选失败");
         // A failed list request still falls back to the full quote request, which itself falls
         // back to cache.
         this.activity.getMyStockMarket();
     }
 
     public void onFail(Msg<ResGetMyStock> msg) {
-        ToastUtils.showTostCenter(this.activity, "获取我的自选失败");
+        Utils.showTostCenter(this.activity, "获取我的自选失败");
         this.activity.getMyStockMarket();
     }
 

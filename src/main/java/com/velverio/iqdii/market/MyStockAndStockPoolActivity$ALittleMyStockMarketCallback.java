@@ -6,7 +6,6 @@ import com.velverio.iqdii.datamanager.bean.ResGetMyStockMarket;
 import com.velverio.iqdii.market.logic.MyStockManager;
 import com.velverio.iqdii.util.Msg;
 import com.velverio.iqdii.util.ResourcesUtil;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 
 import java.util.ArrayList;
@@ -25,7 +24,7 @@ class MyStockAndStockPoolActivity$ALittleMyStockMarketCallback implements MyStoc
 
     public void onException(String s) {
         MyStockAndStockPoolActivity.myStocks = this.activity.myStockManager.getMyStockMarketFromCache(MyStockAndStockPoolActivity.loginInfo.uid);
-        ToastUtils.showTostCenter(this.activity, ResourcesUtil.getString(this.activity, R.string.query_mystock_notic_fail));
+        Utils.showTostCenter(this.activity, ResourcesUtil.getString(this.activity, R.string.query_mystock_notic_fail));
         if(MyStockAndStockPoolActivity.myStocks.size() == 0) {
             this.activity.mHandler.sendEmptyMessage(4);
         } else {
@@ -36,7 +35,7 @@ class MyStockAndStockPoolActivity$ALittleMyStockMarketCallback implements MyStoc
 
     public void onFail(Msg<ResGetMyStockMarket> msg) {
         MyStockAndStockPoolActivity.myStocks = this.activity.myStockManager.getMyStockMarketFromCache(MyStockAndStockPoolActivity.loginInfo.uid);
-        ToastUtils.showTostCenter(this.activity, ResourcesUtil.getString(this.activity, R.string.query_mystock_notic_fail));
+        Utils.showTostCenter(this.activity, ResourcesUtil.getString(this.activity, R.string.query_mystock_notic_fail));
         if(MyStockAndStockPoolActivity.myStocks.size() == 0) {
             this.activity.mHandler.sendEmptyMessage(4);
         } else {

@@ -3,7 +3,6 @@ package com.velverio.iqdii.market;
 import com.velverio.iqdii.datamanager.bean.ResGetMyStock;
 import com.velverio.iqdii.market.logic.MyStockManager;
 import com.velverio.iqdii.util.Msg;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 
 class MyStockAndStockPoolActivity$MyStockCallback
@@ -21,13 +20,13 @@ class MyStockAndStockPoolActivity$MyStockCallback
    */
   public void onException(String message)
   {
-    ToastUtils.showTostCenter(this.this$0, "获取我的自选失败");
+    Utils.showTostCenter(this.this$0, "获取我的自选失败");
     this.this$0.getMyStockMarket();
   }
   
   public void onFail(Msg<ResGetMyStock> msg)
   {
-    ToastUtils.showTostCenter(this.this$0, "获取我的自选失败");
+    Utils.showTostCenter(this.this$0, "获取我的自选失败");
     this.this$0.getMyStockMarket();
   }
   

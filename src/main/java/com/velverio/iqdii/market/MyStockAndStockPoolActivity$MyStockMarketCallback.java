@@ -5,7 +5,6 @@ import com.velverio.iqdii.datamanager.bean.ResGetMyStockMarket;
 import com.velverio.iqdii.market.logic.MyStockManager;
 import com.velverio.iqdii.util.Msg;
 import com.velverio.iqdii.util.ResourcesUtil;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 
 /**
@@ -23,7 +22,7 @@ class MyStockAndStockPoolActivity$MyStockMarketCallback implements MyStockManage
         // The cached list replaces the static myStocks outright, so any earlier in-memory list is
         // dropped.
         MyStockAndStockPoolActivity.myStocks = this.activity.myStockManager.getMyStockMarketFromCache(MyStockAndStockPoolActivity.loginInfo.uid);
-        ToastUtils.showTostCenter(this.activity, ResourcesUtil.getString(this.activity, R.string.query_mystock_notic_fail));
+        Utils.showTostCenter(this.activity, ResourcesUtil.getString(this.activity, R.string.query_mystock_notic_fail));
         // An empty cache sends message 4 instead of 0, letting the handler show an empty state
         // rather than a list.
         if(MyStockAndStockPoolActivity.myStocks.size() == 0) {
@@ -36,7 +35,7 @@ class MyStockAndStockPoolActivity$MyStockMarketCallback implements MyStockManage
 
     public void onFail(Msg<ResGetMyStockMarket> msg) {
         MyStockAndStockPoolActivity.myStocks = this.activity.myStockManager.getMyStockMarketFromCache(MyStockAndStockPoolActivity.loginInfo.uid);
-        ToastUtils.showTostCenter(this.activity, ResourcesUtil.getString(this.activity, R.string.query_mystock_notic_fail));
+        Utils.showTostCenter(this.activity, ResourcesUtil.getString(this.activity, R.string.query_mystock_notic_fail));
         if(MyStockAndStockPoolActivity.myStocks.size() == 0) {
             this.activity.mHandler.sendEmptyMessage(4);
         } else {

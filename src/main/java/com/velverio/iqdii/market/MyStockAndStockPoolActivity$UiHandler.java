@@ -15,7 +15,6 @@ import com.velverio.iqdii.datamanager.bean.comparator.MyStockeComparator;
 import com.velverio.iqdii.util.IQDIILog;
 import com.velverio.iqdii.util.Msg;
 import com.velverio.iqdii.util.ResourcesUtil;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshListView;
 
@@ -112,7 +111,7 @@ class MyStockAndStockPoolActivity$UiHandler
       }
       this.this$0.mPullToRefreshListViewHS.onRefreshComplete();
       String msgDes = message.getData().getString("msgDes");
-      ToastUtils.showTostCenter(this.this$0, msgDes);
+      Utils.showTostCenter(this.this$0, msgDes);
       return;
     }
     case 2: 
@@ -130,7 +129,7 @@ class MyStockAndStockPoolActivity$UiHandler
       this.this$0.showErro(message.getData().getString("msgDes"));
       return;
     case 9: 
-      ToastUtils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R.string.query_fail));
+      Utils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R.string.query_fail));
       return;
     case 7: 
       switch (this.this$0.allincurrIndex)
@@ -138,13 +137,13 @@ class MyStockAndStockPoolActivity$UiHandler
       default: 
         return;
       case 1: 
-        ToastUtils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R.string.query_hs_fail_pool));
+        Utils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R.string.query_hs_fail_pool));
         return;
       case 2: 
-        ToastUtils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R.string.query_hk_fail_pool));
+        Utils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R.string.query_hk_fail_pool));
         return;
       case 3: 
-        ToastUtils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R.string.query_us_fail_pool));
+        Utils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R.string.query_us_fail_pool));
         return;
       }
     case 11: 

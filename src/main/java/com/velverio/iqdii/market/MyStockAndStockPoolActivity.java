@@ -52,7 +52,6 @@ import com.velverio.iqdii.util.GCUtil;
 import com.velverio.iqdii.util.IQDIILog;
 import com.velverio.iqdii.util.Msg;
 import com.velverio.iqdii.util.ResourcesUtil;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.DTRefreshLogding;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshListView;
@@ -910,7 +909,7 @@ public class MyStockAndStockPoolActivity extends BaseActivity implements View.On
 
 
     void showErro(String string) {
-        ToastUtils.showTostCenter(MyStockAndStockPoolActivity.this, string);
+        Utils.showTostCenter(MyStockAndStockPoolActivity.this, string);
     }
 
     /**
@@ -1318,7 +1317,7 @@ public class MyStockAndStockPoolActivity extends BaseActivity implements View.On
                 AnimCommon.set(R.anim.alpha_0_1, R.anim.alpha_1_0);
                 startActivity(intent);
             } else {
-                ToastUtils.showTostCenter(this, "当前没有股票不能编辑");
+                Utils.showTostCenter(this, "当前没有股票不能编辑");
             }
         } else if (id == R.id.bt_search) {
             Intent intent = new Intent();

@@ -31,7 +31,6 @@ import com.velverio.iqdii.datamanager.bean.comparator.MyStockeComparator;
 import com.velverio.iqdii.market.logic.MyStockManager;
 import com.velverio.iqdii.util.IQDIILog;
 import com.velverio.iqdii.util.Msg;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.dslv.DragSortListView;
 import com.velverio.iqdii.view.dslv.DragSortListView.DropListener;
@@ -71,14 +70,14 @@ public class MyStockEdit extends BaseActivity implements android.view.View.OnCli
 
 			@Override
 			public void onSuccess(Msg<ResEditMyStock> msg) {
-				ToastUtils.showTostCenter(MyStockEdit.this, "编辑我的自选股成功");
+				Utils.showTostCenter(MyStockEdit.this, "编辑我的自选股成功");
 				finish();
 				overridePendingTransition(R.anim.noamin,R.anim.push_right_out);
 			}
 
 			@Override
 			public void onFail(Msg<ResEditMyStock> msg) {
-				ToastUtils.showTostCenter(MyStockEdit.this, "编辑我的自选股失败," + msg.getMsg());
+				Utils.showTostCenter(MyStockEdit.this, "编辑我的自选股失败," + msg.getMsg());
 				finish();
 				overridePendingTransition(R.anim.noamin,R.anim.push_right_out);
 
@@ -86,7 +85,7 @@ public class MyStockEdit extends BaseActivity implements android.view.View.OnCli
 
 			@Override
 			public void onException(String exception) {
-				ToastUtils.showTostCenter(MyStockEdit.this, "编辑我的自选股失败," + exception);
+				Utils.showTostCenter(MyStockEdit.this, "编辑我的自选股失败," + exception);
 				finish();
 				overridePendingTransition(R.anim.noamin,R.anim.push_right_out);
 			}
@@ -122,14 +121,14 @@ public class MyStockEdit extends BaseActivity implements android.view.View.OnCli
 
 					@Override
 					public void onFail(Msg<ResEditMyStock> msg) {
-						ToastUtils.showTostCenter(MyStockEdit.this, "编辑我的自选股失败," + msg.getMsg());
+						Utils.showTostCenter(MyStockEdit.this, "编辑我的自选股失败," + msg.getMsg());
 						finish();
 						overridePendingTransition(R.anim.noamin,R.anim.push_right_out);
 					}
 
 					@Override
 					public void onException(String exception) {
-						ToastUtils.showTostCenter(MyStockEdit.this, "编辑我的自选股失败," + exception);
+						Utils.showTostCenter(MyStockEdit.this, "编辑我的自选股失败," + exception);
 						finish();
 						overridePendingTransition(R.anim.noamin,R.anim.push_right_out);
 					}
@@ -246,7 +245,7 @@ public class MyStockEdit extends BaseActivity implements android.view.View.OnCli
 				}
 				// Finishing with no stocks left is refused with a toast and the screen stays open.
 				if (coverCodes.size() == 0) {
-					ToastUtils.showTostCenter(MyStockEdit.this, "必须保留一只自选股");
+					Utils.showTostCenter(MyStockEdit.this, "必须保留一只自选股");
 					return;
 				}
 				showDialogLoading();
@@ -256,7 +255,7 @@ public class MyStockEdit extends BaseActivity implements android.view.View.OnCli
 				if (loginInfo.userType.equals("anonymity")) {
 					mStockManager.editMyStockAnonymous("", null, null, coverCodes);
 					mStockManager.saveMyStockMarketToCacheAnnoymous(myStocks);
-					ToastUtils.showTostCenter(this, "编辑我的自选股成功");
+					Utils.showTostCenter(this, "编辑我的自选股成功");
 					finish();
 					overridePendingTransition(R.anim.noamin,R.anim.push_right_out);
 				} else {
@@ -264,21 +263,21 @@ public class MyStockEdit extends BaseActivity implements android.view.View.OnCli
 
 						@Override
 						public void onSuccess(Msg<ResEditMyStock> msg) {
-							ToastUtils.showTostCenter(MyStockEdit.this, "编辑我的自选股成功");
+							Utils.showTostCenter(MyStockEdit.this, "编辑我的自选股成功");
 							finish();
 							overridePendingTransition(R.anim.noamin,R.anim.push_right_out);
 						}
 
 						@Override
 						public void onFail(Msg<ResEditMyStock> msg) {
-							ToastUtils.showTostCenter(MyStockEdit.this, "编辑我的自选股失败," + msg.getMsg());
+							Utils.showTostCenter(MyStockEdit.this, "编辑我的自选股失败," + msg.getMsg());
 							finish();
 							overridePendingTransition(R.anim.noamin,R.anim.push_right_out);
 						}
 
 						@Override
 						public void onException(String exception) {
-							ToastUtils.showTostCenter(MyStockEdit.this, "编辑我的自选股失败," + exception);
+							Utils.showTostCenter(MyStockEdit.this, "编辑我的自选股失败," + exception);
 							finish();
 							overridePendingTransition(R.anim.noamin,R.anim.push_right_out);
 						}
@@ -310,7 +309,7 @@ public class MyStockEdit extends BaseActivity implements android.view.View.OnCli
 				IQDIILog.e("按照市场排序后<<<<<<<<<------", myStock.getName());
 				coverCodes.add(myStock.getCode());
 			}
-			ToastUtils.showTostCenter(this, "已按市场排序!");
+			Utils.showTostCenter(this, "已按市场排序!");
 		} else if (id == R.id.tv_allcheck) {
 			// The selected state of the "check all" view is the toggle: the first tap checks every
 			// stock and sets the button to cancel, the next tap clears them all.
@@ -533,7 +532,7 @@ public class MyStockEdit extends BaseActivity implements android.view.View.OnCli
 					for (MyStock myStock : edit.myStocks) {
 						edit.coverCodes.add(myStock.getCode());
 					}
-					ToastUtils.showTostCenter(edit, "   " + stock.getName() + "   置顶成功!");
+					Utils.showTostCenter(edit, "   " + stock.getName() + "   置顶成功!");
 
 				}
 			});

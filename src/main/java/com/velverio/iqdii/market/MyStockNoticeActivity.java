@@ -213,11 +213,11 @@ public class MyStockNoticeActivity extends BaseActivity implements TextWatcher, 
 		if (wantUp && mEditTextUp.getText().toString().matches("\\d+\\.?\\d*")) {
 			result = checkValue(mEditTextUp);
 			if(result.equals(ValueInfo.UP_INVALID)){
-				ToastUtils.showTostCenter(this, "上涨目标价输入无效");
+				Utils.showTostCenter(this, "上涨目标价输入无效");
 				mEditTextUp.requestFocus();
 				return;
 			}else if (result.equals(ValueInfo.UP_LOW)){
-				ToastUtils.showTostCenter(this, "上涨目标价低于最新价");
+				Utils.showTostCenter(this, "上涨目标价低于最新价");
 				mEditTextUp.requestFocus();
 				return;
 			}
@@ -225,11 +225,11 @@ public class MyStockNoticeActivity extends BaseActivity implements TextWatcher, 
 		if (wantDown && mEditTextDown.getText().toString().matches("\\d+\\.?\\d*")) {
 			result = checkValue(mEditTextDown);
 			if(result.equals(ValueInfo.DOWN_INVALID)){
-				ToastUtils.showTostCenter(this, "下跌目标价输入无效");
+				Utils.showTostCenter(this, "下跌目标价输入无效");
 				mEditTextDown.requestFocus();
 				return;
 			}else if(result.equals(ValueInfo.DOWN_HIGH)){
-				ToastUtils.showTostCenter(this, "下跌目标价高于最新价");
+				Utils.showTostCenter(this, "下跌目标价高于最新价");
 				mEditTextDown.requestFocus();
 				return;
 			}
@@ -424,7 +424,7 @@ public class MyStockNoticeActivity extends BaseActivity implements TextWatcher, 
 					}
 				} else {
 					IQDIILog.i("MyStockNotice", "获取最新价和涨跌异常");
-					ToastUtils.showTostCenter(MyStockNoticeActivity.this, "数据请求异常");
+					Utils.showTostCenter(MyStockNoticeActivity.this, "数据请求异常");
 				}
 			}
 

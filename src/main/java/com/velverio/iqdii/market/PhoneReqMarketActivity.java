@@ -33,7 +33,6 @@ import com.velverio.iqdii.me.bean.ReqVerificationCode;
 import com.velverio.iqdii.me.bean.ReqVerificationCodeNew;
 import com.velverio.iqdii.util.LoadDialogUtil;
 import com.velverio.iqdii.util.Msg;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.LoadingDialog;
 import com.velverio.iqdii.wxapi.WXEntryActivity;
@@ -230,7 +229,7 @@ public class PhoneReqMarketActivity extends BaseActivity implements View.OnClick
 						getbundlePhoneVerificationCode();
 					}
 				}else {
-					ToastUtils.showTostCenter(PhoneReqMarketActivity.this, "手机号码不符合规范");
+					Utils.showTostCenter(PhoneReqMarketActivity.this, "手机号码不符合规范");
 				}
 			}else { // 开通
 				getRegisterVerificationCode();
@@ -282,7 +281,7 @@ public class PhoneReqMarketActivity extends BaseActivity implements View.OnClick
 						loginInfo.ph_verified = 1;
 						loginInfo.ph = nextPhoneNumber;
 					}
-					ToastUtils.showTostCenter(PhoneReqMarketActivity.this, result.getMsg());
+					Utils.showTostCenter(PhoneReqMarketActivity.this, result.getMsg());
 					// Only wb or fb logins without a password go on to set an independent
 					// password. Every success still finishes this screen.
 					if (("wb".equals(loginInfo.loginType) || "fb".equals(loginInfo.loginType)) && "0".equals(loginInfo.has_pass) && xmlFlag.equals("only_bind")) { //wb或fb
@@ -299,7 +298,7 @@ public class PhoneReqMarketActivity extends BaseActivity implements View.OnClick
 					if (result.getResult()==-488) {
 						
 					}
-					ToastUtils.showTostCenter(PhoneReqMarketActivity.this, result.getMsg());
+					Utils.showTostCenter(PhoneReqMarketActivity.this, result.getMsg());
 				}
 			}
 
@@ -358,11 +357,11 @@ public class PhoneReqMarketActivity extends BaseActivity implements View.OnClick
 						onlyOpenSevenMarket();
 					}
 				} else if (result.getResult() == -1) {
-					ToastUtils.showTostCenter(PhoneReqMarketActivity.this,  result.getMsg());
+					Utils.showTostCenter(PhoneReqMarketActivity.this,  result.getMsg());
 				} else if (result.getResult() == -488) {
-					ToastUtils.showTostCenter(PhoneReqMarketActivity.this,  result.getMsg());
+					Utils.showTostCenter(PhoneReqMarketActivity.this,  result.getMsg());
 				} else if (result.getResult() == -487) {
-					ToastUtils.showTostCenter(PhoneReqMarketActivity.this,  result.getMsg());
+					Utils.showTostCenter(PhoneReqMarketActivity.this,  result.getMsg());
 				}
 			}
 		}.execute();
@@ -397,7 +396,7 @@ public class PhoneReqMarketActivity extends BaseActivity implements View.OnClick
 					// of the current field text. In kaitong the field is hidden, so the value
 					// stored here is the hidden field's text.
 					nextPhoneNumber = mEditTextPhoneNumber.getText().toString();
-					ToastUtils.showTostCenter(PhoneReqMarketActivity.this, result.getMsg());
+					Utils.showTostCenter(PhoneReqMarketActivity.this, result.getMsg());
 					// A result of -491 shows the bundled panel instead of a toast. Any other
 					// failure shows a generic SMS failure message.
 					mLinearLayoutBundled.setVisibility(View.INVISIBLE);
@@ -429,7 +428,7 @@ public class PhoneReqMarketActivity extends BaseActivity implements View.OnClick
 				} else if (result.getResult() == -491) {
 					mLinearLayoutBundled.setVisibility(View.VISIBLE);
 				}else {
-					ToastUtils.showTostCenter(PhoneReqMarketActivity.this, "发送短信失败");
+					Utils.showTostCenter(PhoneReqMarketActivity.this, "发送短信失败");
 				}
 			}
 		}.execute();
@@ -496,7 +495,7 @@ public class PhoneReqMarketActivity extends BaseActivity implements View.OnClick
 							Msg<GGT> mGetServerPrice = MarketUserManager.getServerPrice(new ReqParams(getParams_2()));
 							if (!(mGetServerPrice.getResult() == 1)) {  //获取服务器的最新价格  如果失败 默认发一条提示
 								// This runs on a background thread, not the UI thread.
-								ToastUtils.showTostCenter(PhoneReqMarketActivity.this, "获取服务包失败");
+								Utils.showTostCenter(PhoneReqMarketActivity.this, "获取服务包失败");
 							}else {
 								String pt = mGetServerPrice.getT().getPt();  
 								// The mapping is not the identity: pt "0" gives 0, "2" gives 1,
@@ -514,23 +513,23 @@ public class PhoneReqMarketActivity extends BaseActivity implements View.OnClick
 					startActivity(intent);
 					finish();
 				}else if (result.getResult() == 0) {
-					ToastUtils.showTostCenter(PhoneReqMarketActivity.this, result.getMsg());
+					Utils.showTostCenter(PhoneReqMarketActivity.this, result.getMsg());
 				}else if (result.getResult() == -488) {
-					ToastUtils.showTostCenter(PhoneReqMarketActivity.this, result.getMsg());
+					Utils.showTostCenter(PhoneReqMarketActivity.this, result.getMsg());
 				} else if (result.getResult() == -487) {
-					ToastUtils.showTostCenter(PhoneReqMarketActivity.this, result.getMsg());
+					Utils.showTostCenter(PhoneReqMarketActivity.this, result.getMsg());
 				}else if (result.getResult() == -88) {
-					ToastUtils.showTostCenter(PhoneReqMarketActivity.this, result.getMsg());
+					Utils.showTostCenter(PhoneReqMarketActivity.this, result.getMsg());
 				}else if (result.getResult() == -80) {
-					ToastUtils.showTostCenter(PhoneReqMarketActivity.this, result.getMsg());
+					Utils.showTostCenter(PhoneReqMarketActivity.this, result.getMsg());
 				}else if (result.getResult() == -1) {
-					ToastUtils.showTostCenter(PhoneReqMarketActivity.this, "开通7天免费行情失败，"+result.getMsg());
+					Utils.showTostCenter(PhoneReqMarketActivity.this, "开通7天免费行情失败，"+result.getMsg());
 				}else if (result.getResult() == -2) {
-					ToastUtils.showTostCenter(PhoneReqMarketActivity.this, "开通7天免费行情失败，"+result.getMsg());
+					Utils.showTostCenter(PhoneReqMarketActivity.this, "开通7天免费行情失败，"+result.getMsg());
 				}else if (result.getResult() == -3) {
-					ToastUtils.showTostCenter(PhoneReqMarketActivity.this, "开通7天免费行情失败，"+result.getMsg());
+					Utils.showTostCenter(PhoneReqMarketActivity.this, "开通7天免费行情失败，"+result.getMsg());
 				}else if (result.getResult() == -4) {
-					ToastUtils.showTostCenter(PhoneReqMarketActivity.this, "开通7天免费行情失败，"+result.getMsg());
+					Utils.showTostCenter(PhoneReqMarketActivity.this, "开通7天免费行情失败，"+result.getMsg());
 				}
 			}
 		}.execute();
@@ -562,7 +561,7 @@ public class PhoneReqMarketActivity extends BaseActivity implements View.OnClick
 				mLoadingDialog.dismiss();
 				if (result.getResult() == 1) {
 					nextPhoneNumber = mEditTextPhoneNumber.getText().toString();
-					ToastUtils.showTostCenter(PhoneReqMarketActivity.this, result.getMsg());
+					Utils.showTostCenter(PhoneReqMarketActivity.this, result.getMsg());
 					mLinearLayoutBundled.setVisibility(View.INVISIBLE);
 					mButtonNext.setBackgroundResource(R.drawable.selector_bundle_phone_next);
 					mButtonNext.setTextColor(Color.parseColor("#FFFFFF"));
@@ -587,7 +586,7 @@ public class PhoneReqMarketActivity extends BaseActivity implements View.OnClick
 				} else if (result.getResult() == -491) {
 					mLinearLayoutBundled.setVisibility(View.VISIBLE);
 				} else {
-					ToastUtils.showTostCenter(PhoneReqMarketActivity.this, "发送短信失败");
+					Utils.showTostCenter(PhoneReqMarketActivity.this, "发送短信失败");
 				}
 			}
 		}.execute();
@@ -615,7 +614,7 @@ public class PhoneReqMarketActivity extends BaseActivity implements View.OnClick
 			protected void onPostExecute(Msg result) {
 				mLoadingDialog.dismiss();
 				if (result.getResult() == 1) {
-					ToastUtils.showTostCenter(PhoneReqMarketActivity.this, result.getMsg());
+					Utils.showTostCenter(PhoneReqMarketActivity.this, result.getMsg());
 					Intent intent = new Intent();
 					intent.setClass(PhoneReqMarketActivity.this, PhoneBundleSuccessfulActivity.class);
 					new Thread(new Runnable() {
@@ -627,7 +626,7 @@ public class PhoneReqMarketActivity extends BaseActivity implements View.OnClick
 							/* 获取服务器的最新价格 */
 							Msg<GGT> mGetServerPrice = MarketUserManager.getServerPrice(new ReqParams(getParams_2()));
 							if (!(mGetServerPrice.getResult() == 1)) {  //获取服务器的最新价格  如果失败 默认发一条提示
-								ToastUtils.showTostCenter(PhoneReqMarketActivity.this, "获取服务包失败");
+								Utils.showTostCenter(PhoneReqMarketActivity.this, "获取服务包失败");
 							}else {
 								String pt = mGetServerPrice.getT().getPt();  
 								if (pt.equals("0")) {
@@ -643,7 +642,7 @@ public class PhoneReqMarketActivity extends BaseActivity implements View.OnClick
 					startActivity(intent);
 					finish();
 				} else {
-					ToastUtils.showTostCenter(PhoneReqMarketActivity.this, result.getMsg());
+					Utils.showTostCenter(PhoneReqMarketActivity.this, result.getMsg());
 				}
 			}
 		}.execute();
@@ -689,7 +688,7 @@ public class PhoneReqMarketActivity extends BaseActivity implements View.OnClick
 				intent.putExtra("phoneNumber", phoneNumber);
 				startActivity(intent);
 			}else {
-				ToastUtils.showTostCenter(PhoneReqMarketActivity.this, result.getMsg());
+				Utils.showTostCenter(PhoneReqMarketActivity.this, result.getMsg());
 			}
 		}
 

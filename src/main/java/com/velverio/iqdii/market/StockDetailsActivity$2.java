@@ -46,7 +46,6 @@ import com.velverio.iqdii.util.GCUtil;
 import com.velverio.iqdii.util.HttpUtil;
 import com.velverio.iqdii.util.Msg;
 import com.velverio.iqdii.util.RelativeDateFormat;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.DTLogdingLinearLayoutStock;
 import com.velverio.iqdii.view.DTLogdingStockNews;
@@ -103,7 +102,7 @@ class StockDetailsActivity$2 extends Handler {
                     marketStaues = marketStaues + "  " + GCUtil.forMartDate(socketData.getDate()) + "  " + GCUtil.forMartTime(time);
                     this$0.mTextViewStockMarketStaues.setText("" + marketStaues);
                 } else {
-                    ToastUtils.showTostCenter(this$0, "自选行情更新失败");
+                    Utils.showTostCenter(this$0, "自选行情更新失败");
                 }
 
                 View currentView = this$0.currentView;
@@ -2181,7 +2180,7 @@ class StockDetailsActivity$2 extends Handler {
             // is bound.
             case 13:
                 System.out.println("case 13");
-                ToastUtils.showTostCenter(this$0, "" + this$0.msgDes);
+                Utils.showTostCenter(this$0, "" + this$0.msgDes);
                 if (this$0.mDtRefreshLogdingTopRight != null) {
                     this$0.mDtRefreshLogdingTopRight.setLoaded();
                 }
@@ -2201,7 +2200,7 @@ class StockDetailsActivity$2 extends Handler {
             case 15: {
                 System.out.println("case 15");
                 MarketStatuesDes marketStatuesDes = this$0.getMarketStaues(this$0.currentCode);
-                ToastUtils.showTostCenter(this$0, "" + marketStatuesDes.getStaues());
+                Utils.showTostCenter(this$0, "" + marketStatuesDes.getStaues());
                 break;
             }
 
@@ -2375,7 +2374,7 @@ class StockDetailsActivity$2 extends Handler {
             // The toast text here is empty. The branch closes the popup and loading dialog and
             // re-enables the more button.
             case 18:
-                ToastUtils.showTostCenter(this$0, "");
+                Utils.showTostCenter(this$0, "");
                 if (this$0.mPopupwindowCenter != null) {
                     this$0.mPopupwindowCenter.dismiss();
                 }
@@ -2386,7 +2385,7 @@ class StockDetailsActivity$2 extends Handler {
             // Adding a watchlist stock succeeded. The more button switches to its "more" drawable
             // from the theme attribute.
             case 19:
-                ToastUtils.showTostCenter(this$0, "添加自选股成功");
+                Utils.showTostCenter(this$0, "添加自选股成功");
                 this$0.mButtonMore.setCompoundDrawablesWithIntrinsicBounds(null, null, this$0.getDrawableByAttr(R.attr.attr_market_more_bg), null);
                 this$0.closeDialogLoading();
                 this$0.mButtonMore.setEnabled(true);
@@ -2395,7 +2394,7 @@ class StockDetailsActivity$2 extends Handler {
             // mPopupwindowCenter is dismissed without a null check, so the popup must have been
             // created.
             case 20:
-                ToastUtils.showTostCenter(this$0, "删除自选股成功");
+                Utils.showTostCenter(this$0, "删除自选股成功");
                 this$0.mButtonMore.setCompoundDrawablesWithIntrinsicBounds(null, null, this$0.getDrawableByAttr(R.attr.attr_market_add_bg), null);
                 this$0.mPopupwindowCenter.dismiss();
                 this$0.closeDialogLoading();

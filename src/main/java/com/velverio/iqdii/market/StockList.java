@@ -28,7 +28,6 @@ import com.velverio.iqdii.datamanager.bean.ResGetStockList;
 import com.velverio.iqdii.util.GCUtil;
 import com.velverio.iqdii.util.IQDIILog;
 import com.velverio.iqdii.util.Msg;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.DTRefreshLogding;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase;
@@ -161,7 +160,7 @@ public class StockList extends BaseActivity implements OnClickListener, OnItemCl
 				mStockListAdapter.notifyDataSetChanged();
 				// msgDesp is written by the worker thread just before it sends message 1. A null
 				// text shows as "null" because of the string concatenation.
-				ToastUtils.showTostCenter(StockList.this, msgDesp + "");
+				Utils.showTostCenter(StockList.this, msgDesp + "");
 				break;
 
 			case 2:

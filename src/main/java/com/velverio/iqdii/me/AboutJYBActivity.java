@@ -29,7 +29,6 @@ import com.velverio.iqdii.datamanager.bean.ReqGetAppVersion;
 import com.velverio.iqdii.datamanager.bean.ResGetAppVersion;
 import com.velverio.iqdii.market.MyStockAndStockPoolActivity;
 import com.velverio.iqdii.util.Msg;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.umeng.a.b;
 import com.umeng.update.c;
@@ -191,7 +190,7 @@ public class AboutJYBActivity extends BaseActivity implements View.OnClickListen
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		boolean netState = (info != null && info.isConnectedOrConnecting());
 		if (!netState) {
-			ToastUtils.showTostCenter(AboutJYBActivity.this, "当前网络不可用");
+			Utils.showTostCenter(AboutJYBActivity.this, "当前网络不可用");
 			return;
 		}
 		AppVersionCheckTask mAppVersionCheckTask = new AppVersionCheckTask(AboutJYBActivity.this);
@@ -248,7 +247,7 @@ public class AboutJYBActivity extends BaseActivity implements View.OnClickListen
 				// Clearing the URL makes hasTip return false until a later check finds an update.
 				mSharePreferenceUtil.setVersionUpdate("");// 清空版本信息
 				mSharePreferenceUtil.setVersionUpdateInfo("");
-				ToastUtils.showTostCenter(AboutJYBActivity.this, "当前已是最新版本");
+				Utils.showTostCenter(AboutJYBActivity.this, "当前已是最新版本");
 			}
 			// The broadcast is sent on both branches, so listeners are told a check finished
 			// whether or not an update was found.

@@ -108,7 +108,7 @@ public class AcoutAndSafeActivity extends BaseActivity implements
 			// After an unbind, the dialog and loading indicator are closed first, then every bind
 			// row and the phone row are redrawn from the current loginInfo.
 			case 0:
-				ToastUtils.showTostCenter(AcoutAndSafeActivity.this, "成功解绑");
+				Utils.showTostCenter(AcoutAndSafeActivity.this, "成功解绑");
 				if (mDialog != null) {
 					mDialog.dismiss();
 				}
@@ -122,13 +122,13 @@ public class AcoutAndSafeActivity extends BaseActivity implements
 				break;
 			case 1:
 				closeDialogLoading();
-				ToastUtils.showTostCenter(AcoutAndSafeActivity.this, "解绑失败");
+				Utils.showTostCenter(AcoutAndSafeActivity.this, "解绑失败");
 				break;
 			// After a bind, the rows are redrawn and the base handler is told to refresh the login
 			// state.
 			case 2:
 				closeDialogLoading();
-				ToastUtils.showTostCenter(AcoutAndSafeActivity.this, "绑定成功");
+				Utils.showTostCenter(AcoutAndSafeActivity.this, "绑定成功");
 				allCheck();
 				initShowOrhidden() ;
 				initPassPort();
@@ -426,7 +426,7 @@ public class AcoutAndSafeActivity extends BaseActivity implements
 
 					@Override
 					public void fail(String type) {
-						ToastUtils.showTostCenter(AcoutAndSafeActivity.this, type);
+						Utils.showTostCenter(AcoutAndSafeActivity.this, type);
 					}
 				}));
 
@@ -458,7 +458,7 @@ public class AcoutAndSafeActivity extends BaseActivity implements
 					//获取服务包
 					Msg<GGT> msg = MarketUserManager.getServerPrice(new ReqParams(getParams_2()));
 					if(msg.getResult()!=1){
-						ToastUtils.showTostCenter(AcoutAndSafeActivity.this, "获取服务包失败");
+						Utils.showTostCenter(AcoutAndSafeActivity.this, "获取服务包失败");
 					}else{
 						String pt = msg.getT().getPt();
 						// The pt values do not map in order. For example, "0" gives 0, "2" gives 1
@@ -501,7 +501,7 @@ public class AcoutAndSafeActivity extends BaseActivity implements
 						@Override
 						public void run() {
 							dialog.dismiss();
-							ToastUtils.showTostCenter(AcoutAndSafeActivity.this, bindby3.getMsg());
+							Utils.showTostCenter(AcoutAndSafeActivity.this, bindby3.getMsg());
 						}
 					});
 					
@@ -524,7 +524,7 @@ public class AcoutAndSafeActivity extends BaseActivity implements
 					
 					@Override
 					public void fail(String type) {
-						ToastUtils.showTostCenter(AcoutAndSafeActivity.this, type);
+						Utils.showTostCenter(AcoutAndSafeActivity.this, type);
 					}
 				}));
 	}

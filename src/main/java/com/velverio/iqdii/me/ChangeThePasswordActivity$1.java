@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import com.velverio.iqdii.datamanager.bean.ReqParams;
 import com.velverio.iqdii.me.bean.ReqChangePassword;
 import com.velverio.iqdii.util.Msg;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.LoadingDialog;
 
@@ -35,16 +34,16 @@ class ChangeThePasswordActivity$1 extends AsyncTask<Void, Void, Msg> {
     // Only result 1 closes the screen; codes -1, 0, 2 and -88 just show the server message, and
     // any other code shows nothing.
     if (result.getResult() == 1) {
-      ToastUtils.showTostCenter(this.activity, result.getMsg());
+      Utils.showTostCenter(this.activity, result.getMsg());
       this.activity.finish();
     } else if (result.getResult() == -1) {
-      ToastUtils.showTostCenter(this.activity, result.getMsg());
+      Utils.showTostCenter(this.activity, result.getMsg());
     } else if (result.getResult() == 0) {
-      ToastUtils.showTostCenter(this.activity, result.getMsg());
+      Utils.showTostCenter(this.activity, result.getMsg());
     } else if (result.getResult() == 2) {
-      ToastUtils.showTostCenter(this.activity, result.getMsg());
+      Utils.showTostCenter(this.activity, result.getMsg());
     } else if (result.getResult() == -88) {
-      ToastUtils.showTostCenter(this.activity, result.getMsg());
+      Utils.showTostCenter(this.activity, result.getMsg());
     } 
   }
   

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.BaseActivity;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.LoadingDialog;
 
@@ -56,7 +55,7 @@ public class ChangeThePasswordActivity extends BaseActivity implements View.OnCl
             // Length is checked on the untrimmed text, so surrounding spaces count toward the 5 to
             // 14 limit, e.g. "abcd " passes with 5 characters.
             if (mTextViewXMM.getText().toString().length() < 5 || mTextViewXMM.getText().toString().length() > 14) {
-                ToastUtils.showTostCenter(this, "密码长度应在5~14字符之间");
+                Utils.showTostCenter(this, "密码长度应在5~14字符之间");
                 return;
             }
             // Confirmation compares trimmed values, matching what the task sends, so trailing
@@ -64,7 +63,7 @@ public class ChangeThePasswordActivity extends BaseActivity implements View.OnCl
             if (mTextViewXMM.getText().toString().trim().equals(mTextViewXMMQR.getText().toString().trim())) {
                 changePassword();
             } else {
-                ToastUtils.showTostCenter(this, "新密码不一致");
+                Utils.showTostCenter(this, "新密码不一致");
             }
 
         }

@@ -3,7 +3,6 @@ package com.velverio.iqdii.me;
 import android.os.Handler;
 import android.os.Message;
 
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 
 /**
@@ -22,13 +21,13 @@ class DelegatePhoneDetailActivity$1 extends Handler {
       default:
         return;
       case 1:
-        ToastUtils.showTostCenter(this.activity, "" + this.activity.msgDes);
+        Utils.showTostCenter(this.activity, "" + this.activity.msgDes);
         this.activity.mDtRefreshLogdingTopRight.setLoaded();
         return;
       case 2:
         this.activity.mDtRefreshLogdingTopRight.setLoaded();
         this.activity.drawDelegateContactsections(this.activity.mBroker);
-        ToastUtils.showTostCenter(this.activity, "更新成功");
+        Utils.showTostCenter(this.activity, "更新成功");
         return;
       case 3:
         // Case 3 breaks out of the switch to reach the shared failure handling below; unknown
@@ -36,6 +35,6 @@ class DelegatePhoneDetailActivity$1 extends Handler {
         break;
     } 
     this.activity.mDtRefreshLogdingTopRight.setLoaded();
-    ToastUtils.showTostCenter(this.activity, "更新失败");
+    Utils.showTostCenter(this.activity, "更新失败");
   }
 }

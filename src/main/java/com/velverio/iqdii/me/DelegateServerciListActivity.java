@@ -22,7 +22,6 @@ import com.velverio.iqdii.comm.BaseApplaction;
 import com.velverio.iqdii.comm.MyOnPullEventListener;
 import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.datamanager.bean.ServiceBean;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.DTRefreshLogding;
 import com.velverio.iqdii.view.DTRefreshLogding.OnClick;
@@ -122,12 +121,12 @@ public class DelegateServerciListActivity extends BaseActivity implements OnClic
                 // spinner is left running.
                 mPullToRefreshListViewDelegateService.onRefreshComplete();
                 mDtRefreshLogdingTopRight.setLoaded();
-                ToastUtils.showTostCenter(DelegateServerciListActivity.this, "更新成功");
+                Utils.showTostCenter(DelegateServerciListActivity.this, "更新成功");
                 break;
             case 1:
                 // Concatenating with "" makes a null msgDes show as the text "null" instead of
                 // throwing.
-                ToastUtils.showTostCenter(DelegateServerciListActivity.this, "" + msgDes);
+                Utils.showTostCenter(DelegateServerciListActivity.this, "" + msgDes);
                 mPullToRefreshListViewDelegateService.onRefreshComplete();
                 mDtRefreshLogdingTopRight.setLoaded();
                 break;

@@ -19,7 +19,6 @@ import com.velverio.iqdii.datamanager.bean.ReqParams;
 import com.velverio.iqdii.datamanager.bean.ReqValidPhoneNumber;
 import com.velverio.iqdii.util.LoadDialogUtil;
 import com.velverio.iqdii.util.Msg;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 
 public class EnterValidationCodeActivity extends BaseActivity implements OnClickListener {
@@ -49,7 +48,7 @@ public class EnterValidationCodeActivity extends BaseActivity implements OnClick
                 break;
             case 1:
                 mDialogExitConfirm.dismiss();
-                ToastUtils.showTostCenter(EnterValidationCodeActivity.this, "退出失败!");
+                Utils.showTostCenter(EnterValidationCodeActivity.this, "退出失败!");
                 break;
             }
         };
@@ -125,13 +124,13 @@ public class EnterValidationCodeActivity extends BaseActivity implements OnClick
             super.onPostExecute(result);
             // Only a result of 1 counts as success. A null result would throw here.
             if (1 == result.getResult()) {
-                ToastUtils.showTostCenter(EnterValidationCodeActivity.this, "绑定成功");
+                Utils.showTostCenter(EnterValidationCodeActivity.this, "绑定成功");
                 // On success the local login info is updated to the new number and marked verified
                 // (ph_verified = 1), with no refetch from the server.
                 loginInfo.ph = phoneNumber;
                 loginInfo.ph_verified = 1;
             } else {
-                ToastUtils.showTostCenter(EnterValidationCodeActivity.this, "绑定失败:" + result.getMsg());
+                Utils.showTostCenter(EnterValidationCodeActivity.this, "绑定失败:" + result.getMsg());
             }
         }
 

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.velverio.iqdii.R;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 
 /**
@@ -23,7 +22,7 @@ class HeadIconHandler extends Handler {
         switch (msg.what) {
             case 0:
                 activity.closeDialogLoading();
-                ToastUtils.showTostCenter(activity, "设置头像成功");
+                Utils.showTostCenter(activity, "设置头像成功");
                 // The stored login info changes only after the server confirms, so the rest of the
                 // app never shows an icon the server refused.
                 HeadIconActivity.loginInfo.userIcon = activity.newHeadIcon;
@@ -36,7 +35,7 @@ class HeadIconHandler extends Handler {
                 // Shows the tick of the icon held when the screen opened, undoing the tap that
                 // failed.
                 activity.setHeadIconSelect(activity.ordHeadIcon);
-                ToastUtils.showTostCenter(activity, "设置头头像失败" + activity.msgDesp);
+                Utils.showTostCenter(activity, "设置头头像失败" + activity.msgDesp);
                 break;
             default:
                 break;

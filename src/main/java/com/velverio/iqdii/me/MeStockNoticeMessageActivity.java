@@ -303,7 +303,7 @@ public class MeStockNoticeMessageActivity extends BaseActivity implements OnClic
                         } else {
                             // An empty page is treated as the end of the data; only the pull
                             // indicator is reset.
-                            ToastUtils.showTostCenter(MeStockNoticeMessageActivity.this, "没有更多的数据");
+                            Utils.showTostCenter(MeStockNoticeMessageActivity.this, "没有更多的数据");
                             mptrListView.onRefreshComplete();
                         }
                     }

@@ -15,7 +15,6 @@ import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.datamanager.bean.ReqNick;
 import com.velverio.iqdii.datamanager.bean.ReqParams;
 import com.velverio.iqdii.util.Msg;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 
 /**
@@ -43,7 +42,7 @@ public class NickActivity extends BaseActivity implements View.OnClickListener{
 			newNick = mEditTextNick.getText().toString();
 			// Only an empty string is refused; whitespace-only input passes through to the server.
 			if(newNick.length() == 0){
-				ToastUtils.showTostCenter(this, "昵称不能为空!");
+				Utils.showTostCenter(this, "昵称不能为空!");
 			}else{
 				showDialogLoading();
 				// The update call runs off the main thread; its result comes back through
@@ -88,7 +87,7 @@ public class NickActivity extends BaseActivity implements View.OnClickListener{
 				closeDialogLoading();
 				// Prefixing "" turns a null msgDesp into the text "null" rather than passing null
 				// to the toast.
-				ToastUtils.showTostCenter(NickActivity.this, ""+msgDesp);
+				Utils.showTostCenter(NickActivity.this, ""+msgDesp);
 				break;
 			default:
 				break;

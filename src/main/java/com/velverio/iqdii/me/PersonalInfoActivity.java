@@ -29,7 +29,6 @@ import com.velverio.iqdii.datamanager.bean.ReqParams;
 import com.velverio.iqdii.datamanager.bean.Res3Login;
 import com.velverio.iqdii.login.MarketUserManager;
 import com.velverio.iqdii.util.Msg;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.LoadingDialog;
 import com.velverio.iqdii.wxapi.WXEntryActivity;
@@ -147,7 +146,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 						}).start();
 					}
 				} else {
-					ToastUtils.showTostCenter(PersonalInfoActivity.this, msg.getMsg());
+					Utils.showTostCenter(PersonalInfoActivity.this, msg.getMsg());
 				}
 			}
 
@@ -348,9 +347,9 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.iv_loginsource:
 			if ("wb".equals(loginInfo.loginType)) {
-				ToastUtils.showTostCenter(this, "微博账户");
+				Utils.showTostCenter(this, "微博账户");
 			} else if ("fb".equals(loginInfo.loginType)) {
-				ToastUtils.showTostCenter(this, "facebook账户");
+				Utils.showTostCenter(this, "facebook账户");
 			}
 			break;
 		default:

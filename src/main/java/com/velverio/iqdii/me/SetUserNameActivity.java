@@ -14,7 +14,6 @@ import com.velverio.iqdii.datamanager.DataManager;
 import com.velverio.iqdii.datamanager.bean.ReqParams;
 import com.velverio.iqdii.me.bean.ReqChangeUserName;
 import com.velverio.iqdii.util.Msg;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.LoadingDialog;
 
@@ -81,7 +80,7 @@ public class SetUserNameActivity extends BaseActivity implements OnClickListener
 					startActivity(i);
 					finish();
 				}else{
-					ToastUtils.showTostCenter(SetUserNameActivity.this, result.getMsg());
+					Utils.showTostCenter(SetUserNameActivity.this, result.getMsg());
 				}
 			}
 
@@ -104,7 +103,7 @@ public class SetUserNameActivity extends BaseActivity implements OnClickListener
 			// request.
 			userName = mEditText.getText().toString().trim(); 
 			if(userName.equals("")){
-				ToastUtils.showTostCenter(this, "用户名不能为空");
+				Utils.showTostCenter(this, "用户名不能为空");
 				return;
 			}
 			requestChangeUserName();

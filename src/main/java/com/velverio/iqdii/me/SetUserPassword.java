@@ -13,7 +13,6 @@ import com.velverio.iqdii.datamanager.DataManager;
 import com.velverio.iqdii.datamanager.bean.ReqParams;
 import com.velverio.iqdii.me.bean.ReqCreatePassword;
 import com.velverio.iqdii.util.Msg;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.LoadingDialog;
 
@@ -70,10 +69,10 @@ public class SetUserPassword extends BaseActivity implements OnClickListener {
 				// A result of 1 is success. finish() returns past the name screen, because that
 				// screen already finished itself.
 				if(result.getResult() == 1){
-					ToastUtils.showTostCenter(SetUserPassword.this, "设置成功");
+					Utils.showTostCenter(SetUserPassword.this, "设置成功");
 					finish();
 				}else{
-					ToastUtils.showTostCenter(SetUserPassword.this, result.getMsg());
+					Utils.showTostCenter(SetUserPassword.this, result.getMsg());
 				}
 			}
 
@@ -96,7 +95,7 @@ public class SetUserPassword extends BaseActivity implements OnClickListener {
 			// password of only spaces is rejected.
 			password = mEditText.getText().toString().trim();
 			if(password.equals("")){
-				ToastUtils.showTostCenter(this, "密码不能为空");
+				Utils.showTostCenter(this, "密码不能为空");
 				return;
 			}
 			requestCreatePassword();

@@ -14,7 +14,6 @@ import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.datamanager.bean.ReqParams;
 import com.velverio.iqdii.datamanager.bean.ReqStandPassWord;
 import com.velverio.iqdii.util.Msg;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 
 /**
@@ -44,13 +43,13 @@ public class StandPassWordActivity extends BaseActivity implements View.OnClickL
 				mEditTextOrdPassWord.setText("");
 				mEditTextNewPassword1.setText("");
 				mEditTextNewPassword2.setText("");
-				ToastUtils.showTostCenter(StandPassWordActivity.this, "" + msgDesp);
+				Utils.showTostCenter(StandPassWordActivity.this, "" + msgDesp);
 				break;
 			case 1:
 				closeDialogLoading();
 				// On success msgDesp is never set by the worker, so this shows whatever it held
 				// before, the empty string at first.
-				ToastUtils.showTostCenter(StandPassWordActivity.this, "" + msgDesp);
+				Utils.showTostCenter(StandPassWordActivity.this, "" + msgDesp);
 				finish();
 				break;
 			}
@@ -125,7 +124,7 @@ public class StandPassWordActivity extends BaseActivity implements View.OnClickL
 			// before sending.
 			if (hassPwd) {
 				if ((ordPassword.length()) <= 0) {
-					ToastUtils.showTostCenter(StandPassWordActivity.this, "必须先输入旧密码");
+					Utils.showTostCenter(StandPassWordActivity.this, "必须先输入旧密码");
 					return;
 				}
 			}
@@ -133,12 +132,12 @@ public class StandPassWordActivity extends BaseActivity implements View.OnClickL
 			// New password must be at least 6 characters. The confirm copy is then checked for an
 			// exact match.
 			if (newPassword1.length()<6) {
-				ToastUtils.showTostCenter(StandPassWordActivity.this, "密码长度太短");
+				Utils.showTostCenter(StandPassWordActivity.this, "密码长度太短");
 				return;
 			}
 			
 			if (!newPassword1.equals(newPassword2)) {
-				ToastUtils.showTostCenter(StandPassWordActivity.this, "2次密码输入不一致");
+				Utils.showTostCenter(StandPassWordActivity.this, "2次密码输入不一致");
 				return;
 			}
 			

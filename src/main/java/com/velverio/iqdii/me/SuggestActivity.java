@@ -16,7 +16,6 @@ import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.datamanager.bean.ReqCommitAppSuggest;
 import com.velverio.iqdii.datamanager.bean.ReqParams;
 import com.velverio.iqdii.util.Msg;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.DTRefreshLogding;
 
@@ -98,7 +97,7 @@ public class SuggestActivity extends BaseActivity implements OnClickListener{
 				}).start();
 				
 			}else{
-				ToastUtils.showTostCenter(this, "字数不能为空");
+				Utils.showTostCenter(this, "字数不能为空");
 			}
 			break;
 
@@ -156,13 +155,13 @@ public class SuggestActivity extends BaseActivity implements OnClickListener{
 				 mEditTextCommpent.setText("");
 				 mDtRefreshLogding.setVisibility(View.GONE);
 				 mButtonSend.setVisibility(View.VISIBLE);
-				 ToastUtils.showTostCenter(SuggestActivity.this, "发送成功");
+				 Utils.showTostCenter(SuggestActivity.this, "发送成功");
 				break;
 			// Failure: the typed text is kept so the user can try again.
 			case 0x01:
 				mDtRefreshLogding.setVisibility(View.GONE);
 				mButtonSend.setVisibility(View.VISIBLE);
-				ToastUtils.showTostCenter(SuggestActivity.this, msgDes);
+				Utils.showTostCenter(SuggestActivity.this, msgDes);
 				break;
 			default:
 				break;

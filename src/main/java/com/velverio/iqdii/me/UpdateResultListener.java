@@ -1,6 +1,5 @@
 package com.velverio.iqdii.me;
 
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.umeng.update.l;
 import com.umeng.update.p;
@@ -20,13 +19,13 @@ class UpdateResultListener implements l {
         // Only codes 1 to 3 produce a message. Any other code is ignored without feedback.
         switch (paramInt) {
             case 1:// 不存在更新
-                ToastUtils.showTostCenter(activity, "暂无更新");
+                Utils.showTostCenter(activity, "暂无更新");
                 break;
             case 2:// 返回结果没开启wifi
-                ToastUtils.showTostCenter(activity, "未开启WIFI");
+                Utils.showTostCenter(activity, "未开启WIFI");
                 break;
             case 3:// 超时状态
-                ToastUtils.showTostCenter(activity, "连接超时");
+                Utils.showTostCenter(activity, "连接超时");
                 break;
             default:
                 break;

@@ -16,7 +16,6 @@ import com.velverio.iqdii.datamanager.bean.ReqParams;
 import com.velverio.iqdii.datamanager.bean.ReqUserName;
 import com.velverio.iqdii.datamanager.bean.ResUserName;
 import com.velverio.iqdii.util.Msg;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 
 import java.util.ArrayList;
@@ -84,7 +83,7 @@ public class UserNameActivity extends BaseActivity implements OnClickListener {
 		}else if (id == R.id.bt_save) {
 			newUserName = mEditTextUserName.getText().toString();
 			if(newUserName.length() == 0){
-				ToastUtils.showTostCenter(this, "用户名不能为空!");
+				Utils.showTostCenter(this, "用户名不能为空!");
 			}
 			else if(newUserName.matches("^[a-zA-Z][a-zA-Z0-9|_]{3,20}$")){
 				
@@ -120,7 +119,7 @@ public class UserNameActivity extends BaseActivity implements OnClickListener {
 					}
 				}).start();
 			}else{
-				ToastUtils.showTostCenter(this, "用户名不符合规则!");
+				Utils.showTostCenter(this, "用户名不符合规则!");
 			}
 		}
 	}
@@ -133,7 +132,7 @@ public class UserNameActivity extends BaseActivity implements OnClickListener {
 			switch (msg.what) {
 			case 0:
 				closeDialogLoading();
-				ToastUtils.showTostCenter(UserNameActivity.this,""+msgDesp);
+				Utils.showTostCenter(UserNameActivity.this,""+msgDesp);
 				break;
 			case 1:
 				closeDialogLoading();
@@ -141,7 +140,7 @@ public class UserNameActivity extends BaseActivity implements OnClickListener {
 				break;
 			case 2:
 				closeDialogLoading();
-				ToastUtils.showTostCenter(UserNameActivity.this," "+msgDesp);
+				Utils.showTostCenter(UserNameActivity.this," "+msgDesp);
 				mEditTextUserName.setTextColor(Color.RED);
 				break;
 			}

@@ -25,7 +25,6 @@ import com.velverio.iqdii.datamanager.bean.ReqParams;
 import com.velverio.iqdii.me.bean.ReqVerificationCode;
 import com.velverio.iqdii.util.LoadDialogUtil;
 import com.velverio.iqdii.util.Msg;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.LoadingDialog;
 import com.velverio.iqdii.wxapi.WXEntryActivity;
@@ -100,7 +99,7 @@ public class ValidationMobelActivity  extends BaseActivity implements View.OnCli
 			if (matcher.matches()) {
 				getVerificationCode();
 			}else{
-				ToastUtils.showTostCenter(this, "手机号码不符合规范");
+				Utils.showTostCenter(this, "手机号码不符合规范");
 			}
 	   		break;
 	   	case R.id.tv_yyzhdjdl:
@@ -148,11 +147,11 @@ public class ValidationMobelActivity  extends BaseActivity implements View.OnCli
 					startActivity(intent);
 					finish();
 				} else if(msg.getResult() == 0){
-					ToastUtils.showTostCenter(ValidationMobelActivity.this, msg.getMsg());
+					Utils.showTostCenter(ValidationMobelActivity.this, msg.getMsg());
 				}else if(msg.getResult() == -488){
-					ToastUtils.showTostCenter(ValidationMobelActivity.this, msg.getMsg());
+					Utils.showTostCenter(ValidationMobelActivity.this, msg.getMsg());
 				}else if(msg.getResult() == -487){
-					ToastUtils.showTostCenter(ValidationMobelActivity.this, msg.getMsg());
+					Utils.showTostCenter(ValidationMobelActivity.this, msg.getMsg());
 				}
 			}
 
@@ -200,7 +199,7 @@ public class ValidationMobelActivity  extends BaseActivity implements View.OnCli
 				intent.putExtra("phoneNumber", phoneNumber);
 				activity.startActivity(intent);
 			} else {
-				ToastUtils.showTostCenter(activity, result.getMsg());
+				Utils.showTostCenter(activity, result.getMsg());
 			}
 		}
 
@@ -317,7 +316,7 @@ public class ValidationMobelActivity  extends BaseActivity implements View.OnCli
 					// The number is captured here, after the server accepted it, so a later check
 					// goes against the number that received the SMS.
 					nextPhoneNumber = mEditTextPhoneNumber.getText().toString() ;
-					ToastUtils.showTostCenter(ValidationMobelActivity.this, msg.getMsg());
+					Utils.showTostCenter(ValidationMobelActivity.this, msg.getMsg());
 					mLinearLayoutBundled.setVisibility(View.INVISIBLE);
 					mButtonNext.setBackgroundResource(R.drawable.selector_bundle_phone_next);
 					mButtonNext.setTextColor(Color.parseColor("#FFFFFF"));
@@ -353,7 +352,7 @@ public class ValidationMobelActivity  extends BaseActivity implements View.OnCli
 				} else if (msg.getResult() == -491) {
 					mLinearLayoutBundled.setVisibility(View.VISIBLE);
 				} else {
-					ToastUtils.showTostCenter(ValidationMobelActivity.this, "发送短信失败");
+					Utils.showTostCenter(ValidationMobelActivity.this, "发送短信失败");
 				}
 			}
 

@@ -25,7 +25,6 @@ import com.velverio.iqdii.datamanager.bean.UserChannel;
 import com.velverio.iqdii.login.MarketUserManager;
 import com.velverio.iqdii.news.adapter.ChannelAdapter;
 import com.velverio.iqdii.news.logic.ChannelManager;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshListView;
@@ -101,7 +100,7 @@ public class AddChannelActivity extends BaseActivity implements View.OnClickList
 
                 } catch (Exception e) {
                     // This runs on the worker thread, not the main thread.
-                    ToastUtils.showTostCenter(AddChannelActivity.this, e.getMessage());
+                    Utils.showTostCenter(AddChannelActivity.this, e.getMessage());
                 }
             }
         }.start();

@@ -5,7 +5,6 @@ import android.os.Message;
 
 import com.velverio.iqdii.datamanager.bean.UserChannel;
 import com.velverio.iqdii.login.MarketUserManager;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 
 /**
@@ -34,7 +33,7 @@ class ChannelEventHandler extends Handler {
 
 		// Any other message reports a failed delete
 		default:
-			ToastUtils.showTostCenter(activity, "" + activity.msgDes);
+			Utils.showTostCenter(activity, "" + activity.msgDes);
 			break;
 		}
 	}

@@ -36,7 +36,6 @@ import com.velverio.iqdii.login.MarketUserManager;
 import com.velverio.iqdii.news.bean.ResAddChannel;
 import com.velverio.iqdii.util.Msg;
 import com.velverio.iqdii.util.RelativeDateFormat;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.DTRefreshLogding;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase;
@@ -131,20 +130,20 @@ public class ChannelNewsListActivity extends BaseActivity implements OnClickList
 															mDtRefreshLogdingTopRight.setLoaded();
 															break;
 														case 1:
-															ToastUtils.showTostCenter(ChannelNewsListActivity.this, msgDes + "");
+															Utils.showTostCenter(ChannelNewsListActivity.this, msgDes + "");
 															mPullToRefreshListViewChannelNews.onRefreshComplete();
 															mDtRefreshLogdingTopRight.setLoaded();
 															break;
 														case 2:
-															ToastUtils.showTostCenter(ChannelNewsListActivity.this, getResources().getString(R.string.addsuccess));
+															Utils.showTostCenter(ChannelNewsListActivity.this, getResources().getString(R.string.addsuccess));
 															mArrayListMyChannelSubscription.add(cid);
 															mButtonAddOrCancleChannel.setText(getResources().getString(R.string.cancleaddchannel));
 															break;
 														case 3:
-															ToastUtils.showTostCenter(ChannelNewsListActivity.this, msgDes + "");
+															Utils.showTostCenter(ChannelNewsListActivity.this, msgDes + "");
 															break;
 														case 4:
-															ToastUtils.showTostCenter(ChannelNewsListActivity.this, getResources().getString(R.string.canclesuccess));
+															Utils.showTostCenter(ChannelNewsListActivity.this, getResources().getString(R.string.canclesuccess));
 															mButtonAddOrCancleChannel.setText(getResources().getString(R.string.addchannel));
 															mArrayListMyChannelSubscription.remove(cid);
 															break;

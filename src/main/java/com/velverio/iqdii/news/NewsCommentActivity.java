@@ -348,11 +348,11 @@ public class NewsCommentActivity extends BaseActivity implements View.OnClickLis
                 // Unboxing into the switch throws if postNewsComment yields a null result.
                 switch(result){
                     case 1:
-                        ToastUtils.showTostCenter(NewsCommentActivity.this, "评论成功");
+                        Utils.showTostCenter(NewsCommentActivity.this, "评论成功");
                         mHandler.sendEmptyMessage(100);
                         break;
                     default:
-                        ToastUtils.showTostCenter(NewsCommentActivity.this, "评论失败");
+                        Utils.showTostCenter(NewsCommentActivity.this, "评论失败");
                         break;
                 }
             }

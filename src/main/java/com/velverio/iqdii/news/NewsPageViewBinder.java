@@ -19,7 +19,6 @@ import com.velverio.iqdii.market.EnterIntoStockDiscussListner;
 import com.velverio.iqdii.util.GCUtil;
 import com.velverio.iqdii.util.Msg;
 import com.velverio.iqdii.util.RelativeDateFormat;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase;
 
@@ -58,7 +57,7 @@ class NewsPageViewBinder extends Handler
     	// when isFromCase is set.
     	if (activity.currentPage == 0) {
     		if(preMsg.isFromCase()){
-    			ToastUtils.showTostCenter(activity, preMsg.getMsg());
+    			Utils.showTostCenter(activity, preMsg.getMsg());
     		}
     		
     		 // flag is computed but never read afterwards.
@@ -99,7 +98,7 @@ class NewsPageViewBinder extends Handler
     case 1://速览失败
     	// The error text comes from the activity's msgDes field, not from the message. Prefixing
     	// "" turns a null into the text "null" instead of throwing.
-    	ToastUtils.showTostCenter(activity, "" + activity.msgDes);
+    	Utils.showTostCenter(activity, "" + activity.msgDes);
     	activity.mPullToRefreshListViewLast.onRefreshComplete();
     	activity.mDtRefreshLogdingTopRight.setLoaded();
     	break;
@@ -111,7 +110,7 @@ class NewsPageViewBinder extends Handler
     	
     	// The server message is shown only while the channel tab (currentPage 2) is in front.
     	if(activity.currentPage == 2){
-    		ToastUtils.showTostCenter(activity, "" + preMsg.getMsg());
+    		Utils.showTostCenter(activity, "" + preMsg.getMsg());
     	}
     	ResGetUserChannel resUserChannel = (ResGetUserChannel)preMsg.getT();
     	ArrayList<UserChannel> list_mychannel = resUserChannel.getList();
@@ -142,7 +141,7 @@ class NewsPageViewBinder extends Handler
     	break;
     	
     case 3:
-    	ToastUtils.showTostCenter(activity, "" + activity.msgDes);
+    	Utils.showTostCenter(activity, "" + activity.msgDes);
     	activity.mPullToRefreshListViewMychannel.onRefreshComplete();
     	activity.mDtRefreshLogdingTopRight.setLoaded();
     	break;
@@ -158,7 +157,7 @@ class NewsPageViewBinder extends Handler
     	NewsMainPageActivity.mArrayListMyChannelSubscription.clear();
     	activity.mMyChannelAdapter.notifyDataSetChanged();
     	if (activity.currentPage == 2) {
-    		ToastUtils.showTostCenter(activity, "当前还没频道");
+    		Utils.showTostCenter(activity, "当前还没频道");
 		}
     	break;
     	
@@ -188,7 +187,7 @@ class NewsPageViewBinder extends Handler
     	activity.mLinearLayoutTlMain.addView(titleView);
     	
     	if(activity.currentPage == 1){
-    		ToastUtils.showTostCenter(activity, "" + preMsg.getMsg());
+    		Utils.showTostCenter(activity, "" + preMsg.getMsg());
     	}
     	
     	ArrayList<Stock> stocks = null;
@@ -759,7 +758,7 @@ class NewsPageViewBinder extends Handler
     	// spinner, then shows msgDes. The page content is left as it was.
     	activity.mPullToRefreshScrollViewTl.onRefreshComplete();
     	activity.mDtRefreshLogdingTopRight.setLoaded();
-    	ToastUtils.showTostCenter(activity, "" + activity.msgDes);
+    	Utils.showTostCenter(activity, "" + activity.msgDes);
     	break;
     case 7:
     	//刷新中，显示刷新布局

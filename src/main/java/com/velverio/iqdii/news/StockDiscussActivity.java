@@ -53,7 +53,6 @@ import com.velverio.iqdii.socket.bean.ReqDiscussPost;
 import com.velverio.iqdii.socket.bean.ReqDiscussQuit;
 import com.velverio.iqdii.socket.bean.StockDiscussMessage;
 import com.velverio.iqdii.util.IQDIILog;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.CirclePageIndicator;
 import com.velverio.iqdii.view.pulltorefresh.ILoadingLayout;
@@ -274,13 +273,13 @@ public class StockDiscussActivity extends BaseActivity implements
 				// Results -54 to -57 map to server refusals (too long, blocked, muted, too
 				// frequent); any other result shows no toast.
 				if(postResponse.getResult()== -54){
-					ToastUtils.showTostCenter(StockDiscussActivity.this, "该条消息太长了");
+					Utils.showTostCenter(StockDiscussActivity.this, "该条消息太长了");
 				}else if(postResponse.getResult()== -55){
-					ToastUtils.showTostCenter(StockDiscussActivity.this, "该条消息已屏蔽,请文明聊天");
+					Utils.showTostCenter(StockDiscussActivity.this, "该条消息已屏蔽,请文明聊天");
 				}else if(postResponse.getResult()== -56){
-					ToastUtils.showTostCenter(StockDiscussActivity.this, "您已被管理员禁言");
+					Utils.showTostCenter(StockDiscussActivity.this, "您已被管理员禁言");
 				}else if(postResponse.getResult()== -57){
-					ToastUtils.showTostCenter(StockDiscussActivity.this, "您发言太频繁,请稍后再发");
+					Utils.showTostCenter(StockDiscussActivity.this, "您发言太频繁,请稍后再发");
 				}
 				chatAdapter.notifyDataSetChanged();
 				mListViewMsg.setSelection(chatAdapter.getCount());

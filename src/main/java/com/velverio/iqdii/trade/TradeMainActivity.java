@@ -44,7 +44,6 @@ import com.velverio.iqdii.datamanager.bean.QueryTodayTradeRes;
 import com.velverio.iqdii.datamanager.bean.Trade;
 import com.velverio.iqdii.socket.NumberUtil;
 import com.velverio.iqdii.util.ResourcesUtil;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.DTRefreshLogding;
 import com.velverio.iqdii.view.HVScollListView;
@@ -1103,7 +1102,7 @@ public class TradeMainActivity extends TradeBaseActivity
 	}
 
 	final void showToastCenter(int resId) {
-		ToastUtils.showTostCenter(this, ResourcesUtil.getString(this, resId));
+		Utils.showTostCenter(this, ResourcesUtil.getString(this, resId));
 	}
 
 	public void DownOrderDealThread() {

@@ -206,6 +206,13 @@ public class Utils {
 	}
 
 	/**
+	 * 屏幕中间显示提示
+	 */
+	public static void showTostCenter(Activity mActivity, String notic) {
+		ToastUtils.showTostCenter(mActivity, notic);
+	}
+
+	/**
 	 * 取消 showTostCenter 最近显示的提示
 	 */
 	public static void cancleTost() {

@@ -34,7 +34,6 @@ import com.velverio.iqdii.login.MarketUserManager;
 import com.velverio.iqdii.login.RegistActivity;
 import com.velverio.iqdii.util.HttpUtil;
 import com.velverio.iqdii.util.Msg;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.LoadingDialog;
 import com.sina.weibo.sdk.a.a.a_2;
@@ -133,7 +132,7 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
 
 					@Override
 					public void fail(String message) {
-						ToastUtils.showTostCenter(WXEntryActivity.this, message);
+						Utils.showTostCenter(WXEntryActivity.this, message);
 					}
 				}));
 	}
@@ -169,7 +168,7 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
 
 					@Override
 					public void fail(String message) {
-						ToastUtils.showTostCenter(WXEntryActivity.this, message);
+						Utils.showTostCenter(WXEntryActivity.this, message);
 					}
 				}));
 
@@ -184,7 +183,7 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
 		String account = mEtAccount.getText().toString();
 		String pwd = mEtPwd.getText().toString();
 		if (pwd.trim().equals("")) {
-			ToastUtils.showTostCenter(WXEntryActivity.this, "密码不能为空");
+			Utils.showTostCenter(WXEntryActivity.this, "密码不能为空");
 			return;
 		}
 		handleBaseLoginFlow("any", account, pwd);
@@ -206,7 +205,7 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
 
 			@Override
 			public void fail(String message) {
-				ToastUtils.showTostCenter(WXEntryActivity.this, message);
+				Utils.showTostCenter(WXEntryActivity.this, message);
 			}
 		}));
 	}
@@ -256,7 +255,7 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
 
 					Msg<GGT> ggtMsg = MarketUserManager.getServerPrice(new ReqParams(getParams_2()));
 					if (ggtMsg.getResult() != 1) {
-						ToastUtils.showTostCenter(WXEntryActivity.this, "获取服务包失败");
+						Utils.showTostCenter(WXEntryActivity.this, "获取服务包失败");
 					} else {
 						String ggtStr = ggtMsg.getT().getPt();
 						if (ggtStr.equals("0")) {
@@ -282,7 +281,7 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
 						@Override
 						public void run() {
 							dialog.dismiss();
-							ToastUtils.showTostCenter(WXEntryActivity.this, message.getMsg());
+							Utils.showTostCenter(WXEntryActivity.this, message.getMsg());
 						}
 					});
 				}
@@ -315,7 +314,7 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
 
 					Msg<GGT> ggtMsg = MarketUserManager.getServerPrice(new ReqParams(getParams_2()));
 					if (ggtMsg.getResult() != 1) {
-						ToastUtils.showTostCenter(WXEntryActivity.this, "获取服务包失败");
+						Utils.showTostCenter(WXEntryActivity.this, "获取服务包失败");
 					} else {
 						String ggtStr = ggtMsg.getT().getPt();
 						if (ggtStr.equals("0")) {
@@ -341,7 +340,7 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
 						@Override
 						public void run() {
 							dialog.dismiss();
-							ToastUtils.showTostCenter(WXEntryActivity.this, message.getMsg());
+							Utils.showTostCenter(WXEntryActivity.this, message.getMsg());
 						}
 					});
 				}
@@ -547,7 +546,7 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
 					handleLoginFlow("wx", openid, token);
 				} catch (JSONException  e) {
 					e.printStackTrace();
-					ToastUtils.showTostCenter(WXEntryActivity.this, result);
+					Utils.showTostCenter(WXEntryActivity.this, result);
 				}
 			}
 		}.execute();

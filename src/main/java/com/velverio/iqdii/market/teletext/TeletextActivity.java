@@ -35,7 +35,6 @@ import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.constant.Constants;
 import com.velverio.iqdii.market.teletext.BrokersView.BrokersDisplayStyle;
 import com.velverio.iqdii.util.IQDIILog;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.DTRefreshLogding;
 import com.velverio.iqdii.view.DTRefreshLogding.OnClick;
@@ -576,7 +575,7 @@ public class TeletextActivity extends BaseActivity implements OnClickListener{
 			@Override
 			public void onClickRefresh() {
 				if(!Utils.checkConnectibity(TeletextActivity.this)){
-					ToastUtils.showTostCenter(TeletextActivity.this, "当前网络不可用");
+					Utils.showTostCenter(TeletextActivity.this, "当前网络不可用");
 					uiEventHandler.sendEmptyMessage(REFRESHED);
 					return;
 				}
@@ -989,7 +988,7 @@ public class TeletextActivity extends BaseActivity implements OnClickListener{
 			};
 			mThreadData.start();
 		}else{
-			ToastUtils.showTostCenter(TeletextActivity.this, "当前网络不可用");
+			Utils.showTostCenter(TeletextActivity.this, "当前网络不可用");
 		}
 		
 	}

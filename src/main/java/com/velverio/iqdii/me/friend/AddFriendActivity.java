@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.BaseActivity;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 
 import java.util.ArrayList;
@@ -85,7 +84,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case ActionStatus.FAIL:
 			dialog.dismiss();
-			ToastUtils.showTostCenter(this, "没有找到相关好友!");
+			Utils.showTostCenter(this, "没有找到相关好友!");
 			break;
 		}
 	}

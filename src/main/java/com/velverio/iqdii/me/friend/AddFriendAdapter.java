@@ -30,7 +30,6 @@ import com.velverio.iqdii.datamanager.bean.ResAddFriend;
 import com.velverio.iqdii.util.HttpUtil;
 import com.velverio.iqdii.util.IQDIILog;
 import com.velverio.iqdii.util.Msg;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMessage;
@@ -208,7 +207,7 @@ public class AddFriendAdapter extends BaseAdapter {
 									data.get(position).setFriend("1");
 									FriendNewsUtil.update(context, data.get(position).getUid(), uid, FriendNews.STATUS_ACCEPTED);
 								} else {
-									ToastUtils.showTostCenter(context, "接受好友失败!");
+									Utils.showTostCenter(context, "接受好友失败!");
 								}
 							}
 						}, position);
@@ -233,7 +232,7 @@ public class AddFriendAdapter extends BaseAdapter {
 									// passed to the action.
 									FriendNewsUtil.update(context, data.get(pos).getUid(), uid, FriendNews.STATUS_ADDED);
 								} else {
-									ToastUtils.showTostCenter(context, "添加好友失败!");
+									Utils.showTostCenter(context, "添加好友失败!");
 								}
 							}
 						}, position);

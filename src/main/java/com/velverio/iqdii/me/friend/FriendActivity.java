@@ -22,7 +22,6 @@ import com.velverio.iqdii.comm.MyOnPullEventListener;
 import com.velverio.iqdii.datamanager.bean.ResGetMyFriend;
 import com.velverio.iqdii.util.CharacterParser;
 import com.velverio.iqdii.util.Msg;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.ClearEditText;
 import com.velverio.iqdii.view.LetterIndexView;
@@ -90,7 +89,7 @@ public class FriendActivity extends BaseActivity implements TextWatcher,View.OnC
 						break;
 					case refresh_friend_list_handler_code:
 						adapter.update(allFriends);
-						ToastUtils.showTostCenter(FriendActivity.this, "刷新好友成功!");
+						Utils.showTostCenter(FriendActivity.this, "刷新好友成功!");
 						mPTRFriendList.onRefreshComplete();
 						break;
 				default:
@@ -187,7 +186,7 @@ public class FriendActivity extends BaseActivity implements TextWatcher,View.OnC
                                 CommUserActionImpl.saveFriendToCache(FriendActivity.this, getUid(), allFriends);
                             }
                             adapter.update(allFriends);
-                            ToastUtils.showTostCenter(FriendActivity.this, "刷新好友成功!");
+                            Utils.showTostCenter(FriendActivity.this, "刷新好友成功!");
                         }
                         // onRefreshComplete runs whatever the result, so the pull spinner always
                         // stops, even on failure.

@@ -26,7 +26,6 @@ import com.velverio.iqdii.datamanager.bean.ReqAddFriend;
 import com.velverio.iqdii.datamanager.bean.ReqDeleteFriend;
 import com.velverio.iqdii.util.HttpUtil;
 import com.velverio.iqdii.util.Msg;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 
 /**
@@ -83,7 +82,7 @@ public class FriendDetailActivity extends BaseActivity implements OnClickListene
 																							friendParams.setFriend("0");
 																							refreshPage();
 																						} else {
-																							ToastUtils.showTostCenter(FriendDetailActivity.this,"添加请求已经发送!");
+																							Utils.showTostCenter(FriendDetailActivity.this,"添加请求已经发送!");
 																						}
 																					}
 																					break;

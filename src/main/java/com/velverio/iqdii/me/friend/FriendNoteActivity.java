@@ -12,7 +12,6 @@ import android.widget.EditText;
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.datamanager.bean.ReqFriendNote;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 
 /**
@@ -33,7 +32,7 @@ public class FriendNoteActivity extends BaseActivity implements OnClickListener 
 								// change. It may differ from what was sent if the field was edited
 								// during the request.
 								nnm = mEditTextNote.getText().toString();
-								ToastUtils.showTostCenter(FriendNoteActivity.this, "设置成功");
+								Utils.showTostCenter(FriendNoteActivity.this, "设置成功");
 								// 将修改后的备注名回传
 								Intent data2 = new Intent();
 								data2.putExtra("nnm", nnm);
@@ -42,7 +41,7 @@ public class FriendNoteActivity extends BaseActivity implements OnClickListener 
 								finish();
 								overridePendingTransition(R.anim.noamin, R.anim.push_right_out);
 							}else{
-								ToastUtils.showTostCenter(FriendNoteActivity.this, "设置失败");
+								Utils.showTostCenter(FriendNoteActivity.this, "设置失败");
 							}
 
 							break;
@@ -109,7 +108,7 @@ public class FriendNoteActivity extends BaseActivity implements OnClickListener 
 				action.setFriendNote(this, mDataManager, new ReqFriendNote(loginInfo.uid,touid, mEditTextNote.getText().toString()), mHandler,
 						set_note_handler_code, actionStatus);
 			else
-				ToastUtils.showTostCenter(this, "当前网络不可用");
+				Utils.showTostCenter(this, "当前网络不可用");
 		}
 	}
 

@@ -27,7 +27,6 @@ import com.velverio.iqdii.datamanager.bean.ResAcceptFriend;
 import com.velverio.iqdii.datamanager.bean.ResAddFriend;
 import com.velverio.iqdii.util.HttpUtil;
 import com.velverio.iqdii.util.Msg;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 
 import java.util.ArrayList;
@@ -180,7 +179,7 @@ public class NewFriendAdapter extends BaseAdapter {
 								holder.mTextViewResult.setVisibility(View.VISIBLE);
 							}else
 							{
-								ToastUtils.showTostCenter(context, "接受好友失败!");
+								Utils.showTostCenter(context, "接受好友失败!");
 							}
 							
 						}
@@ -212,7 +211,7 @@ public class NewFriendAdapter extends BaseAdapter {
 								holder.mTextViewResult.setVisibility(View.VISIBLE);
 							}else
 							{
-								ToastUtils.showTostCenter(context, "添加好友失败!");
+								Utils.showTostCenter(context, "添加好友失败!");
 							}
 							
 						}

@@ -19,7 +19,6 @@ import com.velverio.iqdii.datamanager.bean.ReqParams;
 import com.velverio.iqdii.datamanager.bean.UserChannel;
 import com.velverio.iqdii.login.MarketUserManager;
 import com.velverio.iqdii.news.logic.ChannelManager;
-import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 
 import java.util.ArrayList;
@@ -242,7 +241,7 @@ public class ChannelAdapter extends BaseAdapter {
 						}
 					});
 				} catch (final Exception e) {
-					ToastUtils.showTostCenter((BaseActivity)context, e.getMessage());
+					Utils.showTostCenter((BaseActivity)context, e.getMessage());
 					// Re-posting the unchanged list rebinds the row, so the button loses the
 					// in-progress text set on tap.
 					postData(newsChannels);
