@@ -15,7 +15,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.time.LocalDate;
+import java.time.Duration;
+import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -97,7 +98,7 @@ public class MeApi {
             String uid = String.valueOf(b.nextUid.getAndIncrement());
             Map<String, String> u = new LinkedHashMap<>();
             u.put("uid", uid); u.put("username", name); u.put("password", pwd); u.put("nickname", name);
-            u.put("phone", ""); u.put("mail", ""); u.put("pt", "0"); u.put("pkgs", "");
+            u.put("phone", ""); u.put("mail", ""); u.put("pt", StartApi.NO_PACKAGE); u.put("pkgs", "");
             b.users.put(uid, u);
             return obj("uid", uid);
         });
@@ -206,7 +207,8 @@ public class MeApi {
             ImageIO.write(img, "png", out);
             return Backend.Reply.bytes("image/png", out.toByteArray());
         });
-        // a market package for a user with a bound phone; each package once (the 7-day trial)
+        // a market package for a user with a bound phone, each package once: the 7-day trial of real-time
+        // quotes (pt "1"); /jybapp/service/price drops it once the clock passes pkg_until
         b.on("/jybapp/service/applypkg", q -> {
             Map<String, String> u = b.user(q);
             String pkg = q.str("packagecode");
@@ -214,8 +216,8 @@ public class MeApi {
             if (u.getOrDefault("applied", "").contains(pkg + ";")) throw new Backend.Fail(-1, "已申请过该套餐");
             u.put("applied", u.getOrDefault("applied", "") + pkg + ";");
             u.put("pkgs", u.get("pkgs").isEmpty() ? pkg : u.get("pkgs") + ";" + pkg);
-            if ("0".equals(u.get("pt"))) u.put("pt", "2");
-            u.put("pkg_until", LocalDate.now(b.clock).plusDays(7).toString());
+            u.put("pt", "1");
+            u.put("pkg_until", Instant.now(b.clock).plus(Duration.ofDays(7)).toString());
             return Backend.Reply.json(obj("result", 1, "msg", "已开通7天行情"));
         });
         b.on("/jybapp/other/feedback", q -> {

@@ -8,6 +8,7 @@ package replacement.backend;
 import static replacement.backend.Backend.list;
 import static replacement.backend.Backend.obj;
 
+import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
@@ -19,6 +20,9 @@ import java.util.Map;
 
 class StartApi {
 
+    /** pt of a user without a package: the level the app gives a new or anonymous user (marketType 1). */
+    static final String NO_PACKAGE = "2";
+
     static void register(Backend b) {
         // every http host the app knows is this server, as the app reached it
         b.on("/jybapp/other/servers", q -> obj(
@@ -29,7 +33,7 @@ class StartApi {
             String uid = String.valueOf(b.nextUid.getAndIncrement());
             Map<String, String> u = new LinkedHashMap<>();
             u.put("uid", uid); u.put("username", ""); u.put("password", ""); u.put("nickname", "游客" + uid);
-            u.put("phone", ""); u.put("mail", ""); u.put("pt", "0"); u.put("pkgs", "");
+            u.put("phone", ""); u.put("mail", ""); u.put("pt", NO_PACKAGE); u.put("pkgs", "");
             b.users.put(uid, u);
             return login(u, b.openSession(uid));
         });
@@ -48,9 +52,12 @@ class StartApi {
 
         b.on("/jybapp/login/status", q -> obj("uid", b.user(q).get("uid")));
 
-        // the user's market data package: pt "0" none, "1"/"2" the packages users.csv gives
+        // the user's market data package: pt "1" real-time (a package taken), NO_PACKAGE without one;
+        // a package taken until pkg_until (the 7-day trial) is gone once the clock passes that instant
         b.on("/jybapp/service/price", q -> {
             Map<String, String> u = b.user(q);
+            if (u.containsKey("pkg_until") && Instant.now(b.clock).isAfter(Instant.parse(u.get("pkg_until"))))
+                return obj("pt", NO_PACKAGE, "pkgs", list());
             List<Object> pkgs = list();
             for (String id : u.get("pkgs").split(";")) if (!id.isEmpty()) pkgs.add(obj("id", id));
             return obj("pt", u.get("pt"), "pkgs", pkgs);

@@ -75,7 +75,7 @@ public class StartPathTest {
         assertEquals(MainTabActivity.class, Start.next(login).getClass());
         assertEquals("loged", MarketUserManager.loginInfo.userType);
         assertEquals("100001", MarketUserManager.loginInfo.uid);
-        assertEquals(1, MarketUserManager.marketType); // users.csv pt "2"
+        assertEquals(1, MarketUserManager.marketType); // no package: pt "2", as for a new or anonymous user
     }
 
     @Test

@@ -10,13 +10,23 @@ import android.content.Intent;
 import android.view.View;
 
 import com.velverio.iqdii.R;
+import com.velverio.iqdii.datamanager.bean.IntentStock;
+import com.velverio.iqdii.datamanager.bean.IntentStockDetail;
 import com.velverio.iqdii.login.MarketUserManager;
 import com.velverio.iqdii.market.PhoneReqMarketActivity;
+import com.velverio.iqdii.market.StockDetailsActivity;
 import com.velverio.iqdii.wxapi.WXEntryActivity;
 
+import java.time.Clock;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import replacement.backend.MeApi;
@@ -134,5 +144,51 @@ public class MeAccountTest extends MeTestBase {
 		assertEquals("微博授权失败", toast());
 		assertEquals(safe.getString(R.string.bind), text(safe, R.id.bt_3));
 		assertFalse(MarketUserManager.loginInfo.fb_bind || MarketUserManager.loginInfo.weibo_bind);
+	}
+	/** The phone bind's 7-day trial gives real-time quotes; once the clock passes it, the details show the banner again. */
+	@Test
+	public void trialOfTheBoundPhoneEndsAfterSevenDays() throws Exception {
+		login("wangwu", "ww2015");
+		StockDetailsActivity details = details();
+		until(() -> details.findViewById(R.id.ll_delay_notic).getVisibility() == View.VISIBLE);
+		assertEquals(1, MarketUserManager.marketType);   // no package: the 获取实时行情 banner
+		PhoneReqMarketActivity bind = open(details, R.id.tv_get_real_market);
+		type(bind, R.id.et_phonevalid_numberinput, "13900000003");
+		tap(bind, R.id.bt_get_verification_code);
+		until(() -> MeApi.sentCode(backend, "13900000003") != null);
+		type(bind, R.id.et_get_verification_code, MeApi.sentCode(backend, "13900000003"));
+		tap(bind, R.id.bt_next);
+		until(() -> MarketUserManager.marketType == 2);
+
+		StockDetailsActivity paid = details();
+		until(() -> paid.findViewById(R.id.tv_dls).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, paid.findViewById(R.id.ll_delay_notic).getVisibility());
+
+		backend.clock = Clock.offset(backend.clock, Duration.ofDays(7).plusMinutes(1));
+		StockDetailsActivity after = details();
+		until(() -> MarketUserManager.marketType == 1 && after.findViewById(R.id.ll_delay_notic).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, after.findViewById(R.id.ll_delay_notic).getVisibility());
+		assertEquals(View.GONE, after.findViewById(R.id.ll_buy_sell_container).getVisibility());
+	}
+
+	private final ArrayList<ActivityController<?>> screens = new ArrayList<>();
+
+	@After
+	public void closeScreens() {
+		for (ActivityController<?> c : screens) c.pause().stop().destroy();
+	}
+
+	/** E00700's details, opened as a watch-list row opens them. */
+	private StockDetailsActivity details() {
+		IntentStockDetail detail = new IntentStockDetail();
+		detail.list = new ArrayList<>();
+		IntentStock s = new IntentStock();
+		s.code = s.name = "E00700";
+		s.type = 1;
+		detail.list.add(s);
+		ActivityController<StockDetailsActivity> c = Robolectric.buildActivity(StockDetailsActivity.class,
+				new Intent().putExtra("parames", detail)).setup();
+		screens.add(c);
+		return c.get();
 	}
 }
