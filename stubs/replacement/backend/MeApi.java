@@ -1,8 +1,8 @@
 /*
  * Stands in for the backend endpoints of the me, friends and login parts (part "me"): registration,
  * verification codes (issued here and checked here; the "SMS" goes to an outbox read by sentCode),
- * passwords, user names, nick names, avatars, phone binding, logout, the 7-day package request,
- * feedback, the alerts inbox (tips/...) and the friends circle (hy/...).
+ * passwords, user names (a third-party account's own name and password: 3rd-register), nick names,
+ * avatars, phone binding, logout, the 7-day package request, feedback, the alerts inbox (tips/...) and the friends circle (hy/...).
  * Seeded from stubs/data/me_friends.csv, me_friend_requests.csv and me_messages.csv. Registered in Backend.PARTS.
  */
 package replacement.backend;
@@ -152,6 +152,20 @@ public class MeApi {
             if (pwd.length() < 5 || pwd.length() > 14) throw new Backend.Fail(2, "密码长度应在5~14字符之间");
             u.put("password", pwd);
             return Backend.Reply.json(obj("result", 1, "msg", "密码修改成功"));
+        });
+        // a third-party account without a password gets its own login: the user name it just set (or a free
+        // one) and a password; body {uid, userName, password}
+        b.on("/jybapp/user-settings/3rd-register", q -> {
+            Map<String, String> u = b.user(q);
+            String name = q.str("userName"), pwd = q.str("password");
+            if (!u.get("password").isEmpty()) throw new Backend.Fail(-1, "该账号已设置密码");
+            if (!name.matches("^[a-zA-Z][a-zA-Z0-9|_]{3,20}$")) throw new Backend.Fail(-1, "用户名格式不正确");
+            Map<String, String> other = byName(b, name);
+            if (other != null && other != u) throw new Backend.Fail(-498, "用户名已存在");
+            if (pwd.length() < 5 || pwd.length() > 14) throw new Backend.Fail(-1, "密码长度应在5~14字符之间");
+            u.put("username", name);
+            u.put("password", pwd);
+            return obj("un", name);
         });
         // bind a phone: sendCode issues a code to _new, checkCode binds it when the code matches
         b.on("/jybapp/user-settings/ch-phone", q -> {

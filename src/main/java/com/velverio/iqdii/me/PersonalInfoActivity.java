@@ -318,6 +318,18 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 			startActivity(intent);
 			overridePendingTransition(R.anim.right_in, R.anim.push_left_out);
 			break;
+		case R.id.rl_username:
+			// A weibo or facebook account without a password first makes its own user name and
+			// password; any other account sets or changes them.
+			Intent intentUserName = new Intent();
+			if (("wb".equals(loginInfo.loginType) || "fb".equals(loginInfo.loginType)) && "0".equals(loginInfo.has_pass)) {
+				intentUserName.setClass(this, SetUserNameActivity.class);
+			} else {
+				intentUserName.setClass(this, StandUserNameAndPassWordActivity.class);
+			}
+			startActivity(intentUserName);
+			overridePendingTransition(R.anim.right_in, R.anim.push_left_out);
+			break;
 		case R.id.rl_nick:
 			Intent intent1 = new Intent();
 			intent1.setClass(this, NickActivity.class);

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.datamanager.bean.IntentStock;
@@ -20,6 +22,8 @@ import com.velverio.iqdii.wxapi.WXEntryActivity;
 import java.time.Clock;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -145,6 +149,60 @@ public class MeAccountTest extends MeTestBase {
 		assertEquals(safe.getString(R.string.bind), text(safe, R.id.bt_3));
 		assertFalse(MarketUserManager.loginInfo.fb_bind || MarketUserManager.loginInfo.weibo_bind);
 	}
+	/** Personal info → 用户名: a taken name is refused in red, a free one is set, then a new password. */
+	@Test
+	public void userNameAndPasswordFromPersonalInfo() throws Exception {
+		login("wangwu", "ww2015");
+		MeActivity me = start(MeActivity.class, new Intent());
+		PersonalInfoActivity info = open(me, row(me, "personal"));
+		StandUserNameAndPassWordActivity hub = open(info, R.id.rl_username);
+		UserNameActivity name = open(hub, R.id.rl_stand_username);
+		type(name, R.id.et_username, "zhangsan");
+		tap(name, R.id.bt_save);
+		until(() -> toast().equals(" 用户名已存在"));
+		assertEquals(" 用户名已存在", toast());
+		assertEquals(Color.RED, ((TextView) name.findViewById(R.id.et_username)).getCurrentTextColor());
+		assertEquals("wangwu", backend.users.get("100003").get("username"));
+		type(name, R.id.et_username, "wangwu2015");
+		tap(name, R.id.bt_save);
+		until(name::isFinishing);
+		assertEquals("wangwu2015", backend.users.get("100003").get("username"));
+
+		StandPassWordActivity pwd = open(hub, R.id.rl_stand_password);
+		type(pwd, R.id.et_orld_password, "ww2015");
+		type(pwd, R.id.et_password_1, "wang2016");
+		type(pwd, R.id.et_password_2, "wang2016");
+		tap(pwd, R.id.bt_save);
+		until(pwd::isFinishing);
+		assertEquals("wang2016", backend.users.get("100003").get("password"));
+	}
+
+	/** A weibo account without a password makes its own user name, then its password (3rd-register). */
+	@Test
+	public void weiboAccountWithoutPasswordMakesItsOwnLogin() throws Exception {
+		Map<String, String> wb = new LinkedHashMap<>();
+		for (String k : new String[] {"username", "password", "phone", "mail", "pkgs"}) wb.put(k, "");
+		wb.put("uid", "100009"); wb.put("nickname", "微博用户"); wb.put("pt", "2");
+		backend.users.put("100009", wb);
+		MarketUserManager.loginInfo.init();
+		MarketUserManager.loginInfo.userType = "loged";
+		MarketUserManager.loginInfo.loginType = "wb";
+		MarketUserManager.loginInfo.has_pass = "0";
+		MarketUserManager.loginInfo.uid = "100009";
+		MarketUserManager.loginInfo.session = backend.openSession("100009");
+		MeActivity me = start(MeActivity.class, new Intent());
+		PersonalInfoActivity info = open(me, row(me, "personal"));
+		SetUserNameActivity name = open(info, R.id.rl_username);
+		type(name, R.id.et_account, "weibo_li");
+		SetUserPassword pwd = open(name, R.id.bt_next);
+		type(pwd, R.id.et_pwd, "wb2016");
+		tap(pwd, R.id.bt_next);
+		until(pwd::isFinishing);
+		assertEquals("设置成功", toast());
+		assertEquals("weibo_li", backend.users.get("100009").get("username"));
+		assertEquals("wb2016", backend.users.get("100009").get("password"));
+	}
+
 	/** The phone bind's 7-day trial gives real-time quotes; once the clock passes it, the details show the banner again. */
 	@Test
 	public void trialOfTheBoundPhoneEndsAfterSevenDays() throws Exception {
