@@ -57,6 +57,7 @@ import com.velverio.iqdii.datamanager.bean.ResGetStockBjAndFs;
 import com.velverio.iqdii.util.IQDIILog;
 import com.velverio.iqdii.view.DTLogdingLinearLayoutStock;
 import com.velverio.iqdii.view.DTRefreshLogding;
+import com.velverio.iqdii.view.DTRefreshLogding.OnClick;
 import com.velverio.iqdii.view.WheelView;
 import com.fennoto.core.DataUtil;
 import com.fennoto.smxtradechartview.model.DispStyle;
@@ -78,7 +79,7 @@ import java.util.regex.Pattern;
 
 @SuppressLint({ "HandlerLeak", "DefaultLocale", "ResourceAsColor" })
 public class DownOrderActivity extends TradeBaseActivity implements
-		OnFocusChangeListener, OnTouchListener, DTRefreshLogding.OnClick, Runnable {
+		OnFocusChangeListener, OnTouchListener, OnClick, Runnable {
 	DTLogdingLinearLayoutStock mDtLogdingStock0;
 	private RadioButton mRadioButtonFS;
     private RadioButton mRadioButton5D;
@@ -126,8 +127,6 @@ public class DownOrderActivity extends TradeBaseActivity implements
 	private String SALE = "S";
 	private String UPDATE = "UPDATE";
 	static int currentTab;
-	/** Set after an order went through; the holdings screen then refreshes once. */
-	static boolean isSuccessOrder;
 	private String orderSide;
 	private String orderType;
 	Context context;
@@ -661,6 +660,7 @@ public class DownOrderActivity extends TradeBaseActivity implements
 
 			@Override
 			public void run() {
+				// Message 7 alone only redraws the lists: the holdings and today's orders are queried first.
 				new DownOrderActivity$12(DownOrderActivity.this).run();
 			}
 		}).start();
@@ -1466,7 +1466,7 @@ final boolean isShowNumberKeyBroad(){
 		}).start();
 	}
 
-	// uid and showLoading are not read.
+	// uid and showLoading are not read. The quote is queried before Market_handler fills the form.
 	final void getStockDetails(final String code, final String uid, final boolean showLoading) {
 		new Thread(new Runnable() {
 			@Override
@@ -1968,7 +1968,6 @@ final boolean isShowNumberKeyBroad(){
 						Toast.makeText(DownOrderActivity.this,
 								res.getString(R.string.order_success) + result, Toast.LENGTH_SHORT)
 								.show();
-						isSuccessOrder = true;
 						showBuySale();
 						
 						try {// 获取持仓列表

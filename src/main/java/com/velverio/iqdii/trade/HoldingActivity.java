@@ -243,36 +243,12 @@ public class HoldingActivity extends TradeBaseActivity implements OnTouchListene
 		adapter = new ScrollAdapter(this, this, data, R.layout.ly_trade_holding_item, new String[] { "title" }, bodyIds);
 		mListView.setAdapter(adapter);
 		// 设置监听事件
-		mListView.setOnItemClickListener(new OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// The order screen plays the order-entry role; it reads the tapped holding and the list.
-				Intent intent = new Intent();
-				Bundle bundle = new Bundle();
-				intent.putExtra("name", "holding");
-				if (mQueryHoldingRes.HoldingList != null) {
-					bundle.putSerializable("holding_item", (Serializable) mQueryHoldingRes.getHoldingList().get(position));
-					bundle.putSerializable("holding", (Serializable) mQueryHoldingRes.getHoldingList());
-					bundle.putInt("position", position);
-				}
-				intent.putExtras(bundle);
-				intent.setClass(HoldingActivity.this, DownOrderActivity.class);
-				intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-				startActivity(intent);
-			}
-		});
+		mListView.setOnItemClickListener(new HoldingActivity$5(this));
 	}
 
 	// 注销
 	private void logout() {
-		new AlertDialog.Builder(HoldingActivity.this).setTitle(R.string.trade_exit).setMessage(R.string.trade_exit_info).setPositiveButton(R.string.submit, new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				exitTrade();
-				backMainTab();
-			}
-		}).setNegativeButton(R.string.cancle, new DialogInterface.OnClickListener() {
+		new AlertDialog.Builder(HoldingActivity.this).setTitle(R.string.trade_exit).setMessage(R.string.trade_exit_info).setPositiveButton(R.string.submit, new HoldingActivity$8(this)).setNegativeButton(R.string.cancle, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 			}
@@ -280,87 +256,7 @@ public class HoldingActivity extends TradeBaseActivity implements OnTouchListene
 
 	}
 
-	Handler mHandler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			super.handleMessage(msg);
-			switch (msg.what) {
-			case 2:
-				if (mTextViewUserName != null) {
-					setUserName((LoginRes) msg.obj);
-				}
-				break;
-			case 5:
-				if(TraderHelpUtil.currBrokerKey.equals("GTJ")){
-					getGTJIndex();
-				}
-				if (mTextViewAcountId != null) {
-					setAccoutId((LoginRes) msg.obj);
-				}
-				break;
-			case 21:
-				mDtRefreshLogdingTopRight.setLoaded();
-				
-				if ((QueryBalanceRes) msg.obj != null && mQuerBalanceRes != null) {
-					mQuerBalanceRes = null;
-				}
-
-				// The field is replaced with whatever the worker posted. The size check below then
-				// reads its currency list, so the posted object must not be null.
-				mQuerBalanceRes = (QueryBalanceRes) msg.obj;
-
-				mMyAdapterAccount.notifyDataSetChanged();
-
-				// accountIsChanged is cleared only when at least one currency came back. An empty
-				// list keeps the flag set, so dismissing the account popup reloads again.
-				if (mQuerBalanceRes.getCurrencyList().size() == 0) {
-					Toast.makeText(context, res.getString(R.string.account_no_data), Toast.LENGTH_SHORT).show();
-				} else {
-					accountIsChanged = false;
-				}
-				break;
-			case 22:
-				mDtRefreshLogdingTopRight.setLoaded();
-				if ((QueryHoldingRes) msg.obj != null) {
-					if (mHoldingList != null) {
-						mHoldingList = null;
-					}
-
-					mQueryHoldingRes = (QueryHoldingRes) msg.obj;
-
-					// With no holdings, only the funds rows are rebuilt, and the holdings list
-					// view is left as it was. With holdings, initListView rebuilds the adapter
-					// from the new list.
-					if (mQueryHoldingRes.getHoldingList() == null || mQueryHoldingRes.getHoldingList().size() == 0) {
-						mAccountList = reLoadFundsInfo();
-						mMyAdapterAccount.notifyDataSetChanged();
-						Toast.makeText(context, res.getString(R.string.holding_no_data), Toast.LENGTH_SHORT).show();
-					} else {
-						mHoldingList = mQueryHoldingRes.getHoldingList();
-						initListView();
-						adapter.notifyDataSetChanged();
-						accountIsChanged = false;
-
-					}
-				}
-			case 25:
-				if(DownOrderActivity.isSuccessOrder){
-					DownOrderActivity.isSuccessOrder=false;
-					mDtRefreshLogdingTopRight.performClick();
-				}
-				break;
-				
-			// Posted to request a refresh. onClickRefresh returns to the main tab instead if the
-			// trade session is already logged out.
-			case ConstBusinessCode.MSG_CANCEL_ACCOUNTS:
-				onClickRefresh();
-				break;
-			}
-			// Every handled message, including unknown codes, closes the loading dialog.
-			dismissLoadingDialog();
-		}
-
-	};
+	Handler mHandler = new HoldingActivity$4(this);
 
 	// 重刷现金和持仓信息
 	final List<Map<String, String>> reLoadFundsInfo() {
@@ -596,55 +492,7 @@ public class HoldingActivity extends TradeBaseActivity implements OnTouchListene
 	private void queryBalanceAndHolding() {
 
 		try {
-			new Thread(new Runnable() {
-				@Override
-				public void run() {
-					try {
-
-						// 查询余额
-						Message msg21 = mHandler.obtainMessage();
-						// This local variable shadows the field. The field is assigned only on the
-						// UI thread when message 21 is handled.
-						QueryBalanceRes mQuerBalanceRes = getQueryBalanceRes();
-						// The logout flag is checked after each blocking query, so a logout during
-						// the request cancels the accounts instead of posting stale data.
-						if (TraderHelpUtil.isLogout) {
-							cancelAccounts();
-							return;
-						}
-						
-						String gtjy=TraderHelpUtil.getString(mQuerBalanceRes.getError_code(),"999999");
-						// For GTJ, an error code starting with "4" ends the session here, and no
-						// balance or holding message is posted. A missing error code becomes
-						// "999999", so substring(0,1) always has a character to read.
-						if(TraderHelpUtil.currBrokerKey.equals("GTJ")&&gtjy.toString().substring(0,1).equals("4")){// GTJ余额返回4开头的编码表示Session过期，需重新登录
-							cancelAccounts();
-							return;
-						}
-						
-						// Balance (21) is posted before the holding query starts, so the funds
-						// area can refresh while holdings are still loading.
-						msg21.what = 21;
-						msg21.obj = mQuerBalanceRes;
-						mHandler.sendMessage(msg21);
-
-						// 查询持仓
-						Message msg22 = mHandler.obtainMessage();
-						QueryHoldingRes mQueryHoldingRes = getQueryHoldingRes();
-						if (TraderHelpUtil.isLogout) {
-							cancelAccounts();
-							return;
-						}
-						
-						msg22.what = 22;
-						msg22.obj = mQueryHoldingRes;
-						mHandler.sendMessage(msg22);
-
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-				}
-			}).start();
+			new Thread(new HoldingActivity$10(this)).start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -653,7 +501,7 @@ public class HoldingActivity extends TradeBaseActivity implements OnTouchListene
 
 	// 提取数据
 	final void runGetDataThread() {
-		// The refresh button shows loading until message 21 or 22 marks it done.
+		// The refresh button shows loading until message 0 marks it done.
 		mDtRefreshLogdingTopRight.setLoading();
 		queryBalanceAndHolding();// 请求现金和持仓结果
 	}
@@ -1090,22 +938,7 @@ public class HoldingActivity extends TradeBaseActivity implements OnTouchListene
 	 */
 	OnItemClickListener popmenuItemClickListener = new HoldingActivity$1(this);
 	// 监听事件---触屏
-	protected OnClickListener clickListener = new OnClickListener() {
-
-		@Override
-		public void onClick(View v) {
-			
-			
-			int v_id = v.getId();
-			if (v_id == R.id.btn_back_setting) {
-				Intent intent = new Intent();
-				intent.putExtra("name", "holding");
-				intent.setClass(HoldingActivity.this, TradeSetting.class);
-				intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-				startActivity(intent);
-			}
-		}
-	};
+	protected OnClickListener clickListener = new HoldingActivity$2(this);
 
 	// 左边Label的点击事件
 	protected OnClickListener labelClickListener = new OnClickListener() {
@@ -1115,27 +948,6 @@ public class HoldingActivity extends TradeBaseActivity implements OnTouchListene
 		}
 	};
 	
-
-	QueryBalanceRes getQueryBalanceRes() {
-		return mQueryDataMgr.queryBalance(mBaseApplaction.getmLoginRes().getAccount_id());
-	}
-
-	QueryHoldingRes getQueryHoldingRes() {
-		return mQueryDataMgr.queryHolding();
-	}
-
-	/**
-	 * Called from the query thread when the session is over: marks the trade session logged out
-	 * and lets the handler take the user back to the main tab.
-	 */
-	void cancelAccounts() {
-		TraderHelpUtil.isLogout = true;
-		mHandler.sendEmptyMessage(ConstBusinessCode.MSG_CANCEL_ACCOUNTS);
-	}
-
-	void exitTrade() {
-		mBaseApplaction.exitTrade();
-	}
 
 	class SpeedAdapter extends AbstractWheelTextAdapter {
 	    private List<Account> mListAccount;

@@ -2,6 +2,7 @@ package com.velverio.iqdii.trade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.comm.MainTabActivity;
 import com.velverio.iqdii.datamanager.CommonParams;
+import com.velverio.iqdii.datamanager.QueryDataMgr;
 import com.velverio.iqdii.datamanager.bean.ReqBaseLogin;
 import com.velverio.iqdii.datamanager.bean.ReqParams;
 import com.velverio.iqdii.datamanager.bean.Res3Login;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -157,6 +160,25 @@ public class TradeJobsTest {
 		final HoldingActivity holding = realLogin("CJS", "C", "80001", "123456");
 		final ListView rows = (ListView) holding.findViewById(R.id.scroll_list);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+		final ListView funds = (ListView) holding.findViewById(R.id.lv_account_imform);
+		waitFor(() -> funds(funds, 0).length() > 0);
+		assertEquals("100000.00", funds(funds, 0));
+	}
+
+	/** 退出: the broker session ends and the trade screens close to the main tab; the next visit logs in on a new client. */
+	@Test
+	public void logoutEndsTheSessionAndTheNextVisitLogsInAnew() throws Exception {
+		ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class).setup();
+		final HoldingActivity holding = realLogin("CJS", "C", "80001", "123456");
+		QueryDataMgr client = BaseActivity.mQueryDataMgr;
+		holding.findViewById(R.id.bt_logout).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> holding.isFinishing());
+		assertEquals(-1, TraderHelpUtil.tradeLoginState);
+		assertEquals(MainTabActivity.class.getName(), shadowOf(holding).getNextStartedActivity().getComponent().getClassName());
+		realLogin("CJS", "C", "80001", "123456");
+		assertNotSame(client, BaseActivity.mQueryDataMgr);
+		tabs.destroy();
 	}
 
 	/** Opens an entry of the holdings screen's 查询 menu. */
@@ -235,13 +257,13 @@ public class TradeJobsTest {
 		assertEquals("http://download.example/android/cjs.apk", intent.getDataString());
 	}
 
-	/** Order from a holdings row: a quantity off the lot size is refused; a buy moves cash and holdings and shows in today's orders. */
+	/** Order from a holding's available quantity: a quantity off the lot size is refused; a buy moves cash and holdings and shows in today's orders. */
 	@Test
 	public void aBuyFromHoldingsMovesCashAndHoldings() throws Exception {
 		final HoldingActivity holding = realLogin("CJS", "C", "80001", "123456");
 		final ListView rows = (ListView) holding.findViewById(R.id.scroll_list);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
-		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_qty_available).performClick();
 		final DownOrderActivity order = next(holding, DownOrderActivity.class);
 		EditText price = (EditText) order.findViewById(R.id.stock_price);
 		final TextView lot = (TextView) order.findViewById(R.id.tv_per_lots);
