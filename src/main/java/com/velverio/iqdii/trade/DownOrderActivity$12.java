@@ -20,7 +20,11 @@ class DownOrderActivity$12 implements Runnable {
             // lets the other load.
             // The lists the adapters read change on the main thread, before message 7 tells the adapters.
             final List<Holding> holdings = DownOrderActivity.mQueryDataMgr.queryHolding().getHoldingList();
-            this.activity.runOnUiThread(() -> activity.mHoldingList = holdings);
+            this.activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    activity.mHoldingList = holdings;
+                }
+            });
             this.activity.isFreshing = false;
         } catch (Exception e) {
             e.printStackTrace();
@@ -28,9 +32,11 @@ class DownOrderActivity$12 implements Runnable {
         try {
            final QueryTodayOrderRes orders = DownOrderActivity.mQueryDataMgr.queryTodayOrder();
            final List<Order> list = orders.getOrderList();
-           this.activity.runOnUiThread(() -> {
-               activity.mQueryOrder = orders;
-               activity.mOrderList = list;
+           this.activity.runOnUiThread(new Runnable() {
+               public void run() {
+                   activity.mQueryOrder = orders;
+                   activity.mOrderList = list;
+               }
            });
 
         } catch (Exception e2) {

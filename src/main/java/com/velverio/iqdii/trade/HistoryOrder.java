@@ -31,6 +31,7 @@ import com.velverio.iqdii.datamanager.bean.Order;
 import com.velverio.iqdii.datamanager.bean.QueryHistoryOrderRes;
 import com.velverio.iqdii.util.ErrDialog;
 import com.velverio.iqdii.view.DTRefreshLogding;
+import com.velverio.iqdii.view.DTRefreshLogding.OnClick;
 import com.velverio.iqdii.view.WheelView;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ import java.util.List;
  * Screen listing past orders for a date range. Orders load on a background thread and reach the UI
  * through mHandler; what 0 and 1 mean as message codes is set by mHandler.
  */
-public class HistoryOrder extends TradeBaseActivity implements OnTouchListener, DTRefreshLogding.OnClick {
+public class HistoryOrder extends TradeBaseActivity implements OnTouchListener, OnClick {
     private Button mButtonHolding;
     private Button mButtonDownOrder;
     private Button mButtonQuery;

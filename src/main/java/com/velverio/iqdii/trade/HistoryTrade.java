@@ -34,6 +34,7 @@ import com.velverio.iqdii.datamanager.bean.Trade;
 import com.velverio.iqdii.util.ErrDialog;
 import com.velverio.iqdii.view.AbstractWheelTextAdapter;
 import com.velverio.iqdii.view.DTRefreshLogding;
+import com.velverio.iqdii.view.DTRefreshLogding.OnClick;
 import com.velverio.iqdii.view.MyHScrollView;
 import com.velverio.iqdii.view.MyTextView;
 import com.velverio.iqdii.view.WheelView;
@@ -43,7 +44,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-public class HistoryTrade extends TradeBaseActivity implements OnTouchListener, DTRefreshLogding.OnClick {
+public class HistoryTrade extends TradeBaseActivity implements OnTouchListener, OnClick {
     private ListView mTradeListView = null;
     DTRefreshLogding mDtRefreshLogdingTopRight;
     private Button mSetting;
