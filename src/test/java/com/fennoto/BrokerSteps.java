@@ -11,8 +11,8 @@ import org.junit.After;
 import com.fennoto.core.SessionState;
 import com.fennoto.core.Trader;
 import com.fennoto.core.TraderType;
+import com.velverio.iqdii.Replacements;
 
-import replacement.trading.TradingServer;
 import replacement.trading.TradingStore;
 
 /** What the broker-client tests share: a trading replacement on localhost, a client of it, and the XML each job sends. */
@@ -26,10 +26,10 @@ public abstract class BrokerSteps {
 		return TradingStore.load("stubs/data/trading/accounts.txt");
 	}
 
-	/** Starts the socket replacement speaking the dialect ("A", "B", ...) and a client of the type pointed at it. */
+	/** Starts the replacements and a client of the type pointed at the trading server's dialect ("A", "B", ...). */
 	protected void connect(TraderType type, String dialect) throws Exception {
-		TradingServer server = new TradingServer(store());
-		connect(type, server::stop, "127.0.0.1:" + server.start(dialect));
+		Replacements servers = new Replacements();
+		connect(type, servers::stop, servers.trading(dialect));
 	}
 
 	/** A client of the type pointed at an already started replacement (the HTTP ones); clears the login state clients keep in statics. */

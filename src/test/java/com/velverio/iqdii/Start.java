@@ -12,15 +12,17 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.comm.JYBActivity;
 import com.velverio.iqdii.comm.MainTabActivity;
 import com.velverio.iqdii.login.MarketUserManager;
+import com.velverio.iqdii.trade.TradeLoginActivity;
 import com.velverio.iqdii.util.SharePreferenceUtil;
+import com.fennoto.fmx.FMXLoginMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,8 +44,8 @@ import java.util.List;
 import replacement.backend.Backend;
 
 /**
- * The app's start (README: {@code mvn -q test -Dtest=Start}): starts the backend's replacement on a free
- * port, writes the app's saved server setting, builds the launcher and plays the activity manager's part:
+ * The app's start (README: {@code mvn -q test -Dtest=Start}): starts every replacement on a free port
+ * (Replacements), writes the app's saved server setting, builds the launcher and plays the activity manager's part:
  * each Activity the app starts is built in turn, the main looper runs, and each screen reached is printed
  * (class and visible texts) and saved as target/screens/NN-Name.png. A new user's first run goes through the
  * guide; a returning user signs in with an account of stubs/data/users.csv. Both end on the five tabs.
@@ -53,20 +55,19 @@ import replacement.backend.Backend;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
-    private Backend backend;
+    private Replacements servers;
     private static int shot;
     private static final List<ActivityController<? extends Activity>> built = new ArrayList<>();
 
     @Before
     public void up() throws Exception {
-        backend = new Backend().start();
-        writeSetting(RuntimeEnvironment.getApplication(), backend);
+        servers = new Replacements().writeSetting(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void down() {
         close();
-        backend.stop();
+        servers.stop();
     }
 
     @Test
@@ -83,25 +84,54 @@ public class Start {
         ((EditText) login.findViewById(R.id.et_account)).setText("zhangsan");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("abc123");
         login.findViewById(R.id.bt_login).performClick();
-        for (Activity tab : openTabs(show(next(login)))) show(tab);
+        List<Activity> tabs = openTabs(show(next(login)));
+        for (Activity tab : tabs) show(tab);
+        trade(tabs.get(3));
+        // the app starts again (a new process reads the saved login back): the ad this run cached is shown
+        close();
+        MarketUserManager.initMarketUserInfo(RuntimeEnvironment.getApplication());
+        show(next(openTabs(show(next(show(launch())))).get(0)));
+    }
+
+    /**
+     * The trade tab: this build's trade front end. The TSCI build's tab logs the signed-in user on to simulated
+     * trading; the FMX build's (and GKS's) opens the broker's login, where the seeded account 80001 signs in.
+     */
+    private static void trade(Activity tab) throws Exception {
+        if (tab instanceof TradeLoginActivity) {
+            tab.findViewById(R.id.bt_imitation_trade).performClick();
+            Activity holding = tapUntilStarted(tab, R.id.bt_trade_login);
+            settle(2000);   // the account's funds and holdings arrive
+            show(holding);
+        } else if (tab instanceof FMXLoginMainActivity) {
+            ((EditText) tab.findViewById(R.id.activity_login_main_username_edittext)).setText("80001");
+            ((EditText) tab.findViewById(R.id.activity_login_main_password_edittext)).setText("123456");
+            ((CheckBox) tab.findViewById(R.id.activity_login_main_agreement_checkbox)).setChecked(true);
+            Activity main = tapUntilStarted(tab, R.id.activity_login_main_login_button);
+            settle(2000);
+            show(main);
+        }
+    }
+
+    /** The user taps a button, and taps again while nothing opens (the screen may still be loading its data). */
+    private static Activity tapUntilStarted(Activity a, int button) throws Exception {
+        for (int tap = 0; tap < 10; tap++) {
+            a.findViewById(button).performClick();
+            for (int i = 0; i < 30; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Intent intent = shadowOf(a).getNextStartedActivity();
+                if (intent != null) return build(intent, true);
+                Thread.sleep(20);
+            }
+        }
+        throw new AssertionError(a.getClass().getSimpleName() + " started no Activity");
     }
 
     // ---------- shared with the tests ----------
 
-    /**
-     * What JYBActivity loads: the saved server setting, every host pointed at the replacement. Each test is
-     * a new process: BaseActivity's statics, which the last test's app filled, start as the app's own again.
-     */
+    /** What JYBActivity loads: the saved server setting pointed at a backend (Replacements.writeSetting). */
     public static void writeSetting(Context c, Backend b) {
-        BaseActivity.mSharePreferenceUtil = null;
-        BaseActivity.loginInfo = MarketUserManager.loginInfo;
-        SharePreferenceUtil s = new SharePreferenceUtil(c);
-        s.setPriceServer(b.url());
-        s.setNewsServer(b.url());
-        s.setF10Server(b.url());
-        s.setjyqServer(b.url());
-        s.setGateServer(b.gateServer);
-        s.setRdsServer(b.rdsServer);
+        Replacements.writeSetting(c, b);
     }
 
     /** Builds the launcher. */

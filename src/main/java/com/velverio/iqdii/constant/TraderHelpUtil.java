@@ -937,7 +937,8 @@ public class TraderHelpUtil {
 
 		String result = "";
 		try {
-			result = new HttpConn().getInput(updateUrl);
+			// The list's config host is the app's own server setting (SERVERADDRESS names it in the URLs).
+			result = new HttpConn().getInput(updateUrl.replace(SERVERADDRESS, Constants.PRICE_SERVER + "/"));
 			// The downloaded text is reinterpreted from ISO-8859-1 bytes as GBK. The text is
 			// lowercased, so keys and values are matched in lower case.
 			result = new String(result.getBytes("ISO-8859-1"), "GBK");

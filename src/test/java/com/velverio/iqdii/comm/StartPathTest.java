@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velverio.iqdii.R;
+import com.velverio.iqdii.Replacements;
 import com.velverio.iqdii.Start;
 import com.velverio.iqdii.login.MarketUserManager;
 import com.velverio.iqdii.util.SharePreferenceUtil;
@@ -30,17 +31,17 @@ import replacement.backend.Backend;
 public class StartPathTest {
 
     private Backend backend;
+    private Replacements servers;
 
     @Before
     public void up() throws Exception {
-        backend = new Backend().start();
-        Start.writeSetting(RuntimeEnvironment.getApplication(), backend);
+        backend = (servers = new Replacements().writeSetting(RuntimeEnvironment.getApplication())).backend;
     }
 
     @After
     public void down() {
         Start.close();
-        backend.stop();
+        servers.stop();
     }
 
     private Activity loginScreen() throws Exception {

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.velverio.iqdii.Replacements;
 import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.constant.Constants;
 import com.velverio.iqdii.datamanager.CommonParams;
@@ -15,7 +16,6 @@ import com.velverio.iqdii.datamanager.bean.Res3Login;
 import com.velverio.iqdii.login.MarketUserManager;
 import com.velverio.iqdii.util.HttpUtil;
 import com.velverio.iqdii.util.Msg;
-import com.velverio.iqdii.util.SharePreferenceUtil;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -30,30 +30,16 @@ import replacement.backend.Backend;
 /** Starts the backend replacement, saves it as the app's server setting and loads it as JYBActivity does. */
 public abstract class MarketTestBase {
 	protected Backend backend;
+	private Replacements servers;
 
 	@Before
 	public void upBackend() throws Exception {
-		backend = new Backend().start();
-		SharePreferenceUtil s = new SharePreferenceUtil(RuntimeEnvironment.getApplication());
-		s.setPriceServer(backend.url());
-		s.setNewsServer(backend.url());
-		s.setF10Server(backend.url());
-		s.setjyqServer(backend.url());
-		s.setGateServer(backend.gateServer);
-		s.setRdsServer(backend.rdsServer);
-		Constants.PRICE_SERVER = s.getPriceServer();
-		Constants.NEWS_SERVER = s.getNewsServer();
-		Constants.F10_SERVER = s.getF10Server();
-		Constants.JYQ_SERVER = s.getjyqServer();
-		Constants.GATE_SERVER = s.getGateServer();
-		Constants.RDS_SERVER = s.getRdsServer();
-		Constants.GATE_GET_SERVER = backend.url();
-		Constants.init_url();
+		backend = (servers = new Replacements().apply(RuntimeEnvironment.getApplication())).backend;
 	}
 
 	@After
 	public void downBackend() {
-		backend.stop();
+		servers.stop();
 	}
 
 	/** Logs the account in, as the login screen leaves it. */

@@ -15,8 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velverio.iqdii.R;
-import com.velverio.iqdii.comm.BaseActivity;
-import com.velverio.iqdii.constant.Constants;
+import com.velverio.iqdii.Replacements;
 import com.velverio.iqdii.datamanager.CommonParams;
 import com.velverio.iqdii.datamanager.bean.ReqBaseLogin;
 import com.velverio.iqdii.datamanager.bean.ReqParams;
@@ -29,6 +28,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import replacement.backend.Backend;
@@ -36,20 +36,17 @@ import replacement.backend.Backend;
 /** Starts the backend replacement, points the app's hosts at it; helpers to act like a user. */
 public abstract class MeTestBase {
 	protected Backend backend;
+	private Replacements servers;
 
 	@Before
 	public void upBackend() throws Exception {
-		backend = new Backend().start();
-		Constants.PRICE_SERVER = Constants.NEWS_SERVER = Constants.F10_SERVER = Constants.JYQ_SERVER = Constants.GATE_GET_SERVER = backend.url();
-		Constants.init_url();
 		// each test is a fresh app start: the screens' login state is the one the Application loaded
-		BaseActivity.loginInfo = MarketUserManager.loginInfo;
-		BaseActivity.mSharePreferenceUtil = null;
+		backend = (servers = new Replacements().apply(RuntimeEnvironment.getApplication())).backend;
 	}
 
 	@After
 	public void downBackend() {
-		backend.stop();
+		servers.stop();
 	}
 
 	/** Logs the given account in, as the login screen leaves it. */

@@ -12,8 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velverio.iqdii.R;
+import com.velverio.iqdii.Replacements;
 import com.velverio.iqdii.comm.BaseActivity;
-import com.velverio.iqdii.constant.Constants;
 import com.velverio.iqdii.datamanager.CommonParams;
 import com.velverio.iqdii.datamanager.bean.ReqBaseLogin;
 import com.velverio.iqdii.datamanager.bean.ReqParams;
@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import replacement.backend.Backend;
@@ -37,21 +38,18 @@ import replacement.gate.GateServer;
 public abstract class NewsTestBase {
 	protected Backend backend;
 	protected GateServer gate;
+	private Replacements servers;
 
 	@Before
 	public void upServers() throws Exception {
-		gate = new GateServer().start();
-		backend = new Backend().start();
-		backend.gateServer = "127.0.0.1:" + gate.port();
-		Constants.PRICE_SERVER = Constants.NEWS_SERVER = Constants.F10_SERVER = Constants.JYQ_SERVER = Constants.GATE_GET_SERVER = backend.url();
-		Constants.GATE_SERVER = backend.gateServer;
-		Constants.init_url();
+		servers = new Replacements().apply(RuntimeEnvironment.getApplication());
+		backend = servers.backend;
+		gate = servers.gate;
 	}
 
 	@After
 	public void downServers() {
-		backend.stop();
-		gate.stop();
+		servers.stop();
 	}
 
 	/** Logs the account in, as the login screen leaves it. */

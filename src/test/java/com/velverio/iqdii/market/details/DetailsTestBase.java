@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.velverio.iqdii.Replacements;
 import com.velverio.iqdii.comm.BaseActivity;
-import com.velverio.iqdii.constant.Constants;
 import com.velverio.iqdii.datamanager.CommonParams;
 import com.velverio.iqdii.datamanager.bean.IntentStock;
 import com.velverio.iqdii.datamanager.bean.IntentStockDetail;
@@ -21,7 +21,6 @@ import com.velverio.iqdii.datamanager.bean.Res3Login;
 import com.velverio.iqdii.login.MarketUserManager;
 import com.velverio.iqdii.market.StockDetailsActivity;
 import com.velverio.iqdii.util.Msg;
-import com.velverio.iqdii.util.SharePreferenceUtil;
 
 import java.time.Clock;
 import java.time.Duration;
@@ -41,25 +40,15 @@ import replacement.backend.Backend;
 /** Backend replacement on localhost as the app's saved server setting; the stock details opened as a list row opens them. */
 public abstract class DetailsTestBase {
 	protected Backend backend;
+	private Replacements servers;
 	protected ActivityController<StockDetailsActivity> controller;
 	protected StockDetailsActivity activity;
 
 	@Before
 	public void upBackend() throws Exception {
-		backend = new Backend().start();
+		backend = (servers = new Replacements().apply(RuntimeEnvironment.getApplication())).backend;
 		// a Thursday, 11:00 in Hong Kong: the HK market is trading
 		backend.clock = Clock.fixed(Instant.parse("2015-05-14T03:00:00Z"), ZoneOffset.UTC);
-		SharePreferenceUtil s = new SharePreferenceUtil(RuntimeEnvironment.getApplication());
-		s.setPriceServer(backend.url());
-		s.setNewsServer(backend.url());
-		s.setF10Server(backend.url());
-		s.setjyqServer(backend.url());
-		Constants.PRICE_SERVER = s.getPriceServer();
-		Constants.NEWS_SERVER = s.getNewsServer();
-		Constants.F10_SERVER = s.getF10Server();
-		Constants.JYQ_SERVER = s.getjyqServer();
-		Constants.GATE_GET_SERVER = backend.url();
-		Constants.init_url();
 		MarketUserManager.loginInfo.init();   // not logged in, as after a fresh start
 		BaseActivity.loginInfo = MarketUserManager.loginInfo;
 	}
@@ -67,7 +56,7 @@ public abstract class DetailsTestBase {
 	@After
 	public void downBackend() {
 		if (controller != null) controller.pause().stop().destroy();
-		backend.stop();
+		servers.stop();
 	}
 
 	/** Logs the account in, as the login screen leaves it. */
