@@ -23,8 +23,9 @@ import com.velverio.iqdii.datamanager.bean.DelegateIphoneBean;
 import com.velverio.iqdii.datamanager.bean.ServerInfo;
 import com.velverio.iqdii.login.MarketUserManager;
 import com.velverio.iqdii.util.ACache;
-import com.velverio.iqdii.util.FileOperate;
+import com.velverio.iqdii.util.FileReadAndWrite;
 import com.velverio.iqdii.util.SharePreferenceUtil;
+import com.velverio.iqdii.util.TradeNumberUtil;
 import com.velverio.iqdii.util.http1.HttpConn;
 
 import java.math.BigDecimal;
@@ -627,7 +628,7 @@ public class TraderHelpUtil {
 		sb.append(serverIp).append(":").append(serverPort);
 
 		ipAddPort = sb.toString();
-		FileOperate.writeFiles(context, ipAddPort, IP_PORT);
+		FileReadAndWrite.writeFiles(context, ipAddPort, IP_PORT);
 	}
 
 	public static long getLong(String net_total, long defaultValue, int radix) {
@@ -893,7 +894,7 @@ public class TraderHelpUtil {
 	 */
 	public static void getServerInfo(Resources rs, Context mContext) {
 		// 获取不到经纪商时用默认
-		currBrokerPrefix = FileOperate.readFiles(mContext,
+		currBrokerPrefix = FileReadAndWrite.readFiles(mContext,
 				REAL_BROKER_PREFIX);
 
 		// With no saved prefix the broker prefix comes from the package: "gtj_" for the base
@@ -1045,7 +1046,7 @@ public class TraderHelpUtil {
 				int postion = str.indexOf("|");
 				info.serverIp = str.substring(0, postion);
 				int postion2 = str.indexOf("|", postion + 1);
-				info.serverPort = TraderHelpUtil.getInt(
+				info.serverPort = TradeNumberUtil.getInt(
 						str.substring(postion + 1, postion2), 7709, 10);
 				info.serverName = str.substring(postion2 + 1);
 
@@ -1058,7 +1059,7 @@ public class TraderHelpUtil {
 
 		}
 
-		FileOperate.readFiles(mContext, REAL_BROKER_KEY);
+		FileReadAndWrite.readFiles(mContext, REAL_BROKER_KEY);
 
 	}
 
@@ -1116,7 +1117,7 @@ public class TraderHelpUtil {
 
 		// The default is the lower-cased broker_key plus "_". It is used to find
 		// "<prefix>trade_tel_default".
-		currBrokerPrefix = FileOperate.readFiles(context,
+		currBrokerPrefix = FileReadAndWrite.readFiles(context,
 				REAL_BROKER_PREFIX, mResources.getString(R.string.broker_key)
 						.toLowerCase() + "_");
 		if (currBrokerPrefix != null) {
