@@ -78,6 +78,7 @@ public class Replacements {
         BaseActivity.loginInfo = MarketUserManager.loginInfo;
         TraderHelpUtil.ThridServerList = new ArrayList<ServerInfo>();
         TraderHelpUtil.tradeServerList = new ArrayList<ServerInfo>();
+        TraderHelpUtil.view_page_index = 0;
         SharePreferenceUtil s = new SharePreferenceUtil(c);
         s.setPriceServer(b.url());
         s.setNewsServer(b.url());

@@ -18,18 +18,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velverio.iqdii.R;
+import com.velverio.iqdii.Replacements;
 import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.comm.MainTabActivity;
 import com.velverio.iqdii.datamanager.CommonParams;
 import com.velverio.iqdii.datamanager.bean.ReqBaseLogin;
 import com.velverio.iqdii.datamanager.bean.ReqParams;
 import com.velverio.iqdii.datamanager.bean.Res3Login;
-import com.velverio.iqdii.datamanager.bean.ServerInfo;
 import com.velverio.iqdii.login.MarketUserManager;
 import com.velverio.iqdii.util.Msg;
-import com.velverio.iqdii.constant.Constants;
 import com.velverio.iqdii.constant.TraderHelpUtil;
-import com.velverio.iqdii.util.FileOperate;
 import com.velverio.iqdii.util.TradeConstant;
 import com.velverio.iqdii.view.WheelView;
 
@@ -57,22 +55,20 @@ public class TradeJobsTest {
 	private TradingServer trading;
 	private TradingStore store;
 	private Backend backend;
+	private Replacements servers;
 	private final Context app = RuntimeEnvironment.getApplication();
 
 	@Before
 	public void up() throws Exception {
-		backend = new Backend().start();
-		Constants.PRICE_SERVER = Constants.NEWS_SERVER = Constants.F10_SERVER = Constants.JYQ_SERVER = Constants.GATE_GET_SERVER = backend.url();
-		Constants.init_url();
-		store = TradingStore.load("stubs/data/trading/accounts.txt");
-		trading = new TradingServer(store);
+		backend = (servers = new Replacements().apply(app)).backend;
+		store = servers.store;
+		trading = servers.trading;
 		TraderHelpUtil.tradeLoginState = -1;
 	}
 
 	@After
 	public void down() {
-		trading.stop();
-		backend.stop();
+		servers.stop();
 	}
 
 	private static void waitFor(Callable<Boolean> done) throws Exception {
@@ -98,10 +94,8 @@ public class TradeJobsTest {
 		return activity;
 	}
 
-	/** Real-account login: the saved server of the broker, user, password, the terms box, submitted. */
+	/** Real-account login: the broker's first listed server, user, password, the terms box, submitted. */
 	private TradeRealLogin submitLogin(String broker, String dialect, String user, String password) throws Exception {
-		FileOperate.writeFiles(app, "127.0.0.1:" + trading.start(dialect), TraderHelpUtil.IP_PORT + broker);
-		FileOperate.writeFiles(app, broker + "服务器", "server_name" + broker);
 		Robolectric.buildActivity(TradeLoginActivity.class).setup();
 		TradeConstant.broker_index = java.util.Arrays.asList(TradeConstant.brokerKeys).indexOf(broker);
 		final TradeRealLogin login = Robolectric.buildActivity(TradeRealLogin.class).setup().get();
@@ -134,11 +128,6 @@ public class TradeJobsTest {
 		Msg<Res3Login> msg = MarketUserManager.baseLogin(new ReqBaseLogin("zhangsan", "abc123"), new ReqParams(new CommonParams("", "", "wifi", "1.0", "")));
 		MarketUserManager.loginInfo.setLoginInfo("loged", "txz", msg.getT(), "zhangsan", "abc123");
 		BaseActivity.loginInfo = MarketUserManager.loginInfo;
-		store.sessions = backend.sessions::get;
-		ServerInfo server = new ServerInfo();
-		server.serverIp = "127.0.0.1";
-		server.serverPort = trading.start("T");
-		TraderHelpUtil.ThridServerList = new java.util.ArrayList<ServerInfo>(java.util.Arrays.asList(server));
 		TradeLoginActivity tab = Robolectric.buildActivity(TradeLoginActivity.class).setup().get();
 		tab.findViewById(R.id.bt_imitation_trade).performClick();
 		final ListView contests = (ListView) laidOut(tab).findViewById(R.id.lv_match_container);
