@@ -19,7 +19,7 @@ public class PdfDocument {
         try {
             return new PdfDocument(new PdfRenderer(
                     ParcelFileDescriptor.open(new File(fileName), ParcelFileDescriptor.MODE_READ_ONLY)));
-        } catch (IOException e) {
+        } catch (IOException | LinkageError e) {   // LinkageError: a host without Android's file descriptors
             throw new RuntimeException("Can't open PDF " + fileName, e);
         }
     }
