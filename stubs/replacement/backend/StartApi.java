@@ -1,6 +1,6 @@
 /*
  * Stands in for the backend endpoints of the app's start (part "start"): server config, anonymous and
- * account login, session status, the user's market package, market status, version check.
+ * account and third-party login, session status, the user's market package, market status, version check.
  * Registered in Backend.PARTS.
  */
 package replacement.backend;
@@ -48,6 +48,21 @@ class StartApi {
                 return login(u, b.openSession(u.get("uid")));
             }
             throw new Backend.Fail(-1, "账号不存在");
+        });
+
+        // third-party login (a broker's trade login: _3rd_type "trade", _3rd_uid "<broker>.<client id>"):
+        // the user bound to that third-party id, made on its first login
+        b.on("/jybapp/login/3rd-login", q -> {
+            String type = String.valueOf(q.json().get("_3rd_type")), id = String.valueOf(q.json().get("_3rd_uid"));
+            if (String.valueOf(q.json().get("_3rd_token")).isEmpty()) throw new Backend.Fail(-1, "授权失败");
+            for (Map<String, String> u : b.users.values())
+                if ((type + ":" + id).equals(u.get("3rd"))) return login(u, b.openSession(u.get("uid")));
+            String uid = String.valueOf(b.nextUid.getAndIncrement());
+            Map<String, String> u = new LinkedHashMap<>();
+            u.put("uid", uid); u.put("username", ""); u.put("password", ""); u.put("nickname", id);
+            u.put("phone", ""); u.put("mail", ""); u.put("pt", NO_PACKAGE); u.put("pkgs", ""); u.put("3rd", type + ":" + id);
+            b.users.put(uid, u);
+            return login(u, b.openSession(uid));
         });
 
         b.on("/jybapp/login/status", q -> obj("uid", b.user(q).get("uid")));
