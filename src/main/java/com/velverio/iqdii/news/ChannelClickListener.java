@@ -12,10 +12,10 @@ import com.velverio.iqdii.datamanager.bean.Chns;
  * list sends.
  */
 class ChannelClickListener implements View.OnClickListener {
-    final NewsMainPageActivity.HotNewsAdapter adapter;
+    final HotNewsAdapter adapter;
     private final Chns chns;
 
-    ChannelClickListener(NewsMainPageActivity.HotNewsAdapter adapter, Chns chns) {
+    ChannelClickListener(HotNewsAdapter adapter, Chns chns) {
         this.adapter = adapter;
         this.chns = chns;
     }

@@ -20,9 +20,9 @@ public final class MyChannelAdapterViewHolder {
 	/**
 	 * Back reference to the owning adapter; it is set once in the constructor and never read here.
 	 */
-	final NewsMainPageActivity.MyChannelAdapter adapter;
+	final MyChannelListAdapter adapter;
 	
-	public MyChannelAdapterViewHolder(NewsMainPageActivity.MyChannelAdapter adapter){
+	public MyChannelAdapterViewHolder(MyChannelListAdapter adapter){
 		this.adapter = adapter;
 	}
 	

@@ -9,9 +9,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 class MyChannelTabClickListener implements View.OnClickListener {
-    final NewsMainPageActivity.HotNewsAdapter adapter;
+    final HotNewsAdapter adapter;
 
-    MyChannelTabClickListener(NewsMainPageActivity.HotNewsAdapter adapter) {
+    MyChannelTabClickListener(HotNewsAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -53,8 +53,7 @@ import com.velverio.iqdii.datamanager.bean.ResGetUserChannel;
 import com.velverio.iqdii.datamanager.bean.UserChannel;
 import com.velverio.iqdii.login.MarketUserManager;
 import com.velverio.iqdii.util.Msg;
-import com.velverio.iqdii.util.GCUtil;
-import com.velverio.iqdii.util.RelativeDateFormat;
+import com.velverio.iqdii.util.StringUtils;
 import com.velverio.iqdii.view.DTRefreshLogding;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase.Mode;
@@ -96,8 +95,8 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 
 	private View mViewNewsLast, mViewMychannel;
 	LayoutInflater mLayoutInflater;
-	NewsMainPageActivity.HotNewsAdapter mLastNewsAdapter;
-	NewsMainPageActivity.MyChannelAdapter mMyChannelAdapter;
+	com.velverio.iqdii.news.HotNewsAdapter mLastNewsAdapter;
+	MyChannelListAdapter mMyChannelAdapter;
 
 	private View mViewMyChannelFoot;
 
@@ -334,7 +333,7 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 			}
 
 		});
-		mLastNewsAdapter = new HotNewsAdapter(this);
+		mLastNewsAdapter = new com.velverio.iqdii.news.HotNewsAdapter(this);
 		mPullToRefreshListViewLast.setAdapter(mLastNewsAdapter);
 	}
 
@@ -347,7 +346,7 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 		}
 		mRelativeLayoutLoginNull = (RelativeLayout) mViewMychannel.findViewById(R.id.rl_loging_null);
 		mLinearLayoutNull = (LinearLayout) mViewMychannel.findViewById(R.id.ll_null);
-		mMyChannelAdapter = new MyChannelAdapter(this);
+		mMyChannelAdapter = new MyChannelListAdapter(this);
 		mPullToRefreshListViewMychannel = (PullToRefreshListView) mViewMychannel.findViewById(R.id.pull_lv_mychannel);
 		mPullToRefreshListViewMychannel.setOnPullEventListener(mMyOnPullEventListener);
 		mPullToRefreshListViewMychannel.setAdapter(mMyChannelAdapter);
@@ -642,6 +641,7 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 
 	/**
 	 * isRef true clears the list and shows the top-right loader; false adds the page to the end.
+	 * The list is changed on the worker thread before the adapter is notified.
 	 */
 	final void getNewsLast(final ReqGetHotNews req, final boolean isRef) {
 		if (isRef) {
@@ -651,12 +651,9 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 
 			@Override
 			public void run() {
-				final Msg<ResGetHotNews> msg = mDataManager.getNewsLast(req);
+				Msg<ResGetHotNews> msg = mDataManager.getNewsLast(req);
 
 				if (msg != null && msg.getResult() == 1 && msg.getData() != null) {
-					// the list the adapter shows changes on the UI thread only
-					mHandler.post(new Runnable() {
-						public void run() {
 					if (isRef) {
 						mArrayListNews.clear();
 					}
@@ -665,8 +662,6 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 					}
 					mArrayListNews.addAll(msg.getData().getList());
 					mHandler.sendEmptyMessage(1);
-						}
-					});
 				}
 
 				// Always sent, even when the request fails or returns null, so the pull indicator
@@ -724,10 +719,8 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 			@Override
 			public void run() {
 
-				final Msg<ResGetUserChannel> msg = mDataManager.getUserChannel(req, new ReqParams(getParams_2()));
-				// the list the adapter shows changes on the UI thread only
-				mHandler.post(new Runnable() {
-					public void run() {
+				Msg<ResGetUserChannel> msg = mDataManager.getUserChannel(req, new ReqParams(getParams_2()));
+
 				if (msg != null && msg.getResult() == 1 && msg.getData() != null) {
 					mArrayListMychannel.clear();
 					ResGetUserChannel userChannels = msg.getData();
@@ -744,8 +737,6 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 					mArrayListMychannel.clear();
 					mHandler.sendEmptyMessage(4);
 				}
-					}
-				});
 
 			}
 		}).start();
@@ -844,39 +835,24 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 	}
 
 	/**
-	 * 新闻最热列表适配器
+	 * Binds mArrayListNews; getCount equals the list size.
 	 */
-	static class HotNewsAdapter extends BaseAdapter {
+	class HotNewsAdapter extends BaseAdapter {
 
-		final NewsMainPageActivity activity;
+		LayoutInflater inflater;
 
-		/**
-		 * Holds the activity so rows read its lists, inflater, image loader and theme at draw time;
-		 * the adapter keeps no data of its own.
-		 */
-		HotNewsAdapter(NewsMainPageActivity activity) {
-			this.activity = activity;
+		HotNewsAdapter(Context context) {
+			this.inflater = LayoutInflater.from(context);
 		}
 
 		@Override
 		public int getCount() {
-			// Rows are news items plus one channel header at position 0, counted only when the channel
-			// list is non-null. With no news list the count is 0 even if channels exist.
-			int res = 0;
-			if (null != activity.mArrayListNews) {
-				res = activity.mArrayListNews.size();
-				if (null != activity.mArrayListChns) {
-					// 做了一个频道的HEAder
-					res = res + 1;
-				}
-			}
-
-			return res;
+			return mArrayListNews.size();
 		}
 
 		@Override
-		public Object getItem(int position) {
-			return null;
+		public News getItem(int position) {
+			return mArrayListNews.get(position);
 		}
 
 		@Override
@@ -885,126 +861,118 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			View view;
-			HotNewsViewHolder holder;
-			if (convertView == null) {
-				holder = new HotNewsViewHolder(this);
-				view = activity.mLayoutInflater.inflate(R.layout.ly_news_hot_news_list_item, null);
-				holder.mTextViewTitle = (TextView) view.findViewById(R.id.tv_title);
-				holder.mTextViewComment = (TextView) view.findViewById(R.id.tv_comment);
-				holder.mTextViewView = (TextView) view.findViewById(R.id.tv_view);
-				holder.mImageViewBg = (ImageView) view.findViewById(R.id.iv_news);
-				holder.mRelativeLayoutNews = (RelativeLayout) view.findViewById(R.id.rl_news);
-				holder.mRelativeLayoutNewsBg = (RelativeLayout) view.findViewById(R.id.rl_news_list_item_bg);
-				holder.mLinearLayoutHotChannel = (LinearLayout) view.findViewById(R.id.ll_hot_news_head);
-				holder.mTextViewTime = (TextView) view.findViewById(R.id.tv_time);
-				view.setTag(holder);
+		public View getView(int i, View v, ViewGroup p) {
+
+			ViewHolder holder = null;
+			if (v == null) {
+				holder = new ViewHolder();
+				v = inflater.inflate(R.layout.item_hot_news, null);
+				holder.tv_title = (TextView) v.findViewById(R.id.tv_hot_news_title);
+				holder.iv = (ImageView) v.findViewById(R.id.iv_hot_news);
+
+				holder.rl_item_hot = (RelativeLayout) v.findViewById(R.id.rl_item_hot);
+				holder.tv_dt = (TextView) v.findViewById(R.id.tv_news_dt);
+
+				v.setTag(holder);
 			} else {
-				view = convertView;
-				holder = (HotNewsViewHolder) view.getTag();
+				holder = (ViewHolder) v.getTag();
 			}
-			// Position 0 is always the channel header, so news items are read with an offset of one
-			// below.
-			if (0 == position) {
-				// 最热列表中的频道列表 HEAder data
-				if (null != activity.mArrayListChns && activity.mArrayListChns.size() > 0) {
-					// The header row is rebuilt on every draw; clearing first keeps channel entries
-					// from piling up when the same view is drawn again.
-					holder.mLinearLayoutHotChannel.removeAllViews();
-				}
-				// The "my channel" entry is added only when the container is empty, that is, after the
-				// clear above or on a fresh view.
-				if (holder.mLinearLayoutHotChannel.getChildCount() <= 0) {
-					View head = activity.mLayoutInflater.inflate(R.layout.ly_news_hot_channel_item, null);
-					ImageView img = (ImageView) head.findViewById(R.id.iv_bg);
-					TextView text = (TextView) head.findViewById(R.id.tv_channel_name);
-					img.setBackgroundResource(R.drawable.comm_mychannel);
-					text.setText("我的频道");
-					holder.mLinearLayoutHotChannel.addView(head);
-					holder.mRelativeLayoutNews.setVisibility(View.GONE);
-					holder.mLinearLayoutHotChannel.setVisibility(View.VISIBLE);
-					head.setOnClickListener(new MyChannelTabClickListener(this));
-				}
 
-				// 频道
-				for (Chns chns : activity.mArrayListChns) {
-					View head = activity.mLayoutInflater.inflate(R.layout.ly_news_hot_channel_item, null);
-					ImageView img = (ImageView) head.findViewById(R.id.iv_bg);
-					TextView text = (TextView) head.findViewById(R.id.tv_channel_name);
-					// Width requested is two thirds of the value from getW(), with height fixed at
-					// 230; for example 720 gives w=480.
-					activity.imageLoader.a(chns.getImg() + "?w=" + activity.getW() / 3 * 2 + "&h=" + 230, img, activity.options);
-					text.setText(chns.getTitle() + "");
-					holder.mLinearLayoutHotChannel.addView(head);
-					holder.mRelativeLayoutNews.setVisibility(View.GONE);
-					holder.mLinearLayoutHotChannel.setVisibility(View.VISIBLE);
-					head.setOnClickListener(new ChannelClickListener(this, chns));
-				}
+			// Never reached with the current getCount, because indexes only run from 0 to size-1.
+			if (i == mArrayListNews.size()) {
+				holder.tv_title.setText("");
+				holder.rl_item_hot.setBackgroundDrawable(null);
+				holder.iv.setVisibility(View.GONE);
+				v.setClickable(false);
+				v.setLongClickable(false);
 			} else {
-				// 最热列表中的新闻列表
-				holder.mLinearLayoutHotChannel.setVisibility(View.GONE);
-				holder.mRelativeLayoutNews.setVisibility(View.VISIBLE);
-				// Shifts by one for the header row: position 1 shows news index 0.
-				final News news = activity.mArrayListNews.get(position - 1);
-				holder.mTextViewTitle.setText(news.getTitle() + "");
-				holder.mTextViewView.setText(news.getViews());
-				holder.mTextViewComment.setText(news.getSummary() + "");
-				holder.mTextViewTime.setText(RelativeDateFormat.format(news.getTime()) + "");
+				v.setClickable(true);
+				v.setLongClickable(true);
+				if (i < mArrayListNews.size()) {
+					String title = mArrayListNews.get(i).getTitle();
+					holder.rl_item_hot.setVisibility(View.VISIBLE);
+					holder.tv_title.setText(title);
 
-				// Only an exact empty string hides the image; a null img still goes to the loader as
-				// "null?w=140&h=140".
-				if ("".equals(news.getImg())) {
-					holder.mImageViewBg.setVisibility(View.GONE);
-				} else {
-					holder.mImageViewBg.setVisibility(View.VISIBLE);
-					activity.imageLoader.a(news.getImg() + "?w=140&h=140", holder.mImageViewBg, activity.options);
+					String latestupdatedt = StringUtils.getTiDtCh(mArrayListNews.get(i).getPubt(), "MM月dd日 HH:mm");
+					
+					holder.tv_dt.setText(latestupdatedt);
+					// A missing image ("null" or null) hides the icon unless amini is "B", which
+					// always shows the fixed icon_bma image.
+					if ((mArrayListNews.get(i).getImg() == null || mArrayListNews.get(i).getImg().equals("null")) && !mArrayListNews.get(i).getAmini().equals("B")) {
+						holder.iv.setVisibility(View.GONE);
+					} else {
+						ImageView iv_news = new ImageView(NewsMainPageActivity.this);
+						if(mArrayListNews.get(i).getAmini().equals("B")){
+							iv_news.setImageResource(R.drawable.icon_bma);
+						}else{
+							imageLoader.displayImage(mArrayListNews.get(i).getImg() + "?w=100&h=100", iv_news);
+						}
+						Drawable drawable = iv_news.getDrawable();
+						holder.iv.setImageDrawable(drawable);
+						holder.iv.setVisibility(View.VISIBLE);
+					}
+
+					String nid = mArrayListNews.get(i).getNid();
+					// Titles of news already opened (ids stored by setReadNewsID in onItemClick)
+					// get the read colour.
+					if (mSharePreferenceUtil.getReadNewsID(loginInfo.uid).contains(nid)) {
+						if (1 == mSharePreferenceUtil.getCurrentTheme()) {
+							holder.tv_title.setTextColor(NewsMainPageActivity.this.getResources().getColor(R.color.black_news_click));
+						} else {
+							holder.tv_title.setTextColor(NewsMainPageActivity.this.getResources().getColor(R.color.news_click));
+						}
+					} else {
+						if (1 == mSharePreferenceUtil.getCurrentTheme()) {
+							holder.tv_title.setTextColor(NewsMainPageActivity.this.getResources().getColor(R.color.black_colorFont));
+						} else {
+							holder.tv_title.setTextColor(NewsMainPageActivity.this.getResources().getColor(R.color.colorFont));
+						}
+					}
+
 				}
 			}
 
-			// 皮肤
-			if (1 == NewsMainPageActivity.mSharePreferenceUtil.getCurrentTheme()) {
-				holder.mRelativeLayoutNewsBg.setBackgroundResource(R.drawable.black_selector_stock_item);
-				holder.mTextViewTitle.setTextColor(activity.getResources().getColor(R.color.white));
-				holder.mTextViewComment.setTextColor(activity.getResources().getColor(R.color.black_news));
-				holder.mTextViewTime.setTextColor(activity.getResources().getColor(R.color.black_news));
-				holder.mTextViewView.setTextColor(activity.getResources().getColor(R.color.black_news));
-				Drawable drawableView = activity.getResources().getDrawable(R.drawable.read_number_news_lise_black);
-				holder.mTextViewView.setCompoundDrawables(drawableView, null, null, null);
-				holder.mTextViewView.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(R.drawable.read_number_news_lise_black), null, null, null);
+			// Runs after the read-state colouring and sets the title colour again for every row.
+			if (1 == mSharePreferenceUtil.getCurrentTheme()) {
+				holder.rl_item_hot.setBackgroundResource(R.drawable.black_selector_item_bg);
+				holder.tv_title.setTextColor(getResources().getColor(R.drawable.black_selector_text));
 			} else {
-				holder.mRelativeLayoutNewsBg.setBackgroundResource(R.drawable.selector_stock_item);
-				holder.mTextViewTitle.setTextColor(activity.getResources().getColor(R.color.blank));
-				holder.mTextViewComment.setTextColor(activity.getResources().getColor(R.color.news));
-				holder.mTextViewTime.setTextColor(activity.getResources().getColor(R.color.news_time));
-				holder.mTextViewView.setTextColor(activity.getResources().getColor(R.color.news_time));
-				Drawable drawableView = activity.getResources().getDrawable(R.drawable.read_number_news_lise);
-				holder.mTextViewView.setCompoundDrawablesWithIntrinsicBounds(drawableView, null, null, null);
+				holder.rl_item_hot.setBackgroundResource(R.drawable.selector_item_bg);
+				holder.tv_title.setTextColor(getResources().getColor(R.drawable.selector_text));
 			}
-			return view;
+
+			return v;
+
+		}
+
+		class ViewHolder {
+
+			RelativeLayout rl_item_hot;
+			ImageView iv;
+			TextView tv_title, tv_dt;
+
 		}
 	}
 
 	/**
-	 * 我的频道列表适配器
+	 * Binds mArrayListMychannel. Its read state is keyed by id plus publish time, not by id alone.
 	 */
-	static class MyChannelAdapter extends BaseAdapter {
+	class MyChannelAdapter extends BaseAdapter {
 
-		final NewsMainPageActivity activity;
+		LayoutInflater inflater;
 
-		MyChannelAdapter(NewsMainPageActivity activity) {
-			this.activity = activity;
+		MyChannelAdapter(Context context) {
+			this.inflater = LayoutInflater.from(context);
 		}
 
 		@Override
 		public int getCount() {
-			// A null channel list counts as empty, so getView is never called for it.
-			return null == activity.mArrayListMychannel ? 0 : activity.mArrayListMychannel.size();
+			return mArrayListMychannel.size();
 		}
 
 		@Override
-		public Object getItem(int position) {
-			return null;
+		public UserChannel getItem(int position) {
+			return mArrayListMychannel.get(position);
 		}
 
 		@Override
@@ -1013,50 +981,75 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			// Read before view reuse so each row always shows the entry at its own position.
-			UserChannel userChannel = activity.mArrayListMychannel.get(position);
-			View view;
-			MyChannelAdapterViewHolder holder;
-			if (convertView == null) {
-				holder = new MyChannelAdapterViewHolder(this);
-				view = activity.mLayoutInflater.inflate(R.layout.ly_news_mychannel_list_item, null);
-				holder.rl_mychannel_list_item_bg = (RelativeLayout) view.findViewById(R.id.rl_mychannel_list_item_bg);
-				holder.mTextViewTitle = (TextView) view.findViewById(R.id.tv_title);
-				holder.mTextViewChannelName = (TextView) view.findViewById(R.id.tv_channel_name);
-				holder.mImageViewChannel = (ImageView) view.findViewById(R.id.iv_channel);
-				view.setTag(holder);
+		public View getView(int i, View v, ViewGroup p) {
+
+			ViewHolder holder = null;
+			if (v == null) {
+				holder = new ViewHolder();
+				v = inflater.inflate(R.layout.item_mychannel_news, null);
+				holder.tv_title = (TextView) v.findViewById(R.id.tv_mychannel_news_title);
+				holder.iv = (ImageView) v.findViewById(R.id.iv_mychannel_news);
+				holder.tv_date = (TextView) v.findViewById(R.id.tv_mychannel_date);
+
+				holder.rl_item_mychannel = (RelativeLayout) v.findViewById(R.id.rl_item_mychannel);
+
+				v.setTag(holder);
 			} else {
-				view = convertView;
-				holder = (MyChannelAdapterViewHolder) view.getTag();
+				holder = (ViewHolder) v.getTag();
 			}
-			// A null title is shown as blank; a non-null one goes through GCUtil.handleStr3 first.
-			if (null != userChannel.getN_title()) {
-				holder.mTextViewTitle.setText(GCUtil.handleStr3(userChannel.getN_title()) + "");
+			String nid = mArrayListMychannel.get(i).getNid();
+
+			String latestupdatedt = StringUtils.getTiDtCh(mArrayListMychannel.get(i).getPubt(), "MM月dd日 HH:mm");
+			String title = mArrayListMychannel.get(i).getTitle();
+			holder.rl_item_mychannel.setVisibility(View.VISIBLE);
+			holder.tv_title.setText(title);
+			holder.tv_date.setText(latestupdatedt);
+			// Hidden only when the image is missing (null, "null" or empty) and amini is "F". Any
+			// other missing-image case still shows an icon.
+			if ((mArrayListMychannel.get(i).getImg() == null || mArrayListMychannel.get(i).getImg().equals("null") || mArrayListMychannel.get(i).getImg().equals("")) && mArrayListMychannel.get(i).getAmini().equals("F")) {
+				holder.iv.setVisibility(View.GONE);
 			} else {
-				holder.mTextViewTitle.setText("");
+				ImageView iv_news = new ImageView(NewsMainPageActivity.this);
+				if(mArrayListMychannel.get(i).getAmini().equals("B")){
+					iv_news.setImageResource(R.drawable.icon_bma);
+				}else{
+					imageLoader.displayImage(mArrayListMychannel.get(i).getImg() + "?w=100&h=100", iv_news);
+				}
+				Drawable drawable = iv_news.getDrawable();
+				holder.iv.setImageDrawable(drawable);
+				holder.iv.setVisibility(View.VISIBLE);
+			}
+			// Key format is nid + "#" + "MM月dd日 HH:mm" text, matching what setReadTIMEID stores on
+			// click.
+			if (mSharePreferenceUtil.getReadTIMEID(loginInfo.uid).contains(nid + "#" + latestupdatedt)) {
+				if (1 == mSharePreferenceUtil.getCurrentTheme()) {
+					holder.tv_title.setTextColor(NewsMainPageActivity.this.getResources().getColor(R.color.black_news_click));
+				} else {
+					holder.tv_title.setTextColor(NewsMainPageActivity.this.getResources().getColor(R.color.news_click));
+				}
+			} else {
+				if (1 == mSharePreferenceUtil.getCurrentTheme()) {
+					holder.tv_title.setTextColor(NewsMainPageActivity.this.getResources().getColor(R.color.black_colorFont));
+				} else {
+					holder.tv_title.setTextColor(NewsMainPageActivity.this.getResources().getColor(R.color.colorFont));
+				}
+			}
+			if (1 == mSharePreferenceUtil.getCurrentTheme()) {
+				holder.rl_item_mychannel.setBackgroundResource(R.drawable.black_selector_item_bg);
+			} else {
+				holder.rl_item_mychannel.setBackgroundResource(R.drawable.selector_item_bg);
 			}
 
-			// Theme 1 is the dark skin. The default image is set as the background, so it shows behind
-			// the loaded image.
-			if (1 == NewsMainPageActivity.mSharePreferenceUtil.getCurrentTheme()) {
-				holder.mTextViewTitle.setTextColor(activity.getResources().getColor(R.color.black_news));
-				holder.mTextViewChannelName.setTextColor(activity.getResources().getColor(R.color.white));
-				holder.mImageViewChannel.setBackgroundResource(R.drawable.black_list_default_image);
-				holder.rl_mychannel_list_item_bg.setBackgroundResource(R.drawable.black_selector_stock_item);
-			} else {
-				holder.mTextViewTitle.setTextColor(activity.getResources().getColor(R.color.grey));
-				holder.mTextViewChannelName.setTextColor(activity.getResources().getColor(R.color.blank));
-				holder.mImageViewChannel.setBackgroundResource(R.drawable.list_default_image);
-				holder.rl_mychannel_list_item_bg.setBackgroundResource(R.drawable.selector_stock_item);
-			}
+			return v;
 
-			holder.mTextViewChannelName.setText(GCUtil.handleStr3(userChannel.getTitle()) + "");
-			// Uses the channel-specific display options and the raw image URL, with no size query
-			// added.
-			activity.imageLoader.a(userChannel.getImg(), holder.mImageViewChannel, activity.optionsChannel);
+		}
 
-			return view;
+		class ViewHolder {
+
+			RelativeLayout rl_item_mychannel;
+			ImageView iv;
+			TextView tv_title, tv_date;
+
 		}
 	}
 

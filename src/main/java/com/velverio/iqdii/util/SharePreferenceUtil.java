@@ -451,6 +451,13 @@ public class SharePreferenceUtil {
 		return sp.getString("ReadNewsID_" + nid, "");
 	}
 
+	/**
+	 * Read channel news of uid, kept under "ReadTIMEID_" + uid as "||" + nid + "#" + time entries.
+	 */
+	public String getReadTIMEID(String uid) {
+		return sp.getString("ReadTIMEID_" + uid, "");
+	}
+
 	public void setHasReadDisclaimer(String uid) {
 		String str = getHasReadDisclaimer();
 		if (!str.contains(uid)) {

@@ -13,6 +13,9 @@ public class UserChannel implements Serializable {
 	public String title; // 频道的汉语拼音首字母
 	public String img; // 频道是否可以编辑 1为不可以 2为可以
 	public String n_title;
+	public String nid; // 频道最新新闻ID
+	public String pubt; // 频道最新新闻的发布时间
+	public String amini; // 频道最新新闻的图片类型
 
 	public UserChannel(){}
 	
@@ -49,6 +52,15 @@ public class UserChannel implements Serializable {
 	}
 	public String getTitle() {
 		return title;
+	}
+	public String getNid() {
+		return nid;
+	}
+	public String getPubt() {
+		return pubt;
+	}
+	public String getAmini() {
+		return amini;
 	}
 	@Override
 	public int hashCode() {

@@ -9,7 +9,7 @@ import android.widget.TextView;
  * Caches one hot news row's views so the adapter can reuse rows without looking up the views
  * again.
  */
-public final class HotNewsViewHolder {
+public final class HotNewsAdapterViewHolder {
     public ImageView mImageViewBg;
     public LinearLayout mLinearLayoutHotChannel;
     public RelativeLayout mRelativeLayoutNews;
@@ -18,9 +18,9 @@ public final class HotNewsViewHolder {
     public TextView mTextViewTime;
     public TextView mTextViewTitle;
     public TextView mTextViewView;
-    final NewsMainPageActivity.HotNewsAdapter adapter;
+    final HotNewsAdapter adapter;
 
-    public HotNewsViewHolder(NewsMainPageActivity.HotNewsAdapter adapter) {
+    public HotNewsAdapterViewHolder(HotNewsAdapter adapter) {
         this.adapter = adapter;
     }
 }
