@@ -253,6 +253,11 @@ public class BaseActivity extends FragmentActivity implements ChangeTheme, BaseI
         return ((BaseApplaction) getApplication()).getCommonParams(this);
     }
 
+    /** The same request parameters as getParams_2. */
+    public CommonParams getRequestParams() {
+        return getParams_2();
+    }
+
     /**
      * @categroy 显示 等待框
      */

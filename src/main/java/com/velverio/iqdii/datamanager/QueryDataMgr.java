@@ -38,7 +38,7 @@ import com.velverio.iqdii.datamanager.bean.StockInfoReq;
 import com.velverio.iqdii.datamanager.bean.StockInfoRes;
 import com.velverio.iqdii.datamanager.bean.Trade;
 import com.velverio.iqdii.trade.TradeBaseActivity;
-import com.velverio.iqdii.util.FileOperate;
+import com.velverio.iqdii.util.FileReadAndWrite;
 import com.velverio.iqdii.util.Http;
 import com.velverio.iqdii.util.IQDIILog;
 import com.velverio.iqdii.util.TradeConstant;
@@ -116,13 +116,13 @@ public class QueryDataMgr extends TradeBaseActivity {
     private void initSMXTrader(Context context) {
         try {
 
-        String ipPort = FileOperate.readFiles(context, TraderHelpUtil.IP_PORT);
-            String serverName = FileOperate.readFiles(context, "server_name");
+        String ipPort = FileReadAndWrite.readFiles(context, TraderHelpUtil.IP_PORT);
+            String serverName = FileReadAndWrite.readFiles(context, "server_name");
             IQDIILog.e("端口是----","" + ipPort);
             IQDIILog.e("服务器是----","" + serverName);
 
         // 读取真商代码，如果没有读取到，默认值为TSCI
-        String brokerKey = FileOperate.readFiles(context, TraderHelpUtil.REAL_BROKER_KEY);
+        String brokerKey = FileReadAndWrite.readFiles(context, TraderHelpUtil.REAL_BROKER_KEY);
 
         if (brokerKey.equals("") || brokerKey == null) {
             brokerKey = "TSCI";
@@ -480,7 +480,7 @@ public class QueryDataMgr extends TradeBaseActivity {
         Map<String, Object> params = URL.paramsToMapCantainSessionId("code",
                 code, "PkgType", "10002", "val", val);
 
-        Map<String,Object> result = post(Constants.HOST_URL_6, params, true);
+        Map<String,Object> result = Http.post(Constants.HOST_URL_6, params, true);
         listStockDetail.add(result);
         return listStockDetail;
     }

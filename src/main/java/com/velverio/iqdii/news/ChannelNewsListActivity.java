@@ -30,14 +30,15 @@ import com.velverio.iqdii.datamanager.bean.ReqDeleteChannel;
 import com.velverio.iqdii.datamanager.bean.ReqGetChannelNewsList;
 import com.velverio.iqdii.datamanager.bean.ReqGetTagNewsList;
 import com.velverio.iqdii.datamanager.bean.ReqParams;
+import com.velverio.iqdii.datamanager.bean.ResAddChannel;
 import com.velverio.iqdii.datamanager.bean.ResGetChannelNewsList;
 import com.velverio.iqdii.datamanager.bean.UserChannel;
 import com.velverio.iqdii.login.MarketUserManager;
-import com.velverio.iqdii.news.bean.ResAddChannel;
 import com.velverio.iqdii.util.Msg;
 import com.velverio.iqdii.util.RelativeDateFormat;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.DTRefreshLogding;
+import com.velverio.iqdii.view.DTRefreshLogding.OnClick;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase.Mode;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase.OnRefreshListener2;
@@ -251,7 +252,7 @@ public class ChannelNewsListActivity extends BaseActivity implements OnClickList
 		});
 		mPullToRefreshListViewChannelNews.setOnItemClickListener(this);
 		mButtonAddOrCancleChannel.setOnClickListener(this);
-		mDtRefreshLogdingTopRight.setRefreshListener(new DTRefreshLogding.OnClick() {
+		mDtRefreshLogdingTopRight.setRefreshListener(new OnClick() {
 
 			@Override
 			public void onClickRefresh() {

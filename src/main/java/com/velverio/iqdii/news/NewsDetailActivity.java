@@ -32,6 +32,7 @@ import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.DTLogdingLinearLayout;
 import com.velverio.iqdii.view.DTRefreshLogding;
+import com.velverio.iqdii.view.DTRefreshLogding.OnClick;
 import com.velverio.iqdii.view.NewSharePopWindow;
 import com.velverio.iqdii.wxapi.WXEntryActivity;
 import com.sina.weibo.sdk.api.a.e;
@@ -44,7 +45,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public class NewsDetailActivity extends BaseActivity implements OnClickListener,ShareHandler,DTRefreshLogding.OnClick,h {
+public class NewsDetailActivity extends BaseActivity implements OnClickListener,ShareHandler,OnClick,h {
 
 	WebView               mWebViewNewsDetails             ;
 

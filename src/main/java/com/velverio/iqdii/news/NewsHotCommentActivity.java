@@ -25,6 +25,7 @@ import com.velverio.iqdii.datamanager.bean.ResGetHotNewsComment;
 import com.velverio.iqdii.util.Msg;
 import com.velverio.iqdii.util.RelativeDateFormat;
 import com.velverio.iqdii.view.DTRefreshLogding;
+import com.velverio.iqdii.view.DTRefreshLogding.OnClick;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase.Mode;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase.OnRefreshListener2;
@@ -173,7 +174,7 @@ public class NewsHotCommentActivity extends BaseActivity implements OnClickListe
 
 		});
 		mPullToRefreshListViewHotNewsComment.setOnItemClickListener(this);
-		mDtRefreshLogdingTopRight.setRefreshListener(new DTRefreshLogding.OnClick() {
+		mDtRefreshLogdingTopRight.setRefreshListener(new OnClick() {
 			
 			@Override
 			public void onClickRefresh() {

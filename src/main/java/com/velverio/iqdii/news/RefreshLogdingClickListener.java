@@ -3,13 +3,13 @@ package com.velverio.iqdii.news;
 import com.velverio.iqdii.comm.BaseApplaction;
 import com.velverio.iqdii.datamanager.bean.ReqGetHotNews;
 import com.velverio.iqdii.datamanager.bean.ReqGetTlPage;
-import com.velverio.iqdii.view.DTRefreshLogding;
+import com.velverio.iqdii.view.DTRefreshLogding.OnClick;
 import com.umeng.a.b;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class RefreshLogdingClickListener implements DTRefreshLogding.OnClick {
+class RefreshLogdingClickListener implements OnClick {
     final NewsMainPageActivity activity;
 
     RefreshLogdingClickListener(NewsMainPageActivity activity) {

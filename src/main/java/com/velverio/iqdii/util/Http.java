@@ -1,6 +1,9 @@
 package com.velverio.iqdii.util;
 
+import com.velverio.iqdii.datamanager.QueryDataMgr;
+
 import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -27,5 +30,12 @@ public class Http {
 			return "";
 		}
 		return HttpUtil.get(query.length() == 0 ? url : url + (url.contains("?") ? "&" : "?") + query);
+	}
+
+	/**
+	 * The reply as a JSON map, as QueryDataMgr.post reads it.
+	 */
+	public static HashMap<String, Object> post(String url, Map<String, Object> params, boolean isClearEnter) {
+		return QueryDataMgr.post(url, params, isClearEnter);
 	}
 }

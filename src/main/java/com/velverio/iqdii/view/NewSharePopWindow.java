@@ -252,7 +252,7 @@ public class NewSharePopWindow implements OnClickListener{
 			@Override
 			public void run() {
 				ReqGetStockBjAndFs reqGetStockBjAndFs = new ReqGetStockBjAndFs(
-						context.getParams_2(), code );
+						context.getRequestParams(), code );
 				Msg msg1 = new DataManager(context, context)
 						.getStockBjAndFs(reqGetStockBjAndFs);
 				if (msg1.getResult() == 1) {
@@ -283,7 +283,7 @@ public class NewSharePopWindow implements OnClickListener{
 			@Override
 			public void run() {
 				ReqGetStockBjAndFs reqGetStockBjAndFs = new ReqGetStockBjAndFs(
-						context.getParams_2(), code );
+						context.getRequestParams(), code );
 				Msg msg1 = new DataManager(context, context)
 						.getStockBjAndFs(reqGetStockBjAndFs);
 				if (msg1.getResult() == 1) {

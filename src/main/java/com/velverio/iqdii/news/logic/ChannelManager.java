@@ -6,17 +6,17 @@ import com.velverio.iqdii.constant.Constants;
 import com.velverio.iqdii.datamanager.CommonParams;
 import com.velverio.iqdii.datamanager.bean.HotNewsChannels;
 import com.velverio.iqdii.datamanager.bean.NewsChannel;
-import com.velverio.iqdii.datamanager.bean.ReqAddChannel;
-import com.velverio.iqdii.datamanager.bean.ReqDeleteChannel;
 import com.velverio.iqdii.datamanager.bean.ReqGetHotChannel;
 import com.velverio.iqdii.datamanager.bean.ReqParams;
 import com.velverio.iqdii.datamanager.bean.ReqSearchChannel;
 import com.velverio.iqdii.datamanager.bean.ResGetSearchChannel;
-import com.velverio.iqdii.datamanager.bean.ResGetUserChannel;
 import com.velverio.iqdii.datamanager.bean.Tag;
 import com.velverio.iqdii.datamanager.bean.UserChannel;
 import com.velverio.iqdii.login.MarketUserManager;
+import com.velverio.iqdii.news.bean.ReqAddChannel;
+import com.velverio.iqdii.news.bean.ReqCancelChannel;
 import com.velverio.iqdii.news.bean.ResAddChannel;
+import com.velverio.iqdii.news.bean.ResGetUserChannel;
 import com.velverio.iqdii.util.HttpUtil;
 import com.velverio.iqdii.util.IQDIILog;
 import com.velverio.iqdii.util.Msg;
@@ -109,8 +109,7 @@ public class ChannelManager {
 		if (MarketUserManager.loginInfo.userType.equals("anonymity")) {
 			channels = subChannelAnnoymous(nc);
 		} else {
-			String json = HttpUtil.postJosn(url, new ReqAddChannel(MarketUserManager.loginInfo.uid, nc.cid, language,
-					MarketUserManager.loginInfo.userType, nc.title, nc.img, nc.title));
+			String json = HttpUtil.postJosn(url, new ReqAddChannel(MarketUserManager.loginInfo.uid, nc.cid, language));
 			IQDIILog.e("订阅频道 url result", json);
 			Gson gson = new Gson();
 			Msg<ResAddChannel> msg = gson.fromJson(json, new AddChannelResultType().getType());
@@ -155,7 +154,7 @@ public class ChannelManager {
 		if (MarketUserManager.loginInfo.userType.equals("anonymity")) {
 			result = cancelChannelAnnoymous(cid);
 		} else {
-			String json = HttpUtil.postJosn(url, new ReqDeleteChannel(MarketUserManager.loginInfo.uid, cid, MarketUserManager.loginInfo.userType, null));
+			String json = HttpUtil.postJosn(url, new ReqCancelChannel(MarketUserManager.loginInfo.uid, cid));
 			IQDIILog.e("取消订阅频道 url result", json);
 			Gson gson = new Gson();
 			Msg msg = gson.fromJson(json, Msg.class);

@@ -2,6 +2,7 @@ package com.velverio.iqdii.util.http1;
 
 import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.util.IQDIILog;
+import com.velverio.iqdii.util.TradeNumberUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -110,7 +111,7 @@ public class HttpConn {
 			// filled array.
 			is.read(by, 0, 4); 
 
-			int ilen = TraderHelpUtil.byteArrayToInt(by, 0, by.length);
+			int ilen = TradeNumberUtil.byteArrayToInt(by, 0, by.length);
 
 			// A length of 4 or less means no body, and null is returned, the same as on failure.
 			if (ilen > 4) {
