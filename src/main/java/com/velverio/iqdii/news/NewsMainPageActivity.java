@@ -641,7 +641,6 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 
 	/**
 	 * isRef true clears the list and shows the top-right loader; false adds the page to the end.
-	 * The list is changed on the worker thread before the adapter is notified.
 	 */
 	final void getNewsLast(final ReqGetHotNews req, final boolean isRef) {
 		if (isRef) {
@@ -651,17 +650,25 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 
 			@Override
 			public void run() {
-				Msg<ResGetHotNews> msg = mDataManager.getNewsLast(req);
+				final Msg<ResGetHotNews> msg = mDataManager.getNewsLast(req);
 
 				if (msg != null && msg.getResult() == 1 && msg.getData() != null) {
-					if (isRef) {
-						mArrayListNews.clear();
-					}
-					if (msg.getData().getChns() != null && msg.getData().getChns().size() > 0) {
-						mArrayListChns = msg.getData().getChns();
-					}
-					mArrayListNews.addAll(msg.getData().getList());
-					mHandler.sendEmptyMessage(1);
+					// The shown list changes on the UI thread: a layout between the change and
+					// message 1 would find the adapter's count changed without a notification.
+					mHandler.post(new Runnable() {
+
+						@Override
+						public void run() {
+							if (isRef) {
+								mArrayListNews.clear();
+							}
+							if (msg.getData().getChns() != null && msg.getData().getChns().size() > 0) {
+								mArrayListChns = msg.getData().getChns();
+							}
+							mArrayListNews.addAll(msg.getData().getList());
+							mHandler.sendEmptyMessage(1);
+						}
+					});
 				}
 
 				// Always sent, even when the request fails or returns null, so the pull indicator
