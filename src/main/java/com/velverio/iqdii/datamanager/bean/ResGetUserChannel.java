@@ -24,6 +24,10 @@ public class ResGetUserChannel implements Serializable {
 	public ArrayList<UserChannel> getList() {
 		return list;
 	}
+	/** The same list, by the name the news tab reads it. */
+	public ArrayList<UserChannel> getGetchns() {
+		return list;
+	}
 
 	public String getUid() {
 		return uid;
