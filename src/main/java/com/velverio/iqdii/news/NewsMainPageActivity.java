@@ -55,6 +55,7 @@ import com.velverio.iqdii.login.MarketUserManager;
 import com.velverio.iqdii.util.Msg;
 import com.velverio.iqdii.util.StringUtils;
 import com.velverio.iqdii.view.DTRefreshLogding;
+import com.velverio.iqdii.view.DTRefreshLogding.RefreshListener;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase.Mode;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase.OnRefreshListener2;
@@ -456,10 +457,10 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 
 		});
 
-		mDtRefreshLogdingTopRight.setRefreshListener(new DTRefreshLogding.OnClick() {
+		mDtRefreshLogdingTopRight.setRefreshListener(new RefreshListener() {
 			
 			@Override
-			public void onClickRefresh() {
+			public void startRefresh() {
 				// Refreshes only the page currently shown, using the pager indexes from
 				// initViewPageMain.
 				if (currentPage == 0) {
@@ -480,6 +481,10 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 				} else if (currentPage == 2) {
 					getMyChannel();
 				}
+			}
+			
+			@Override
+			public void initRefresh() {
 			}
 		});
 		

@@ -95,6 +95,19 @@ public class DTRefreshLogding extends LinearLayout implements View.OnClickListen
 		mOnClick=onClick;
 	}
 
+	/**
+	 * A tap on the refresh button calls the listener's startRefresh.
+	 */
+	public void setRefreshListener(final RefreshListener listener){
+		mOnClick=new OnClick() {
+
+			@Override
+			public void onClickRefresh() {
+				listener.startRefresh();
+			}
+		};
+	}
+
 	public Button getmBtmLoadingBegin() {
 		return mBtmLoadingBegin;
 	}
@@ -113,5 +126,14 @@ public class DTRefreshLogding extends LinearLayout implements View.OnClickListen
 	public interface OnClick
 	{
 		public void onClickRefresh();
+	}
+
+	/**
+	 * Refresh callback by its start; initRefresh is the listener's own.
+	 */
+	public interface RefreshListener
+	{
+		public void startRefresh();
+		public void initRefresh();
 	}
 }
