@@ -1,5 +1,5 @@
 // Stand-in for the price/F10/news servers' stock-details endpoints (part "details", issue 6):
-// quote + order book + intraday, K-line, company profile, finance, capital flow, stock news, notices
+// quote + order book + intraday, K-line, company profile, finance, shareholders, capital flow, stock news, notices
 // (list and files), warrants/CBBCs, index rankings and the discussion list.
 // Quotes are computed from stocks.csv and the server clock; the rest from stubs/data/details_*.csv.
 package replacement.backend;
@@ -22,7 +22,7 @@ import java.util.Map;
 
 class DetailsApi {
     final Backend b;
-    List<Map<String, String>> profiles, finance, notices, related, stockNews, news;
+    List<Map<String, String>> profiles, finance, holders, notices, related, stockNews, news;
 
     DetailsApi(Backend b) { this.b = b; }
 
@@ -32,6 +32,7 @@ class DetailsApi {
         try {
             d.profiles = Backend.Csv.read(new File(data, "details_profiles.csv"));
             d.finance = Backend.Csv.read(new File(data, "details_finance.csv"));
+            d.holders = Backend.Csv.read(new File(data, "details_holders.csv"));
             d.notices = Backend.Csv.read(new File(data, "details_notices.csv"));
             d.related = Backend.Csv.read(new File(data, "details_related.csv"));
             d.stockNews = Backend.Csv.read(new File(data, "details_stock_news.csv"));
@@ -111,6 +112,25 @@ class DetailsApi {
                     reports.add(obj("type", r.get("type"), "date", r.get("date"), "list",
                             list(obj("mgsy", r.get("mgsy")), obj("mgjz", r.get("mgjz")), obj("yysr", r.get("yysr")), obj("jlr", r.get("jlr")))));
             if (reports.isEmpty()) throw new Backend.Fail(-1, "暂无财务数据");
+            return obj("code", s.get("code"), "name", s.get("name"), "list", reports);
+        });
+
+        // shareholders: the summary (shares per holder = total shares / holders) and the largest holders by share held
+        b.on("/jybapp/f10/gd/brief", q -> {
+            Map<String, String> s = stock(q);
+            List<Object> reports = list();
+            List<Map<String, String>> top = new ArrayList<>();
+            for (Map<String, String> r : holders) {
+                if (!r.get("code").equals(s.get("code"))) continue;
+                if (r.get("kind").equals("lt10")) top.add(r);
+                else reports.add(obj("type", "gdjk", "date", r.get("date"), "list", list(obj("zgb", r.get("zgb")), obj("ltag", r.get("ltag")),
+                        obj("gdrs", r.get("gdrs")), obj("gdbd", r.get("gdbd")), obj("rjcg", String.valueOf(Math.round(d(r, "zgb") / d(r, "gdrs")))))));
+            }
+            if (reports.isEmpty()) throw new Backend.Fail(-1, "暂无股东数据");
+            top.sort((x, y) -> Double.compare(d(y, "bl"), d(x, "bl")));
+            List<Object> rows = list();
+            for (Map<String, String> r : top.subList(0, Math.min(10, top.size()))) rows.add(obj("name", r.get("name"), "bl", r.get("bl"), "bd", r.get("bd")));
+            if (!rows.isEmpty()) reports.add(obj("type", "lt10", "date", top.get(0).get("date"), "list", rows));
             return obj("code", s.get("code"), "name", s.get("name"), "list", reports);
         });
 
@@ -227,7 +247,7 @@ class DetailsApi {
 
     static double tick(double price) { return price < 1 ? 0.001 : price < 20 ? 0.01 : price < 200 ? 0.05 : price < 1000 ? 0.2 : 0.5; }
 
-    /** Trading sessions as [start, end] (hmm) and one point a minute up to now: [hmm, price, volume, average, turnover]. */
+    /** Trading sessions as [start, end] (HHmmss, as the chart reads them) and one point a minute up to now: [HHmmss, price, average, turnover, volume]. */
     static Map<String, Object> intraday(Map<String, String> s, Map<String, String> m, LocalTime now) {
         List<Object> ts = list(), points = list();
         String[] sessions = m.get("sessions").split(" ");
@@ -242,12 +262,12 @@ class DetailsApi {
         for (int i = 0; i < minutes.size(); i++) {
             double p = minutes.size() == 1 ? last : open + (last - open) * i / (minutes.size() - 1);
             sum += p;
-            points.add(list(hm(minutes.get(i)), f(p), String.valueOf(vol), f(sum / (i + 1)), f(p * vol)));
+            points.add(list(hm(minutes.get(i)), f(p), f(sum / (i + 1)), f(p * vol), String.valueOf(vol)));
         }
         return obj("zs", s.get("prev_close"), "ts", ts, "list", points);
     }
 
-    static String hm(LocalTime t) { return String.valueOf(t.getHour() * 100 + t.getMinute()); }
+    static String hm(LocalTime t) { return String.valueOf(t.getHour() * 10000 + t.getMinute() * 100); }
 
     /** A one-page PDF showing one line of (ASCII) text. */
     static byte[] pdf(String text) {

@@ -210,7 +210,6 @@ class MarketApi {
             case "industry":
                 if (asc.isEmpty()) asc = "0";
                 Map<String, String> ind = industries.get(q.str("code"));
-                if (ind == null) for (Map<String, String> i : industries.values()) if (codes(i.get("members")).contains(q.str("code"))) ind = i;
                 if (ind == null) throw new Backend.Fail(-1, "没有该行业");
                 title = ind.get("name"); type = "lk_ind";
                 rows = rows(sorted(members(ind, mkt), "zdf", "1".equals(asc)));

@@ -1619,7 +1619,14 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 					tv_more.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							openStockList(more, 1, gallerId, "/" + gallerId + "/" + section.getMore() + "?uid=" + loginInfo.uid);
+							Intent intent = new Intent(MarketActivity.this, RankActivity.class);
+							Bundle bundle = new Bundle();
+							bundle.putString("name", more);
+							bundle.putString("id", gallerId);
+							bundle.putSerializable("section", section);
+							bundle.putString("sign", "lk_rank");
+							intent.putExtras(bundle);
+							startActivity(intent);
 						}
 					});
 
@@ -1749,7 +1756,14 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 					tv_more.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							openStockList(name, 1, gallerId, "/" + gallerId + "/" + section.getMore() + "?uid=" + loginInfo.uid);
+							Intent intent = new Intent(MarketActivity.this, RankActivity.class);
+							Bundle bundle = new Bundle();
+							bundle.putString("name", name);
+							bundle.putString("id", gallerId);
+							bundle.putSerializable("section", section);
+							bundle.putString("sign", "lk_rank");
+							intent.putExtras(bundle);
+							startActivity(intent);
 						}
 					});
 					final ArrayList<IntentStock> intentStocksHu = new ArrayList<IntentStock>();
@@ -1923,7 +1937,14 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 		}
 		@Override
 		public void onClick(View view) {
-			openStockList(more, 1, id, "/" + id + "/" + mSection.getMore() + "?uid=" + loginInfo.uid);
+			Intent intent = new Intent(MarketActivity.this, RankActivity.class);
+			Bundle bundle = new Bundle();
+			bundle.putString("name", more);
+			bundle.putString("id", id);
+			bundle.putSerializable("section", mSection);
+			bundle.putString("sign", "lk_rank");
+			intent.putExtras(bundle);
+			startActivity(intent);
 		}
 	}
 

@@ -6,16 +6,20 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velverio.iqdii.R;
+import com.velverio.iqdii.datamanager.bean.IntentStockDetail;
+import com.velverio.iqdii.datamanager.bean.MyStock;
+import com.velverio.iqdii.view.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The Market tab: pages built from the server's sections; rank and industry rows open StockList. */
+/** The Market tab: pages built from the server's sections; a ranking opens RankActivity, an industry StockList. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketTabTest extends MarketTestBase {
 
@@ -29,13 +33,22 @@ public class MarketTabTest extends MarketTestBase {
 		assertTrue(page, page.contains("深证成指") && page.contains("9897.64"));
 		assertTrue(page, page.contains("热门行业") && page.contains("白酒") && page.contains("贵州茅台"));
 
-		// the ranking's "more" opens the full ranking (type 1)
+		// the ranking's "more" opens the whole ranking; its top row opens that stock
 		View rankTitle = titled(hs, "涨幅榜");
 		rankTitle.findViewById(R.id.tv_more).performClick();
 		Intent rank = nextStarted(a);
-		assertEquals(StockList.class.getName(), rank.getComponent().getClassName());
-		assertEquals(1, rank.getIntExtra("list_type", 0));
-		assertEquals("/mkt_hs/zfb?uid=100001", rank.getStringExtra("urlParames"));
+		assertEquals(RankActivity.class.getName(), rank.getComponent().getClassName());
+		RankActivity r = start(RankActivity.class, rank);
+		ListView rows = ((PullToRefreshListView) r.findViewById(R.id.pull_lv_mystock)).getRefreshableView();
+		until(() -> rows.getAdapter().getCount() > 1);
+		String top = ((MyStock) rows.getAdapter().getItem(1)).getCode();
+		assertTrue(top, backend.stocks.containsKey(top));
+		rows.performItemClick(null, 1, 1);
+		Intent detail = nextStarted(r);
+		assertEquals(StockDetailsActivity.class.getName(), detail.getComponent().getClassName());
+		IntentStockDetail d = (IntentStockDetail) detail.getSerializableExtra("parames");
+		assertEquals(top, d.getList().get(d.getCurrentIndex()).getCode());
+		r.finish();
 
 		// an industry tile opens its members (type 2)
 		hs.findViewById(R.id.rl_markte_index_1).performClick();
@@ -64,7 +77,7 @@ public class MarketTabTest extends MarketTestBase {
 	}
 
 	/** All texts the view shows, in order. */
-	static String texts(View v) {
+	public static String texts(View v) {
 		StringBuilder sb = new StringBuilder();
 		if (v instanceof TextView) sb.append(((TextView) v).getText()).append(' ');
 		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));

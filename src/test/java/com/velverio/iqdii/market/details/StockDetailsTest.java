@@ -15,12 +15,15 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.fennoto.smxtradechartview.series.PlotData;
+import com.fennoto.smxtradechartview.series.QuoteEntry;
 import com.fennoto.smxtradechartview.view.SMXTradeChartView;
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.datamanager.bean.Holding;
 import com.velverio.iqdii.login.MarketUserManager;
 import com.velverio.iqdii.market.BigChartActivity;
+import com.velverio.iqdii.market.MarketTabTest;
 import com.velverio.iqdii.market.NewsAndNoticList;
 import com.velverio.iqdii.market.PDFActivity;
 import com.velverio.iqdii.market.PDFReadActivity;
@@ -68,6 +71,7 @@ public class StockDetailsTest extends DetailsTestBase {
 		open("E00700", 1);
 		until(() -> chart() != null && chart().chartMode == 0);
 		assertTrue(drawn(chart()) > 200);
+		inSessions(chart());
 		int[][] tabs = {{R.id.rb_rk, 66}, {R.id.rb_zk, 77}, {R.id.rb_yk, 88}};
 		for (int[] tab : tabs) {
 			activity.findViewById(tab[0]).performClick();
@@ -83,6 +87,21 @@ public class StockDetailsTest extends DetailsTestBase {
 		full.findViewById(R.id.rb_fs).performClick();
 		until(() -> bigChart.chartMode == 0);
 		assertTrue(drawn(bigChart) > 200);
+		inSessions(bigChart);
+	}
+
+	/** The minute points lie in the sessions (09:30-12:00, 13:00-16:00 as HHmmss), priced and averaged within the day's range. */
+	static void inSessions(SMXTradeChartView chart) throws Exception {
+		java.lang.reflect.Field f = SMXTradeChartView.class.getDeclaredField("priceData");
+		f.setAccessible(true);
+		PlotData plot = (PlotData) f.get(chart);
+		assertEquals(93000, plot.getRanges().get(0).start);
+		assertEquals(160000, plot.getRanges().get(1).end);
+		assertTrue(plot.getEntries().size() > 60);
+		for (QuoteEntry e : plot.getEntries()) {
+			assertTrue(e.price + "", plot.getRanges().stream().anyMatch(r -> e.price >= r.start && e.price <= r.end));
+			assertTrue(e.volume + " " + e.change, e.volume >= 371.2f && e.volume <= 378.6f && e.change >= 371.2f && e.change <= 378.6f);
+		}
 	}
 
 	SMXTradeChartView chart() {
@@ -154,6 +173,16 @@ public class StockDetailsTest extends DetailsTestBase {
 		until(() -> rows(R.id.ll_cw) > 0);
 		activity.findViewById(R.id.rb_zj_).performClick();
 		until(() -> rows(R.id.ll_zj) == 1);
+	}
+
+	@Test
+	public void shareholderTabFills() throws Exception {
+		open("A600519", 2);
+		until(() -> text(R.id.tv_index).length() > 0);
+		activity.findViewById(R.id.rb_gd).performClick();
+		until(() -> rows(R.id.ll_gd) > 6);
+		String gd = MarketTabTest.texts(activity.findViewById(R.id.ll_gd));
+		assertTrue(gd, gd.contains("43,512") && gd.indexOf("中国贵州茅台酒厂") < gd.indexOf("贵州省国有资本") && gd.contains("香港中央结算"));
 	}
 
 	@Test
