@@ -24,10 +24,8 @@ import com.velverio.iqdii.datamanager.bean.GGT;
 import com.velverio.iqdii.datamanager.bean.ReqBindPhoneNumber;
 import com.velverio.iqdii.datamanager.bean.ReqParams;
 import com.velverio.iqdii.login.MarketUserManager;
-import com.velverio.iqdii.login.RegistActivity;
 import com.velverio.iqdii.login.bean.ReqOnlyVerificationCode;
 import com.velverio.iqdii.me.EnterValidationCodeActivity;
-import com.velverio.iqdii.me.PhoneBundleSuccessfulActivity;
 import com.velverio.iqdii.me.UserManager;
 import com.velverio.iqdii.me.bean.ReqVerificationCode;
 import com.velverio.iqdii.me.bean.ReqVerificationCodeNew;
@@ -286,7 +284,7 @@ public class PhoneReqMarketActivity extends BaseActivity implements View.OnClick
 					// password. Every success still finishes this screen.
 					if (("wb".equals(loginInfo.loginType) || "fb".equals(loginInfo.loginType)) && "0".equals(loginInfo.has_pass) && xmlFlag.equals("only_bind")) { //wb或fb
 						Intent intent = new Intent();
-						intent.setClass(PhoneReqMarketActivity.this, SetPasswordActivity.class);
+						intent.setClass(PhoneReqMarketActivity.this, SetIndependentPasswordActivity.class);
 						Bundle mBundle = new Bundle();
 						mBundle.putString("phone_number", nextPhoneNumber);
 						mBundle.putString("xmlFlag", xmlFlag);
@@ -334,7 +332,7 @@ public class PhoneReqMarketActivity extends BaseActivity implements View.OnClick
 			protected void onPostExecute(Msg result) {
 				mLoadingDialog.dismiss();
 				// On success, kaitong opens the free market period in a second request. The other
-				// modes go on to RegistActivity with the verified number. Results other than
+				// modes go on to PhoneRegistActivity with the verified number. Results other than
 				// 1, -1, -488 and -487 show no message.
 				if (result.getResult() == 1) {
 					
@@ -347,7 +345,7 @@ public class PhoneReqMarketActivity extends BaseActivity implements View.OnClick
 							b.a(PhoneReqMarketActivity.this, "clickOthers_finishChuanliu", map); 
 						}
 						Intent intent = new Intent();
-						intent.setClass(PhoneReqMarketActivity.this, RegistActivity.class);
+						intent.setClass(PhoneReqMarketActivity.this, PhoneRegistActivity.class);
 						Bundle mBundle = new Bundle();
 						mBundle.putString("phone_number", nextPhoneNumber);
 						intent.putExtras(mBundle);
@@ -475,14 +473,14 @@ public class PhoneReqMarketActivity extends BaseActivity implements View.OnClick
 					// Every other case goes to the bind success screen.
 					if (xmlFlag.equals("bangding") && ("wb".equals(loginInfo.loginType) || "fb".equals(loginInfo.loginType)) && "0".equals(loginInfo.has_pass) ) {//wb或fb
 						intent = new Intent();
-						intent.setClass(PhoneReqMarketActivity.this, SetPasswordActivity.class);
+						intent.setClass(PhoneReqMarketActivity.this, SetIndependentPasswordActivity.class);
 						Bundle mBundle = new Bundle();
 						mBundle.putString("phone_number", nextPhoneNumber);
 						mBundle.putString("xmlFlag", xmlFlag);
 						intent.putExtras(mBundle);
 					}else {
 						intent = new Intent();
-						intent.setClass(PhoneReqMarketActivity.this, PhoneBundleSuccessfulActivity.class);
+						intent.setClass(PhoneReqMarketActivity.this, PhoneBindSuccessActivity.class);
 					}
 					
 					new Thread(new Runnable() {
@@ -616,7 +614,7 @@ public class PhoneReqMarketActivity extends BaseActivity implements View.OnClick
 				if (result.getResult() == 1) {
 					Utils.showTostCenter(PhoneReqMarketActivity.this, result.getMsg());
 					Intent intent = new Intent();
-					intent.setClass(PhoneReqMarketActivity.this, PhoneBundleSuccessfulActivity.class);
+					intent.setClass(PhoneReqMarketActivity.this, PhoneBindSuccessActivity.class);
 					new Thread(new Runnable() {
 						@Override
 						public void run() {

@@ -1,6 +1,7 @@
 package com.velverio.iqdii.market;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -147,12 +148,18 @@ public class StockDetails1Activity extends BaseActivity implements View.OnClickL
             startActivity(intent);
         } else {
             new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.notice31)).setCancelable(false)
-                    .setPositiveButton(getResources().getString(R.string.cancle), (dialog, which) -> dialog.dismiss())
-                    .setNegativeButton(getResources().getString(R.string.login), (dialog, which) -> {
-                        dialog.dismiss();
-                        // The trade tab holds the broker login; MainTabActivity paints its bar.
-                        MainTabActivity.mTabHost.setCurrentTabByTag("trade_tab");
-                        startActivity(new Intent(this, MainTabActivity.class));
+                    .setPositiveButton(getResources().getString(R.string.cancle), new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    })
+                    .setNegativeButton(getResources().getString(R.string.login), new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                            // The trade tab holds the broker login; MainTabActivity paints its bar.
+                            MainTabActivity.mTabHost.setCurrentTabByTag("trade_tab");
+                            startActivity(new Intent(StockDetails1Activity.this, MainTabActivity.class));
+                        }
                     }).create().show();
         }
     }
@@ -252,11 +259,17 @@ public class StockDetails1Activity extends BaseActivity implements View.OnClickL
         mPopupwindowCenter.setBackgroundDrawable(new BitmapDrawable());
         mPopupwindowCenter.setOnDismissListener(new StockDetails1Activity$8(this));
         mPopupwindowCenter.setTouchInterceptor(new StockDetails1Activity$9(this));
-        view.findViewById(R.id.rl_3).setOnClickListener(v -> {
-            mPopupwindowCenter.dismiss();
-            startActivity(new Intent(this, DelegatePhoneSettingActivity.class));
+        view.findViewById(R.id.rl_3).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                mPopupwindowCenter.dismiss();
+                startActivity(new Intent(StockDetails1Activity.this, DelegatePhoneSettingActivity.class));
+            }
         });
-        view.findViewById(R.id.rl_4).setOnClickListener(v -> mPopupwindowCenter.dismiss());
+        view.findViewById(R.id.rl_4).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                mPopupwindowCenter.dismiss();
+            }
+        });
         mPopupwindowCenter.showAtLocation((View) findViewById(R.id.ll_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 10, 10);
     }
 }
