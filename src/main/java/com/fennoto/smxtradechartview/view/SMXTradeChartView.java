@@ -442,6 +442,12 @@ public class SMXTradeChartView extends View {
 
     public int chartMode = 0;
 
+    /**
+     * The period a caller picks (0 intraday, 66 day, 77 week, 88 month) before it hands it to setSymbol,
+     * which makes it the chartMode.
+     */
+    public int chartPeriod;
+
     public boolean showHighLowMarks;
 
     public boolean translucentLabels;

@@ -30,7 +30,6 @@ import com.velverio.iqdii.datamanager.DataManager;
 import com.velverio.iqdii.datamanager.bean.AH;
 import com.velverio.iqdii.datamanager.bean.Cols;
 import com.velverio.iqdii.datamanager.bean.IntentStock;
-import com.velverio.iqdii.datamanager.bean.IntentStockDetail;
 import com.velverio.iqdii.datamanager.bean.Load;
 import com.velverio.iqdii.datamanager.bean.MarketDetail;
 import com.velverio.iqdii.datamanager.bean.MarketStatuesDes;
@@ -734,28 +733,6 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 				}
 			}
 		}
-	}
-
-	/**
-	 * 打开股票列表：list_type 1 排行，2 行业成分股
-	 */
-	final void openStockList(String title, int listType, String marketType, String urlParames) {
-		Intent intent = new Intent(MarketActivity.this, StockList.class);
-		intent.putExtra("topTextViewName", title + "");
-		intent.putExtra("list_type", listType);
-		intent.putExtra("marketType", marketType);
-		intent.putExtra("urlParames", urlParames);
-		startActivity(intent);
-	}
-
-	/**
-	 * 个股详情的参数：可翻页的列表及当前位置
-	 */
-	private IntentStockDetail stockDetail(ArrayList<IntentStock> list, int position) {
-		IntentStockDetail detail = new IntentStockDetail();
-		detail.setList(list);
-		detail.setCurrentIndex(position);
-		return detail;
 	}
 
 	final void showToastCenter(int i) {
@@ -1696,9 +1673,9 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 						child2.setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								Intent intent = new Intent(MarketActivity.this, StockDetailsActivity.class);
+								Intent intent = new Intent(MarketActivity.this, StockDetailNewActivity.class);
 								Bundle b = new Bundle();
-								b.putSerializable("parames", stockDetail(intentStocks, position));
+								b.putSerializable("intents", intentStocks);
 								b.putInt("position", position);
 								intent.putExtras(b);
 								intent.putExtra("position", position);
@@ -1858,12 +1835,12 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 
 										Intent intent2 = new Intent();
 										Bundle b = new Bundle();
-										b.putSerializable("parames", stockDetail(intentStocksHu, 0));
+										b.putSerializable("intents", intentStocksHu);
 										b.putInt("position", 0);
 										intent2.putExtras(b);
 										intent2.putExtra("position", 0);
 										intent2.setClass(MarketActivity.this,
-												StockDetailsActivity.class);
+												StockDetailNewActivity.class);
 										startActivity(intent2);
 									}
 								});
@@ -1887,12 +1864,12 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 
 										Intent intent2 = new Intent();
 										Bundle b = new Bundle();
-										b.putSerializable("parames", stockDetail(intentStocksShen, 0));
+										b.putSerializable("intents", intentStocksShen);
 										b.putInt("position", 0);
 										intent2.putExtras(b);
 										intent2.putExtra("position", 0);
 										intent2.setClass(MarketActivity.this,
-												StockDetailsActivity.class);
+												StockDetailNewActivity.class);
 										startActivity(intent2);
 									}
 								});
@@ -1962,7 +1939,15 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 		}
 		@Override
 		public void onClick(View v) {
-			openStockList(name, 2, gallerid, "/" + gallerid + "/industry?uid=" + loginInfo.uid + "&code=" + code);
+			Intent intent = new Intent(MarketActivity.this, IndustryDetailActivity.class);
+			Bundle bundle = new Bundle();
+			bundle.putString("name", name);
+			bundle.putString("module", "0");
+			bundle.putString("code", code);
+			bundle.putString("id", gallerid);
+			bundle.putString("tipe", "0");
+			intent.putExtras(bundle);
+			startActivity(intent);
 		}
 
 	}
@@ -2051,11 +2036,11 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 				Intent intent2 = new Intent();
 
 				Bundle b = new Bundle();
-				b.putSerializable("parames", stockDetail(mIntentStock, i));
+				b.putSerializable("intents", mIntentStock);
 				b.putInt("position", i);
 				intent2.putExtras(b);
 				intent2.putExtra("position", i);
-				intent2.setClass(MarketActivity.this, StockDetailsActivity.class);
+				intent2.setClass(MarketActivity.this, StockDetailNewActivity.class);
 				startActivity(intent2);
 			}
 	}

@@ -1089,7 +1089,7 @@ public class StockDetailsActivity extends BaseActivity implements
 			// chart.
 			switch (type) {
 			case 0:
-				mSMXTradeChartView.chartMode = 0;
+				mSMXTradeChartView.chartPeriod = 0;
 				mSMXTradeChartView.setChartData(data, null, state);
 				mSMXTradeChartView
 						.setOnClickListener(new StockDetailsActivity$ChartOnClickListener(
@@ -1098,7 +1098,7 @@ public class StockDetailsActivity extends BaseActivity implements
 				break;
 
 			case 2:
-				mSMXTradeChartView.chartMode = 66;
+				mSMXTradeChartView.chartPeriod = 66;
 				mSMXTradeChartView.setChartData(null, barData, state);
 				mSMXTradeChartView
 						.setOnClickListener(new StockDetailsActivity$ChartOnClickListener(
@@ -1107,7 +1107,7 @@ public class StockDetailsActivity extends BaseActivity implements
 				break;
 			case 3:
 
-				mSMXTradeChartView.chartMode = 77;
+				mSMXTradeChartView.chartPeriod = 77;
 				mSMXTradeChartView.setChartData(null, barData, state);
 				mSMXTradeChartView
 						.setOnClickListener(new StockDetailsActivity$ChartOnClickListener(
@@ -1117,7 +1117,7 @@ public class StockDetailsActivity extends BaseActivity implements
 				break;
 			case 4:
 
-				mSMXTradeChartView.chartMode = 88;
+				mSMXTradeChartView.chartPeriod = 88;
 				mSMXTradeChartView.setChartData(null, barData, state);
 				mSMXTradeChartView
 						.setOnClickListener(new StockDetailsActivity$ChartOnClickListener(
@@ -1129,7 +1129,7 @@ public class StockDetailsActivity extends BaseActivity implements
 				break;
 			}
 			mSMXTradeChartView.setSymbol(code, "",
-					mSMXTradeChartView.chartMode);
+					mSMXTradeChartView.chartPeriod);
 
 			// Clears the old chart first. If the response carried no intraday, day, week or month
 			// data, a load-failed state is shown in place of an empty chart.

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The Market tab: pages built from the server's sections; a ranking opens RankActivity, an industry StockList. */
+/** The Market tab: pages built from the server's sections; a ranking opens RankActivity, an industry its members. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketTabTest extends MarketTestBase {
 
@@ -50,11 +50,14 @@ public class MarketTabTest extends MarketTestBase {
 		assertEquals(top, d.getList().get(d.getCurrentIndex()).getCode());
 		r.finish();
 
-		// an industry tile opens its members (type 2)
+		// an industry tile opens its members
 		hs.findViewById(R.id.rl_markte_index_1).performClick();
 		Intent industry = nextStarted(a);
-		assertEquals(2, industry.getIntExtra("list_type", 0));
-		assertTrue(industry.getStringExtra("urlParames"), industry.getStringExtra("urlParames").startsWith("/mkt_hs/industry?uid=100001&code="));
+		assertEquals(IndustryDetailActivity.class.getName(), industry.getComponent().getClassName());
+		IndustryDetailActivity members = start(IndustryDetailActivity.class, industry);
+		until(() -> members.myStocks.size() > 0);
+		assertEquals(((TextView) hs.findViewById(R.id.tv_index_name1)).getText().toString(), ((TextView) members.findViewById(R.id.tv_center)).getText().toString());
+		members.finish();
 
 		// the HK page
 		a.findViewById(R.id.tv_hk).performClick();

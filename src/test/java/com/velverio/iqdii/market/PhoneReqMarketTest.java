@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.velverio.iqdii.R;
-import com.velverio.iqdii.me.PhoneBundleSuccessfulActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +28,7 @@ public class PhoneReqMarketTest extends MarketTestBase {
 		until(() -> MeApi.sentCode(backend, "13900000003") != null && !a.findViewById(R.id.bt_get_verification_code).isEnabled());
 		((EditText) a.findViewById(R.id.et_get_verification_code)).setText(MeApi.sentCode(backend, "13900000003"));
 		a.findViewById(R.id.bt_next).performClick();
-		assertEquals(PhoneBundleSuccessfulActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+		assertEquals(PhoneBindSuccessActivity.class.getName(), nextStarted(a).getComponent().getClassName());
 		assertEquals("13900000003", backend.users.get("100003").get("phone"));
 	}
 }
