@@ -135,17 +135,17 @@ public final class AmountInputView extends LinearLayout implements TextWatcher, 
     return this.editText;
   }
 
-  public final void setStep(int step)
+  public final void setLotSize(int step)
   {
     this.step = step;
   }
 
-  public final void setOnValueChangeListener(InputChangeListener listener)
+  public final void setInputChangeListener(InputChangeListener listener)
   {
     this.listener = listener;
   }
 
-  public final void setText(String text)
+  public final void setValue(String text)
   {
     this.editText.setText(text);
   }
@@ -158,18 +158,18 @@ public final class AmountInputView extends LinearLayout implements TextWatcher, 
     this.listener.onInputChanged(this.fieldId, this.mode);
   }
 
-  public final String getText()
+  public final String getValue()
   {
     // Spaces are stripped so grouped digits parse as one number.
     return this.editText.getText().toString().replaceAll(" ", "");
   }
 
-  public final void setLimit(int limit)
+  public final void setMaxQuantity(int limit)
   {
     this.limit = limit;
   }
 
-  public final void setMarket(String market)
+  public final void setMarketCode(String market)
   {
     this.market = market;
   }

@@ -41,7 +41,7 @@ public final class AppConfig {
 	public static AccountItemListData accountItemData;
 	public static OrderSummaryListData orderSummaryData;
 	/** Fee parameters of the "C" record (commission, levies, stamp duty, US and CN fees). */
-	public static FundingParams feeSettings;
+	public static FundingParams FeeSettings;
 	public static Object exchangeSettings;
 	public static Object orderSettings;
 	public static Object accountSettings;

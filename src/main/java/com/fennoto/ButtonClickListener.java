@@ -35,8 +35,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                     middleText = "";
                 }
             }
-            if (owner.itemSelectListener != null) {
-                owner.itemSelectListener.onItemSelected(middleText);
+            if (owner.onSelectListener != null) {
+                owner.onSelectListener.onItemSelected(middleText);
             }
         }
     }

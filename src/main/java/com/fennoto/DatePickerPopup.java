@@ -31,7 +31,7 @@ final public class DatePickerPopup extends PopupWindow
 	int requestCode;
 	private int screenHeight;
 	
-	public void setOnDateSelectedListener(OnDateSelectedListener listener)
+	public void setListener(OnDateSelectedListener listener)
 	{
 		this.dateListener = listener;
 	}

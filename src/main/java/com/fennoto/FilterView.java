@@ -66,12 +66,12 @@ public final class FilterView extends LinearLayout implements
 	/**
 	 * checkedId is kept, so clicking the same option next time unchecks instead of checking.
 	 */
-	public final void clearSelection() {
+	public final void reset() {
 		group.clearCheck();
 		selected = false;
 	}
 
-	public final void setListener(FilterListener listener) {
+	public final void setFilterListener(FilterListener listener) {
 		this.listener = listener;
 	}
 

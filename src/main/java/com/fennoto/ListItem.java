@@ -5,5 +5,5 @@ package com.fennoto;
  */
 public final class ListItem {
 	public String code;
-	public String label;
+	public String name;
 }

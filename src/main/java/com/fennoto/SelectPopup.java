@@ -66,7 +66,7 @@ public final class SelectPopup extends PopupWindow {
 		listView.setOnItemClickListener(new PopupItemClickListener(this));
 	}
 
-	public final void setSelectListener(SelectListener listener) {
+	public final void setListener(SelectListener listener) {
 		this.listener = listener;
 	}
 

@@ -24,7 +24,7 @@ import java.util.Timer;
 /**
  * Quote popup of the order panel: the ten bid and ask levels of the code typed in the panel's code
  * field, with high, low, previous close, open and nominal price. Tapping a level hands its price to
- * itemSelectListener; while auto refresh is on the quote reloads at the rate of the refresh
+ * onSelectListener; while auto refresh is on the quote reloads at the rate of the refresh
  * setting (Wi-Fi or other connection).
  */
 public final class StockSearchPopup {
@@ -43,7 +43,7 @@ public final class StockSearchPopup {
 	Timer refreshTimer;
 	PopupWindow popupWindow;
 
-	public ItemSelectListener itemSelectListener;
+	public ItemSelectListener onSelectListener;
 	public PopupWindow.OnDismissListener onDismissListener;
 	public ErrorCallback errorCallback;
 	UpdateCallback updateCallback;

@@ -46,7 +46,7 @@ import com.velverio.iqdii.view.MyViewPager;
 import com.fennoto.AmountInputView;
 import com.fennoto.AppConfig;
 import com.fennoto.CurrencyChangeListener;
-import com.fennoto.SelectionPopup;
+import com.fennoto.CurrencyPickerPopup;
 import com.fennoto.DatePickerPopup;
 import com.fennoto.FilterListener;
 import com.fennoto.FilterView;
@@ -56,7 +56,7 @@ import com.fennoto.MarketPickerPopup;
 import com.fennoto.OnIndexSelectedListener;
 import com.fennoto.SelectListener;
 import com.fennoto.SelectPopup;
-import com.fennoto.DataUtils;
+import com.fennoto.StockCodeUtil;
 import com.fennoto.StockSearchPopup;
 import com.fennoto.fmx.net.ResponseFactory;
 import com.fennoto.fmx.data.AccountFund;
@@ -339,16 +339,16 @@ public class FMXMainActivity extends TradeBaseActivity implements
 	private static double calcBuyTotal(double price, double qty)
 	{
 		double base = price * qty;
-		double m = NumberUtil.getDouble(AppConfig.feeSettings.cnCommissionRate, 0.0D);
-		double n = NumberUtil.getDouble(AppConfig.feeSettings.cnMinCommission, 0.0D);
+		double m = NumberUtil.getDouble(AppConfig.FeeSettings.cnCommissionRate, 0.0D);
+		double n = NumberUtil.getDouble(AppConfig.FeeSettings.cnMinCommission, 0.0D);
 		double o = m * base / 100.0D;
 		// Buy cost for CNY: commission is the larger of the rate amount and the minimum, plus
 		// three per-cent rate fees and a flat 2.0, plus the trade value itself. Rates are
 		// percentages, hence the division by 100. The *1000/1000 pair leaves the value unchanged.
 		return (!(o < n) ? o : n)
-				+ NumberUtil.getDouble(AppConfig.feeSettings.cnTransferFeeRate, 0.0D) * base * 1000.0D / 1000.0D / 100.0D
-				+ NumberUtil.getDouble(AppConfig.feeSettings.cnHandlingFeeRate, 0.0D) * base * 1000.0D / 1000.0D / 100.0D
-				+ NumberUtil.getDouble(AppConfig.feeSettings.cnRegulatoryFeeRate, 0.0D) * base * 1000.0D / 1000.0D / 100.0D
+				+ NumberUtil.getDouble(AppConfig.FeeSettings.cnTransferFeeRate, 0.0D) * base * 1000.0D / 1000.0D / 100.0D
+				+ NumberUtil.getDouble(AppConfig.FeeSettings.cnHandlingFeeRate, 0.0D) * base * 1000.0D / 1000.0D / 100.0D
+				+ NumberUtil.getDouble(AppConfig.FeeSettings.cnRegulatoryFeeRate, 0.0D) * base * 1000.0D / 1000.0D / 100.0D
 				+ 2.0D + base;
 	}
 
@@ -469,8 +469,8 @@ public class FMXMainActivity extends TradeBaseActivity implements
 	 */
 	private String calcOrderAmount(OrderDetail order)
 	{
-		String priceText = updatePriceInput.getText();
-		String qtyText = updateQtyInput.getText();
+		String priceText = updatePriceInput.getValue();
+		String qtyText = updateQtyInput.getValue();
 		double price = NumberUtil.getDouble(priceText, 0.0D);
 		double base = NumberUtil.getDouble(qtyText, 0.0D) * price;
 		String ret;
@@ -484,16 +484,16 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			{
 				if (marketCode.equals("HKG"))
 				{
-					double k = NumberUtil.getDouble(AppConfig.feeSettings.hkCommissionRate, 0.0D);
-					double m = NumberUtil.getDouble(AppConfig.feeSettings.hkMinCommission, 0.0D);
+					double k = NumberUtil.getDouble(AppConfig.FeeSettings.hkCommissionRate, 0.0D);
+					double m = NumberUtil.getDouble(AppConfig.FeeSettings.hkMinCommission, 0.0D);
 					double r = (base * k / 100.0D > m ? k * base / 100.0D + base : base + m)
-							+ NumberUtil.getDouble(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(AppConfig.feeSettings.hkLevyRate,
+							+ NumberUtil.getDouble(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(AppConfig.FeeSettings.hkLevyRate,
 							0.0D) * base / 1000.0D, 3), 0.0D)
-							+ NumberUtil.getDouble(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(AppConfig.feeSettings.hkTradingFeeRate,
+							+ NumberUtil.getDouble(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(AppConfig.FeeSettings.hkTradingFeeRate,
 							0.0D) * base / 100.0D, 3), 0.0D);
-					double settlementRate = NumberUtil.getDouble(AppConfig.feeSettings.hkSettlementRate, 0.0D);
-					double s = NumberUtil.getDouble(AppConfig.feeSettings.hkMaxSettlementFee, 0.0D);
-					double t = NumberUtil.getDouble(AppConfig.feeSettings.hkMinSettlementFee, 0.0D);
+					double settlementRate = NumberUtil.getDouble(AppConfig.FeeSettings.hkSettlementRate, 0.0D);
+					double s = NumberUtil.getDouble(AppConfig.FeeSettings.hkMaxSettlementFee, 0.0D);
+					double t = NumberUtil.getDouble(AppConfig.FeeSettings.hkMinSettlementFee, 0.0D);
 					double withSettlement;
 					// HK settlement fee is clamped between the minimum and maximum. Only the
 					// in-range value is rounded to 3 places.
@@ -503,78 +503,78 @@ public class FMXMainActivity extends TradeBaseActivity implements
 						withSettlement = r + t;
 					else
 						withSettlement = r + NumberUtil.getDouble(TraderHelpUtil.decimalFormat(settlementRate * base / 100.0D, 3), 0.0D);
-					double stampDutyRate = NumberUtil.getDouble(AppConfig.feeSettings.hkStampDutyRate, 0.0D);
-					double u = NumberUtil.getDouble(AppConfig.feeSettings.hkMinStampDuty, 0.0D);
+					double stampDutyRate = NumberUtil.getDouble(AppConfig.FeeSettings.hkStampDutyRate, 0.0D);
+					double u = NumberUtil.getDouble(AppConfig.FeeSettings.hkMinStampDuty, 0.0D);
 					// HK stamp duty is rounded up to a whole unit, but the minimum applies first.
 					// Example: a duty of 12.3 becomes 13, and exactly 12.0 stays 12.
 					total = (base * stampDutyRate / 100.0D < u ? withSettlement + u
 							: (int) (base * stampDutyRate / 100.0D) < base * stampDutyRate / 100.0D
 							? withSettlement + ((int) (base * stampDutyRate / 100.0D) + 1)
 							: withSettlement + base * stampDutyRate / 100.0D)
-							+ NumberUtil.getDouble(AppConfig.feeSettings.hkFixedFee, 0.0D);
+							+ NumberUtil.getDouble(AppConfig.FeeSettings.hkFixedFee, 0.0D);
 				} else if (!marketCode.equals("USA") && !marketCode.equals("US"))
 				{
-					double m = NumberUtil.getDouble(AppConfig.feeSettings.cnCommissionRate, 0.0D);
-					double n = NumberUtil.getDouble(AppConfig.feeSettings.cnMinCommission, 0.0D);
+					double m = NumberUtil.getDouble(AppConfig.FeeSettings.cnCommissionRate, 0.0D);
+					double n = NumberUtil.getDouble(AppConfig.FeeSettings.cnMinCommission, 0.0D);
 					double p = (base * m / 100.0D > n ? m * base / 100.0D + base : base + n)
-							+ NumberUtil.getDouble(AppConfig.feeSettings.cnTransferFeeRate, 0.0D) * base * 1000.0D / 1000.0D / 100.0D
-							+ NumberUtil.getDouble(AppConfig.feeSettings.cnHandlingFeeRate, 0.0D) * base / 100.0D
-							+ base * NumberUtil.getDouble(AppConfig.feeSettings.cnRegulatoryFeeRate, 0.0D) * 1000.0D / 1000.0D / 100.0D;
+							+ NumberUtil.getDouble(AppConfig.FeeSettings.cnTransferFeeRate, 0.0D) * base * 1000.0D / 1000.0D / 100.0D
+							+ NumberUtil.getDouble(AppConfig.FeeSettings.cnHandlingFeeRate, 0.0D) * base / 100.0D
+							+ base * NumberUtil.getDouble(AppConfig.FeeSettings.cnRegulatoryFeeRate, 0.0D) * 1000.0D / 1000.0D / 100.0D;
 					"SALE".equals(orderAction);
 					total = p + 2.0D;
 				} else
 				{
-					double c = NumberUtil.getDouble(AppConfig.feeSettings.usCommissionRate, 0.0D);
+					double c = NumberUtil.getDouble(AppConfig.FeeSettings.usCommissionRate, 0.0D);
 					double o;
 					// US commission, clearing and exchange fees are charged per share (quantity
 					// times rate), not on the trade value; each has its own minimum.
-					if (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * c / 100.0D > NumberUtil.getDouble(AppConfig.feeSettings.usMinCommission, 0.0D))
+					if (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * c / 100.0D > NumberUtil.getDouble(AppConfig.FeeSettings.usMinCommission, 0.0D))
 						o = c * (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D) / 100.0D + base;
 					else
-						o = NumberUtil.getDouble(AppConfig.feeSettings.usMinCommission, 0.0D) + base;
-					double d = NumberUtil.getDouble(AppConfig.feeSettings.usClearingRate, 0.0D);
+						o = NumberUtil.getDouble(AppConfig.FeeSettings.usMinCommission, 0.0D) + base;
+					double d = NumberUtil.getDouble(AppConfig.FeeSettings.usClearingRate, 0.0D);
 					double withClearing = NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * d / 100.0D
-							> NumberUtil.getDouble(AppConfig.feeSettings.usMinClearingFee, 0.0D)
+							> NumberUtil.getDouble(AppConfig.FeeSettings.usMinClearingFee, 0.0D)
 							? o + d * (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D) / 100.0D
-							: o + NumberUtil.getDouble(AppConfig.feeSettings.usMinClearingFee, 0.0D);
-					double e = NumberUtil.getDouble(AppConfig.feeSettings.usNyseFeeRate, 0.0D);
+							: o + NumberUtil.getDouble(AppConfig.FeeSettings.usMinClearingFee, 0.0D);
+					double e = NumberUtil.getDouble(AppConfig.FeeSettings.usNyseFeeRate, 0.0D);
 					double nyseCharge;
-					if (NumberUtil.getDouble(qtyText, 0.0D) * e / 10000.0D > NumberUtil.getDouble(AppConfig.feeSettings.usMinNyseFee, 0.0D))
+					if (NumberUtil.getDouble(qtyText, 0.0D) * e / 10000.0D > NumberUtil.getDouble(AppConfig.FeeSettings.usMinNyseFee, 0.0D))
 						nyseCharge = new BigDecimal(e * NumberUtil.getDouble(qtyText, 0.0D) / 10000.0D).setScale(1, 0).doubleValue() + 0.0D;
 					else
-						nyseCharge = 0.0D + NumberUtil.getDouble(AppConfig.feeSettings.usMinNyseFee, 0.0D);
-					double f = NumberUtil.getDouble(AppConfig.feeSettings.usFinraPassFeeRate, 0.0D);
+						nyseCharge = 0.0D + NumberUtil.getDouble(AppConfig.FeeSettings.usMinNyseFee, 0.0D);
+					double f = NumberUtil.getDouble(AppConfig.FeeSettings.usFinraPassFeeRate, 0.0D);
 					double otherFees = (NumberUtil.getDouble(qtyText, 0.0D) * f / 100.0D
-							> NumberUtil.getDouble(AppConfig.feeSettings.usMinFinraPassFee, 0.0D)
+							> NumberUtil.getDouble(AppConfig.FeeSettings.usMinFinraPassFee, 0.0D)
 							? nyseCharge + new BigDecimal(f * NumberUtil.getDouble(qtyText, 0.0D) / 100.0D).setScale(1, 0).doubleValue()
-							: nyseCharge + NumberUtil.getDouble(AppConfig.feeSettings.usMinFinraPassFee, 0.0D))
-							+ NumberUtil.getDouble(AppConfig.feeSettings.usSystemFee, 0.0D);
+							: nyseCharge + NumberUtil.getDouble(AppConfig.FeeSettings.usMinFinraPassFee, 0.0D))
+							+ NumberUtil.getDouble(AppConfig.FeeSettings.usSystemFee, 0.0D);
 					// orderAction is always the update action in this method, so this sale-only
 					// branch is never taken here.
 					if ("SALE".equals(orderAction))
 					{
 						double withTransactionFee = otherFees + NumberUtil.getDouble(priceText, 0.0D) * NumberUtil.getDouble(qtyText, 0.0D)
-								* NumberUtil.getDouble(AppConfig.feeSettings.usTransactionFeeRate, 0.0D) / 10000.0D;
-						double aSale = NumberUtil.getDouble(AppConfig.feeSettings.usFinraTafRate, 0.0D);
-						if (NumberUtil.getDouble(qtyText, 0.0D) * aSale / 100.0D < NumberUtil.getDouble(AppConfig.feeSettings.usMaxFinraTaf, 0.0D))
+								* NumberUtil.getDouble(AppConfig.FeeSettings.usTransactionFeeRate, 0.0D) / 10000.0D;
+						double aSale = NumberUtil.getDouble(AppConfig.FeeSettings.usFinraTafRate, 0.0D);
+						if (NumberUtil.getDouble(qtyText, 0.0D) * aSale / 100.0D < NumberUtil.getDouble(AppConfig.FeeSettings.usMaxFinraTaf, 0.0D))
 							otherFees = withTransactionFee + NumberUtil.getDouble(qtyText, 0.0D) * aSale / 100.0D;
 						else
-							otherFees = withTransactionFee + NumberUtil.getDouble(AppConfig.feeSettings.usMaxFinraTaf, 0.0D);
+							otherFees = withTransactionFee + NumberUtil.getDouble(AppConfig.FeeSettings.usMaxFinraTaf, 0.0D);
 					}
 					total = withClearing + otherFees;
 				}
 			} else if (marketCode.equals("HKG"))
 			{
-				double k = NumberUtil.getDouble(AppConfig.feeSettings.hkCommissionRate, 0.0D);
-				double m = NumberUtil.getDouble(AppConfig.feeSettings.hkMinCommission, 0.0D);
+				double k = NumberUtil.getDouble(AppConfig.FeeSettings.hkCommissionRate, 0.0D);
+				double m = NumberUtil.getDouble(AppConfig.FeeSettings.hkMinCommission, 0.0D);
 				double r = (base * k / 100.0D > m ? base - k * base / 100.0D : base - m)
-						- NumberUtil.getDouble(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(AppConfig.feeSettings.hkLevyRate, 0.0D)
+						- NumberUtil.getDouble(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(AppConfig.FeeSettings.hkLevyRate, 0.0D)
 						* base / 1000.0D, 3), 0.0D)
-						- NumberUtil.getDouble(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(AppConfig.feeSettings.hkTradingFeeRate, 0.0D)
+						- NumberUtil.getDouble(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(AppConfig.FeeSettings.hkTradingFeeRate, 0.0D)
 						* base / 100.0D, 3), 0.0D);
-				double settlementRate = NumberUtil.getDouble(AppConfig.feeSettings.hkSettlementRate, 0.0D);
-				double s = NumberUtil.getDouble(AppConfig.feeSettings.hkMaxSettlementFee, 0.0D);
-				double t = NumberUtil.getDouble(AppConfig.feeSettings.hkMinSettlementFee, 0.0D);
+				double settlementRate = NumberUtil.getDouble(AppConfig.FeeSettings.hkSettlementRate, 0.0D);
+				double s = NumberUtil.getDouble(AppConfig.FeeSettings.hkMaxSettlementFee, 0.0D);
+				double t = NumberUtil.getDouble(AppConfig.FeeSettings.hkMinSettlementFee, 0.0D);
 				double withSettlement;
 				if (base * settlementRate / 100.0D > s)
 					withSettlement = r - s;
@@ -582,57 +582,57 @@ public class FMXMainActivity extends TradeBaseActivity implements
 					withSettlement = r - t;
 				else
 					withSettlement = r - NumberUtil.getDouble(TraderHelpUtil.decimalFormat(settlementRate * base / 100.0D, 3), 0.0D);
-				double stampDutyRate = NumberUtil.getDouble(AppConfig.feeSettings.hkStampDutyRate, 0.0D);
-				double u = NumberUtil.getDouble(AppConfig.feeSettings.hkMinStampDuty, 0.0D);
+				double stampDutyRate = NumberUtil.getDouble(AppConfig.FeeSettings.hkStampDutyRate, 0.0D);
+				double u = NumberUtil.getDouble(AppConfig.FeeSettings.hkMinStampDuty, 0.0D);
 				total = (base * stampDutyRate / 100.0D < u ? withSettlement - u
 						: (int) (base * stampDutyRate / 100.0D) < base * stampDutyRate / 100.0D
 						? withSettlement - ((int) (base * stampDutyRate / 100.0D) + 1)
 						: withSettlement - base * stampDutyRate / 100.0D)
-						- NumberUtil.getDouble(AppConfig.feeSettings.hkFixedFee, 0.0D);
+						- NumberUtil.getDouble(AppConfig.FeeSettings.hkFixedFee, 0.0D);
 			} else if (!marketCode.equals("USA") && !marketCode.equals("US"))
 			{
-				double m = NumberUtil.getDouble(AppConfig.feeSettings.cnCommissionRate, 0.0D);
-				double n = NumberUtil.getDouble(AppConfig.feeSettings.cnMinCommission, 0.0D);
+				double m = NumberUtil.getDouble(AppConfig.FeeSettings.cnCommissionRate, 0.0D);
+				double n = NumberUtil.getDouble(AppConfig.FeeSettings.cnMinCommission, 0.0D);
 				double p = (base * m / 100.0D > n ? base - m * base / 100.0D : base - n)
-						- NumberUtil.getDouble(AppConfig.feeSettings.cnTransferFeeRate, 0.0D) * base * 1000.0D / 1000.0D / 100.0D
-						- NumberUtil.getDouble(AppConfig.feeSettings.cnHandlingFeeRate, 0.0D) * base / 100.0D
-						- NumberUtil.getDouble(AppConfig.feeSettings.cnRegulatoryFeeRate, 0.0D) * base * 1000.0D / 1000.0D / 100.0D;
+						- NumberUtil.getDouble(AppConfig.FeeSettings.cnTransferFeeRate, 0.0D) * base * 1000.0D / 1000.0D / 100.0D
+						- NumberUtil.getDouble(AppConfig.FeeSettings.cnHandlingFeeRate, 0.0D) * base / 100.0D
+						- NumberUtil.getDouble(AppConfig.FeeSettings.cnRegulatoryFeeRate, 0.0D) * base * 1000.0D / 1000.0D / 100.0D;
 				// For CNY sells, a further 0.1% of the trade value is taken off when the action is
 				// a sale.
 				total = ("SALE".equals(orderAction) ? p - base * 0.1D / 100.0D : p) - 2.0D;
 			} else
 			{
-				double c = NumberUtil.getDouble(AppConfig.feeSettings.usCommissionRate, 0.0D);
+				double c = NumberUtil.getDouble(AppConfig.FeeSettings.usCommissionRate, 0.0D);
 				double o;
-				if (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * c / 100.0D > NumberUtil.getDouble(AppConfig.feeSettings.usMinCommission, 0.0D))
+				if (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * c / 100.0D > NumberUtil.getDouble(AppConfig.FeeSettings.usMinCommission, 0.0D))
 					o = base - c * (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D) / 100.0D;
 				else
-					o = base - NumberUtil.getDouble(AppConfig.feeSettings.usMinCommission, 0.0D);
-				double d = NumberUtil.getDouble(AppConfig.feeSettings.usClearingRate, 0.0D);
+					o = base - NumberUtil.getDouble(AppConfig.FeeSettings.usMinCommission, 0.0D);
+				double d = NumberUtil.getDouble(AppConfig.FeeSettings.usClearingRate, 0.0D);
 				double withClearing = NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * d / 100.0D
-						> NumberUtil.getDouble(AppConfig.feeSettings.usMinClearingFee, 0.0D)
+						> NumberUtil.getDouble(AppConfig.FeeSettings.usMinClearingFee, 0.0D)
 						? o - d * (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D) / 100.0D
-						: o - NumberUtil.getDouble(AppConfig.feeSettings.usMinClearingFee, 0.0D);
-				double e = NumberUtil.getDouble(AppConfig.feeSettings.usNyseFeeRate, 0.0D);
+						: o - NumberUtil.getDouble(AppConfig.FeeSettings.usMinClearingFee, 0.0D);
+				double e = NumberUtil.getDouble(AppConfig.FeeSettings.usNyseFeeRate, 0.0D);
 				double nyseCharge;
-				if (NumberUtil.getDouble(qtyText, 0.0D) * e / 10000.0D > NumberUtil.getDouble(AppConfig.feeSettings.usMinNyseFee, 0.0D))
+				if (NumberUtil.getDouble(qtyText, 0.0D) * e / 10000.0D > NumberUtil.getDouble(AppConfig.FeeSettings.usMinNyseFee, 0.0D))
 					nyseCharge = new BigDecimal(e * NumberUtil.getDouble(qtyText, 0.0D) / 10000.0D).setScale(1, 0).doubleValue() + 0.0D;
 				else
-					nyseCharge = 0.0D + NumberUtil.getDouble(AppConfig.feeSettings.usMinNyseFee, 0.0D);
-				double f = NumberUtil.getDouble(AppConfig.feeSettings.usFinraPassFeeRate, 0.0D);
-				double otherFees = (NumberUtil.getDouble(qtyText, 0.0D) * f / 100.0D > NumberUtil.getDouble(AppConfig.feeSettings.usMinFinraPassFee, 0.0D)
+					nyseCharge = 0.0D + NumberUtil.getDouble(AppConfig.FeeSettings.usMinNyseFee, 0.0D);
+				double f = NumberUtil.getDouble(AppConfig.FeeSettings.usFinraPassFeeRate, 0.0D);
+				double otherFees = (NumberUtil.getDouble(qtyText, 0.0D) * f / 100.0D > NumberUtil.getDouble(AppConfig.FeeSettings.usMinFinraPassFee, 0.0D)
 						? nyseCharge + new BigDecimal(f * NumberUtil.getDouble(qtyText, 0.0D) / 100.0D).setScale(1, 0).doubleValue()
-						: nyseCharge + NumberUtil.getDouble(AppConfig.feeSettings.usMinFinraPassFee, 0.0D))
-						+ NumberUtil.getDouble(AppConfig.feeSettings.usSystemFee, 0.0D);
+						: nyseCharge + NumberUtil.getDouble(AppConfig.FeeSettings.usMinFinraPassFee, 0.0D))
+						+ NumberUtil.getDouble(AppConfig.FeeSettings.usSystemFee, 0.0D);
 				if ("SALE".equals(orderAction))
 				{
 					double withTransactionFee = otherFees + NumberUtil.getDouble(priceText, 0.0D) * NumberUtil.getDouble(qtyText, 0.0D)
-							* NumberUtil.getDouble(AppConfig.feeSettings.usTransactionFeeRate, 0.0D) / 10000.0D;
-					double aSale = NumberUtil.getDouble(AppConfig.feeSettings.usFinraTafRate, 0.0D);
-					if (NumberUtil.getDouble(qtyText, 0.0D) * aSale / 100.0D < NumberUtil.getDouble(AppConfig.feeSettings.usMaxFinraTaf, 0.0D))
+							* NumberUtil.getDouble(AppConfig.FeeSettings.usTransactionFeeRate, 0.0D) / 10000.0D;
+					double aSale = NumberUtil.getDouble(AppConfig.FeeSettings.usFinraTafRate, 0.0D);
+					if (NumberUtil.getDouble(qtyText, 0.0D) * aSale / 100.0D < NumberUtil.getDouble(AppConfig.FeeSettings.usMaxFinraTaf, 0.0D))
 						otherFees = withTransactionFee + NumberUtil.getDouble(qtyText, 0.0D) * aSale / 100.0D;
 					else
-						otherFees = withTransactionFee + NumberUtil.getDouble(AppConfig.feeSettings.usMaxFinraTaf, 0.0D);
+						otherFees = withTransactionFee + NumberUtil.getDouble(AppConfig.FeeSettings.usMaxFinraTaf, 0.0D);
 				}
 				total = withClearing - otherFees;
 			}
@@ -809,26 +809,26 @@ public class FMXMainActivity extends TradeBaseActivity implements
 	private static double calcCostWithFees(double price, double qty)
 	{
 		double base = price * qty;
-		double k = NumberUtil.getDouble(AppConfig.feeSettings.hkCommissionRate, 0.0D);
-		double commission = NumberUtil.getDouble(AppConfig.feeSettings.hkMinCommission, 0.0D);
+		double k = NumberUtil.getDouble(AppConfig.FeeSettings.hkCommissionRate, 0.0D);
+		double commission = NumberUtil.getDouble(AppConfig.FeeSettings.hkMinCommission, 0.0D);
 		double n = k * base / 100.0D;
 		// HK commission is the larger of the rate amount and the minimum. The levy here uses a
 		// per-mille rate, unlike the other per-cent fees.
 		if (!(n < commission))
 			commission = n;
-		double q = NumberUtil.getDouble(AppConfig.feeSettings.hkLevyRate, 0.0D) * base / 1000.0D;
-		double r = NumberUtil.getDouble(AppConfig.feeSettings.hkTradingFeeRate, 0.0D) * base / 100.0D;
-		double settlementRate = NumberUtil.getDouble(AppConfig.feeSettings.hkSettlementRate, 0.0D);
-		double s = NumberUtil.getDouble(AppConfig.feeSettings.hkMaxSettlementFee, 0.0D);
-		double t = NumberUtil.getDouble(AppConfig.feeSettings.hkMinSettlementFee, 0.0D);
+		double q = NumberUtil.getDouble(AppConfig.FeeSettings.hkLevyRate, 0.0D) * base / 1000.0D;
+		double r = NumberUtil.getDouble(AppConfig.FeeSettings.hkTradingFeeRate, 0.0D) * base / 100.0D;
+		double settlementRate = NumberUtil.getDouble(AppConfig.FeeSettings.hkSettlementRate, 0.0D);
+		double s = NumberUtil.getDouble(AppConfig.FeeSettings.hkMaxSettlementFee, 0.0D);
+		double t = NumberUtil.getDouble(AppConfig.FeeSettings.hkMinSettlementFee, 0.0D);
 		double u = settlementRate * base / 100.0D;
 		// Clamps the settlement fee into [min, max]: first s = min(u, max), then t = max(s, min).
 		if (!(u > s))
 			s = u;
 		if (!(s < t))
 			t = s;
-		double v = NumberUtil.getDouble(AppConfig.feeSettings.hkStampDutyRate, 0.0D);
-		double stampDuty = NumberUtil.getDouble(AppConfig.feeSettings.hkMinStampDuty, 0.0D);
+		double v = NumberUtil.getDouble(AppConfig.FeeSettings.hkStampDutyRate, 0.0D);
+		double stampDuty = NumberUtil.getDouble(AppConfig.FeeSettings.hkMinStampDuty, 0.0D);
 		double x = v * base / 100.0D;
 		if (!(x < stampDuty))
 		{
@@ -837,7 +837,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			else
 				stampDuty = x;
 		}
-		return commission + (base + q) + r + t + stampDuty + NumberUtil.getDouble(AppConfig.feeSettings.hkFixedFee, 0.0D);
+		return commission + (base + q) + r + t + stampDuty + NumberUtil.getDouble(AppConfig.FeeSettings.hkFixedFee, 0.0D);
 	}
 
 	private static String formatTwoDecimals(double value)
@@ -911,14 +911,14 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		activity.updateNameText.setText(order.stockName);
 		activity.updateCodeEdit.setText(order.stockCode);
 
-		activity.updatePriceInput.setText(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(order.price, 0.0D), activity.decimalDigits));
-		activity.updatePriceInput.setMarket(activity.marketCode);
-		activity.buyPriceInput.setMarket(activity.marketCode);
-		activity.sellPriceInput.setMarket(activity.marketCode);
+		activity.updatePriceInput.setValue(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(order.price, 0.0D), activity.decimalDigits));
+		activity.updatePriceInput.setMarketCode(activity.marketCode);
+		activity.buyPriceInput.setMarketCode(activity.marketCode);
+		activity.sellPriceInput.setMarketCode(activity.marketCode);
 
 		String orderQuantity = TraderHelpUtil.decimalFormat(NumberUtil.getDouble(order.quantity, 0.0D), 0);
 
-		activity.updateQtyInput.setText(orderQuantity);
+		activity.updateQtyInput.setValue(orderQuantity);
 		activity.updateAmountText.setText("" + activity.calcOrderAmount(order));
 
 		activity.updatePriceType = order.priceType;
@@ -991,7 +991,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		String ret;
 		if (orderAction.equals(actionBuy))
 		{
-			double price = NumberUtil.getDouble(buyPriceInput.getText(), 0.0D);
+			double price = NumberUtil.getDouble(buyPriceInput.getValue(), 0.0D);
 			int lotSize;
 			if (buyLotSize == 0)
 				lotSize = 1;
@@ -1099,7 +1099,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			}
 		} else if (orderSideCode.equals("1"))
 		{
-			double price = NumberUtil.getDouble(updatePriceInput.getText(), 0.0D);
+			double price = NumberUtil.getDouble(updatePriceInput.getValue(), 0.0D);
 			int lotSize;
 			if (updateLotSize == 0)
 				lotSize = 1;
@@ -1232,7 +1232,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		SearchDismissCallback dismissListener = new SearchDismissCallback(this);
 		SearchCancelCallback cancelListener = new SearchCancelCallback(this);
 		SearchResultCallback resultCallback = new SearchResultCallback(this, mode);
-		popup.itemSelectListener = selectListener;
+		popup.onSelectListener = selectListener;
 		popup.onDismissListener = dismissListener;
 		popup.errorCallback = cancelListener;
 		popup.setResultCallback(resultCallback);
@@ -1282,16 +1282,16 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		{
 			ListItem listItem1 = new ListItem();
 			listItem1.code = "E";
-			listItem1.label = "\u589e\u5f3a\u9650\u4ef7\u76d8";
+			listItem1.name = "\u589e\u5f3a\u9650\u4ef7\u76d8";
 			ListItem listItem2 = new ListItem();
 			listItem2.code = "L";
-			listItem2.label = "\u9650\u4ef7\u76d8";
+			listItem2.name = "\u9650\u4ef7\u76d8";
 			ListItem listItem3 = new ListItem();
 			listItem3.code = "S";
-			listItem3.label = "\u7279\u522b\u9650\u4ef7\u76d8";
+			listItem3.name = "\u7279\u522b\u9650\u4ef7\u76d8";
 			ListItem listItem4 = new ListItem();
 			listItem4.code = "I";
-			listItem4.label = "\u7ade\u4ef7\u9650\u4ef7\u76d8";
+			listItem4.name = "\u7ade\u4ef7\u9650\u4ef7\u76d8";
 			localArrayList.add(listItem1);
 			localArrayList.add(listItem2);
 			localArrayList.add(listItem3);
@@ -1301,13 +1301,13 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		{
 			ListItem listItem1 = new ListItem();
 			listItem1.code = "PL";
-			listItem1.label = "\u9650\u4ef7\u76d8";
+			listItem1.name = "\u9650\u4ef7\u76d8";
 			localArrayList.add(listItem1);
 		} else if (this.marketCode.equals("CNY"))
 		{
 			ListItem listItem1 = new ListItem();
 			listItem1.code = "L";
-			listItem1.label = "\u9650\u4ef7\u76d8";
+			listItem1.name = "\u9650\u4ef7\u76d8";
 			localArrayList.add(listItem1);
 		}
 		return localArrayList;
@@ -1316,7 +1316,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 	private void showSideMenu(int mode)
 	{
 		DatePickerPopup popup = new DatePickerPopup(this, findViewById(2131231229), mode);
-		popup.setOnDateSelectedListener(new ResultForwarder(this));
+		popup.setListener(new ResultForwarder(this));
 		popup.show();
 	}
 
@@ -1324,9 +1324,9 @@ public class FMXMainActivity extends TradeBaseActivity implements
 	{
 		double price;
 		if (this.orderAction.equals(actionBuy))
-			price = Double.parseDouble(buyPriceInput.getText());
+			price = Double.parseDouble(buyPriceInput.getValue());
 		else {
-			price = Double.parseDouble(updatePriceInput.getText());
+			price = Double.parseDouble(updatePriceInput.getValue());
 		}
 		double step = TraderHelpUtil.getPriceDownDiff(price);
 
@@ -1365,9 +1365,9 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		double price;
 
 		if (this.orderAction.equals(actionSale))
-			price = Double.parseDouble(sellPriceInput.getText());
+			price = Double.parseDouble(sellPriceInput.getValue());
 		else {
-			price = Double.parseDouble(updatePriceInput.getText());
+			price = Double.parseDouble(updatePriceInput.getValue());
 		}
 
 		// Mirrors validateBuyPrice, but the tick is taken upward and the band is 25 ticks above
@@ -1401,8 +1401,8 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		if (this.orderAction.equals(actionBuy))
 		{
 			String str1 = this.buyCodeEdit.getText().toString().replaceAll(" ", "");
-			String str2 = buyPriceInput.getText();
-			String str3 = buyQtyInput.getText();
+			String str2 = buyPriceInput.getValue();
+			String str3 = buyQtyInput.getValue();
 			this.buyMaxQtyText.getText().toString().replaceAll(" ", "");
 
 			if (this.marketCode.equals("HKG"))
@@ -1461,8 +1461,8 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		else if (this.orderAction.equals(actionSale))
 		{
 			String str1 = this.sellCodeEdit.getText().toString().replaceAll(" ", "");
-			String str2 = this.sellPriceInput.getText();
-			String str3 = this.sellQtyInput.getText();
+			String str2 = this.sellPriceInput.getValue();
+			String str3 = this.sellQtyInput.getValue();
 			String str4 = this.sellMaxQtyText.getText().toString().replaceAll(" ", "");
 
 			if (this.marketCode.equals("HKG"))
@@ -1530,8 +1530,8 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		else if ((this.orderAction.equals(actionUpdate)) || (this.orderAction.equals(this.actionCancel)))
 		{
 			String str1 = this.updateCodeEdit.getText().toString().replaceAll(" ", "");
-			String str2 = this.updatePriceInput.getText();
-			String str3 = this.updateQtyInput.getText();
+			String str2 = this.updatePriceInput.getValue();
+			String str3 = this.updateQtyInput.getValue();
 			// CNY orders can only be cancelled, never modified.
 			if (this.marketCode.equals("CNY") && this.orderAction.equals(actionUpdate))
 			{
@@ -1672,8 +1672,8 @@ public class FMXMainActivity extends TradeBaseActivity implements
 
 		if (orderAction.equals(actionBuy))
 		{
-			String priceText = buyPriceInput.getText();
-			String qtyText = buyQtyInput.getText();
+			String priceText = buyPriceInput.getValue();
+			String qtyText = buyQtyInput.getValue();
 			double price_ = NumberUtil.getDouble(priceText, 0.0D);
 			total = NumberUtil.getDouble(qtyText, 0.0D) * price_;
 			// A zero or empty trade value skips all fee logic and shows a zero amount.
@@ -1681,16 +1681,16 @@ public class FMXMainActivity extends TradeBaseActivity implements
 				return TraderHelpUtil.decimalFormat(0.0D, decimalDigits);
 			if (marketCode.equals("HKG"))
 			{
-				double k = NumberUtil.getDouble(AppConfig.feeSettings.hkCommissionRate, 0.0D);
-				double m = NumberUtil.getDouble(AppConfig.feeSettings.hkMinCommission, 0.0D);
+				double k = NumberUtil.getDouble(AppConfig.FeeSettings.hkCommissionRate, 0.0D);
+				double m = NumberUtil.getDouble(AppConfig.FeeSettings.hkMinCommission, 0.0D);
 				double r = (total * k / 100.0D > m ? k * total / 100.0D + total : total + m)
-						+ NumberUtil.getDouble(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(AppConfig.feeSettings.hkLevyRate, 0.0D)
+						+ NumberUtil.getDouble(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(AppConfig.FeeSettings.hkLevyRate, 0.0D)
 						* total / 1000.0D, 3), 0.0D)
-						+ NumberUtil.getDouble(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(AppConfig.feeSettings.hkTradingFeeRate, 0.0D)
+						+ NumberUtil.getDouble(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(AppConfig.FeeSettings.hkTradingFeeRate, 0.0D)
 						* total / 100.0D, 3), 0.0D);
-				double settlementRate = NumberUtil.getDouble(AppConfig.feeSettings.hkSettlementRate, 0.0D);
-				double s = NumberUtil.getDouble(AppConfig.feeSettings.hkMaxSettlementFee, 0.0D);
-				double t = NumberUtil.getDouble(AppConfig.feeSettings.hkMinSettlementFee, 0.0D);
+				double settlementRate = NumberUtil.getDouble(AppConfig.FeeSettings.hkSettlementRate, 0.0D);
+				double s = NumberUtil.getDouble(AppConfig.FeeSettings.hkMaxSettlementFee, 0.0D);
+				double t = NumberUtil.getDouble(AppConfig.FeeSettings.hkMinSettlementFee, 0.0D);
 				double withSettlement;
 				if (total * settlementRate / 100.0D > s)
 					withSettlement = r + s;
@@ -1698,90 +1698,90 @@ public class FMXMainActivity extends TradeBaseActivity implements
 					withSettlement = r + t;
 				else
 					withSettlement = r + NumberUtil.getDouble(TraderHelpUtil.decimalFormat(settlementRate * total / 100.0D, 3), 0.0D);
-				double stampDutyRate = NumberUtil.getDouble(AppConfig.feeSettings.hkStampDutyRate, 0.0D);
-				double u = NumberUtil.getDouble(AppConfig.feeSettings.hkMinStampDuty, 0.0D);
+				double stampDutyRate = NumberUtil.getDouble(AppConfig.FeeSettings.hkStampDutyRate, 0.0D);
+				double u = NumberUtil.getDouble(AppConfig.FeeSettings.hkMinStampDuty, 0.0D);
 				total = (total * stampDutyRate / 100.0D < u ? withSettlement + u
 						: (int) (total * stampDutyRate / 100.0D) < total * stampDutyRate / 100.0D
 						? withSettlement + ((int) (total * stampDutyRate / 100.0D) + 1)
 						: withSettlement + total * stampDutyRate / 100.0D)
-						+ NumberUtil.getDouble(AppConfig.feeSettings.hkFixedFee, 0.0D);
+						+ NumberUtil.getDouble(AppConfig.FeeSettings.hkFixedFee, 0.0D);
 			} else if (!marketCode.equals("USA") && !marketCode.equals("US"))
 			{
 				// For markets other than HK, US and CNY, no fees are added and the bare trade
 				// value is shown.
 				if (marketCode.equals("CNY"))
 				{
-					double m = NumberUtil.getDouble(AppConfig.feeSettings.cnCommissionRate, 0.0D);
-					double n = NumberUtil.getDouble(AppConfig.feeSettings.cnMinCommission, 0.0D);
+					double m = NumberUtil.getDouble(AppConfig.FeeSettings.cnCommissionRate, 0.0D);
+					double n = NumberUtil.getDouble(AppConfig.FeeSettings.cnMinCommission, 0.0D);
 					double p = (total * m / 100.0D > n ? m * total / 100.0D + total : total + n)
-							+ NumberUtil.getDouble(AppConfig.feeSettings.cnTransferFeeRate, 0.0D) * total * 1000.0D / 1000.0D / 100.0D
-							+ NumberUtil.getDouble(AppConfig.feeSettings.cnHandlingFeeRate, 0.0D) * total / 100.0D
-							+ total * NumberUtil.getDouble(AppConfig.feeSettings.cnRegulatoryFeeRate, 0.0D) * 1000.0D / 1000.0D / 100.0D;
+							+ NumberUtil.getDouble(AppConfig.FeeSettings.cnTransferFeeRate, 0.0D) * total * 1000.0D / 1000.0D / 100.0D
+							+ NumberUtil.getDouble(AppConfig.FeeSettings.cnHandlingFeeRate, 0.0D) * total / 100.0D
+							+ total * NumberUtil.getDouble(AppConfig.FeeSettings.cnRegulatoryFeeRate, 0.0D) * 1000.0D / 1000.0D / 100.0D;
 					"SALE".equals(orderAction);
 					total = p + 2.0D;
 				}
 			} else
 			{
-				double c = NumberUtil.getDouble(AppConfig.feeSettings.usCommissionRate, 0.0D);
+				double c = NumberUtil.getDouble(AppConfig.FeeSettings.usCommissionRate, 0.0D);
 				double o;
-				if (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * c / 100.0D > NumberUtil.getDouble(AppConfig.feeSettings.usMinCommission, 0.0D))
+				if (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * c / 100.0D > NumberUtil.getDouble(AppConfig.FeeSettings.usMinCommission, 0.0D))
 				{
 					o = NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * c / 100.0D + total;
 					System.out.println("\u4ea4\u6613\u4f63\u91d1   " + c * (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D) / 100.0D);
 				} else {
-					o = NumberUtil.getDouble(AppConfig.feeSettings.usMinCommission, 0.0D) + total;
-					System.out.println("\u4ea4\u6613\u4f63\u91d1   " + NumberUtil.getDouble(AppConfig.feeSettings.usMinCommission, 0.0D));
+					o = NumberUtil.getDouble(AppConfig.FeeSettings.usMinCommission, 0.0D) + total;
+					System.out.println("\u4ea4\u6613\u4f63\u91d1   " + NumberUtil.getDouble(AppConfig.FeeSettings.usMinCommission, 0.0D));
 				}
 				System.out.println("\u6240\u6709 " + o);
-				double d = NumberUtil.getDouble(AppConfig.feeSettings.usClearingRate, 0.0D);
+				double d = NumberUtil.getDouble(AppConfig.FeeSettings.usClearingRate, 0.0D);
 				double withClearing;
-				if (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * d / 100.0D > NumberUtil.getDouble(AppConfig.feeSettings.usMinClearingFee, 0.0D))
+				if (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * d / 100.0D > NumberUtil.getDouble(AppConfig.FeeSettings.usMinClearingFee, 0.0D))
 				{
 					withClearing = o + NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * d / 100.0D;
 					System.out.println("\u6e05\u7b97\u8d39\u7528   " + d * (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D) / 100.0D);
 				} else {
-					withClearing = o + NumberUtil.getDouble(AppConfig.feeSettings.usMinClearingFee, 0.0D);
-					System.out.println("\u6e05\u7b97\u8d39\u7528   " + NumberUtil.getDouble(AppConfig.feeSettings.usMinClearingFee, 0.0D));
+					withClearing = o + NumberUtil.getDouble(AppConfig.FeeSettings.usMinClearingFee, 0.0D);
+					System.out.println("\u6e05\u7b97\u8d39\u7528   " + NumberUtil.getDouble(AppConfig.FeeSettings.usMinClearingFee, 0.0D));
 				}
 				System.out.println("\u6240\u6709 " + withClearing);
-				double e = NumberUtil.getDouble(AppConfig.feeSettings.usNyseFeeRate, 0.0D);
+				double e = NumberUtil.getDouble(AppConfig.FeeSettings.usNyseFeeRate, 0.0D);
 				double nyseCharge;
-				if (NumberUtil.getDouble(qtyText, 0.0D) * e / 10000.0D > NumberUtil.getDouble(AppConfig.feeSettings.usMinNyseFee, 0.0D))
+				if (NumberUtil.getDouble(qtyText, 0.0D) * e / 10000.0D > NumberUtil.getDouble(AppConfig.FeeSettings.usMinNyseFee, 0.0D))
 				{
 					nyseCharge = 0.0D + new BigDecimal(NumberUtil.getDouble(qtyText, 0.0D) * e / 10000.0D).setScale(1, 0).doubleValue();
 					System.out.println("NYSE\u8d39\u7528   " + new BigDecimal(e * NumberUtil.getDouble(qtyText, 0.0D) / 10000.0D).setScale(1, 0).doubleValue());
 				}
 				else {
-					nyseCharge = 0.0D + NumberUtil.getDouble(AppConfig.feeSettings.usMinNyseFee, 0.0D);
-					System.out.println("NYSE\u8d39\u7528   " + NumberUtil.getDouble(AppConfig.feeSettings.usMinNyseFee, 0.0D));
+					nyseCharge = 0.0D + NumberUtil.getDouble(AppConfig.FeeSettings.usMinNyseFee, 0.0D);
+					System.out.println("NYSE\u8d39\u7528   " + NumberUtil.getDouble(AppConfig.FeeSettings.usMinNyseFee, 0.0D));
 				}
-				double f = NumberUtil.getDouble(AppConfig.feeSettings.usFinraPassFeeRate, 0.0D);
+				double f = NumberUtil.getDouble(AppConfig.FeeSettings.usFinraPassFeeRate, 0.0D);
 				double finraCharge;
-				if (NumberUtil.getDouble(qtyText, 0.0D) * f / 100.0D > NumberUtil.getDouble(AppConfig.feeSettings.usMinFinraPassFee, 0.0D))
+				if (NumberUtil.getDouble(qtyText, 0.0D) * f / 100.0D > NumberUtil.getDouble(AppConfig.FeeSettings.usMinFinraPassFee, 0.0D))
 				{
 					finraCharge = nyseCharge + new BigDecimal(NumberUtil.getDouble(qtyText, 0.0D) * f / 100.0D).setScale(1, 0).doubleValue();
 					System.out.println("FINRA\u901a\u8fc7\u8d39\u7528  " + new BigDecimal(f * NumberUtil.getDouble(qtyText, 0.0D) / 100.0D).setScale(1, 0).doubleValue());
-					System.out.println("FINRA\u901a\u8fc7\u8d39\u7528  \u6700\u4f4e" + NumberUtil.getDouble(AppConfig.feeSettings.usMinFinraPassFee, 0.0D));
+					System.out.println("FINRA\u901a\u8fc7\u8d39\u7528  \u6700\u4f4e" + NumberUtil.getDouble(AppConfig.FeeSettings.usMinFinraPassFee, 0.0D));
 				}
 				else {
-					finraCharge = nyseCharge + NumberUtil.getDouble(AppConfig.feeSettings.usMinFinraPassFee, 0.0D);
-					System.out.println("FINRA\u901a\u8fc7\u8d39\u7528  " + NumberUtil.getDouble(AppConfig.feeSettings.usMinFinraPassFee, 0.0D));
+					finraCharge = nyseCharge + NumberUtil.getDouble(AppConfig.FeeSettings.usMinFinraPassFee, 0.0D);
+					System.out.println("FINRA\u901a\u8fc7\u8d39\u7528  " + NumberUtil.getDouble(AppConfig.FeeSettings.usMinFinraPassFee, 0.0D));
 				}
-				double otherFees = finraCharge + NumberUtil.getDouble(AppConfig.feeSettings.usSystemFee, 0.0D);
-				System.out.println("\u7cfb\u7edf\u4f7f\u7528\u8d39  " + NumberUtil.getDouble(AppConfig.feeSettings.usSystemFee, 0.0D));
+				double otherFees = finraCharge + NumberUtil.getDouble(AppConfig.FeeSettings.usSystemFee, 0.0D);
+				System.out.println("\u7cfb\u7edf\u4f7f\u7528\u8d39  " + NumberUtil.getDouble(AppConfig.FeeSettings.usSystemFee, 0.0D));
 				if ("SALE".equals(orderAction))
 				{
 					double withTransactionFee = otherFees + NumberUtil.getDouble(priceText, 0.0D) * NumberUtil.getDouble(qtyText, 0.0D)
-							* NumberUtil.getDouble(AppConfig.feeSettings.usTransactionFeeRate, 0.0D) / 10000.0D;
-					System.out.println("\u4ea4\u6613\u8d39    " + NumberUtil.getDouble(priceText, 0.0D) * NumberUtil.getDouble(qtyText, 0.0D) * NumberUtil.getDouble(AppConfig.feeSettings.usTransactionFeeRate, 0.0D) / 10000.0D);
-					double aSale = NumberUtil.getDouble(AppConfig.feeSettings.usFinraTafRate, 0.0D);
-					if (NumberUtil.getDouble(qtyText, 0.0D) * aSale / 100.0D < NumberUtil.getDouble(AppConfig.feeSettings.usMaxFinraTaf, 0.0D))
+							* NumberUtil.getDouble(AppConfig.FeeSettings.usTransactionFeeRate, 0.0D) / 10000.0D;
+					System.out.println("\u4ea4\u6613\u8d39    " + NumberUtil.getDouble(priceText, 0.0D) * NumberUtil.getDouble(qtyText, 0.0D) * NumberUtil.getDouble(AppConfig.FeeSettings.usTransactionFeeRate, 0.0D) / 10000.0D);
+					double aSale = NumberUtil.getDouble(AppConfig.FeeSettings.usFinraTafRate, 0.0D);
+					if (NumberUtil.getDouble(qtyText, 0.0D) * aSale / 100.0D < NumberUtil.getDouble(AppConfig.FeeSettings.usMaxFinraTaf, 0.0D))
 					{
 						otherFees = withTransactionFee + NumberUtil.getDouble(qtyText, 0.0D) * aSale / 100.0D;
 						System.out.println("FINRA\u4ea4\u6613\u83b7\u5f97\u8d39 " + NumberUtil.getDouble(qtyText, 0.0D) * aSale / 100.0D);
 					} else {
-						otherFees = withTransactionFee + NumberUtil.getDouble(AppConfig.feeSettings.usMaxFinraTaf, 0.0D);
-						System.out.println("FINRA\u4ea4\u6613\u83b7\u5f97\u8d39 " + NumberUtil.getDouble(AppConfig.feeSettings.usMaxFinraTaf, 0.0D));
+						otherFees = withTransactionFee + NumberUtil.getDouble(AppConfig.FeeSettings.usMaxFinraTaf, 0.0D);
+						System.out.println("FINRA\u4ea4\u6613\u83b7\u5f97\u8d39 " + NumberUtil.getDouble(AppConfig.FeeSettings.usMaxFinraTaf, 0.0D));
 					}
 				}
 				total = withClearing + otherFees;
@@ -1790,24 +1790,24 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		}
 		else if (orderAction.equals(actionSale))
 		{
-			String priceText = sellPriceInput.getText();
-			String qtyText = sellQtyInput.getText();
+			String priceText = sellPriceInput.getValue();
+			String qtyText = sellQtyInput.getValue();
 			double price_ = NumberUtil.getDouble(priceText, 0.0D);
 			total = NumberUtil.getDouble(qtyText, 0.0D) * price_;
 			if (total < 1e-05D)
 				return TraderHelpUtil.decimalFormat(0.0D, decimalDigits);
 			if (marketCode.equals("HKG"))
 			{
-				double k = NumberUtil.getDouble(AppConfig.feeSettings.hkCommissionRate, 0.0D);
-				double m = NumberUtil.getDouble(AppConfig.feeSettings.hkMinCommission, 0.0D);
+				double k = NumberUtil.getDouble(AppConfig.FeeSettings.hkCommissionRate, 0.0D);
+				double m = NumberUtil.getDouble(AppConfig.FeeSettings.hkMinCommission, 0.0D);
 				double r = (total * k / 100.0D > m ? total - k * total / 100.0D : total - m)
-						- NumberUtil.getDouble(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(AppConfig.feeSettings.hkLevyRate, 0.0D)
+						- NumberUtil.getDouble(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(AppConfig.FeeSettings.hkLevyRate, 0.0D)
 						* total / 1000.0D, 3), 0.0D)
-						- NumberUtil.getDouble(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(AppConfig.feeSettings.hkTradingFeeRate, 0.0D)
+						- NumberUtil.getDouble(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(AppConfig.FeeSettings.hkTradingFeeRate, 0.0D)
 						* total / 100.0D, 3), 0.0D);
-				double settlementRate = NumberUtil.getDouble(AppConfig.feeSettings.hkSettlementRate, 0.0D);
-				double s = NumberUtil.getDouble(AppConfig.feeSettings.hkMaxSettlementFee, 0.0D);
-				double t = NumberUtil.getDouble(AppConfig.feeSettings.hkMinSettlementFee, 0.0D);
+				double settlementRate = NumberUtil.getDouble(AppConfig.FeeSettings.hkSettlementRate, 0.0D);
+				double s = NumberUtil.getDouble(AppConfig.FeeSettings.hkMaxSettlementFee, 0.0D);
+				double t = NumberUtil.getDouble(AppConfig.FeeSettings.hkMinSettlementFee, 0.0D);
 				double withSettlement;
 				if (total * settlementRate / 100.0D > s)
 					withSettlement = r - s;
@@ -1815,87 +1815,87 @@ public class FMXMainActivity extends TradeBaseActivity implements
 					withSettlement = r - t;
 				else
 					withSettlement = r - NumberUtil.getDouble(TraderHelpUtil.decimalFormat(settlementRate * total / 100.0D, 3), 0.0D);
-				double stampDutyRate = NumberUtil.getDouble(AppConfig.feeSettings.hkStampDutyRate, 0.0D);
-				double u = NumberUtil.getDouble(AppConfig.feeSettings.hkMinStampDuty, 0.0D);
+				double stampDutyRate = NumberUtil.getDouble(AppConfig.FeeSettings.hkStampDutyRate, 0.0D);
+				double u = NumberUtil.getDouble(AppConfig.FeeSettings.hkMinStampDuty, 0.0D);
 				total = (total * stampDutyRate / 100.0D < u ? withSettlement - u
 						: (int) (total * stampDutyRate / 100.0D) < total * stampDutyRate / 100.0D
 						? withSettlement - ((int) (total * stampDutyRate / 100.0D) + 1)
 						: withSettlement - total * stampDutyRate / 100.0D)
-						- NumberUtil.getDouble(AppConfig.feeSettings.hkFixedFee, 0.0D);
+						- NumberUtil.getDouble(AppConfig.FeeSettings.hkFixedFee, 0.0D);
 			} else if (!marketCode.equals("USA") && !marketCode.equals("US"))
 			{
 				if (marketCode.equals("CNY"))
 				{
-					double m = NumberUtil.getDouble(AppConfig.feeSettings.cnCommissionRate, 0.0D);
-					double n = NumberUtil.getDouble(AppConfig.feeSettings.cnMinCommission, 0.0D);
+					double m = NumberUtil.getDouble(AppConfig.FeeSettings.cnCommissionRate, 0.0D);
+					double n = NumberUtil.getDouble(AppConfig.FeeSettings.cnMinCommission, 0.0D);
 					double p = (total * m / 100.0D > n ? total - m * total / 100.0D : total - n)
-							- NumberUtil.getDouble(AppConfig.feeSettings.cnTransferFeeRate, 0.0D) * total * 1000.0D / 1000.0D / 100.0D
-							- NumberUtil.getDouble(AppConfig.feeSettings.cnHandlingFeeRate, 0.0D) * total / 100.0D
-							- NumberUtil.getDouble(AppConfig.feeSettings.cnRegulatoryFeeRate, 0.0D) * total * 1000.0D / 1000.0D / 100.0D;
+							- NumberUtil.getDouble(AppConfig.FeeSettings.cnTransferFeeRate, 0.0D) * total * 1000.0D / 1000.0D / 100.0D
+							- NumberUtil.getDouble(AppConfig.FeeSettings.cnHandlingFeeRate, 0.0D) * total / 100.0D
+							- NumberUtil.getDouble(AppConfig.FeeSettings.cnRegulatoryFeeRate, 0.0D) * total * 1000.0D / 1000.0D / 100.0D;
 					total = ("SALE".equals(orderAction) ? p - total * 0.1D / 100.0D : p) - 2.0D;
 				}
 			} else
 			{
-				double c = NumberUtil.getDouble(AppConfig.feeSettings.usCommissionRate, 0.0D);
+				double c = NumberUtil.getDouble(AppConfig.FeeSettings.usCommissionRate, 0.0D);
 				double qtyMax;
-				if (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * c / 100.0D > NumberUtil.getDouble(AppConfig.feeSettings.usMinCommission, 0.0D))
+				if (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * c / 100.0D > NumberUtil.getDouble(AppConfig.FeeSettings.usMinCommission, 0.0D))
 				{
 					qtyMax = total - NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * c / 100.0D;
 					System.out.println("\u4ea4\u6613\u4f63\u91d1   " + c * (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D) / 100.0D);
 				} else {
-					qtyMax = total - NumberUtil.getDouble(AppConfig.feeSettings.usMinCommission, 0.0D);
-					System.out.println("\u4ea4\u6613\u4f63\u91d1   " + NumberUtil.getDouble(AppConfig.feeSettings.usMinCommission, 0.0D));
+					qtyMax = total - NumberUtil.getDouble(AppConfig.FeeSettings.usMinCommission, 0.0D);
+					System.out.println("\u4ea4\u6613\u4f63\u91d1   " + NumberUtil.getDouble(AppConfig.FeeSettings.usMinCommission, 0.0D));
 				}
 				System.out.println("\u6240\u6709 " + qtyMax);
-				double d = NumberUtil.getDouble(AppConfig.feeSettings.usClearingRate, 0.0D);
+				double d = NumberUtil.getDouble(AppConfig.FeeSettings.usClearingRate, 0.0D);
 				double withClearing;
-				if (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * d / 100.0D > NumberUtil.getDouble(AppConfig.feeSettings.usMinClearingFee, 0.0D))
+				if (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * d / 100.0D > NumberUtil.getDouble(AppConfig.FeeSettings.usMinClearingFee, 0.0D))
 				{
 					withClearing = qtyMax - NumberUtil.getDouble(qtyText, 0.0D) * 1.0D * d / 100.0D;
 					System.out.println("\u6e05\u7b97\u8d39\u7528   " + d * (NumberUtil.getDouble(qtyText, 0.0D) * 1.0D) / 100.0D);
 				} else {
-					withClearing = qtyMax - NumberUtil.getDouble(AppConfig.feeSettings.usMinClearingFee, 0.0D);
-					System.out.println("\u6e05\u7b97\u8d39\u7528   " + NumberUtil.getDouble(AppConfig.feeSettings.usMinClearingFee, 0.0D));
+					withClearing = qtyMax - NumberUtil.getDouble(AppConfig.FeeSettings.usMinClearingFee, 0.0D);
+					System.out.println("\u6e05\u7b97\u8d39\u7528   " + NumberUtil.getDouble(AppConfig.FeeSettings.usMinClearingFee, 0.0D));
 				}
 				System.out.println("\u6240\u6709 " + withClearing);
-				double e = NumberUtil.getDouble(AppConfig.feeSettings.usNyseFeeRate, 0.0D);
+				double e = NumberUtil.getDouble(AppConfig.FeeSettings.usNyseFeeRate, 0.0D);
 				double nyseCharge;
-				if (NumberUtil.getDouble(qtyText, 0.0D) * e / 10000.0D > NumberUtil.getDouble(AppConfig.feeSettings.usMinNyseFee, 0.0D))
+				if (NumberUtil.getDouble(qtyText, 0.0D) * e / 10000.0D > NumberUtil.getDouble(AppConfig.FeeSettings.usMinNyseFee, 0.0D))
 				{
 					nyseCharge = 0.0D + new BigDecimal(NumberUtil.getDouble(qtyText, 0.0D) * e / 10000.0D).setScale(1, 0).doubleValue();
 					System.out.println("NYSE\u8d39\u7528   " + new BigDecimal(e * NumberUtil.getDouble(qtyText, 0.0D) / 10000.0D).setScale(1, 0).doubleValue());
 				}
 				else {
-					nyseCharge = 0.0D + NumberUtil.getDouble(AppConfig.feeSettings.usMinNyseFee, 0.0D);
-					System.out.println("NYSE\u8d39\u7528   " + NumberUtil.getDouble(AppConfig.feeSettings.usMinNyseFee, 0.0D));
+					nyseCharge = 0.0D + NumberUtil.getDouble(AppConfig.FeeSettings.usMinNyseFee, 0.0D);
+					System.out.println("NYSE\u8d39\u7528   " + NumberUtil.getDouble(AppConfig.FeeSettings.usMinNyseFee, 0.0D));
 				}
-				double f = NumberUtil.getDouble(AppConfig.feeSettings.usFinraPassFeeRate, 0.0D);
+				double f = NumberUtil.getDouble(AppConfig.FeeSettings.usFinraPassFeeRate, 0.0D);
 				double finraCharge;
-				if (NumberUtil.getDouble(qtyText, 0.0D) * f / 100.0D > NumberUtil.getDouble(AppConfig.feeSettings.usMinFinraPassFee, 0.0D))
+				if (NumberUtil.getDouble(qtyText, 0.0D) * f / 100.0D > NumberUtil.getDouble(AppConfig.FeeSettings.usMinFinraPassFee, 0.0D))
 				{
 					finraCharge = nyseCharge + new BigDecimal(NumberUtil.getDouble(qtyText, 0.0D) * f / 100.0D).setScale(1, 0).doubleValue();
 					System.out.println("FINRA\u901a\u8fc7\u8d39\u7528  " + new BigDecimal(f * NumberUtil.getDouble(qtyText, 0.0D) / 100.0D).setScale(1, 0).doubleValue());
-					System.out.println("FINRA\u901a\u8fc7\u8d39\u7528  \u6700\u4f4e" + NumberUtil.getDouble(AppConfig.feeSettings.usMinFinraPassFee, 0.0D));
+					System.out.println("FINRA\u901a\u8fc7\u8d39\u7528  \u6700\u4f4e" + NumberUtil.getDouble(AppConfig.FeeSettings.usMinFinraPassFee, 0.0D));
 				}
 				else {
-					finraCharge = nyseCharge + NumberUtil.getDouble(AppConfig.feeSettings.usMinFinraPassFee, 0.0D);
-					System.out.println("FINRA\u901a\u8fc7\u8d39\u7528  " + NumberUtil.getDouble(AppConfig.feeSettings.usMinFinraPassFee, 0.0D));
+					finraCharge = nyseCharge + NumberUtil.getDouble(AppConfig.FeeSettings.usMinFinraPassFee, 0.0D);
+					System.out.println("FINRA\u901a\u8fc7\u8d39\u7528  " + NumberUtil.getDouble(AppConfig.FeeSettings.usMinFinraPassFee, 0.0D));
 				}
-				double otherFees = finraCharge + NumberUtil.getDouble(AppConfig.feeSettings.usSystemFee, 0.0D);
-				System.out.println("\u7cfb\u7edf\u4f7f\u7528\u8d39  " + NumberUtil.getDouble(AppConfig.feeSettings.usSystemFee, 0.0D));
+				double otherFees = finraCharge + NumberUtil.getDouble(AppConfig.FeeSettings.usSystemFee, 0.0D);
+				System.out.println("\u7cfb\u7edf\u4f7f\u7528\u8d39  " + NumberUtil.getDouble(AppConfig.FeeSettings.usSystemFee, 0.0D));
 				if ("SALE".equals(orderAction))
 				{
 					double withTransactionFee = otherFees + NumberUtil.getDouble(priceText, 0.0D) * NumberUtil.getDouble(qtyText, 0.0D)
-							* NumberUtil.getDouble(AppConfig.feeSettings.usTransactionFeeRate, 0.0D) / 10000.0D;
-					System.out.println("\u4ea4\u6613\u8d39    " + NumberUtil.getDouble(priceText, 0.0D) * NumberUtil.getDouble(qtyText, 0.0D) * NumberUtil.getDouble(AppConfig.feeSettings.usTransactionFeeRate, 0.0D) / 10000.0D);
-					double aSale = NumberUtil.getDouble(AppConfig.feeSettings.usFinraTafRate, 0.0D);
-					if (NumberUtil.getDouble(qtyText, 0.0D) * aSale / 100.0D < NumberUtil.getDouble(AppConfig.feeSettings.usMaxFinraTaf, 0.0D))
+							* NumberUtil.getDouble(AppConfig.FeeSettings.usTransactionFeeRate, 0.0D) / 10000.0D;
+					System.out.println("\u4ea4\u6613\u8d39    " + NumberUtil.getDouble(priceText, 0.0D) * NumberUtil.getDouble(qtyText, 0.0D) * NumberUtil.getDouble(AppConfig.FeeSettings.usTransactionFeeRate, 0.0D) / 10000.0D);
+					double aSale = NumberUtil.getDouble(AppConfig.FeeSettings.usFinraTafRate, 0.0D);
+					if (NumberUtil.getDouble(qtyText, 0.0D) * aSale / 100.0D < NumberUtil.getDouble(AppConfig.FeeSettings.usMaxFinraTaf, 0.0D))
 					{
 						otherFees = withTransactionFee + NumberUtil.getDouble(qtyText, 0.0D) * aSale / 100.0D;
 						System.out.println("FINRA\u4ea4\u6613\u83b7\u5f97\u8d39 " + NumberUtil.getDouble(qtyText, 0.0D) * aSale / 100.0D);
 					} else {
-						otherFees = withTransactionFee + NumberUtil.getDouble(AppConfig.feeSettings.usMaxFinraTaf, 0.0D);
-						System.out.println("FINRA\u4ea4\u6613\u83b7\u5f97\u8d39 " + NumberUtil.getDouble(AppConfig.feeSettings.usMaxFinraTaf, 0.0D));
+						otherFees = withTransactionFee + NumberUtil.getDouble(AppConfig.FeeSettings.usMaxFinraTaf, 0.0D);
+						System.out.println("FINRA\u4ea4\u6613\u83b7\u5f97\u8d39 " + NumberUtil.getDouble(AppConfig.FeeSettings.usMaxFinraTaf, 0.0D));
 					}
 				}
 				total = withClearing - otherFees;
@@ -1904,8 +1904,8 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		}
 		else if (orderAction.equals(actionUpdate))
 		{
-			String priceText = updatePriceInput.getText();
-			String qtyText = updateQtyInput.getText();
+			String priceText = updatePriceInput.getValue();
+			String qtyText = updateQtyInput.getValue();
 			double price_ = NumberUtil.getDouble(priceText, 0.0D);
 			total = NumberUtil.getDouble(qtyText, 0.0D) * price_;
 		}
@@ -1956,18 +1956,18 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		{
 			codeText = this.buyCodeEdit.getText().toString().replaceAll(" ", "");
 			nameText = this.buyNameText.getText().toString().replaceAll(" ", "");
-			priceText = this.buyPriceInput.getText();
+			priceText = this.buyPriceInput.getValue();
 			priceType = getPriceTypeCode();
-			qtyText = this.buyQtyInput.getText();
+			qtyText = this.buyQtyInput.getValue();
 			amountText = TraderHelpUtil.decimalFormat(NumberUtil.getDouble(priceText, 0.0D) * NumberUtil.getDouble(qtyText, 0.0D), 2);
 		}
 		else if (this.orderAction.equals(actionSale))
 		{
 			codeText = this.sellCodeEdit.getText().toString().replaceAll(" ", "");
 			nameText = this.sellNameText.getText().toString().replaceAll(" ", "");
-			priceText = this.sellPriceInput.getText();
+			priceText = this.sellPriceInput.getValue();
 			priceType = getPriceTypeCode();
-			qtyText = this.sellQtyInput.getText();
+			qtyText = this.sellQtyInput.getValue();
 			amountText = TraderHelpUtil.decimalFormat(NumberUtil.getDouble(priceText, 0.0D) * NumberUtil.getDouble(qtyText, 0.0D), 2);
 		}
 		else if (this.orderAction.equals(actionUpdate))
@@ -1975,9 +1975,9 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			codeText = this.updateCodeEdit.getText().toString().replaceAll(" ", "");
 
 			nameText = this.updateNameText.getText().toString().replaceAll(" ", "");
-			priceText = this.updatePriceInput.getText();
+			priceText = this.updatePriceInput.getValue();
 			priceType = getPriceTypeCode();
-			qtyText = this.updateQtyInput.getText();
+			qtyText = this.updateQtyInput.getValue();
 			amountText = TraderHelpUtil.decimalFormat(NumberUtil.getDouble(priceText, 0.0D) * NumberUtil.getDouble(qtyText, 0.0D), 2);
 		}
 		else if (this.orderAction.equals(this.actionCancel))
@@ -1985,9 +1985,9 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			codeText = this.updateCodeEdit.getText().toString().replaceAll(" ", "");
 
 			nameText = this.updateNameText.getText().toString().replaceAll(" ", "");
-			priceText = this.updatePriceInput.getText();
+			priceText = this.updatePriceInput.getValue();
 			priceType = getPriceTypeCode();
-			qtyText = this.updateQtyInput.getText();
+			qtyText = this.updateQtyInput.getValue();
 			amountText = this.updateAmountText.getText().toString().replaceAll(" ", "");
 		}
 
@@ -2111,51 +2111,51 @@ public class FMXMainActivity extends TradeBaseActivity implements
 				{
 					buyLotSize = 0;
 					buyLotSize = NumberUtil.getInt(lotSize, 0, 10);
-					buyQtyInput.setStep(this.buyLotSize);
+					buyQtyInput.setLotSize(this.buyLotSize);
 					buyNameText.setText(name);
 					buyLotText.setText(NumberUtil.volumeFormat(this.buyLotSize, GlobalUtil.language, false));
 
 					// With no ask available, the last price is used as the buy default.
 					if (this.askPrice > 0.0D)
 					{
-						buyPriceInput.setText(buyPrice1);
+						buyPriceInput.setValue(buyPrice1);
 						moveCursorToEnd(buyPriceInput.getEditText(), buyPrice1);
 					} else
 					{
-						buyPriceInput.setText(currentPrice);
+						buyPriceInput.setValue(currentPrice);
 						moveCursorToEnd(buyPriceInput.getEditText(), currentPrice);
 					}
 
-					buyQtyInput.setText(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(lotSize, 0.0D), 0));
+					buyQtyInput.setValue(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(lotSize, 0.0D), 0));
 
 					buyMaxQtyText.setText(calcOrderQuantity(formattedCode));
-					buyQtyInput.setLimit(TraderHelpUtil.getInt(buyMaxQtyText.getText().toString(), 0, 10));
+					buyQtyInput.setMaxQuantity(TraderHelpUtil.getInt(buyMaxQtyText.getText().toString(), 0, 10));
 					buyFeeText.setText(calcFeeText());
-					buyFilterView.clearSelection();
+					buyFilterView.reset();
 					continue;
 				}
 				if (this.orderAction.equals(actionSale))
 				{
 					sellLotSize = 0;
 					sellLotSize = NumberUtil.getInt(lotSize, 0, 10);
-					sellQtyInput.setStep(this.sellLotSize);
+					sellQtyInput.setLotSize(this.sellLotSize);
 					sellCodeEdit.setText(formattedCode);
 					sellNameText.setText(name);
 
 					sellLotText.setText(NumberUtil.volumeFormat(this.sellLotSize, GlobalUtil.language, false));
 
-					sellPriceInput.setText(sellPrice1);
+					sellPriceInput.setValue(sellPrice1);
 					moveCursorToEnd(sellPriceInput.getEditText(), sellPrice1);
 
 					sellMaxQtyText.setText(calcOrderQuantity(formattedCode));
-					sellQtyInput.setLimit(TraderHelpUtil.getInt(sellMaxQtyText.getText().toString(), 0, 10));
+					sellQtyInput.setMaxQuantity(TraderHelpUtil.getInt(sellMaxQtyText.getText().toString(), 0, 10));
 					sellFeeText.setText(calcFeeText());
 					if (Integer.parseInt(sellMaxQtyText.getText().toString()) <= 0)
-						sellQtyInput.setText("0");
+						sellQtyInput.setValue("0");
 					else {
-						sellQtyInput.setText(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(lotSize, 0.0D), 0));
+						sellQtyInput.setValue(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(lotSize, 0.0D), 0));
 					}
-					sellFilterView.clearSelection();
+					sellFilterView.reset();
 					continue;
 				}
 				if (this.orderAction.equals(actionUpdate))
@@ -2165,10 +2165,10 @@ public class FMXMainActivity extends TradeBaseActivity implements
 					updateLotSize = 0;
 					updateLotSize = NumberUtil.getInt(lotSize, 0, 10);
 
-					updateQtyInput.setStep(this.updateLotSize);
-					this.updateQtyInput.setLimit(TraderHelpUtil.getInt(calcOrderQuantity(formattedCode), 0, 10));
+					updateQtyInput.setLotSize(this.updateLotSize);
+					this.updateQtyInput.setMaxQuantity(TraderHelpUtil.getInt(calcOrderQuantity(formattedCode), 0, 10));
 
-					updateFilterView.clearSelection();
+					updateFilterView.reset();
 
 					// convertedQuantity has to be set before a pending sell is modified, or this
 					// line throws a NullPointerException.
@@ -2204,7 +2204,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			if (part == 0)
 			{
 				buyMaxQtyText.setText(calcOrderQuantity(buyCodeEdit.getText().toString().replaceAll(" ", "")));
-				buyQtyInput.setLimit(TraderHelpUtil.getInt(buyMaxQtyText.getText().toString(), 0, 10));
+				buyQtyInput.setMaxQuantity(TraderHelpUtil.getInt(buyMaxQtyText.getText().toString(), 0, 10));
 				buyFeeText.setText(calcFeeText());
 			} else {
 				buyFeeText.setText(calcFeeText());
@@ -2215,7 +2215,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			if (part == 0)
 			{
 				sellMaxQtyText.setText(calcOrderQuantity(sellCodeEdit.getText().toString().replaceAll(" ", "")));
-				sellQtyInput.setLimit(TraderHelpUtil.getInt(sellMaxQtyText.getText().toString(), 0, 10));
+				sellQtyInput.setMaxQuantity(TraderHelpUtil.getInt(sellMaxQtyText.getText().toString(), 0, 10));
 				sellFeeText.setText(calcFeeText());
 			} else {
 				sellFeeText.setText(calcFeeText());
@@ -2229,7 +2229,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			System.out.println("///////////" + updatePriceInput.getEditText().getText().toString());
 			System.out.println("///////////" + updateQtyInput.getEditText().getText().toString());
 			if ((!updateCodeEdit.getText().toString().equals("")) && (!updatePriceInput.getEditText().getText().toString().equals("")) && (!updateQtyInput.getEditText().getText().toString().equals("")))
-				updateQtyInput.setLimit(TraderHelpUtil.getInt(calcOrderQuantity(updateCodeEdit.getText().toString()), 0, 10));
+				updateQtyInput.setMaxQuantity(TraderHelpUtil.getInt(calcOrderQuantity(updateCodeEdit.getText().toString()), 0, 10));
 		}
 	}
 
@@ -2239,30 +2239,30 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		if (type == 0)
 		{
 			this.buyPriceType = item.code;
-			this.buyPriceTypeButton.setText("" + item.label);
+			this.buyPriceTypeButton.setText("" + item.name);
 			if ("A".equals(item.code)) {
 				this.buyPriceInput.setEnabled(false);
-				this.buyPriceInput.setText("N/A");
+				this.buyPriceInput.setValue("N/A");
 				this.buyFeeText.setText("--");
 			} else {
 				this.buyPriceInput.setEnabled(true);
 			}
 		} else if (type == 1) {
 			this.sellPriceType = item.code;
-			this.sellPriceTypeButton.setText("" + item.label);
+			this.sellPriceTypeButton.setText("" + item.name);
 			if ("A".equals(item.code)) {
 				this.sellPriceInput.setEnabled(false);
-				this.sellPriceInput.setText("N/A");
+				this.sellPriceInput.setValue("N/A");
 				this.sellFeeText.setText("--");
 			} else {
 				this.sellPriceInput.setEnabled(true);
 			}
 		} else if (type == 2) {
 			this.updatePriceType = item.code;
-			this.updatePriceTypeButton.setText("" + item.label);
+			this.updatePriceTypeButton.setText("" + item.name);
 			if ("A".equals(item.code)) {
 				this.updatePriceInput.setEnabled(false);
-				this.updatePriceInput.setText("N/A");
+				this.updatePriceInput.setValue("N/A");
 				this.updateAmountText.setText("--");
 			} else {
 				this.updatePriceInput.setEnabled(true);
@@ -2326,7 +2326,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 					qtyResult = new StringBuilder(String.valueOf(this.buyLotSize)).toString();
 				}
 			}
-			buyQtyInput.setText("" + qtyResult);
+			buyQtyInput.setValue("" + qtyResult);
 			buyFeeText.setText("" + calcFeeText());
 		} else if (type == 1) {
 			String qtyText = calcOrderQuantity(sellCodeEdit.getText().toString().replaceAll(" ", ""));
@@ -2342,7 +2342,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 				qtyResult = new StringBuilder(String.valueOf(this.sellLotSize)).toString();
 			}
 
-			sellQtyInput.setText("" + qtyResult);
+			sellQtyInput.setValue("" + qtyResult);
 			sellFeeText.setText("" + calcFeeText());
 		} else if (type == 2) {
 			if (from)
@@ -2352,7 +2352,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 					String qtyText = quantityForRatio(
 							NumberUtil.getInt(calcOrderQuantity(calcOrderQuantity(updateCodeEdit.getText().toString().replaceAll(" ", ""))), 0, 10),
 							value1);
-					updateQtyInput.setText("" + qtyText);
+					updateQtyInput.setValue("" + qtyText);
 					updateAmountText.setText("" + calcFeeText());
 				} else if (("2".equals(this.orderSideCode)) &&
 						(this.convertedQuantity != null))
@@ -2363,7 +2363,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 					}
 					String qtyText = quantityForRatio(NumberUtil.getInt(this.convertedQuantity, 0, 10), value1);
 
-					updateQtyInput.setText("" + qtyText);
+					updateQtyInput.setValue("" + qtyText);
 					updateAmountText.setText("" + calcFeeText());
 				}
 			}
@@ -2374,7 +2374,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 					String qtyText = quantityForRatio(
 							NumberUtil.getInt(calcOrderQuantity(calcOrderQuantity(updateCodeEdit.getText().toString().replaceAll(" ", ""))), 0, 10),
 							value2);
-					updateQtyInput.setText("" + qtyText);
+					updateQtyInput.setValue("" + qtyText);
 					updateAmountText.setText("" + calcFeeText());
 				} else if (("2".equals(this.orderSideCode)) &&
 						(this.convertedQuantity != null))
@@ -2386,7 +2386,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 
 					String qtyText = quantityForRatio(NumberUtil.getInt(this.convertedQuantity, 0, 10), value2);
 
-					updateQtyInput.setText("" + qtyText);
+					updateQtyInput.setValue("" + qtyText);
 					updateAmountText.setText("" + calcFeeText());
 				}
 			}
@@ -2440,40 +2440,40 @@ public class FMXMainActivity extends TradeBaseActivity implements
 
 		ListItem item = this.buildPriceTypes().get(0);
 		this.buyPriceType = item.code;
-		this.buyPriceTypeButton.setText("" + item.label);
+		this.buyPriceTypeButton.setText("" + item.name);
 		if ("A".equals(item.code)) {
 			this.buyPriceInput.setEnabled(false);
-			this.buyPriceInput.setText("N/A");
+			this.buyPriceInput.setValue("N/A");
 			this.buyFeeText.setText("--");
 		} else {
 			this.buyPriceInput.setEnabled(true);
 		}
 
-		this.buyPriceInput.setMarket(this.marketCode);
+		this.buyPriceInput.setMarketCode(this.marketCode);
 
 		this.sellPriceType = item.code;
-		this.sellPriceTypeButton.setText("" + item.label);
+		this.sellPriceTypeButton.setText("" + item.name);
 		if ("A".equals(item.code)) {
 			this.sellPriceInput.setEnabled(false);
-			this.sellPriceInput.setText("N/A");
+			this.sellPriceInput.setValue("N/A");
 			this.sellFeeText.setText("--");
 		} else {
 			this.sellPriceInput.setEnabled(true);
 		}
 
-		this.sellPriceInput.setMarket(this.marketCode);
+		this.sellPriceInput.setMarketCode(this.marketCode);
 
 		this.updatePriceType = item.code;
-		this.updatePriceTypeButton.setText("" + item.label);
+		this.updatePriceTypeButton.setText("" + item.name);
 		if ("A".equals(item.code)) {
 			this.updatePriceInput.setEnabled(false);
-			this.updatePriceInput.setText("N/A");
+			this.updatePriceInput.setValue("N/A");
 			this.updateAmountText.setText("--");
 		} else {
 			this.updatePriceInput.setEnabled(true);
 		}
 
-		this.updatePriceInput.setMarket(this.marketCode);
+		this.updatePriceInput.setMarketCode(this.marketCode);
 
 		resetOrderForm();
 
@@ -2490,12 +2490,12 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			this.buyCodeEdit.setText("");
 			this.buyNameText.setText("");
 			this.buyLotText.setText("");
-			this.buyPriceInput.setText("");
-			this.buyQtyInput.setText("");
-			this.buyQtyInput.setLimit(0);
+			this.buyPriceInput.setValue("");
+			this.buyQtyInput.setValue("");
+			this.buyQtyInput.setMaxQuantity(0);
 			this.buyFeeText.setText("");
 			this.buyMaxQtyText.setText("");
-			this.buyFilterView.clearSelection();
+			this.buyFilterView.reset();
 		}
 		else if (this.orderAction.equals(actionSale))
 		{
@@ -2505,12 +2505,12 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			this.sellCodeEdit.setText("");
 			this.sellNameText.setText("");
 			this.sellLotText.setText("");
-			this.sellPriceInput.setText("");
-			this.sellQtyInput.setText("");
-			this.sellQtyInput.setLimit(0);
+			this.sellPriceInput.setValue("");
+			this.sellQtyInput.setValue("");
+			this.sellQtyInput.setMaxQuantity(0);
 			this.sellFeeText.setText("");
 			this.sellMaxQtyText.setText("");
-			this.sellFilterView.clearSelection();
+			this.sellFilterView.reset();
 		}
 		else if (this.orderAction.equals(actionUpdate))
 		{
@@ -2520,11 +2520,11 @@ public class FMXMainActivity extends TradeBaseActivity implements
 
 			this.updateCodeEdit.setText("");
 			this.updateNameText.setText("");
-			this.updatePriceInput.setText("");
-			this.updateQtyInput.setText("");
-			this.updateQtyInput.setLimit(0);
+			this.updatePriceInput.setValue("");
+			this.updateQtyInput.setValue("");
+			this.updateQtyInput.setMaxQuantity(0);
 
-			this.updateFilterView.clearSelection();
+			this.updateFilterView.reset();
 		}
 	}
 
@@ -2539,8 +2539,8 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			new AlertDialog.Builder(this).setTitle(2131100303).setMessage(2131100304).setPositiveButton(2131100276, new ConfirmYes(this)).setNegativeButton(2131099815, new EmptyActivityClickListener(this)).create().show();
 			break;
 		case 2131231141: {
-			SelectionPopup currencyPopup = new SelectionPopup(this, findViewById(2131231229), currencyNames, res, currencyIndex);
-			currencyPopup.setSelectListener(this);
+			CurrencyPickerPopup currencyPopup = new CurrencyPickerPopup(this, findViewById(2131231229), currencyNames, res, currencyIndex);
+			currencyPopup.setListener(this);
 			currencyPopup.show();
 		} break;
 		case 2131231168:
@@ -2632,7 +2632,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		case 2131231286: {
 			ArrayList<ListItem> buyPriceTypes = buildPriceTypes();
 			SelectPopup buyTypePopup = new SelectPopup(this, findViewById(2131231229), buyPriceTypes, 0);
-			buyTypePopup.setSelectListener(this);
+			buyTypePopup.setListener(this);
 			buyTypePopup.show();
 		} break;
 		case 2131231290:
@@ -2645,7 +2645,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		case 2131231301: {
 			ArrayList<ListItem> sellPriceTypes = buildPriceTypes();
 			SelectPopup sellTypePopup = new SelectPopup(this, findViewById(2131231229), sellPriceTypes, 1);
-			sellTypePopup.setSelectListener(this);
+			sellTypePopup.setListener(this);
 			sellTypePopup.show();
 		} break;
 		case 2131231304:
@@ -2812,7 +2812,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		buyPriceParams.addRule(11);
 		buyPriceParams.addRule(0, 2131231280);
 		buyPriceInput.setLayoutParams(buyPriceParams);
-		buyPriceInput.setOnValueChangeListener(this);
+		buyPriceInput.setInputChangeListener(this);
 		buyPriceLayout.addView(buyPriceInput);
 		buyMaxQtyText = (TextView) orderPage.findViewById(2131231281);
 		buyQtyLayout = (RelativeLayout) orderPage.findViewById(2131231283);
@@ -2821,7 +2821,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		buyQtyParams.addRule(11);
 		buyQtyParams.addRule(0, 2131231284);
 		buyQtyInput.setLayoutParams(buyQtyParams);
-		buyQtyInput.setOnValueChangeListener(this);
+		buyQtyInput.setInputChangeListener(this);
 		buyQtyLayout.addView(buyQtyInput);
 		buyFeeText = (TextView) orderPage.findViewById(2131231288);
 		buySubmitButton = (Button) orderPage.findViewById(2131231168);
@@ -2842,7 +2842,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		buyMarketButton.setOnClickListener(this);
 		buyFilterContainer = (LinearLayout) orderPage.findViewById(2131231285);
 		buyFilterView = new FilterView(this, 0);
-		buyFilterView.setListener(this);
+		buyFilterView.setFilterListener(this);
 		buyFilterContainer.addView(buyFilterView);
 		sellPanel = (LinearLayout) orderPage.findViewById(2131231289);
 		sellRadio = (RadioButton) orderPage.findViewById(2131231272);
@@ -2861,7 +2861,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		sellPriceParams.addRule(11);
 		sellPriceParams.addRule(0, 2131231295);
 		sellPriceInput.setLayoutParams(sellPriceParams);
-		sellPriceInput.setOnValueChangeListener(this);
+		sellPriceInput.setInputChangeListener(this);
 		sellPriceLayout.addView(sellPriceInput);
 		sellMaxQtyText = (TextView) orderPage.findViewById(2131231296);
 		sellQtyLayout = (RelativeLayout) orderPage.findViewById(2131231298);
@@ -2870,7 +2870,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		sellQtyParams.addRule(11);
 		sellQtyParams.addRule(0, 2131231299);
 		sellQtyInput.setLayoutParams(sellQtyParams);
-		sellQtyInput.setOnValueChangeListener(this);
+		sellQtyInput.setInputChangeListener(this);
 		sellQtyLayout.addView(sellQtyInput);
 		sellFeeText = (TextView) orderPage.findViewById(2131231303);
 		sellSubmitButton = (Button) orderPage.findViewById(2131231304);
@@ -2891,7 +2891,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		sellMarketButton.setOnClickListener(this);
 		sellFilterContainer = (LinearLayout) orderPage.findViewById(2131231300);
 		sellFilterView = new FilterView(this, 1);
-		sellFilterView.setListener(this);
+		sellFilterView.setFilterListener(this);
 		sellFilterContainer.addView(sellFilterView);
 		updatePanel = (LinearLayout) orderPage.findViewById(2131231306);
 		updateRadio = (RadioButton) orderPage.findViewById(2131231273);
@@ -2904,7 +2904,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		updatePriceParams.addRule(11);
 		updatePriceParams.addRule(0, 2131231312);
 		updatePriceInput.setLayoutParams(updatePriceParams);
-		updatePriceInput.setOnValueChangeListener(this);
+		updatePriceInput.setInputChangeListener(this);
 		updatePriceLayout.addView(updatePriceInput);
 		updateQtyLayout = (RelativeLayout) orderPage.findViewById(2131231313);
 		updateQtyInput = new AmountInputView(this, 2, marketCode, (byte) 0);
@@ -2912,7 +2912,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		updateQtyParams.addRule(11);
 		updateQtyParams.addRule(0, 2131231314);
 		updateQtyInput.setLayoutParams(updateQtyParams);
-		updateQtyInput.setOnValueChangeListener(this);
+		updateQtyInput.setInputChangeListener(this);
 		updateQtyLayout.addView(updateQtyInput);
 		updateSubmitButton = (Button) orderPage.findViewById(2131231319);
 		updateSubmitButton.setOnClickListener(this);
@@ -2933,7 +2933,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		updateMarketButton.setOnClickListener(this);
 		updateFilterContainer = (LinearLayout) orderPage.findViewById(2131231315);
 		updateFilterView = new FilterView(this, 2);
-		updateFilterView.setListener(this);
+		updateFilterView.setFilterListener(this);
 		updateFilterContainer.addView(updateFilterView);
 		pageViews.add(historyPage);
 		historyQueryButton = (Button) historyPage.findViewById(2131231195);
@@ -3030,7 +3030,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			if (marketCode.equals("HKG"))
 				stockCode = TraderHelpUtil.formatStockCode(input);
 			else if (!marketCode.equals("USA") && !marketCode.equals("US"))
-				stockCode = DataUtils.padCode(input);
+				stockCode = StockCodeUtil.formatCnCode(input);
 			else
 				stockCode = input.toUpperCase();
 			buyCodeEdit.setText(stockCode);
@@ -3041,18 +3041,18 @@ public class FMXMainActivity extends TradeBaseActivity implements
 				loadQuote(stockCode);
 			} else
 			{
-				buyPriceInput.setText("0.000");
-				buyQtyInput.setText("0");
+				buyPriceInput.setValue("0.000");
+				buyQtyInput.setValue("0");
 			}
-		} else if (!hasFocus && buyRadio.isChecked() && view.getId() == 2131232151 && !buyPriceInput.getText().equals("")
+		} else if (!hasFocus && buyRadio.isChecked() && view.getId() == 2131232151 && !buyPriceInput.getValue().equals("")
 				&& !buyCodeEdit.getText().toString().equals(""))
 		{
 			String input = buyCodeEdit.getText().toString().replaceAll(" ", "");
 			buyMaxQtyText.setText(calcOrderQuantity(input));
-			buyQtyInput.setLimit(TraderHelpUtil.getInt(buyMaxQtyText.getText().toString(), 0, 10));
+			buyQtyInput.setMaxQuantity(TraderHelpUtil.getInt(buyMaxQtyText.getText().toString(), 0, 10));
 			buyFeeText.setText(calcFeeText());
-		} else if (!hasFocus && buyRadio.isChecked() && view.getId() == 2131232155 && !buyPriceInput.getText().equals("")
-				&& !buyCodeEdit.getText().toString().equals("") && !buyQtyInput.getText().equals(""))
+		} else if (!hasFocus && buyRadio.isChecked() && view.getId() == 2131232155 && !buyPriceInput.getValue().equals("")
+				&& !buyCodeEdit.getText().toString().equals("") && !buyQtyInput.getValue().equals(""))
 		{
 			buyFeeText.setText(calcFeeText());
 		} else if (!hasFocus && sellRadio.isChecked() && view.getId() == 2131231292 && !sellCodeEdit.getText().toString().equals(""))
@@ -3063,7 +3063,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			if (marketCode.equals("HKG"))
 				stockCode = TraderHelpUtil.formatStockCode(input);
 			else if (!marketCode.equals("USA") && !marketCode.equals("US"))
-				stockCode = DataUtils.padCode(input);
+				stockCode = StockCodeUtil.formatCnCode(input);
 			else
 				stockCode = input.toUpperCase();
 			sellCodeEdit.setText(stockCode);
@@ -3072,18 +3072,18 @@ public class FMXMainActivity extends TradeBaseActivity implements
 				loadQuote(stockCode);
 			} else
 			{
-				sellPriceInput.setText("0.000");
-				sellQtyInput.setText("0");
+				sellPriceInput.setValue("0.000");
+				sellQtyInput.setValue("0");
 			}
-		} else if (!hasFocus && sellRadio.isChecked() && view.getId() == 2131232161 && !sellPriceInput.getText().equals("")
+		} else if (!hasFocus && sellRadio.isChecked() && view.getId() == 2131232161 && !sellPriceInput.getValue().equals("")
 				&& !sellCodeEdit.getText().toString().equals(""))
 		{
 			String input = sellCodeEdit.getText().toString().replaceAll(" ", "");
 			sellMaxQtyText.setText(calcOrderQuantity(input));
-			sellQtyInput.setLimit(TraderHelpUtil.getInt(sellMaxQtyText.getText().toString(), 0, 10));
+			sellQtyInput.setMaxQuantity(TraderHelpUtil.getInt(sellMaxQtyText.getText().toString(), 0, 10));
 			sellFeeText.setText(calcFeeText());
-		} else if (!hasFocus && sellRadio.isChecked() && view.getId() == 2131232165 && !sellPriceInput.getText().equals("")
-				&& !sellCodeEdit.getText().toString().equals("") && !sellQtyInput.getText().equals(""))
+		} else if (!hasFocus && sellRadio.isChecked() && view.getId() == 2131232165 && !sellPriceInput.getValue().equals("")
+				&& !sellCodeEdit.getText().toString().equals("") && !sellQtyInput.getValue().equals(""))
 		{
 			sellFeeText.setText(calcFeeText());
 		}

@@ -540,7 +540,7 @@ final class FMXMainHandler
         }
         ListItem orderTypeItem = (ListItem)this.activity.buildPriceTypes().get(0);
         this.activity.buyPriceType = orderTypeItem.code;
-        this.activity.buyPriceTypeButton.setText("" + orderTypeItem.label);
+        this.activity.buyPriceTypeButton.setText("" + orderTypeItem.name);
         this.activity.viewPager.setCurrentItem(1);
         this.activity.buyRadio.setChecked(true);
         this.activity.buyPanel.setVisibility(0);

@@ -52,17 +52,17 @@ class HkOrderDialog extends Dialog implements View.OnClickListener {
 
 	/** commission, levy, trading fee, settlement fee, stamp duty, platform fee of an HK trade. */
 	double[] fees(double value, double qty, boolean sale) {
-		double commission = Math.max(rate(AppConfig.feeSettings.hkCommissionRate) * value / 100.0D, rate(AppConfig.feeSettings.hkMinCommission));
-		double levy = rate(AppConfig.feeSettings.hkLevyRate) * value / 1000.0D;
-		double trading = rate(AppConfig.feeSettings.hkTradingFeeRate) * value / 100.0D;
-		double settlement = rate(AppConfig.feeSettings.hkSettlementRate) * value / 100.0D;
-		double max = rate(AppConfig.feeSettings.hkMaxSettlementFee);
+		double commission = Math.max(rate(AppConfig.FeeSettings.hkCommissionRate) * value / 100.0D, rate(AppConfig.FeeSettings.hkMinCommission));
+		double levy = rate(AppConfig.FeeSettings.hkLevyRate) * value / 1000.0D;
+		double trading = rate(AppConfig.FeeSettings.hkTradingFeeRate) * value / 100.0D;
+		double settlement = rate(AppConfig.FeeSettings.hkSettlementRate) * value / 100.0D;
+		double max = rate(AppConfig.FeeSettings.hkMaxSettlementFee);
 		if (settlement > max)
 			settlement = max;
-		settlement = Math.max(settlement, rate(AppConfig.feeSettings.hkMinSettlementFee));
-		double stamp = rate(AppConfig.feeSettings.hkStampDutyRate) * value / 100.0D;
-		stamp = Math.max(Math.ceil(stamp), rate(AppConfig.feeSettings.hkMinStampDuty));
-		return new double[] { commission, levy, trading, settlement, stamp, rate(AppConfig.feeSettings.hkFixedFee) };
+		settlement = Math.max(settlement, rate(AppConfig.FeeSettings.hkMinSettlementFee));
+		double stamp = rate(AppConfig.FeeSettings.hkStampDutyRate) * value / 100.0D;
+		stamp = Math.max(Math.ceil(stamp), rate(AppConfig.FeeSettings.hkMinStampDuty));
+		return new double[] { commission, levy, trading, settlement, stamp, rate(AppConfig.FeeSettings.hkFixedFee) };
 	}
 
 	@Override

@@ -149,11 +149,11 @@ public final class OrderConfirmDialog extends Dialog implements View.OnClickList
         mTextStockCode.setText(mStockName);
         mTextStockName.setText(mCode);
         mTextAcctNum.setText(mAcctNum);
-        System.out.println(" >>>>>>>>>>佣金比例>>>>>>>>>>>>  " + AppConfig.feeSettings.cnCommissionRate);
-        System.out.println(" >>>>>>>>>>最低佣金>>>>>>>>>>>>  " + AppConfig.feeSettings.cnMinCommission);
-        System.out.println(" >>>>>>>>>>经手费>>>>>>>>>>>>  " + AppConfig.feeSettings.cnHandlingFeeRate);
-        System.out.println(" >>>>>>>>>>证管费 >>>>>>>>>>>>  " + AppConfig.feeSettings.cnRegulatoryFeeRate);
-        System.out.println(" >>>>>>>>>>过户费>>>>>>>>>>>>  " + AppConfig.feeSettings.cnTransferFeeRate);
+        System.out.println(" >>>>>>>>>>佣金比例>>>>>>>>>>>>  " + AppConfig.FeeSettings.cnCommissionRate);
+        System.out.println(" >>>>>>>>>>最低佣金>>>>>>>>>>>>  " + AppConfig.FeeSettings.cnMinCommission);
+        System.out.println(" >>>>>>>>>>经手费>>>>>>>>>>>>  " + AppConfig.FeeSettings.cnHandlingFeeRate);
+        System.out.println(" >>>>>>>>>>证管费 >>>>>>>>>>>>  " + AppConfig.FeeSettings.cnRegulatoryFeeRate);
+        System.out.println(" >>>>>>>>>>过户费>>>>>>>>>>>>  " + AppConfig.FeeSettings.cnTransferFeeRate);
         // For offer type "A" or a cancel, every fee shows "--", so the fee parsing later in the
         // amount sum falls back to its default of 0.
         if ("A".equals(mOfferType) || "CANCLE".equals(mAction)) {//市价和为撤单时 其他费用不显示
@@ -168,25 +168,25 @@ public final class OrderConfirmDialog extends Dialog implements View.OnClickList
             // with quantity 1000 and rate 0.25, commission = 0.25*1000/100 = 2.5.
             double tempNum = NumberUtil.getDouble(mStockNum, 0);
             // 佣金
-            double tempCom = NumberUtil.getDouble(AppConfig.feeSettings.cnCommissionRate, 0);
+            double tempCom = NumberUtil.getDouble(AppConfig.FeeSettings.cnCommissionRate, 0);
             // 最低佣金
-            double tempComMin = NumberUtil.getDouble(AppConfig.feeSettings.cnMinCommission, 0);
+            double tempComMin = NumberUtil.getDouble(AppConfig.FeeSettings.cnMinCommission, 0);
             // When the computed commission is not above the minimum, the minimum's raw config text
             // is shown unformatted.
             if (tempCom * tempNum / 100 > tempComMin) {
                 mTextCommission.setText(TraderHelpUtil.decimalFormat(tempCom * tempNum / 100,3));
             } else {
-                mTextCommission.setText(AppConfig.feeSettings.cnMinCommission);
+                mTextCommission.setText(AppConfig.FeeSettings.cnMinCommission);
             }
             // 经手费
-            double tempTrasLevy = NumberUtil.getDouble(AppConfig.feeSettings.cnHandlingFeeRate, 0);
+            double tempTrasLevy = NumberUtil.getDouble(AppConfig.FeeSettings.cnHandlingFeeRate, 0);
             // The *1000/1000 pair cancels out, so the result is rate*num/100.
             mTextTransactionLevy.setText(TraderHelpUtil.decimalFormat(tempTrasLevy * tempNum * 1000 / 1000 / 100,3));
             // 证管费
-            double tempTrad = NumberUtil.getDouble(AppConfig.feeSettings.cnRegulatoryFeeRate, 0);
+            double tempTrad = NumberUtil.getDouble(AppConfig.FeeSettings.cnRegulatoryFeeRate, 0);
             mTextTradingLevy.setText(TraderHelpUtil.decimalFormat(tempTrad * tempNum / 100,3));
             // 过户费
-            double tempTrans = NumberUtil.getDouble(AppConfig.feeSettings.cnTransferFeeRate, 0);
+            double tempTrans = NumberUtil.getDouble(AppConfig.FeeSettings.cnTransferFeeRate, 0);
             mTextTransferFee.setText(TraderHelpUtil.decimalFormat(tempTrans * tempNum * 1000 / 1000 / 100,3));
             // Stamp duty is set only for "SALE". Otherwise the view keeps its layout text, and
             // that text is parsed in the UPDATA sell-side total.

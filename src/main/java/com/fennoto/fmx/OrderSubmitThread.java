@@ -29,13 +29,13 @@ final class OrderSubmitThread extends Thread {
         String price = "";
         String priceType = "";
         stockCode = activity.updateCodeEdit.getText().toString().replaceAll(" ","");
-        stockNum = activity.updateQtyInput.getText();
-        price = activity.updatePriceInput.getText();
+        stockNum = activity.updateQtyInput.getValue();
+        price = activity.updatePriceInput.getValue();
         // Modify and cancel build the same parameter set from the selected order and differ only
         // in the OAT value ("2" vs "3").
         if (activity.actionUpdate.equals(activity.orderAction)) {
-          String price1 = activity.updatePriceInput.getText();
-          String num1 = activity.updateQtyInput.getText();
+          String price1 = activity.updatePriceInput.getValue();
+          String num1 = activity.updateQtyInput.getValue();
           String code1 = activity.updateCodeEdit.getText().toString().replaceAll(" ","");
           String name = activity.updateOrder.stockName;
 
@@ -72,8 +72,8 @@ final class OrderSubmitThread extends Thread {
             System.out.println("key:\t" + key + "\tvalue:\t" + value);
           }
         } else if(activity.actionCancel.equals(activity.orderAction)){
-          String price1 = activity.updatePriceInput.getText();
-          String num1 = activity.updateQtyInput.getText();
+          String price1 = activity.updatePriceInput.getValue();
+          String num1 = activity.updateQtyInput.getValue();
           String code1 = activity.updateCodeEdit.getText().toString().replaceAll(" ","");
           String name = activity.updateOrder.stockName;
 
@@ -108,14 +108,14 @@ final class OrderSubmitThread extends Thread {
           // code, quantity and price keep the values read from the update inputs above.
           if (activity.actionBuy.equals(activity.orderAction)) {
             stockCode = activity.buyCodeEdit.getText().toString().replaceAll(" ","");
-            stockNum = activity.buyQtyInput.getText();
-            price = activity.buyPriceInput.getText();
+            stockNum = activity.buyQtyInput.getValue();
+            price = activity.buyPriceInput.getValue();
             side = "1";
             priceType = activity.buyPriceType;
           } else if (activity.actionSale.equals(activity.orderAction)) {
             stockCode = activity.sellCodeEdit.getText().toString().replaceAll(" ","");
-            stockNum = activity.sellQtyInput.getText();
-            price = activity.sellPriceInput.getText();
+            stockNum = activity.sellQtyInput.getValue();
+            price = activity.sellPriceInput.getValue();
             side = "2";
             priceType = activity.sellPriceType;
           }

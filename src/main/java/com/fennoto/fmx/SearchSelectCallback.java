@@ -15,9 +15,9 @@ final class SearchSelectCallback implements ItemSelectListener {
 	@Override
 	public void onItemSelected(String price) {
 		if (activity.actionSale.equals(activity.orderAction)) {
-			activity.sellPriceInput.setText(price.trim());
+			activity.sellPriceInput.setValue(price.trim());
 		} else {
-			activity.buyPriceInput.setText(price.trim());
+			activity.buyPriceInput.setValue(price.trim());
 		}
 	}
 }

@@ -18,15 +18,15 @@ final class UsOrderDialog extends HkOrderDialog {
 
 	@Override
 	double[] fees(double value, double qty, boolean sale) {
-		double commission = Math.max(qty * rate(AppConfig.feeSettings.usCommissionRate) / 100.0D, rate(AppConfig.feeSettings.usMinCommission));
-		double clearing = Math.max(qty * rate(AppConfig.feeSettings.usClearingRate) / 100.0D, rate(AppConfig.feeSettings.usMinClearingFee));
-		double nyse = Math.max(qty * rate(AppConfig.feeSettings.usNyseFeeRate) / 10000.0D, rate(AppConfig.feeSettings.usMinNyseFee));
-		double finra = Math.max(qty * rate(AppConfig.feeSettings.usFinraPassFeeRate) / 100.0D, rate(AppConfig.feeSettings.usMinFinraPassFee));
+		double commission = Math.max(qty * rate(AppConfig.FeeSettings.usCommissionRate) / 100.0D, rate(AppConfig.FeeSettings.usMinCommission));
+		double clearing = Math.max(qty * rate(AppConfig.FeeSettings.usClearingRate) / 100.0D, rate(AppConfig.FeeSettings.usMinClearingFee));
+		double nyse = Math.max(qty * rate(AppConfig.FeeSettings.usNyseFeeRate) / 10000.0D, rate(AppConfig.FeeSettings.usMinNyseFee));
+		double finra = Math.max(qty * rate(AppConfig.FeeSettings.usFinraPassFeeRate) / 100.0D, rate(AppConfig.FeeSettings.usMinFinraPassFee));
 		double saleFees = 0.0D;
 		if (sale) {
-			saleFees = value * rate(AppConfig.feeSettings.usTransactionFeeRate) / 10000.0D
-					+ Math.min(qty * rate(AppConfig.feeSettings.usFinraTafRate) / 100.0D, rate(AppConfig.feeSettings.usMaxFinraTaf));
+			saleFees = value * rate(AppConfig.FeeSettings.usTransactionFeeRate) / 10000.0D
+					+ Math.min(qty * rate(AppConfig.FeeSettings.usFinraTafRate) / 100.0D, rate(AppConfig.FeeSettings.usMaxFinraTaf));
 		}
-		return new double[] { commission, clearing, nyse, finra, saleFees, rate(AppConfig.feeSettings.usSystemFee) };
+		return new double[] { commission, clearing, nyse, finra, saleFees, rate(AppConfig.FeeSettings.usSystemFee) };
 	}
 }

@@ -140,7 +140,7 @@ public class FmxLoginJobsTest {
 		assertEquals("mystock_tab", MainTabActivity.mTabHost.getCurrentTabTag());
 		assertTrue("the trade screens are closed", main.isFinishing());
 		assertFalse(TraderHelpUtil.isTradePressed);
-		assertNull("the session's trade data is dropped", AppConfig.feeSettings);
+		assertNull("the session's trade data is dropped", AppConfig.FeeSettings);
 		assertFalse("the link is closed", linked());
 	}
 

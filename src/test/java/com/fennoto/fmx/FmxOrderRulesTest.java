@@ -25,30 +25,30 @@ public class FmxOrderRulesTest {
 
 	/** Holds a button down until the field changes (or half a second), then lets go. */
 	private static String press(AmountInputView field, int button) throws InterruptedException {
-		String before = field.getText();
+		String before = field.getValue();
 		View b = field.findViewById(button);
 		b.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		for (int i = 0; i < 50 && field.getText().equals(before); i++) {
+		for (int i = 0; i < 50 && field.getValue().equals(before); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		b.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		Thread.sleep(200); // the repeat thread sees the release and ends
 		shadowOf(Looper.getMainLooper()).idle();
-		return field.getText();
+		return field.getValue();
 	}
 
 	@Test
 	public void quantityStepsByTheLotWithinZeroAndTheLimit() throws Exception {
 		AmountInputView qty = new AmountInputView(activity, 0, "HKG", (byte) 0);
-		qty.setOnValueChangeListener((tag, part) -> { });
-		qty.setStep(400);
-		qty.setLimit(1000);
-		qty.setText("0");
+		qty.setInputChangeListener((tag, part) -> { });
+		qty.setLotSize(400);
+		qty.setMaxQuantity(1000);
+		qty.setValue("0");
 		assertEquals("400", press(qty, R.id.amount_plus_button));
 		assertEquals("800", press(qty, R.id.amount_plus_button));
 		assertEquals("above the limit the field stays", "800", press(qty, R.id.amount_plus_button));
-		qty.setText("500");
+		qty.setValue("500");
 		assertEquals("a part lot drops to whole lots", "0", press(qty, R.id.amount_minus_button));
 		assertEquals("not below 0", "0", press(qty, R.id.amount_minus_button));
 	}
@@ -72,7 +72,7 @@ public class FmxOrderRulesTest {
 		fees.hkStampDutyRate = "0.13"; // 31.46, rounded up to whole dollars
 		fees.hkMinStampDuty = "1";
 		fees.hkFixedFee = "0";
-		AppConfig.feeSettings = fees;
+		AppConfig.FeeSettings = fees;
 		// 24200 + 100 + 0.6534 + 1.21 + 2 + 32
 		assertEquals("24335.863", confirmTotal("BUY"));
 		assertEquals("24064.137", confirmTotal("SALE"));

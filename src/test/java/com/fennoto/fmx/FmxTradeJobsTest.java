@@ -103,7 +103,7 @@ public class FmxTradeJobsTest {
 		code.getOnFocusChangeListener().onFocusChange(code, false);
 		settleUntil(() -> text(R.id.buy_name_text).length() > 0);
 		assertEquals("00005", code.getText().toString());
-		assertEquals("400", main.buyQtyInput.getText());
+		assertEquals("400", main.buyQtyInput.getValue());
 
 		find(R.id.buy_submit_button).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
@@ -132,7 +132,7 @@ public class FmxTradeJobsTest {
 		sellFromHoldings();
 		assertEquals("00005", text(R.id.sell_code_edit));
 		assertEquals("2000", text(R.id.sell_max_qty_text));
-		assertEquals("400", main.sellQtyInput.getText());
+		assertEquals("400", main.sellQtyInput.getValue());
 
 		main.sellPriceInput.getEditText().setText("60.50"); // the quote's bid is 68.55
 		find(R.id.sell_submit_button).performClick();
@@ -174,10 +174,10 @@ public class FmxTradeJobsTest {
 		assertEquals("67.950", ((TextView) quote.getChildAt(2)).getText().toString());
 		assertEquals("68.150", ((TextView) quote.getChildAt(3)).getText().toString());
 		assertTrue(bid.getText().toString(), bid.getText().toString().startsWith("68.550 / "));
-		assertEquals("68.55", main.buyPriceInput.getText());
+		assertEquals("68.55", main.buyPriceInput.getValue());
 
 		bid.performClick();
-		assertEquals("68.550", main.buyPriceInput.getText());
+		assertEquals("68.550", main.buyPriceInput.getValue());
 		quote.findViewById(R.id.popup_cancel).performClick();
 	}
 

@@ -151,7 +151,7 @@ public final class PacketHandler implements PacketCodec {
 			paramAll.cnHandlingFeeRate=SERSH;
 			paramAll.cnRegulatoryFeeRate=TRRSH;
 			Log.e(TAG, "佣金参数==="+paramAll);
-			AppConfig.feeSettings = paramAll;
+			AppConfig.FeeSettings = paramAll;
 		}
 		else if("CB".equals(domain.getType())){//资金信息
 			List<Map<String,Object>> cbList=new ArrayList<Map<String,Object>>();

@@ -361,7 +361,7 @@ public final class TradeDataService extends ResponseFactory {
 
 		pendingQueue = new ConcurrentLinkedQueue();
 		// 释放交易数据
-		AppConfig.feeSettings = null;
+		AppConfig.FeeSettings = null;
 		AppConfig.exchangeSettings = null;
 		AppConfig.orderSettings = null;
 		AppConfig.accountSettings = null;
@@ -503,7 +503,7 @@ public final class TradeDataService extends ResponseFactory {
 			this.connection = null;
 		}
 		//登出情况下，释放交易数据
-		AppConfig.feeSettings = null;
+		AppConfig.FeeSettings = null;
 		AppConfig.exchangeSettings = null;
 		AppConfig.orderSettings = null;
 		AppConfig.accountSettings = null;
