@@ -37,13 +37,37 @@ class TradeApi {
             Map<String, String> s = b.stocks.get(codes.trim());
             if (s == null) return Backend.Reply.json(obj("DataArr", list()));
             double last = Double.parseDouble(s.get("last")), prev = Double.parseDouble(s.get("prev_close"));
-            return Backend.Reply.json(obj("Code", codes.trim(), "Name", s.get("name"), "LotSize", s.get("lot"),
-                    "BP0", s.get("last"), "SP0", s.get("last"), "High", s.get("high"), "Low", s.get("low"),
+            Map<String, Object> quote = obj("Code", codes.trim(), "Name", s.get("name"), "LotSize", s.get("lot"),
+                    "High", s.get("high"), "Low", s.get("low"),
                     "PrvClose", s.get("prev_close"), "Open", s.get("open"), "Nominal", s.get("last"),
                     "Now", s.get("last"), "Buy1", s.get("last"), "Sell1", s.get("last"),
                     "Currency", codes.startsWith("E") ? "HKD" : codes.startsWith("N") ? "USD" : "CNY",
                     "ChgPer", String.format("%.3f%%", (last - prev) * 100 / prev),
-                    "Share", s.get("volume"), "Turnover", s.get("turnover")));
+                    "Share", s.get("volume"), "Turnover", s.get("turnover"));
+            // ten levels as the quote socket's book has them: bids step down from the last price, asks up from one
+            // tick above it, each level's lots by the brokers queued there (quote_queues.csv)
+            Map<String, Integer> queued = new java.util.HashMap<>();
+            for (Map<String, String> row : Backend.Csv.read(new java.io.File(System.getProperty("backend.data", "stubs/data"), "quote_queues.csv")))
+                if (row.get("code").equals(codes.trim())) queued.put(row.get("side") + row.get("level"), row.get("brokers").trim().split("\\s+").length);
+            double bid = last, ask = last + tick(last);
+            long lot = Math.max(1, Long.parseLong(s.get("lot")));
+            for (int i = 0; i < 10; i++) {
+                quote.put("BP" + i, String.valueOf(Math.round(bid * 1000) / 1000.0));
+                quote.put("BV" + i, String.valueOf(lot * (queued.getOrDefault("B" + (i + 1), 0) * 10 + 10 - i)));
+                quote.put("SP" + i, String.valueOf(Math.round(ask * 1000) / 1000.0));
+                quote.put("SV" + i, String.valueOf(lot * (queued.getOrDefault("S" + (i + 1), 0) * 10 + 10 - i)));
+                bid -= tick(bid - 1e-9);
+                ask += tick(ask);
+            }
+            return Backend.Reply.json(quote);
         });
+    }
+
+    /** Hong Kong price steps: the step above a price. */
+    static double tick(double p) {
+        double[][] table = { { 0.25, 0.001 }, { 0.5, 0.005 }, { 10, 0.01 }, { 20, 0.02 }, { 100, 0.05 }, { 200, 0.1 },
+                { 500, 0.2 }, { 1000, 0.5 }, { 2000, 1 }, { 5000, 2 } };
+        for (double[] t : table) if (p < t[0]) return t[1];
+        return 5;
     }
 }

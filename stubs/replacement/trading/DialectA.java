@@ -35,7 +35,7 @@ public final class DialectA implements TradingServer.Dialect {
 	}
 
 	public void handle(Link link, int type, byte[] inner) throws IOException {
-		if (type != 31000 && user == null) {
+		if (type != 31000 && type != 31014 && user == null) { // the rates are no account's: the client asks for them after any login
 			error(link, -2, "未登录");
 			return;
 		}
@@ -91,10 +91,17 @@ public final class DialectA implements TradingServer.Dialect {
 		t.put("CR", a.currency);
 		link.send(31200, TradingServer.record("T", "", t));
 		Map<String, String> c = new LinkedHashMap<String, String>();
-		c.put("CR", "0.0025");
+		// an HK fee set in the FMX client's units: rates in percent, the levy per mille, amounts in HKD
+		c.put("CR", "0.25");
 		c.put("MC", "100");
-		c.put("SR", "0.001");
-		c.put("LR", "0.00003");
+		c.put("SR", "0.002");
+		c.put("MN", "2");
+		c.put("MX", "100");
+		c.put("LR", "0.027");
+		c.put("TT", "0.005");
+		c.put("ST", "0.13");
+		c.put("MI", "1");
+		c.put("SF", "0");
 		link.send(31200, TradingServer.record("C", "", c));
 		link.send(31200, balance());
 		link.send(31005, table("SR", SR_COLS, holdings()));

@@ -59,8 +59,8 @@ public class FmxLinkTest {
 		LoginResponse ok = login("80001", "123456");
 		assertEquals("1", ok.code);
 		assertEquals("陈大文", AppConfig.loginResponse.accountNo);
-		assertEquals("0.0025", AppConfig.FeeSettings.hkCommissionRate);
-		assertEquals("0.00003", AppConfig.FeeSettings.hkLevyRate);
+		assertEquals("0.25", AppConfig.FeeSettings.hkCommissionRate);
+		assertEquals("0.027", AppConfig.FeeSettings.hkLevyRate);
 		assertEquals("100000.00", AppConfig.fundsData.items.get(0).cashBalance);
 		assertTrue(AppConfig.positionData.positions.size() == 2);
 	}

@@ -92,6 +92,29 @@ public class FmxLoginJobsTest {
 		return shadowOf(login).getNextStartedActivity();
 	}
 
+	/** Threads in the FMX link's receive loop. */
+	private static java.util.Set<Thread> linkThreads() {
+		java.util.Set<Thread> threads = new java.util.HashSet<Thread>();
+		for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+			for (StackTraceElement frame : t.getValue())
+				if (frame.getClassName().equals(com.fennoto.fmx.protocol.RsaSocketConn.class.getName()) && frame.getMethodName().equals("run"))
+					threads.add(t.getKey());
+		return threads;
+	}
+
+	@Test
+	public void aWrongPasswordIsRefusedAtOnce() throws Exception {
+		FMXLoginFreeActivity login = freeLogin(new Intent(RuntimeEnvironment.getApplication(), FMXLoginFreeActivity.class));
+		((EditText) login.findViewById(R.id.password)).setText("000000");
+		((CheckBox) login.findViewById(R.id.agreementCheckBox)).setChecked(true);
+		long start = System.currentTimeMillis();
+		login.findViewById(R.id.login).performClick();
+		settleUntil(() -> login.pendingLogin != null);
+		assertTrue("answered before the link's 20 s wait", System.currentTimeMillis() - start < 10000);
+		assertNull(shadowOf(login).peekNextStartedActivity());
+		assertNull("no session", AppConfig.sessionKey);
+	}
+
 	@Test
 	public void termsBoxMustBeTickedBeforeTheLoginIsSent() throws Exception {
 		Intent expired = new Intent(RuntimeEnvironment.getApplication(), FMXLoginFreeActivity.class).putExtra("flag", "1");
@@ -99,8 +122,7 @@ public class FmxLoginJobsTest {
 		assertEquals("登录信息已失效!请重新登录", ShadowToast.getTextOfLatestToast());
 
 		login.findViewById(R.id.login).performClick();
-		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idle();
+		settleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("请阅读并同意下方条款", shadowOf(prompt).getMessage().toString());
 		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -129,8 +151,12 @@ public class FmxLoginJobsTest {
 		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		MainTabActivity.mTabHost.setCurrentTabByTag("trade_tab");
 		FMXLoginFreeActivity login = freeLogin(new Intent(RuntimeEnvironment.getApplication(), FMXLoginFreeActivity.class));
+		java.util.Set<Thread> before = linkThreads();
 		FMXMainActivity main = Robolectric.buildActivity(FMXMainActivity.class, loginAndOpenMain(login)).setup().get();
 		settleUntil(() -> main.positionList != null && main.positionList.size() > 0);
+		java.util.Set<Thread> link = linkThreads();
+		link.removeAll(before);
+		assertFalse("the link receives", link.isEmpty());
 
 		main.marketList.getRootView().findViewById(R.id.quit_button).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -142,6 +168,8 @@ public class FmxLoginJobsTest {
 		assertFalse(TraderHelpUtil.isTradePressed);
 		assertNull("the session's trade data is dropped", AppConfig.FeeSettings);
 		assertFalse("the link is closed", linked());
+		settleUntil(() -> link.stream().noneMatch(Thread::isAlive));
+		assertTrue("its receive thread ends", link.stream().noneMatch(Thread::isAlive));
 	}
 
 	@Test

@@ -94,6 +94,8 @@ public class FmxLoginToMainTest {
 
 		assertEquals("80001", ((TextView) main.marketList.getRootView().findViewById(R.id.account_text)).getText().toString());
 		assertEquals("100000.00", ((TextView) main.marketList.getRootView().findViewById(R.id.cash_balance_text)).getText().toString());
+		assertEquals("an account with no credit line", main.getString(R.string.fmx_trade_account_type_cash),
+				((TextView) main.marketList.getRootView().findViewById(R.id.account_type_text)).getText().toString());
 		ListView holdings = (ListView) main.marketList.getRootView().findViewById(R.id.market_list);
 		assertEquals(2, holdings.getAdapter().getCount());
 		assertTrue(((TextView) holdings.getAdapter().getView(0, null, holdings)).getText().toString().startsWith("00005  "));

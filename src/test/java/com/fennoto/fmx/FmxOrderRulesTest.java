@@ -33,7 +33,9 @@ public class FmxOrderRulesTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		b.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		Thread.sleep(200); // the repeat thread sees the release and ends
+		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
+				&& Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getClass().getSimpleName().equals("ClickRepeatThread"));)
+			Thread.sleep(10); // the repeat thread sees the release and ends
 		shadowOf(Looper.getMainLooper()).idle();
 		return field.getValue();
 	}

@@ -109,11 +109,25 @@ public class FmxTradeJobsTest {
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertNotNull("the order asks for confirmation", confirm);
 		assertEquals("00005", ((TextView) confirm.findViewById(R.id.order_confirm_stockcode)).getText().toString());
+		// 400 at the quote's 68.55 + commission 100 (the minimum) + levy 0.7403 + trading fee 1.371 + settlement 2 + stamp duty 36
+		assertEquals("27560.111", ((TextView) confirm.findViewById(R.id.order_confirm_amount)).getText().toString());
 		confirm.findViewById(R.id.order_confirm_confirm).performClick();
 		settleUntil(() -> store.account("80001").holdings.get("00005").qty == 2400);
 
 		assertEquals(2400, store.account("80001").holdings.get("00005").qty);
 		assertEquals(100000.00 - 60.50 * 400, store.account("80001").cash, 0.001);
+	}
+
+	@Test
+	public void aQuantityThatIsNotAWholeLotIsRefused() throws Exception {
+		find(R.id.tab_order_text).performClick();
+		EditText code = (EditText) find(R.id.buy_code_edit);
+		code.setText("5");
+		code.getOnFocusChangeListener().onFocusChange(code, false);
+		settleUntil(() -> text(R.id.buy_name_text).length() > 0);
+		main.buyQtyInput.getEditText().setText("500"); // a lot is 400
+		find(R.id.buy_submit_button).performClick();
+		assertEquals("委托数量须为每手股数的整数倍", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Holdings page: tapping a holding with the sell panel open fills the sell panel from its quote. */
@@ -173,7 +187,8 @@ public class FmxTradeJobsTest {
 		assertEquals("68.900", high.getText().toString());
 		assertEquals("67.950", ((TextView) quote.getChildAt(2)).getText().toString());
 		assertEquals("68.150", ((TextView) quote.getChildAt(3)).getText().toString());
-		assertTrue(bid.getText().toString(), bid.getText().toString().startsWith("68.550 / "));
+		assertEquals("the best bid's lots by its queue", "68.550 / 12000", bid.getText().toString());
+		assertEquals("the next bid a tick down", "68.500 / 3600", ((TextView) ((ViewGroup) quote.getChildAt(7)).getChildAt(0)).getText().toString());
 		assertEquals("68.55", main.buyPriceInput.getValue());
 
 		bid.performClick();
@@ -225,6 +240,16 @@ public class FmxTradeJobsTest {
 		assertEquals(TradingStore.CANCELLED, store.order("80001", id).status);
 	}
 
+	/** Taps a view and waits for the loads it starts (the app's threads) to end. */
+	private void tapAndWaitForLoads(View view) throws Exception {
+		java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+		view.performClick();
+		java.util.Set<Thread> loads = new java.util.HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		loads.removeAll(before);
+		settleUntil(() -> loads.stream().noneMatch(Thread::isAlive));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private void pickDate(int button, int year, int month, int day) throws Exception {
 		find(button).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -232,37 +257,38 @@ public class FmxTradeJobsTest {
 		((WheelView) v.findViewById(R.id.date_year_wheel)).setCurrentItem(year - 1900);
 		((WheelView) v.findViewById(R.id.date_month_wheel)).setCurrentItem(month - 1);
 		((WheelView) v.findViewById(R.id.date_day_wheel)).setCurrentItem(day - 1);
-		v.findViewById(R.id.date_confirm_button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		tapAndWaitForLoads(v.findViewById(R.id.date_confirm_button));
+	}
+
+	private static String row(ListView list, int i) {
+		return ((TextView) list.getAdapter().getView(i, null, list)).getText().toString();
 	}
 
 	@Test
 	public void orderHistoryTakesItsRangeFromTheDatePickerAtMost91Days() throws Exception {
-		find(R.id.tab_history_text).performClick();
+		tapAndWaitForLoads(find(R.id.tab_history_text)); // today's orders
 		ListView list = (ListView) find(R.id.history_list);
-		long until = System.currentTimeMillis() + 1500; // today's orders load first
-		settleUntil(() -> System.currentTimeMillis() > until);
 		pickDate(R.id.history_start_date_button, 2024, 1, 1);
-		assertNotNull("a range over 91 days is refused", ShadowAlertDialog.getLatestAlertDialog());
+		AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("a range over 91 days is refused", main.getString(R.string.fmx_time_limit), shadowOf(refused).getMessage().toString());
+		refused.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertEquals(0, list.getAdapter().getCount());
 
 		pickDate(R.id.history_end_date_button, 2024, 1, 31);
-		settleUntil(() -> list.getAdapter().getCount() > 0);
+		settleUntil(() -> list.getAdapter().getCount() > 0 && row(list, 0).startsWith("2024-01-02"));
 		assertEquals("2024-01-01", text(R.id.history_start_date_button));
 		assertEquals(3, list.getAdapter().getCount());
-		String row = ((TextView) list.getAdapter().getView(0, null, list)).getText().toString();
+		String row = row(list, 0);
 		assertTrue(row, row.startsWith("2024-01-02 10:05:12  00005 ") && row.endsWith("买入  55.00  2000  0  8"));
 	}
 
 	@Test
 	public void tradeHistoryListsTheFilledOrdersOfTheRangeWithTheirNames() throws Exception {
-		find(R.id.tab_deal_text).performClick();
+		tapAndWaitForLoads(find(R.id.tab_deal_text)); // today's trades
 		ListView list = (ListView) find(R.id.deal_list);
-		long until = System.currentTimeMillis() + 1500; // today's trades load first
-		settleUntil(() -> System.currentTimeMillis() > until);
 		pickDate(R.id.deal_start_date_button, 2024, 1, 1);
 		pickDate(R.id.deal_end_date_button, 2024, 1, 31);
-		settleUntil(() -> list.getAdapter().getCount() > 0);
+		settleUntil(() -> list.getAdapter().getCount() > 0 && row(list, 0).startsWith("2024-01-02"));
 
 		assertEquals(2, list.getAdapter().getCount()); // the cancelled order of Jan 3 has no trade
 		assertEquals("2024-01-02 10:05:12  00005  汇丰控股  买入  55.00  2000", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());

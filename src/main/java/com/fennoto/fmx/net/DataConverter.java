@@ -105,6 +105,8 @@ public final class DataConverter {
 							accountBalance.portfolioValue = (String) cbMap.get("PV");
 							accountBalance.currency = (String) cbMap.get("CR");
 							accountBalance.availableLimit = (String) cbMap.get("AL");
+							// a cash account ("1") has no credit line; one with a credit limit is a margin account
+							accountBalance.accountType = com.velverio.iqdii.constant.TraderHelpUtil.getDouble(accountBalance.creditLimit, 0.0D) > 0 ? "2" : "1";
 
 							response.items.add(accountBalance);
 						}

@@ -138,6 +138,7 @@ public final class RsaSocketConn implements Runnable {
 
 	private boolean openSocket2() throws NetworkException {
 		closeAll2();
+		this.running = true;
 		this.socketState.updateNetStatus(1);
 		try {
 			if (this.pendingPackets == null)
@@ -176,6 +177,7 @@ public final class RsaSocketConn implements Runnable {
 	}
 
 	public final void closeAll2() {
+		this.running = false;
 		try {
 			if (this.pendingPackets != null)
 				this.pendingPackets.clear();
