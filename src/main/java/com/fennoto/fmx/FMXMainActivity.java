@@ -2400,6 +2400,12 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		new OrderSubmitThread(this).start();
 	}
 
+	/** The order confirm dialog's confirm: sends the order. */
+	final void confirmAction()
+	{
+		loadStockList();
+	}
+
 	@Override
 	public final void onMarketChanged(int newMarketIndex)
 	{

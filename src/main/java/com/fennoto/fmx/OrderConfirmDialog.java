@@ -79,7 +79,7 @@ public final class OrderConfirmDialog extends Dialog implements View.OnClickList
                 showPopup();
                 break;
             case R.id.order_confirm_confirm:
-                ((FMXMainActivity)mContext).loadStockList();
+                ((FMXMainActivity)mContext).confirmAction();
                 break;
             case R.id.order_confirm_cancle:
                 // Shows the info popup and then dismisses the dialog in the same step.

@@ -1,6 +1,5 @@
 package com.fennoto.fmx.protocol;
 
-import com.fennoto.core.CryptoUtil;
 import android.util.Log;
 
 import com.velverio.iqdii.socket.GlobalUtil;
@@ -570,7 +569,7 @@ public final class PacketHandler implements PacketCodec {
 				tradeService.responseReceived = true;
 				return;
 			case 31303: // 加密包：解密后取出真实的协议编号
-				validData = CryptoUtil.decrypt(tradeService.getSessionKey(), validData);
+				validData = ByteCodec.decrypt(tradeService.getSessionKey(), validData);
 				requestProtocol = DataUtils.readIntLE(validData, 4, 2);
 				Log.e(TAG, "返回解密后的协议编号："+requestProtocol);
 				subStart = 6;
@@ -820,7 +819,7 @@ public final class PacketHandler implements PacketCodec {
 		DataUtils.copyBytesAt(heartProtocal, heartBeatByte, 4);
 		byte[] sendData  = null;
 		try {
-			sendData = CryptoUtil.encrypt(tradeService.getSessionKey(), heartBeatByte);
+			sendData = ByteCodec.encrypt(tradeService.getSessionKey(), heartBeatByte);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -869,7 +868,7 @@ public final class PacketHandler implements PacketCodec {
 		DataUtils.copyBytesAt(lc,loginTemp,66);
 		
 		try {
-			sendData = CryptoUtil.encrypt(sessionKey, loginTemp);
+			sendData = ByteCodec.encrypt(sessionKey, loginTemp);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -894,7 +893,7 @@ public final class PacketHandler implements PacketCodec {
 		DataUtils.copyBytesAt(heartProtocal, heartBeatByte, 4);
 		byte[] sendData  = null;
 		try {
-			sendData = CryptoUtil.encrypt(tradeService.getSessionKey(), heartBeatByte);
+			sendData = ByteCodec.encrypt(tradeService.getSessionKey(), heartBeatByte);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

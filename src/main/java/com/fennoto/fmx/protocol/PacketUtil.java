@@ -1,6 +1,5 @@
 package com.fennoto.fmx.protocol;
 
-import com.fennoto.core.CryptoUtil;
 import com.fennoto.DataUtils;
 
 import java.util.HashMap;
@@ -78,7 +77,7 @@ public final class PacketUtil {
         DataUtils.copyBytesAt(headLenBytes, headRequest, 0);
         DataUtils.copyBytesAt(msgTypeBytes, headRequest, 4);
         DataUtils.copyBytesAt(requestData, headRequest, 6);
-        byte[] encrypted = CryptoUtil.encrypt(key, headRequest);
+        byte[] encrypted = ByteCodec.encode(key, headRequest);
         // Recomputed because encoding may change the size; the outer length covers the encoded
         // bytes plus 6.
         msgLen = encrypted.length + 6;

@@ -1,6 +1,5 @@
 package com.fennoto.fmx.protocol;
 
-import com.fennoto.core.CryptoUtil;
 import android.util.Log;
 
 import com.velverio.iqdii.constant.TraderHelpUtil;
@@ -51,6 +50,7 @@ public final class TradeDataService extends ResponseFactory {
 	private boolean loggedIn = false;
 	private boolean loggingOut = false;
 	private int connectTimeout = 5000;
+	private static DataLoader sharedLoader = new DataLoader();
 	private byte[] sessionKey = null;
 	private int responseTimeout = 20000;
 
@@ -138,7 +138,7 @@ public final class TradeDataService extends ResponseFactory {
 
 		byte[] placeHolder = DataUtils.resizeBytes(new byte[0], 24);
 
-		byte[] encodedPwd = CryptoUtil.DEFAULT_KEY;
+		byte[] encodedPwd = ByteCodec.clientKey;
 		byte[] sourceData = new byte[60];
 		DataUtils.copyBytesAt(nameBytes, sourceData, 0);
 		DataUtils.copyBytesAt(passwordBytes, sourceData, 4);
@@ -402,10 +402,10 @@ public final class TradeDataService extends ResponseFactory {
 				byte[] offsetData = Message2.copyRange(originalData, 2,
 						originalData.length - 2);
 
-				byte[] bArray = CryptoUtil.decrypt(CryptoUtil.DEFAULT_KEY, offsetData);
+				byte[] bArray = ByteCodec.decrypt(ByteCodec.clientKey, offsetData);
 
 				this.sessionKey = Message2.copyRange(bArray, 32, 24);
-				byte[] encryptedData = CryptoUtil.encrypt(this.sessionKey, bArray);
+				byte[] encryptedData = ByteCodec.encrypt(this.sessionKey, bArray);
 
 				byte[] responseData = new byte[encryptedData.length + 6];
 				byte[] lengthBytes = DataUtils.intToBytes(

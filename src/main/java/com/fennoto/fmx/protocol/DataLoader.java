@@ -1,0 +1,7 @@
+package com.fennoto.fmx.protocol;
+
+/**
+ * The loader TradeDataService keeps in a static field; nothing calls it.
+ */
+final class DataLoader {
+}
