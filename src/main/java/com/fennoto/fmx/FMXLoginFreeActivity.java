@@ -50,6 +50,7 @@ import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.Utils;
 import com.fennoto.AppConfig;
 import com.fennoto.fmx.data.LoginResponse;
+import com.fennoto.fmx.dialog.TradeLoginDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -224,6 +225,8 @@ public class FMXLoginFreeActivity extends TradeBaseActivity implements View.OnCl
         super.onDestroy();
     }
 
+    // 更换股票账户对话框
+    TradeLoginDialog changeAccountDialog;
 
     /**
      * 隐藏加载对话框
@@ -238,7 +241,7 @@ public class FMXLoginFreeActivity extends TradeBaseActivity implements View.OnCl
     }
 
     // 服务器列表
-    BaseAdapter serverAdapter = new ServerListAdapter();
+    BaseAdapter serverAdapter = new ServerListAdapter(this);
 
     LoginResponse pendingLogin;
 
@@ -457,7 +460,13 @@ public class FMXLoginFreeActivity extends TradeBaseActivity implements View.OnCl
     }
 
     /** Rows of the server popup: one radio button per server, the chosen one checked. */
-    final class ServerListAdapter extends BaseAdapter {
+    static final class ServerListAdapter extends BaseAdapter {
+        final FMXLoginFreeActivity activity;
+
+        ServerListAdapter(FMXLoginFreeActivity activity) {
+            this.activity = activity;
+        }
+
         @Override
         public int getCount() {
             return TraderHelpUtil.tradeServerList.size();
@@ -477,8 +486,8 @@ public class FMXLoginFreeActivity extends TradeBaseActivity implements View.OnCl
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             if (convertView == null) {
-                holder = new ViewHolder(FMXLoginFreeActivity.this);
-                holder.radioButton = new RadioButton(FMXLoginFreeActivity.this);
+                holder = new ViewHolder(activity);
+                holder.radioButton = new RadioButton(activity);
                 holder.radioButton.setFocusable(false);
                 holder.radioButton.setClickable(false);
                 holder.nameView = holder.radioButton;
@@ -488,7 +497,7 @@ public class FMXLoginFreeActivity extends TradeBaseActivity implements View.OnCl
                 holder = (ViewHolder) convertView.getTag();
             }
             holder.nameView.setText(TraderHelpUtil.tradeServerList.get(position).serverName);
-            holder.radioButton.setChecked(position == selectedServerIndex);
+            holder.radioButton.setChecked(position == activity.selectedServerIndex);
             return convertView;
         }
     }

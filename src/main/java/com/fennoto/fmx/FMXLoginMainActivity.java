@@ -91,7 +91,7 @@ public class FMXLoginMainActivity extends TradeBaseActivity implements View.OnCl
         password = "";
         serverList = new ArrayList<ServerInfo>();
         messageHandler = new LoginMainHandler(this);
-        serverAdapter = new ServerSelectAdapter();
+        serverAdapter = new ServerSelectAdapter(this);
     }
 
     /**
@@ -124,9 +124,9 @@ public class FMXLoginMainActivity extends TradeBaseActivity implements View.OnCl
             popupTitleText.setTextColor(activity.getResources().getColor(2131296402));
             dividerText.setBackgroundResource(2130838010);
         }
-        outsideLayout.setOnTouchListener(new PopupTouchListener2(activity));
-        activity.popupWindow.setOnDismissListener(new PopupDismissListener2(activity));
-        serverListView.setOnItemClickListener(new ItemSelectListener(activity));
+        outsideLayout.setOnTouchListener(new PopupOutsideTouchListener(activity));
+        activity.popupWindow.setOnDismissListener(new PopupDismissListener(activity));
+        serverListView.setOnItemClickListener(new ServerItemClickListener(activity));
         cancelButton.setOnClickListener(new CancelButtonListener(activity));
         confirmButton.setOnClickListener(new ConfirmButtonListener(activity));
     }
@@ -409,7 +409,13 @@ public class FMXLoginMainActivity extends TradeBaseActivity implements View.OnCl
     }
 
     /** Rows of the server popup: one radio button per server, the chosen one checked. */
-    final class ServerSelectAdapter extends BaseAdapter {
+    static final class ServerSelectAdapter extends BaseAdapter {
+        final FMXLoginMainActivity activity;
+
+        ServerSelectAdapter(FMXLoginMainActivity activity) {
+            this.activity = activity;
+        }
+
         @Override
         public int getCount() {
             return TraderHelpUtil.tradeServerList.size();
@@ -427,11 +433,11 @@ public class FMXLoginMainActivity extends TradeBaseActivity implements View.OnCl
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            RadioButton row = convertView instanceof RadioButton ? (RadioButton) convertView : new RadioButton(FMXLoginMainActivity.this);
+            RadioButton row = convertView instanceof RadioButton ? (RadioButton) convertView : new RadioButton(activity);
             row.setFocusable(false);
             row.setClickable(false);
             row.setText(TraderHelpUtil.tradeServerList.get(position).serverName);
-            row.setChecked(position == defaultServerIndex);
+            row.setChecked(position == activity.defaultServerIndex);
             return row;
         }
     }

@@ -1351,7 +1351,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			// call returns false in the meantime.
 			if (price < upperLimit - 1e-05D && price > lowerLimit + 1e-05D)
 				return true;
-			new AlertDialog.Builder(this).setTitle(2131100745).setMessage(2131100747).setPositiveButton(2131100276, new RefreshOnClickListener(this)).setNegativeButton(2131099815, new EmptyActivityClickListener(this)).create().show();
+			new AlertDialog.Builder(this).setTitle(2131100745).setMessage(2131100747).setPositiveButton(2131100276, new BuyConfirmYes(this)).setNegativeButton(2131099815, new BuyConfirmNo(this)).create().show();
 			return false;
 		}
 		Toast toast = Toast.makeText(this, 2131100746, 1);
@@ -1386,7 +1386,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			}
 			if (price < upperLimit - 1e-05D && price > lowerLimit + 1e-05D)
 				return true;
-			new AlertDialog.Builder(this).setTitle(2131100745).setMessage(2131100748).setPositiveButton(2131100276, new RefreshOnClickListener2(this)).setNegativeButton(2131099815, new EmptyActivityDialogListener(this)).create().show();
+			new AlertDialog.Builder(this).setTitle(2131100745).setMessage(2131100748).setPositiveButton(2131100276, new SellConfirmYes(this)).setNegativeButton(2131099815, new SellConfirmNo(this)).create().show();
 			return false;
 		}
 		Toast toast = Toast.makeText(this, 2131100746, 1);
@@ -2542,7 +2542,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		switch (v.getId())
 		{
 		case 2131231128:
-			new AlertDialog.Builder(this).setTitle(2131100303).setMessage(2131100304).setPositiveButton(2131100276, new ConfirmYes(this)).setNegativeButton(2131099815, new EmptyActivityClickListener(this)).create().show();
+			new AlertDialog.Builder(this).setTitle(2131100303).setMessage(2131100304).setPositiveButton(2131100276, new ConfirmYes(this)).setNegativeButton(2131099815, new ConfirmNo(this)).create().show();
 			break;
 		case 2131231141: {
 			CurrencyPickerPopup currencyPopup = new CurrencyPickerPopup(this, findViewById(2131231229), currencyNames, res, currencyIndex);

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Dialog button listener that does nothing beyond the dialog closing itself.
  */
-final class EmptyActivityClickListener
+final class BuyConfirmNo
   implements DialogInterface.OnClickListener
 {
   final FMXMainActivity activity;
   
-  EmptyActivityClickListener(FMXMainActivity paramFMXMainActivity)
+  BuyConfirmNo(FMXMainActivity paramFMXMainActivity)
   {
     this.activity = paramFMXMainActivity;
   }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Dialog button listener that does nothing beyond the dialog closing itself.
  */
-final class EmptyActivityDialogListener
+final class SellConfirmNo
   implements DialogInterface.OnClickListener
 {
   final FMXMainActivity activity;
   
-  EmptyActivityDialogListener(FMXMainActivity paramFMXMainActivity)
+  SellConfirmNo(FMXMainActivity paramFMXMainActivity)
   {
     this.activity = paramFMXMainActivity;
   }

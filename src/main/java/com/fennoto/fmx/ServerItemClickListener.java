@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Updates the selected position and refreshes the list.
  */
-final class ItemSelectListener implements AdapterView.OnItemClickListener {
+final class ServerItemClickListener implements AdapterView.OnItemClickListener {
     final FMXLoginMainActivity activity;
 
-    ItemSelectListener(FMXLoginMainActivity activity) {
+    ServerItemClickListener(FMXLoginMainActivity activity) {
         this.activity = activity;
     }
 

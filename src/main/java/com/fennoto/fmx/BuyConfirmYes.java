@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Dialog button listener that opens the activity's confirm dialog when pressed.
  */
-final class RefreshOnClickListener2
+final class BuyConfirmYes
   implements DialogInterface.OnClickListener
 {
   final FMXMainActivity activity;
   
-  RefreshOnClickListener2(FMXMainActivity paramFMXMainActivity)
+  BuyConfirmYes(FMXMainActivity paramFMXMainActivity)
   {
     this.activity = paramFMXMainActivity;
   }

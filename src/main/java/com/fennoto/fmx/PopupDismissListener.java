@@ -5,10 +5,10 @@ import android.widget.PopupWindow;
 /**
  * A dismiss callback with nothing to do, so closing the popup has no side effects.
  */
-final class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+final class PopupDismissListener implements PopupWindow.OnDismissListener {
     final FMXLoginMainActivity activity;
 
-    PopupDismissListener2(FMXLoginMainActivity activity) {
+    PopupDismissListener(FMXLoginMainActivity activity) {
         this.activity = activity;
     }
 

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Dialog button listener that opens the activity's confirm dialog when pressed.
  */
-final class RefreshOnClickListener
+final class SellConfirmYes
   implements DialogInterface.OnClickListener
 {
   final FMXMainActivity activity;
   
-  RefreshOnClickListener(FMXMainActivity paramFMXMainActivity)
+  SellConfirmYes(FMXMainActivity paramFMXMainActivity)
   {
     this.activity = paramFMXMainActivity;
   }

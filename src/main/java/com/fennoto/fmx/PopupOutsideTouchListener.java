@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Dismisses the popup window on tap.
  */
-final class PopupTouchListener2 implements View.OnTouchListener {
+final class PopupOutsideTouchListener implements View.OnTouchListener {
     final FMXLoginMainActivity activity;
 
-    PopupTouchListener2(FMXLoginMainActivity activity) {
+    PopupOutsideTouchListener(FMXLoginMainActivity activity) {
         this.activity = activity;
     }
 

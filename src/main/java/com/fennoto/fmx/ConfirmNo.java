@@ -1,0 +1,20 @@
+package com.fennoto.fmx;
+
+import android.content.DialogInterface;
+
+/**
+ * "Quit trading" declined: the dialog closes itself.
+ */
+final class ConfirmNo
+  implements DialogInterface.OnClickListener
+{
+  final FMXMainActivity activity;
+  
+  ConfirmNo(FMXMainActivity paramFMXMainActivity)
+  {
+    this.activity = paramFMXMainActivity;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {}
+}
