@@ -2003,7 +2003,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			this.cnOrderDialog = new OrderConfirmDialog(this, dialogWidth, dialogHeight, codeText, nameText, priceText, priceType, qtyText, amountText, this.orderAction, this.currencyCode);
 
 			if (this.orderAction.equals(actionUpdate))
-				this.cnOrderDialog.setUpdateFlag(this.updateOrder.side);
+				this.cnOrderDialog.setOrderSide(this.updateOrder.side);
 			this.cnOrderDialog.show();
 		} else if (this.marketCode.equals("USA"))
 		{

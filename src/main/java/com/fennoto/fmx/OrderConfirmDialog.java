@@ -72,6 +72,11 @@ public final class OrderConfirmDialog extends Dialog implements View.OnClickList
         mUpdateFlag = flag;
     }
 
+    /** The modified order's side, as FMXMainActivity sets it on each market's dialog. */
+    public void setOrderSide(String side) {
+        setUpdateFlag(side);
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
