@@ -42,7 +42,7 @@ import com.velverio.iqdii.datamanager.bean.Res3Login;
 import com.velverio.iqdii.datamanager.bean.ServerInfo;
 import com.velverio.iqdii.login.MarketUserManager;
 import com.velverio.iqdii.trade.TradeBaseActivity;
-import com.velverio.iqdii.util.FileOperate;
+import com.velverio.iqdii.util.FileReadAndWrite;
 import com.velverio.iqdii.util.IQDIILog;
 import com.velverio.iqdii.util.MD5;
 import com.velverio.iqdii.util.Msg;
@@ -178,12 +178,12 @@ public class FMXLoginFreeActivity extends TradeBaseActivity implements View.OnCl
         passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // 设置是否显示密码
         showPasswordBox.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
-        if (FileOperate.readFiles(this, "save_loginname" + TraderHelpUtil.currBrokerKey).equals("")) {
+        if (FileReadAndWrite.readFiles(this, "save_loginname" + TraderHelpUtil.currBrokerKey).equals("")) {
             saveAccountBox.setChecked(false);
             accountEdit.setText("");
         } else {
             saveAccountBox.setChecked(true);
-            accountEdit.setText(FileOperate.readFiles(this, "save_loginname" + TraderHelpUtil.currBrokerKey));
+            accountEdit.setText(FileReadAndWrite.readFiles(this, "save_loginname" + TraderHelpUtil.currBrokerKey));
         }
         loadingDialog = new Dialog(this, R.style.dialog);
         loadingDialog.setContentView(R.layout.dialog_view);
@@ -201,8 +201,8 @@ public class FMXLoginFreeActivity extends TradeBaseActivity implements View.OnCl
             TraderHelpUtil.currBrokerKey =tKey;
             TraderHelpUtil.currBrokerPrefix =tKey.toLowerCase()+"_";
         }
-        FileOperate.writeFiles(this, TraderHelpUtil.currBrokerKey, TraderHelpUtil.REAL_BROKER_KEY);
-        FileOperate.writeFiles(this, TraderHelpUtil.currBrokerPrefix, TraderHelpUtil.REAL_BROKER_PREFIX);
+        FileReadAndWrite.writeFiles(this, TraderHelpUtil.currBrokerKey, TraderHelpUtil.REAL_BROKER_KEY);
+        FileReadAndWrite.writeFiles(this, TraderHelpUtil.currBrokerPrefix, TraderHelpUtil.REAL_BROKER_PREFIX);
         String fStr = TraderHelpUtil.currBrokerPrefix;
         new Thread(new InitTask(this)).start();
         DisplayMetrics dm = new DisplayMetrics();
@@ -566,8 +566,8 @@ public class FMXLoginFreeActivity extends TradeBaseActivity implements View.OnCl
         public void onClick(View view) {
             TraderHelpUtil.serverIndex = activity.selectedServerIndex;
             ServerInfo info = TraderHelpUtil.tradeServerList.get(TraderHelpUtil.serverIndex);
-            FileOperate.writeFiles(activity, info.serverName, "server_name");
-            FileOperate.writeFiles(activity, info.serverIp + ":" + info.serverPort, TraderHelpUtil.IP_PORT);
+            FileReadAndWrite.writeFiles(activity, info.serverName, "server_name");
+            FileReadAndWrite.writeFiles(activity, info.serverIp + ":" + info.serverPort, TraderHelpUtil.IP_PORT);
             ResponseFactory.instance = null;
             activity.tradeDataSource = ResponseFactory.getInstance(TraderHelpUtil.serverIndex);
             window.dismiss();
@@ -619,7 +619,7 @@ public class FMXLoginFreeActivity extends TradeBaseActivity implements View.OnCl
         @Override
         public void run() {
             TraderHelpUtil.getServerInfo(activity.res, activity);
-            int saved = TraderHelpUtil.getInt(FileOperate.readFiles(activity, TraderHelpUtil.SERVICE_INDEX + TraderHelpUtil.currBrokerKey), 0, 10);
+            int saved = TraderHelpUtil.getInt(FileReadAndWrite.readFiles(activity, TraderHelpUtil.SERVICE_INDEX + TraderHelpUtil.currBrokerKey), 0, 10);
             TraderHelpUtil.serverIndex = saved < TraderHelpUtil.tradeServerList.size() ? saved : 0;
             activity.selectedServerIndex = TraderHelpUtil.serverIndex;
             activity.tradeDataSource = ResponseFactory.getInstance(TraderHelpUtil.serverIndex);

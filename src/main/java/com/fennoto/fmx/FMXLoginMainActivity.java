@@ -41,7 +41,7 @@ import com.velverio.iqdii.datamanager.bean.Res3Login;
 import com.velverio.iqdii.datamanager.bean.ServerInfo;
 import com.velverio.iqdii.login.MarketUserManager;
 import com.velverio.iqdii.trade.TradeBaseActivity;
-import com.velverio.iqdii.util.FileOperate;
+import com.velverio.iqdii.util.FileReadAndWrite;
 import com.velverio.iqdii.util.IQDIILog;
 import com.velverio.iqdii.util.MD5;
 import com.velverio.iqdii.util.Msg;
@@ -321,8 +321,8 @@ public class FMXLoginMainActivity extends TradeBaseActivity implements View.OnCl
         }
 
         // 将券商Key值持久化
-        FileOperate.writeFiles(FMXLoginMainActivity.this, TraderHelpUtil.currBrokerKey, TraderHelpUtil.REAL_BROKER_KEY);
-        FileOperate.writeFiles(FMXLoginMainActivity.this, TraderHelpUtil.currBrokerPrefix, TraderHelpUtil.REAL_BROKER_PREFIX);
+        FileReadAndWrite.writeFiles(FMXLoginMainActivity.this, TraderHelpUtil.currBrokerKey, TraderHelpUtil.REAL_BROKER_KEY);
+        FileReadAndWrite.writeFiles(FMXLoginMainActivity.this, TraderHelpUtil.currBrokerPrefix, TraderHelpUtil.REAL_BROKER_PREFIX);
         String currBrokerPrefix = TraderHelpUtil.currBrokerPrefix;
 
         new Thread(new InitTask(this)).start();
@@ -366,13 +366,13 @@ public class FMXLoginMainActivity extends TradeBaseActivity implements View.OnCl
         // 默认设置为密文
         passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordVisibleBox.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
-        if (FileOperate.readFiles(FMXLoginMainActivity.this, "save_loginname" + TraderHelpUtil.currBrokerKey).equals("")) {
+        if (FileReadAndWrite.readFiles(FMXLoginMainActivity.this, "save_loginname" + TraderHelpUtil.currBrokerKey).equals("")) {
             rememberUsernameBox.setChecked(false);
             usernameEdit.setText("");
             System.out.println(">>>>>>>>>>>   usernamecheck :set false");
         } else {
             rememberUsernameBox.setChecked(true);
-            usernameEdit.setText(FileOperate.readFiles(FMXLoginMainActivity.this, "save_loginname" + TraderHelpUtil.currBrokerKey));
+            usernameEdit.setText(FileReadAndWrite.readFiles(FMXLoginMainActivity.this, "save_loginname" + TraderHelpUtil.currBrokerKey));
             System.out.println(">>>>>>>>>>>   usernamecheck :set true");
         }
 
@@ -399,12 +399,12 @@ public class FMXLoginMainActivity extends TradeBaseActivity implements View.OnCl
         super.onResume();
         changeTheme();
         passwordEdit.setText("");
-        if (FileOperate.readFiles(FMXLoginMainActivity.this, "save_loginname" + TraderHelpUtil.currBrokerKey).equals("")) {
+        if (FileReadAndWrite.readFiles(FMXLoginMainActivity.this, "save_loginname" + TraderHelpUtil.currBrokerKey).equals("")) {
             rememberUsernameBox.setChecked(false);
             usernameEdit.setText("");
         } else {
             rememberUsernameBox.setChecked(true);
-            usernameEdit.setText(FileOperate.readFiles(FMXLoginMainActivity.this, "save_loginname" + TraderHelpUtil.currBrokerKey));
+            usernameEdit.setText(FileReadAndWrite.readFiles(FMXLoginMainActivity.this, "save_loginname" + TraderHelpUtil.currBrokerKey));
         }
     }
 
@@ -469,8 +469,8 @@ public class FMXLoginMainActivity extends TradeBaseActivity implements View.OnCl
             TraderHelpUtil.serverIndex = activity.defaultServerIndex;
             ServerInfo info = TraderHelpUtil.tradeServerList.get(TraderHelpUtil.serverIndex);
             activity.serverNameText.setText(info.serverName + " ");
-            FileOperate.writeFiles(activity, info.serverName, "server_name");
-            FileOperate.writeFiles(activity, info.serverIp + ":" + info.serverPort, TraderHelpUtil.IP_PORT);
+            FileReadAndWrite.writeFiles(activity, info.serverName, "server_name");
+            FileReadAndWrite.writeFiles(activity, info.serverIp + ":" + info.serverPort, TraderHelpUtil.IP_PORT);
             ResponseFactory.instance = null;
             activity.serverConfig = ResponseFactory.getInstance(TraderHelpUtil.serverIndex);
             activity.popupWindow.dismiss();
@@ -530,10 +530,10 @@ public class FMXLoginMainActivity extends TradeBaseActivity implements View.OnCl
             LoginResponse login = DataConverter.convert(activity.serverConfig.buildRequest(params), LoginResponse.class);
             activity.userInfo = login;
             if ("1".equals(login.code) || "-28".equals(login.code)) {
-                FileOperate.writeFiles(activity, FileOperate.readFiles(activity, "server_name"), "server_name" + TraderHelpUtil.currBrokerKey);
-                FileOperate.writeFiles(activity, FileOperate.readFiles(activity, TraderHelpUtil.IP_PORT), TraderHelpUtil.IP_PORT + TraderHelpUtil.currBrokerKey);
-                FileOperate.writeFiles(activity, String.valueOf(TraderHelpUtil.serverIndex), TraderHelpUtil.SERVICE_INDEX + TraderHelpUtil.currBrokerKey);
-                FileOperate.writeFiles(activity, activity.rememberUsernameBox.isChecked() ? activity.username : "",
+                FileReadAndWrite.writeFiles(activity, FileReadAndWrite.readFiles(activity, "server_name"), "server_name" + TraderHelpUtil.currBrokerKey);
+                FileReadAndWrite.writeFiles(activity, FileReadAndWrite.readFiles(activity, TraderHelpUtil.IP_PORT), TraderHelpUtil.IP_PORT + TraderHelpUtil.currBrokerKey);
+                FileReadAndWrite.writeFiles(activity, String.valueOf(TraderHelpUtil.serverIndex), TraderHelpUtil.SERVICE_INDEX + TraderHelpUtil.currBrokerKey);
+                FileReadAndWrite.writeFiles(activity, activity.rememberUsernameBox.isChecked() ? activity.username : "",
                         "save_loginname" + TraderHelpUtil.currBrokerKey);
                 AppConfig.startSession(login);
                 if ("-28".equals(login.code) || "0".equals(login.extra)) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.velverio.iqdii.constant.TraderHelpUtil;
-import com.velverio.iqdii.util.FileOperate;
+import com.velverio.iqdii.util.FileReadAndWrite;
 import com.fennoto.AppConfig;
 import com.fennoto.fmx.net.DataConverter;
 import com.fennoto.fmx.data.LoginResponse;
@@ -59,18 +59,18 @@ final class LoginTask implements Runnable {
                 });
             } else if ("1".equals(activity.pendingLogin.code)) {
                 // 登录成功时，设置服务端名称，IP:PORT
-                String server_name = FileOperate.readFiles(activity, "server_name");
+                String server_name = FileReadAndWrite.readFiles(activity, "server_name");
                 // The current server name and address are copied into keys suffixed with the
                 // broker key. This lets each broker remember its own server.
-                String ip_port     = FileOperate.readFiles(activity, TraderHelpUtil.IP_PORT);
+                String ip_port     = FileReadAndWrite.readFiles(activity, TraderHelpUtil.IP_PORT);
 
-                FileOperate.writeFiles(activity, server_name, "server_name" + TraderHelpUtil.currBrokerKey);
-                FileOperate.writeFiles(activity, ip_port, TraderHelpUtil.IP_PORT + TraderHelpUtil.currBrokerKey);
-                FileOperate.writeFiles(activity, String.valueOf(TraderHelpUtil.serverIndex), TraderHelpUtil.SERVICE_INDEX + TraderHelpUtil.currBrokerKey);
+                FileReadAndWrite.writeFiles(activity, server_name, "server_name" + TraderHelpUtil.currBrokerKey);
+                FileReadAndWrite.writeFiles(activity, ip_port, TraderHelpUtil.IP_PORT + TraderHelpUtil.currBrokerKey);
+                FileReadAndWrite.writeFiles(activity, String.valueOf(TraderHelpUtil.serverIndex), TraderHelpUtil.SERVICE_INDEX + TraderHelpUtil.currBrokerKey);
 
                 if (activity.saveAccountBox.isChecked()) {
                     // 保存登录名
-                    FileOperate.writeFiles(activity, activity.accountEdit.getText().toString(),
+                    FileReadAndWrite.writeFiles(activity, activity.accountEdit.getText().toString(),
                             "save_loginname" + TraderHelpUtil.currBrokerKey);
                 }
 

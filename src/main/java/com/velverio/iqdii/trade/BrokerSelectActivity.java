@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.constant.TraderHelpUtil;
-import com.velverio.iqdii.util.FileOperate;
+import com.velverio.iqdii.util.FileReadAndWrite;
 
 public class BrokerSelectActivity extends TradeBaseActivity {
 	private ListView lv_broker;
@@ -45,8 +45,8 @@ public class BrokerSelectActivity extends TradeBaseActivity {
 			TraderHelpUtil.currBrokerKey = cn;
 			TraderHelpUtil.currBrokerPrefix = cn.toLowerCase() + "_";
 		}
-		FileOperate.writeFiles(this, TraderHelpUtil.currBrokerKey, TraderHelpUtil.REAL_BROKER_KEY);
-		FileOperate.writeFiles(this, TraderHelpUtil.currBrokerPrefix, TraderHelpUtil.REAL_BROKER_PREFIX);
+		FileReadAndWrite.writeFiles(this, TraderHelpUtil.currBrokerKey, TraderHelpUtil.REAL_BROKER_KEY);
+		FileReadAndWrite.writeFiles(this, TraderHelpUtil.currBrokerPrefix, TraderHelpUtil.REAL_BROKER_PREFIX);
 		return TraderHelpUtil.currBrokerPrefix;
 	}
 
@@ -77,7 +77,7 @@ public class BrokerSelectActivity extends TradeBaseActivity {
 
 		// An empty saved index means no broker chosen yet and defaults to the first entry; a
 		// non-numeric value would make parseInt throw.
-		index = FileOperate.readFiles(this, "broker_index");
+		index = FileReadAndWrite.readFiles(this, "broker_index");
 		brokerAdapter.setSelectedIndex(Integer.parseInt(index.equals("") ? "0" : index));
 		getClassName(brokerKeys[Integer.parseInt(index.equals("") ? "0" : index)].toString());
 
@@ -90,8 +90,8 @@ public class BrokerSelectActivity extends TradeBaseActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				// The index is written and then read back so the same value the next screen reads
 				// is the one applied.
-				FileOperate.writeFiles(BrokerSelectActivity.this, String.valueOf(arg2), "broker_index");
-				index = FileOperate.readFiles(BrokerSelectActivity.this, "broker_index");
+				FileReadAndWrite.writeFiles(BrokerSelectActivity.this, String.valueOf(arg2), "broker_index");
+				index = FileReadAndWrite.readFiles(BrokerSelectActivity.this, "broker_index");
 				getClassName(brokerKeys[Integer.parseInt(index.equals("") ? "0" : index)].toString());
 
 				brokerAdapter.setSelectedIndex(arg2);
@@ -159,9 +159,9 @@ public class BrokerSelectActivity extends TradeBaseActivity {
 				try {
 					// get(0) throws if no server was found; the catch keeps the screen open with
 					// the loading dialog still showing.
-					FileOperate.writeFiles(BrokerSelectActivity.this, TraderHelpUtil.tradeServerList.get(0).serverName, "server_name");// 写入server
+					FileReadAndWrite.writeFiles(BrokerSelectActivity.this, TraderHelpUtil.tradeServerList.get(0).serverName, "server_name");// 写入server
 					String ipPort = TraderHelpUtil.tradeServerList.get(0).serverIp + ":" + TraderHelpUtil.tradeServerList.get(0).serverPort;
-					FileOperate.writeFiles(BrokerSelectActivity.this, ipPort, TraderHelpUtil.IP_PORT);
+					FileReadAndWrite.writeFiles(BrokerSelectActivity.this, ipPort, TraderHelpUtil.IP_PORT);
 					dismissLoadingDialog();
 					finish();
 

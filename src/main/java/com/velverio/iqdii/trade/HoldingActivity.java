@@ -44,7 +44,7 @@ import com.velverio.iqdii.datamanager.bean.Holding;
 import com.velverio.iqdii.datamanager.bean.LoginRes;
 import com.velverio.iqdii.datamanager.bean.QueryBalanceRes;
 import com.velverio.iqdii.datamanager.bean.QueryHoldingRes;
-import com.velverio.iqdii.util.FileOperate;
+import com.velverio.iqdii.util.FileReadAndWrite;
 import com.velverio.iqdii.util.IQDIILog;
 import com.velverio.iqdii.view.CHScrollView;
 import com.velverio.iqdii.view.DTRefreshLogding;
@@ -783,9 +783,9 @@ public class HoldingActivity extends TradeBaseActivity implements OnTouchListene
 		// simulated or real store, chosen by view_page_index.
 		TraderHelpUtil.Multi_currency_index = 0;
 		if (TraderHelpUtil.view_page_index == 0) {
-			TraderHelpUtil.currBrokerKey = FileOperate.readFiles(HoldingActivity.this, TraderHelpUtil.BROKER_KEY);
+			TraderHelpUtil.currBrokerKey = FileReadAndWrite.readFiles(HoldingActivity.this, TraderHelpUtil.BROKER_KEY);
 		} else {
-			TraderHelpUtil.currBrokerKey = FileOperate.readFiles(HoldingActivity.this, TraderHelpUtil.REAL_BROKER_KEY);
+			TraderHelpUtil.currBrokerKey = FileReadAndWrite.readFiles(HoldingActivity.this, TraderHelpUtil.REAL_BROKER_KEY);
 		}
 		// 初始化界面数据
 		findViews();

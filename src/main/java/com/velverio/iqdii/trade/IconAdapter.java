@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velverio.iqdii.constant.TraderHelpUtil;
-import com.velverio.iqdii.util.FileOperate;
+import com.velverio.iqdii.util.FileReadAndWrite;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -105,12 +105,12 @@ public class IconAdapter extends ArrayAdapter<IconAdapter.IconListItem>
     if(item.getBitmap() == null)
     {
       icon.setImageResource(item.getResource());
-    	FileOperate.writeFiles(this.context, String.valueOf(items.get(selectedIndex).getResource()), "broker_icon");
+    	FileReadAndWrite.writeFiles(this.context, String.valueOf(items.get(selectedIndex).getResource()), "broker_icon");
     } else
     {
       icon.setImageBitmap(item.getBitmap());
     }
-    FileOperate.writeFiles(this.context, items.get(selectedIndex).getTitle().toString(), "broker_name");
+    FileReadAndWrite.writeFiles(this.context, items.get(selectedIndex).getTitle().toString(), "broker_name");
     
     return convertView;
   }

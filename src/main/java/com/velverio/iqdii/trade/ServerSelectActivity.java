@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.datamanager.bean.ServerInfo;
-import com.velverio.iqdii.util.FileOperate;
+import com.velverio.iqdii.util.FileReadAndWrite;
 
 /**
  * 交易服务器选择界面
@@ -49,11 +49,11 @@ public class ServerSelectActivity extends TradeBaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Picking a row saves both the server name and "ip:port" right away, before the
 				// screen closes.
-				FileOperate.writeFiles(ServerSelectActivity.this, TraderHelpUtil.tradeServerList.get(position).serverName, "server_name");
+				FileReadAndWrite.writeFiles(ServerSelectActivity.this, TraderHelpUtil.tradeServerList.get(position).serverName, "server_name");
 				
 				String cur_ip_port = TraderHelpUtil.tradeServerList.get(position).serverIp + ":" +TraderHelpUtil.tradeServerList.get(position).serverPort;
 
-				FileOperate.writeFiles(ServerSelectActivity.this, cur_ip_port, TraderHelpUtil.IP_PORT);
+				FileReadAndWrite.writeFiles(ServerSelectActivity.this, cur_ip_port, TraderHelpUtil.IP_PORT);
 				
 				// 只遍历当前可见的行
 				for(int i = 0;i < parent.getChildCount();i++){
@@ -87,7 +87,7 @@ public class ServerSelectActivity extends TradeBaseActivity {
 		if(id == R.id.btn_back_login){
 			// Going back restores the ip:port read in onResume, undoing any selection saved during
 			// this visit.
-			FileOperate.writeFiles(this, first_ip_port, TraderHelpUtil.IP_PORT);
+			FileReadAndWrite.writeFiles(this, first_ip_port, TraderHelpUtil.IP_PORT);
 			finish();
 		}else if(id == R.id.btn_submit){
 			
@@ -171,8 +171,8 @@ public class ServerSelectActivity extends TradeBaseActivity {
 	protected void onResume()
 	{		
 		super.onResume();
-		first_ip_port = FileOperate.readFiles(this, TraderHelpUtil.IP_PORT);	
-		String buffer = FileOperate.readFiles(this,"broker_index");
+		first_ip_port = FileReadAndWrite.readFiles(this, TraderHelpUtil.IP_PORT);	
+		String buffer = FileReadAndWrite.readFiles(this,"broker_index");
 		// A stored broker index is used only when the file is non-empty; non-numeric content makes
 		// parseInt throw.
 		if(!buffer.equals("")){

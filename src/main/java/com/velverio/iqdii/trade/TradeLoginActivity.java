@@ -48,7 +48,7 @@ import com.velverio.iqdii.datamanager.bean.ResTradeMatch;
 import com.velverio.iqdii.trade.fzjk.TradeGameAdapter;
 import com.velverio.iqdii.trade.fzjk.TradeMatch;
 import com.velverio.iqdii.util.ErrDialog;
-import com.velverio.iqdii.util.FileOperate;
+import com.velverio.iqdii.util.FileReadAndWrite;
 import com.velverio.iqdii.util.SharePreferenceUtil;
 import com.velverio.iqdii.util.TradeConstant;
 import com.velverio.iqdii.view.MyGridView;
@@ -284,9 +284,9 @@ public class TradeLoginActivity extends TradeBaseActivity{
 	private void saveStatusToFile(String jsonData) {
 		// Page 0 writes to "local_data" and every other index writes to "local_data_real".
 		if (TraderHelpUtil.view_page_index == 0) {
-			FileOperate.writeFiles(TradeLoginActivity.this, jsonData, "local_data");
+			FileReadAndWrite.writeFiles(TradeLoginActivity.this, jsonData, "local_data");
 		} else {
-			FileOperate.writeFiles(TradeLoginActivity.this, jsonData, "local_data_real");
+			FileReadAndWrite.writeFiles(TradeLoginActivity.this, jsonData, "local_data_real");
 		}
 	}
 
@@ -392,17 +392,17 @@ public class TradeLoginActivity extends TradeBaseActivity{
 		case R.id.bt_real_trade:
 			// The real page reads its prefix from the real-broker file. The simulated page always
 			// writes the fixed key "TSCI" and prefix "tsci_" first and then reads them back.
-			TraderHelpUtil.currBrokerPrefix = FileOperate.readFiles(TradeLoginActivity.this, TraderHelpUtil.REAL_BROKER_PREFIX);
+			TraderHelpUtil.currBrokerPrefix = FileReadAndWrite.readFiles(TradeLoginActivity.this, TraderHelpUtil.REAL_BROKER_PREFIX);
 			TraderHelpUtil.view_page_index = 1;
 			mViewPagerTrade.setCurrentItem(TraderHelpUtil.view_page_index);
 			break;
 		case R.id.bt_imitation_trade:
 			// 模拟交易使用TSCI
-			FileOperate.writeFiles(TradeLoginActivity.this, "TSCI", TraderHelpUtil.BROKER_KEY);
+			FileReadAndWrite.writeFiles(TradeLoginActivity.this, "TSCI", TraderHelpUtil.BROKER_KEY);
 			// 记住当前的broker，确定自选股的加载
-			FileOperate.writeFiles(TradeLoginActivity.this, "tsci_", TraderHelpUtil.BROKER_PREFIX);
+			FileReadAndWrite.writeFiles(TradeLoginActivity.this, "tsci_", TraderHelpUtil.BROKER_PREFIX);
 			// 得到broke前缀
-			TraderHelpUtil.currBrokerPrefix = FileOperate.readFiles(TradeLoginActivity.this, TraderHelpUtil.BROKER_PREFIX);
+			TraderHelpUtil.currBrokerPrefix = FileReadAndWrite.readFiles(TradeLoginActivity.this, TraderHelpUtil.BROKER_PREFIX);
 			TraderHelpUtil.view_page_index = 0;
 			mViewPagerTrade.setCurrentItem(TraderHelpUtil.view_page_index);
 			break;
@@ -572,15 +572,15 @@ public class TradeLoginActivity extends TradeBaseActivity{
 
 		if (TraderHelpUtil.view_page_index == 0) { // 如果是模拟界面
 			// 模拟交易使用TSCI
-			FileOperate.writeFiles(TradeLoginActivity.this, "TSCI", TraderHelpUtil.BROKER_KEY);
+			FileReadAndWrite.writeFiles(TradeLoginActivity.this, "TSCI", TraderHelpUtil.BROKER_KEY);
 			// 记住当前的broker，确定自选股的加载
-			FileOperate.writeFiles(TradeLoginActivity.this, "tsci_", TraderHelpUtil.BROKER_PREFIX);
+			FileReadAndWrite.writeFiles(TradeLoginActivity.this, "tsci_", TraderHelpUtil.BROKER_PREFIX);
 			// 得到broke前缀
-			TraderHelpUtil.currBrokerPrefix = FileOperate.readFiles(TradeLoginActivity.this, TraderHelpUtil.BROKER_PREFIX);
+			TraderHelpUtil.currBrokerPrefix = FileReadAndWrite.readFiles(TradeLoginActivity.this, TraderHelpUtil.BROKER_PREFIX);
 			mButtonRealTrade.setTextColor(res.getColor(R.color.white));
 			mButtonImitationTrade.setTextColor(res.getColor(R.color.market_grey));
 		} else {
-			TraderHelpUtil.currBrokerPrefix = FileOperate.readFiles(TradeLoginActivity.this, TraderHelpUtil.REAL_BROKER_PREFIX);
+			TraderHelpUtil.currBrokerPrefix = FileReadAndWrite.readFiles(TradeLoginActivity.this, TraderHelpUtil.REAL_BROKER_PREFIX);
 			mButtonRealTrade.setTextColor(res.getColor(R.color.market_grey));
 			mButtonImitationTrade.setTextColor(res.getColor(R.color.white));
 		}
@@ -870,7 +870,7 @@ public class TradeLoginActivity extends TradeBaseActivity{
 					// GTJ goes straight to login only if its key already appears in the
 					// read-disclaimer string. Otherwise the disclaimer screen opens first.
 					if (str.contains(TraderHelpUtil.currBrokerKey)) {
-						FileOperate.writeFiles(TradeLoginActivity.this, TraderHelpUtil.currBrokerKey, TraderHelpUtil.REAL_BROKER_KEY);
+						FileReadAndWrite.writeFiles(TradeLoginActivity.this, TraderHelpUtil.currBrokerKey, TraderHelpUtil.REAL_BROKER_KEY);
 						// The page index is saved so that returning from login reopens the
 						// real-trade page.
 						pref.edit().putInt("pageIndex", TraderHelpUtil.view_page_index).commit();

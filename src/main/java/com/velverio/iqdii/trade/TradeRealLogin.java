@@ -34,7 +34,7 @@ import com.velverio.iqdii.datamanager.bean.Account;
 import com.velverio.iqdii.datamanager.bean.LoginRes;
 import com.velverio.iqdii.datamanager.bean.ServerInfo;
 import com.velverio.iqdii.util.ErrDialog;
-import com.velverio.iqdii.util.FileOperate;
+import com.velverio.iqdii.util.FileReadAndWrite;
 import com.velverio.iqdii.util.TradeConstant;
 import com.velverio.iqdii.view.AbstractWheelTextAdapter;
 import com.velverio.iqdii.view.WheelView;
@@ -128,8 +128,8 @@ public class TradeRealLogin extends TradeBaseActivity implements OnClickListener
 			TraderHelpUtil.currBrokerKey = name;
 			TraderHelpUtil.currBrokerPrefix = name.toLowerCase() + "_";
 		}
-		FileOperate.writeFiles(TradeRealLogin.this, TraderHelpUtil.currBrokerKey, TraderHelpUtil.REAL_BROKER_KEY);
-		FileOperate.writeFiles(TradeRealLogin.this, TraderHelpUtil.currBrokerPrefix, TraderHelpUtil.REAL_BROKER_PREFIX);
+		FileReadAndWrite.writeFiles(TradeRealLogin.this, TraderHelpUtil.currBrokerKey, TraderHelpUtil.REAL_BROKER_KEY);
+		FileReadAndWrite.writeFiles(TradeRealLogin.this, TraderHelpUtil.currBrokerPrefix, TraderHelpUtil.REAL_BROKER_PREFIX);
 		return TraderHelpUtil.currBrokerPrefix;
 	}
 
@@ -198,13 +198,13 @@ public class TradeRealLogin extends TradeBaseActivity implements OnClickListener
 
 		// A saved user name for this broker is shown again and the remember box is ticked. An
 		// empty saved value counts as nothing saved.
-		if (FileOperate.readFiles(TradeRealLogin.this, "save_loginname" + TraderHelpUtil.currBrokerKey).equals(
+		if (FileReadAndWrite.readFiles(TradeRealLogin.this, "save_loginname" + TraderHelpUtil.currBrokerKey).equals(
 				"")) {
 			userNameCheck.setChecked(false);
 			mRealUserName.setText("");
 		} else {
 			userNameCheck.setChecked(true);
-			mRealUserName.setText(FileOperate.readFiles(TradeRealLogin.this,
+			mRealUserName.setText(FileReadAndWrite.readFiles(TradeRealLogin.this,
 					"save_loginname" + TraderHelpUtil.currBrokerKey));
 
 		}
@@ -332,10 +332,10 @@ public class TradeRealLogin extends TradeBaseActivity implements OnClickListener
 				if (info != null) {
 
 					mTextViewServerName.setText(info.serverName + "");
-					FileOperate.writeFiles(TradeRealLogin.this, info.serverName, "server_name");
+					FileReadAndWrite.writeFiles(TradeRealLogin.this, info.serverName, "server_name");
 
 					String value = info.serverIp + ":" + info.serverPort;
-					FileOperate.writeFiles(TradeRealLogin.this, value, TraderHelpUtil.IP_PORT);
+					FileReadAndWrite.writeFiles(TradeRealLogin.this, value, TraderHelpUtil.IP_PORT);
 
 				}
 
@@ -464,9 +464,9 @@ public class TradeRealLogin extends TradeBaseActivity implements OnClickListener
 
 				dismissLoadingDialog();
 
-				String value = FileOperate.readFiles(TradeRealLogin.this, TraderHelpUtil.IP_PORT
+				String value = FileReadAndWrite.readFiles(TradeRealLogin.this, TraderHelpUtil.IP_PORT
 						+ TraderHelpUtil.currBrokerKey);
-				String server_name = FileOperate.readFiles(TradeRealLogin.this, "server_name"
+				String server_name = FileReadAndWrite.readFiles(TradeRealLogin.this, "server_name"
 						+ TraderHelpUtil.currBrokerKey);
 
 				if (server_name == null || server_name.equals("") || value == null || value.equals("")) {
@@ -477,16 +477,16 @@ public class TradeRealLogin extends TradeBaseActivity implements OnClickListener
 						String ip_port = TraderHelpUtil.tradeServerList.get(0).serverIp + ":"
 								+ TraderHelpUtil.tradeServerList.get(index).serverPort;
 						String server_name_1 = TraderHelpUtil.tradeServerList.get(0).serverName;
-						FileOperate.writeFiles(TradeRealLogin.this, server_name_1, "server_name");
+						FileReadAndWrite.writeFiles(TradeRealLogin.this, server_name_1, "server_name");
 
-						FileOperate.writeFiles(TradeRealLogin.this, ip_port, TraderHelpUtil.IP_PORT);
+						FileReadAndWrite.writeFiles(TradeRealLogin.this, ip_port, TraderHelpUtil.IP_PORT);
 						mTextViewServerName.setText("" + server_name_1);
 					}
 
 				} else {
 
-					FileOperate.writeFiles(TradeRealLogin.this, server_name, "server_name");
-					FileOperate.writeFiles(TradeRealLogin.this, value, TraderHelpUtil.IP_PORT);
+					FileReadAndWrite.writeFiles(TradeRealLogin.this, server_name, "server_name");
+					FileReadAndWrite.writeFiles(TradeRealLogin.this, value, TraderHelpUtil.IP_PORT);
 					mTextViewServerName.setText("" + server_name);
 				}
 
@@ -578,18 +578,18 @@ public class TradeRealLogin extends TradeBaseActivity implements OnClickListener
 							});
 						} else if ("1".equals(mLoginRes.getResult())) {
 							// 保存当前券商的服务器名和ip端口
-							String server_name = FileOperate.readFiles(TradeRealLogin.this, "server_name");
+							String server_name = FileReadAndWrite.readFiles(TradeRealLogin.this, "server_name");
 
-							String ip_port = FileOperate.readFiles(TradeRealLogin.this, TraderHelpUtil.IP_PORT);
+							String ip_port = FileReadAndWrite.readFiles(TradeRealLogin.this, TraderHelpUtil.IP_PORT);
 
-							FileOperate.writeFiles(TradeRealLogin.this, server_name, "server_name"
+							FileReadAndWrite.writeFiles(TradeRealLogin.this, server_name, "server_name"
 									+ TraderHelpUtil.currBrokerKey);
-							FileOperate.writeFiles(TradeRealLogin.this, ip_port, TraderHelpUtil.IP_PORT
+							FileReadAndWrite.writeFiles(TradeRealLogin.this, ip_port, TraderHelpUtil.IP_PORT
 									+ TraderHelpUtil.currBrokerKey);
 							// The user name is saved only when the box is checked. Unchecking it
 							// does not clear a name saved earlier.
 							if (userNameCheck.isChecked()) {
-								FileOperate.writeFiles(TradeRealLogin.this, mRealUserName.getText().toString(),
+								FileReadAndWrite.writeFiles(TradeRealLogin.this, mRealUserName.getText().toString(),
 										"save_loginname" + TraderHelpUtil.currBrokerKey);
 							}
 

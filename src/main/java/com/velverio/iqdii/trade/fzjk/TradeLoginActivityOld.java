@@ -52,7 +52,7 @@ import com.velverio.iqdii.trade.TradeBaseActivity;
 import com.velverio.iqdii.trade.adapter.BrokerItemAdapter;
 import com.velverio.iqdii.trade.bean.BrokerInfo;
 import com.velverio.iqdii.util.ErrDialog;
-import com.velverio.iqdii.util.FileOperate;
+import com.velverio.iqdii.util.FileReadAndWrite;
 import com.velverio.iqdii.util.ToastUtils;
 import com.velverio.iqdii.util.TradeConstant;
 import com.velverio.iqdii.wxapi.WXEntryActivity;
@@ -209,9 +209,9 @@ public class TradeLoginActivityOld extends TradeBaseActivity{
 		// real trading. Passing "" stores an empty value, which onResume reads as "not
 		// remembered".
 		if(TraderHelpUtil.view_page_index==0){
-			FileOperate.writeFiles(this, password, "local_data");
+			FileReadAndWrite.writeFiles(this, password, "local_data");
 		}else{
-			FileOperate.writeFiles(this, password, "local_data_real");
+			FileReadAndWrite.writeFiles(this, password, "local_data_real");
 		}
 	}
 	private void setListeners(){
@@ -390,7 +390,7 @@ public class TradeLoginActivityOld extends TradeBaseActivity{
 			
 			// Real trading takes its broker prefix from the file chosen on the broker side, not a
 			// fixed value.
-			TraderHelpUtil.currBrokerPrefix = FileOperate.readFiles(this, TraderHelpUtil.REAL_BROKER_PREFIX);
+			TraderHelpUtil.currBrokerPrefix = FileReadAndWrite.readFiles(this, TraderHelpUtil.REAL_BROKER_PREFIX);
 
 			TraderHelpUtil.view_page_index = 1;
 			// The analytics enter call fires only on the switch into real trading, so repeated
@@ -424,9 +424,9 @@ public class TradeLoginActivityOld extends TradeBaseActivity{
 			
 			// Simulation always pins the broker key and prefix to the fixed simulation broker
 			// before reading the prefix back.
-			FileOperate.writeFiles(this, "TSCI", TraderHelpUtil.BROKER_KEY);
-			FileOperate.writeFiles(this, "tsci_", TraderHelpUtil.BROKER_PREFIX);
-			TraderHelpUtil.currBrokerPrefix = FileOperate.readFiles(this, TraderHelpUtil.BROKER_PREFIX);
+			FileReadAndWrite.writeFiles(this, "TSCI", TraderHelpUtil.BROKER_KEY);
+			FileReadAndWrite.writeFiles(this, "tsci_", TraderHelpUtil.BROKER_PREFIX);
+			TraderHelpUtil.currBrokerPrefix = FileReadAndWrite.readFiles(this, TraderHelpUtil.BROKER_PREFIX);
 			
 			TraderHelpUtil.view_page_index = 0;
 			mViewPagerTrade.setCurrentItem(TraderHelpUtil.view_page_index);
@@ -1217,14 +1217,14 @@ public class TradeLoginActivityOld extends TradeBaseActivity{
 		// Simulation re-pins the fixed broker files on each resume, as the tab button does. Real
 		// trading re-reads its own prefix.
 		if (TraderHelpUtil.view_page_index == 0) {
-			FileOperate.writeFiles(this, "TSCI",TraderHelpUtil.BROKER_KEY);
-			FileOperate.writeFiles(this, "tsci_",TraderHelpUtil.BROKER_PREFIX);
-			TraderHelpUtil.currBrokerPrefix = FileOperate.readFiles(this, TraderHelpUtil.BROKER_PREFIX);
+			FileReadAndWrite.writeFiles(this, "TSCI",TraderHelpUtil.BROKER_KEY);
+			FileReadAndWrite.writeFiles(this, "tsci_",TraderHelpUtil.BROKER_PREFIX);
+			TraderHelpUtil.currBrokerPrefix = FileReadAndWrite.readFiles(this, TraderHelpUtil.BROKER_PREFIX);
 			
 			mButtonRealTrade.setTextColor(res.getColor(R.color.white));
 			mButtonImitationTrade.setTextColor(res.getColor(R.color.market_grey));	
 		} else {					
-			TraderHelpUtil.currBrokerPrefix = FileOperate.readFiles(this, TraderHelpUtil.REAL_BROKER_PREFIX);
+			TraderHelpUtil.currBrokerPrefix = FileReadAndWrite.readFiles(this, TraderHelpUtil.REAL_BROKER_PREFIX);
 
 			mButtonRealTrade.setTextColor(res.getColor(R.color.market_grey));				
 			mButtonImitationTrade.setTextColor(res.getColor(R.color.white));
@@ -1236,7 +1236,7 @@ public class TradeLoginActivityOld extends TradeBaseActivity{
 		}
 		else if(ck_real_save_account!=null && mRealUserName!=null)
 		{
-			String local_info = FileOperate.readFiles(this, "local_data_real");
+			String local_info = FileReadAndWrite.readFiles(this, "local_data_real");
 			// An empty stored name means "remember" is off.
 			if (local_info.equals("")) {
 				isRealSelect = false;
@@ -1245,7 +1245,7 @@ public class TradeLoginActivityOld extends TradeBaseActivity{
 			}else {
 				isRealSelect = true;
 				ck_real_save_account.setBackgroundResource(R.drawable.on);
-				mRealUserName.setText(FileOperate.readFiles(this, "local_data_real"));
+				mRealUserName.setText(FileReadAndWrite.readFiles(this, "local_data_real"));
 			}
 			Flag = true;
 		}
