@@ -13,15 +13,15 @@ public abstract class Trader {
 		Trader retval = null;
 		switch (traderType) {
 			case Trader_GTJ:
-				// no client for this broker in the tree
+				retval = new com.fennoto.core.DefaultRequestBuilder();
 				break;
 				
 			case Trader_TSCI:
-				retval = newTrader("com.fennoto.trade.xml3.TradeXmlHandler");
+				retval = new com.fennoto.trade.xml3.TradeXmlHandler();
 				break;
 				
 			case Trader_PAS:
-				retval = newTrader("com.fennoto.trade2.TradeService");
+				retval = new com.fennoto.trade2.TradeService();
 				break;
 				
 			case Trader_GDS:
@@ -29,11 +29,11 @@ public abstract class Trader {
 				break;
 				
 			case Trader_IND:
-				retval = newTrader("com.fennoto.a.protocol.Connection");
+				retval = new com.fennoto.a.protocol.Connection();
 				break;
 				
 			case Trader_GFS:
-				retval = newTrader("com.fennoto.trade.xml.TradeConnection");
+				retval = new com.fennoto.trade.xml.TradeConnection();
 				break;
 				
 			case Trader_ECG:
@@ -41,35 +41,35 @@ public abstract class Trader {
 				break;
 				
 			case Trader_QLI:
-				retval = newTrader("com.fennoto.trade3.TradeConnection");
+				retval = new com.fennoto.trade3.TradeConnection();
 				break;
 				
 			case Trader_PRU:
-				retval = newTrader("com.fennoto.a.trade.TradeXmlHandler");
+				retval = new com.fennoto.a.trade.TradeXmlHandler();
 				break;
 				
 			case Trader_CJS:
-				retval = newTrader("com.fennoto.trade.TradeGateway");
+				retval = new com.fennoto.trade.TradeGateway();
 				break;
 				
 			case Trader_CSC:
-				retval = newTrader("com.fennoto.trade.xml2.TradeClient");
+				retval = new com.fennoto.trade.xml2.TradeClient();
 				break;
 				
 			case Trader_CTS:
-				retval = newTrader("com.fennoto.core.packet.TradeXmlHandler");
+				retval = new com.fennoto.core.packet.TradeXmlHandler();
 				break;
 				
 			case Trader_CSS:
-				retval = newTrader("com.fennoto.a.message.TradeGateway");
+				retval = new com.fennoto.a.message.TradeGateway();
 				break;
 			
 			case Trader_HBF:
-				retval = newTrader("com.fennoto.a.mapper.XmlTradeHandler");
+				retval = new com.fennoto.a.protocol.Connection();
 				break;
 				
 			case Trader_TFS:
-				retval = newTrader("com.fennoto.message.XmlTradeHandler");
+				retval = new com.fennoto.message.XmlTradeHandler();
 				break;
 				
 			case Trader_CIS:
@@ -77,11 +77,11 @@ public abstract class Trader {
 				break;
 				
 			case Trader_YXS:
-				retval = newTrader("com.fennoto.model2.CmsaTradeClient");
+				retval = new com.fennoto.model2.CmsaTradeClient();
 				break;
 				
 			case Trader_GKS:
-				retval = newTrader("com.fennoto.protocol.packet.TradeClient");
+				retval = new com.fennoto.protocol.packet.TradeClient();
 				break;
 
 			}
@@ -89,19 +89,6 @@ public abstract class Trader {
 		return retval;
 	}
 	
-	/**
-	 * The broker clients are built part by part; each is looked up by name so that a client
-	 * not yet in the build leaves its case without a trader instead of breaking this class.
-	 */
-	private static Trader newTrader(String className) {
-		try {
-			return (Trader) Class.forName(className).getDeclaredConstructor().newInstance();
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		}
-	}
-
 	/** Purchasing power of the given stock; the UI calls it by this short name. */
 	public String d(String stockCode) {
 		return getAlias(stockCode);

@@ -2,10 +2,10 @@ package com.fennoto.a.mapper;
 
 import com.fennoto.core.TraderType;
 
-/** The HBF client (dialect A, a/mapper): the same jobs, answers and values as the CTS client's test. */
+/** The GTJ client (core.DefaultRequestBuilder joined to the dialect-A a/mapper client): the same jobs, answers and values as the CTS client's test. */
 public class XmlTradeHandlerTest extends com.fennoto.core.packet.TradeXmlHandlerTest {
 	@Override
 	public void setUp() throws Exception {
-		connect(TraderType.Trader_HBF, "A");
+		connect(TraderType.Trader_GTJ, "A");
 	}
 }
