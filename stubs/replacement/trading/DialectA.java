@@ -189,11 +189,11 @@ public final class DialectA implements TradingServer.Dialect {
 		return "B".equals(storeSide) ? "1" : "2";
 	}
 
-	/** The dialect's status codes: 2 in market, 8 filled, 5 cancelled (7 is a failed submission). */
+	/** The dialect's status codes: 1 in market, 8 filled, 5 cancelled (7 is a failed submission). */
 	static String status(String storeStatus) {
 		if (TradingStore.FILLED.equals(storeStatus)) return "8";
 		if (TradingStore.CANCELLED.equals(storeStatus)) return "5";
-		return "2";
+		return "1";
 	}
 
 	private List<String[]> trades(String from, String to) {

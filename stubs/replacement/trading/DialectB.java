@@ -21,8 +21,8 @@ import replacement.trading.TradingStore.Trade;
  * 31821, led by the market value as a double), past orders 31828 and trades 31816 (begin and end
  * yyyyMMdd as int32 at 6 and 10; TO in 31830, TH in 31818), password 31822 (CMSA_CP; 31824 int 1 or
  * 31823), the stock's purchasing power 31825 (RP; PCP in 31827). Table frames hold two tables.
- * Order statuses: NEW in market, FEX filled, CAN cancelled. For a margin broker (YXS, see
- * {@link DialectBM}) the funds frame also carries the RCL and CRM margin tables.
+ * Order statuses: 1 in market (what the order screen takes as open), FEX filled, CAN cancelled. For
+ * a margin broker (YXS, see {@link DialectBM}) the funds frame also carries the RCL and CRM margin tables.
  */
 public final class DialectB implements TradingServer.Dialect {
 	static final String[] CH_COLS = { "CRC", "AB", "BSC", "CH", "US", "BL" };
@@ -73,8 +73,9 @@ public final class DialectB implements TradingServer.Dialect {
 			break;
 		case 31816: {
 			List<String[]> rows = new ArrayList<String[]>();
+			// the dialect's TH carries the stock code in DT, the side in SC, the qty in OS, the price in FQ and the date in TO
 			for (Trade t : store.trades(user, date(inner, 6), date(inner, 10)))
-				rows.add(new String[] { t.orderId, t.date, t.time, t.code, t.side, "", String.valueOf(t.qty), DialectA.num(t.price * t.qty) });
+				rows.add(new String[] { t.orderId, t.code, t.time, t.side, String.valueOf(t.qty), "", DialectA.num(t.price), t.date });
 			link.send(31818, tables(new byte[8], TradingServer.table("TH", TH_COLS, rows)));
 			break;
 		}
@@ -151,7 +152,7 @@ public final class DialectB implements TradingServer.Dialect {
 	static String status(String storeStatus) {
 		if (TradingStore.FILLED.equals(storeStatus)) return "FEX";
 		if (TradingStore.CANCELLED.equals(storeStatus)) return "CAN";
-		return "NEW";
+		return TradingStore.OPEN;
 	}
 
 	private void order(Link link, Map<String, String> q) throws IOException {

@@ -15,7 +15,7 @@ import org.w3c.dom.Element;
  * [len4][51000][bodyLen4][xml]; the server answers &lt;verb&gt;_response documents with a
  * &lt;result&gt; ("1" = done), an &lt;err_msg&gt; and &lt;row attr="..."/&gt; lines. These clients
  * read a 31303 reply as [len4][E_S(xml)] (the length of the XML first, then the cipher text).
- * Order status codes: 2 in market, 6 cancelled, 8 filled (the clients treat 0-5 and 7 as open).
+ * Order status codes: 1 in market, 6 cancelled, 8 filled (the clients treat 0-5 and 7 as open).
  */
 public class DialectD implements TradingServer.Dialect {
 	static final Charset UTF8 = Charset.forName("UTF-8");
@@ -69,7 +69,7 @@ public class DialectD implements TradingServer.Dialect {
 	}
 
 	private static String status(TradingStore.Order o) {
-		return o.isOpen() ? "2" : TradingStore.FILLED.equals(o.status) ? "8" : "6";
+		return o.isOpen() ? "1" : TradingStore.FILLED.equals(o.status) ? "8" : "6";
 	}
 
 	private static String num(double d) {

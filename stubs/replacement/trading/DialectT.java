@@ -19,7 +19,7 @@ import replacement.trading.TradingStore.Trade;
  * trading account): logon 31821 (CMSS_LOGON), then the account's data is pushed (T, C, CB records,
  * SR holdings, CMSS_TO / CMSS_TT lists, CMSS_ACCOUNT_INFO last: it completes the logon); orders 31008
  * (OR) push the new CB, SR, trade and order; password 31009 (CP); history 31804 (CMSS_HO) and 31807
- * (CMSS_HT) with begin and end dates as int32 at 6 and 10. Order statuses are the store's (2, 3, 4).
+ * (CMSS_HT) with begin and end dates as int32 at 6 and 10. Order statuses are the store's (1, 3, 4).
  */
 public final class DialectT implements TradingServer.Dialect {
 	static final String[] SR_COLS = { "SC", "EC", "QTY", "QTY_T_1", "QTY_T_2", "QOH", "AP", "PC" };

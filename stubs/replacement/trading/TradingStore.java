@@ -19,8 +19,8 @@ import java.util.Map;
  * modified or cancelled. Dialect-independent; every dialect handler answers from here.
  */
 public final class TradingStore {
-	/** Order status codes (the clients' status table): in market, filled, cancelled. */
-	public static final String OPEN = "2", FILLED = "3", CANCELLED = "4";
+	/** Order status codes (the app's status tables: 1 已报, 3 全部成交, 4 已撤单): in market, filled, cancelled. */
+	public static final String OPEN = "1", FILLED = "3", CANCELLED = "4";
 
 	public static final class Account {
 		public String user, password, name, currency;

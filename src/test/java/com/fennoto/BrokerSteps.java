@@ -38,6 +38,7 @@ public abstract class BrokerSteps {
 		SessionState.loginInfo = null;
 		SessionState.loginInfo2 = null;
 		SessionState.feeRates = null;
+		SessionState.accountInfo = null;
 		SessionState.sessionStatus = 0;
 		this.stop = stop;
 		trader = Trader.create(type);

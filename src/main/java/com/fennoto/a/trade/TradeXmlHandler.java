@@ -366,7 +366,8 @@ public final class TradeXmlHandler extends Trader {
 				// The text is kept in orderResult across requests.
 				orderResult = "" + ETradeClient.submitOrder(SessionState.accountNo, stockCode, tradeType, price, number, tradeSide, "");
 				
-				String code = orderResult;
+				// the service answers a refusal with a negative code
+				String code = orderResult.startsWith("-") ? null : orderResult;
 				
 				StringBuffer resultBuffer = new StringBuffer();
 				resultBuffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n");
@@ -389,7 +390,8 @@ public final class TradeXmlHandler extends Trader {
 				number = number.replace(",", "").trim();
 				orderResult = "" + ETradeClient.modifyOrder(SessionState.accountNo, orderId, price, number);
 				
-				String code = orderResult;
+				// the service answers a refusal with a negative code
+				String code = orderResult.startsWith("-") ? null : orderResult;
 				
 				StringBuffer resultBuffer = new StringBuffer();
 				resultBuffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n");
@@ -407,7 +409,8 @@ public final class TradeXmlHandler extends Trader {
 				String orderId = DataUtil.getElementText(root, "order_id");
 				orderResult = "" + ETradeClient.cancelOrder(SessionState.accountNo, orderId);
 				
-				String code = orderResult;
+				// the service answers a refusal with a negative code
+				String code = orderResult.startsWith("-") ? null : orderResult;
 				
 				StringBuffer resultBuffer = new StringBuffer();
 				resultBuffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n");

@@ -255,6 +255,9 @@ public final class TradeConnection extends Trader {
                             ret.passwordType = nodePwdType.getNodeValue();
                         }
                     }
+                    // the order dialog reads the password mode from the session
+                    SessionState.accountInfo = new SessionState.AccountInfo();
+                    SessionState.accountInfo.passwordMode = ret.passwordType;
                     // A successful login never carries a message, so callers map the code through
                     // ErrorMessages only on failure.
                     ret.message = null;

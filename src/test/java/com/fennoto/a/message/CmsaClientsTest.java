@@ -37,6 +37,9 @@ public class CmsaClientsTest extends BrokerSteps {
 		ok(cancel(ask("query_todayorder", "order_id")));
 		assertEquals("CAN", ask("query_todayorder", "order_status"));
 		assertEquals(3, count(history("order", "20240101", "20240131"), "order"));
+		String trades = history("trade", "20240101", "20240131");
+		assertEquals("00005 B 55.00 2000 20240102", first(trades, "item_code") + " " + first(trades, "order_side") + " "
+				+ first(trades, "trade_price") + " " + first(trades, "trade_qty") + " " + first(trades, "trade_date"));
 	}
 
 	@Test
@@ -47,6 +50,7 @@ public class CmsaClientsTest extends BrokerSteps {
 		assertEquals("70000.0", trader.d("00700"));
 		ok(place("00700", "B", "300.00", "100"));
 		assertEquals("20000.0", ask("query_balance", "available_balance"));
+		assertEquals("1", ask("query_todayorder", "order_status"));
 		ok(cancel(ask("query_todayorder", "order_id")));
 		assertEquals("CAN", ask("query_todayorder", "order_status"));
 		assertEquals("100", ask("query_holding", "qty_total"));

@@ -29,6 +29,7 @@ public class SoapClientTest extends BrokerSteps {
 	@Test
 	public void aFilledBuyMovesCashIntoHoldingsAndAnOpenSellIsModifiedThenCancelled() {
 		login();
+		has(place("00700", "1", "400", "1000"), "<placeorder_response result=\"-1\">");
 		has(place("00700", "1", "355", "100"), "<placeorder_response result=\"0\">");
 		assertEquals(65000, Double.parseDouble(ask("query_balance", "available_balance")), 0.001);
 		has(ask("query_holding"), "<item_code>00700</item_code>");

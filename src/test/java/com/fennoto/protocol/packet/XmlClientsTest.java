@@ -14,6 +14,7 @@ import org.junit.runners.Parameterized;
 import org.junit.runners.Parameterized.Parameters;
 
 import com.fennoto.BrokerSteps;
+import com.fennoto.core.SessionState;
 import com.fennoto.core.TraderType;
 
 /** The four XML (dialect D) clients against the trading server's replacement on localhost. */
@@ -42,6 +43,7 @@ public class XmlClientsTest extends BrokerSteps {
 	@Test
 	public void logsInWithTheRightPasswordOnly() {
 		refusesAWrongPasswordThenLogsIn("用户名或密码错误");
+		if (type == TraderType.Trader_GFS) assertEquals("PWD", SessionState.accountInfo.passwordMode); // the order dialog reads it
 	}
 
 	@Test
@@ -61,6 +63,7 @@ public class XmlClientsTest extends BrokerSteps {
 
 		place("00005", "S", "70", "500");
 		String id = last(ask("query_todayorder"), "order_id");
+		assertEquals("1", last(ask("query_todayorder"), "order_status"));
 		assertTrue(trader.login(id));
 		ok(modify(id, "65", "400"));
 		has(ask("query_todayorder"), "<order_qty>400</order_qty>");
