@@ -1,17 +1,22 @@
 package replacement.trading;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.security.KeyStore;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
@@ -21,23 +26,36 @@ import org.w3c.dom.Node;
  * Stands in for the SOAP trading web service ETradeWS (client: com.fennoto.a.trade.ETradeClient):
  * SOAP 1.2 POSTs whose body element names the operation, answered with
  * <Op>Response/<Op>Result holding a text (session key, order number, status code, true/false)
- * or a list of records (AccountUser, UserBalance, Stock, Order). JDK only, plain HTTP on
- * 127.0.0.1, a free port; every answer is computed from the shared TradingStore.
+ * or a list of records (AccountUser, UserBalance, Stock, Order). JDK only, HTTPS on 127.0.0.1, a
+ * free port, with the certificate of stubs/data/trading/soap-server.p12 (made with the JDK's keytool,
+ * password changeit; its certificate alone is in soap-trust.p12, which the client's JVM names as its
+ * javax.net.ssl.trustStore); every answer is computed from the shared TradingStore.
  *
  *   int port = new SoapServer(store).start();
- *   trader.setServerInfo("http://127.0.0.1:" + port + "/ETradeWS/ETradeWS.svc:" + port);  // "<URL>:<port>"
+ *   trader.setServerInfo("https://127.0.0.1:" + port + "/ETradeWS/ETradeWS.svc:" + port);  // "<URL>:<port>"
  */
 public final class SoapServer {
 	private final TradingStore store;
 	private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
-	private HttpServer server;
+	static final String KEYSTORE = "stubs/data/trading/soap-server.p12";
+	private HttpsServer server;
 
 	public SoapServer(TradingStore store) {
 		this.store = store;
 	}
 
-	public int start() throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+	public int start() throws Exception {
+		char[] password = "changeit".toCharArray();
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (FileInputStream in = new FileInputStream(KEYSTORE)) {
+			keys.load(in, password);
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(keys, password);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(kmf.getKeyManagers(), null, null);
+		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls));
 		server.createContext("/", this::serve);
 		server.start();
 		return server.getAddress().getPort();

@@ -6,11 +6,11 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.net.ssl.HttpsURLConnection;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -180,12 +180,13 @@ public final class ETradeClient {
         }
         buffer.append("</ETradeWS:" + methodName + ">\r\n");
         buffer.append("</soap:Body>\r\n").append("</soap:Envelope>");
-        HttpURLConnection connection;
+        HttpsURLConnection connection;
         try {
             URL url = new URL(serverUrl);
             System.out.println("trade server url:" + serverUrl);
-            // https in service; a plain http address (a local server) works too.
-            connection = (HttpURLConnection) url.openConnection();
+            // Only HTTPS addresses work. Any other URL fails this cast and is turned into a plain
+            // IOException.
+            connection = (HttpsURLConnection) url.openConnection();
         } catch (Exception e) {
             e.printStackTrace();
             // The original cause is printed but not carried by the thrown exception.

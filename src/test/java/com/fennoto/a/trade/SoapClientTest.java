@@ -17,7 +17,7 @@ public class SoapClientTest extends BrokerSteps {
 		SoapServer server = new SoapServer(store());
 		int port = server.start();
 		priceType = "e";
-		connect(TraderType.Trader_PRU, server::stop, "http://127.0.0.1:" + port + "/ETradeWS/ETradeWS.svc:" + port);
+		connect(TraderType.Trader_PRU, server::stop, "https://127.0.0.1:" + port + "/ETradeWS/ETradeWS.svc:" + port);
 	}
 
 	@Test
