@@ -7,5 +7,5 @@ import java.util.List;
 public class CashBalanceResponse extends AbstractResponse implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-	public List<CashBalance> balances = new ArrayList<CashBalance>();
+	public List<CashBalance> cashBalances = new ArrayList<CashBalance>();
 }

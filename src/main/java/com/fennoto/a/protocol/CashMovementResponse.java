@@ -10,6 +10,6 @@ Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	public List<CashMovement> movements = new ArrayList<CashMovement>();
+	public List<CashMovement> cashMovements = new ArrayList<CashMovement>();
 
 }

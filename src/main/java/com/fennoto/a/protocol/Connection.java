@@ -81,11 +81,11 @@ public final class Connection extends Trader{
 	        sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n");
 	        if (rsp != null && "1".equals(rsp.result)) {
 	            sb.append("<query_balance_response result=\"0\">\r\n");
-	            for (int i = 0; i < rsp.balances.size(); i++) {
-	                CashBalance info = rsp.balances.get(i);
+	            for (int i = 0; i < rsp.cashBalances.size(); i++) {
+	                CashBalance info = rsp.cashBalances.get(i);
 	                sb.append("<currency>\r\n");
-	                sb.append("<currency_code>" + (info.currency == null || "".equals(info.currency) ? "HKD" : info.currency) + "</currency_code>\r\n");
-	                sb.append("<cash_balance>" + "" + (info.cashOnHand == null ? "" : info.cashOnHand) + "</cash_balance>\r\n");
+	                sb.append("<currency_code>" + ("".equals(info.currencyCode) ? "HKD" : info.currencyCode) + "</currency_code>\r\n");
+	                sb.append("<cash_balance>" + "" + (info.cashBalance == null ? "" : info.cashBalance) + "</cash_balance>\r\n");
 	                sb.append("<available_balance>" + (info.availableBalance == null ? "" : info.availableBalance) + "</available_balance>\r\n");
 	                double marketValue = 0;
 	                if(holdings!=null){
@@ -94,12 +94,12 @@ public final class Connection extends Trader{
 		                	marketValue+=r.marketValue();
 		                }
 	                }
-	                double totalAsset=marketValue+DataUtil.parseDouble(info.cashOnHand, 0);
+	                double totalAsset=marketValue+DataUtil.parseDouble(info.cashBalance, 0);
 	                sb.append("<market_value>" + marketValue + "</market_value>\r\n");
 	                sb.append("<total_value>" + totalAsset + "</total_value>\r\n");
-	                sb.append("<frozen_cash>" + info.cashOutstanding + "</frozen_cash>\r\n");
-	                sb.append("<margin_limit>" + info.creditLimit + "</margin_limit>\r\n");
-	                sb.append("<margin_available>" + info.purchasingPower + "</margin_available>\r\n");
+	                sb.append("<frozen_cash>" + info.frozenCash + "</frozen_cash>\r\n");
+	                sb.append("<margin_limit>" + info.marginLimit + "</margin_limit>\r\n");
+	                sb.append("<margin_available>" + info.marginAvailable + "</margin_available>\r\n");
 	                sb.append("</currency>\r\n");
 	            }
 	        } else {
@@ -120,18 +120,18 @@ public final class Connection extends Trader{
                 sb.append("<order>\r\n");
                 sb.append("<order_id>" + info.orderId + "</order_id>\r\n");
                 sb.append("<market_code>HKG</market_code>\r\n");
-                sb.append("<item_code>" + (info.stockCode == null ? "" : info.stockCode) + "</item_code>\r\n");
-                sb.append("<item_name>" + "" + "</item_name>\r\n");
+                sb.append("<item_code>" + (info.itemCode == null ? "" : info.itemCode) + "</item_code>\r\n");
+                sb.append("<item_name>" + (info.itemName == null ? "" : info.itemName) + "</item_name>\r\n");
                 sb.append("<order_side>" + (info.orderSide == null ? "" : info.orderSide) + "</order_side>\r\n");
                 sb.append("<order_price>" + (info.orderPrice == null ? "" : info.orderPrice) + "</order_price>\r\n");
-                sb.append("<order_qty>" + (info.orderQuantity == null ? "" : info.orderQuantity) + "</order_qty>\r\n");
-                sb.append("<filled_qty>" + (info.filledQuantity == null ? "" : info.filledQuantity) + "</filled_qty>\r\n");
-                sb.append("<order_pricetype>" + (info.orderType == null ? "" : info.orderType) + "</order_pricetype>\r\n");
+                sb.append("<order_qty>" + (info.orderQty == null ? "" : info.orderQty) + "</order_qty>\r\n");
+                sb.append("<filled_qty>" + (info.filledQty == null ? "" : info.filledQty) + "</filled_qty>\r\n");
+                sb.append("<order_pricetype>" + (info.orderPriceType == null ? "" : info.orderPriceType) + "</order_pricetype>\r\n");
                 sb.append("<order_status>" + (info.orderStatus == null ? "" : info.orderStatus) + "</order_status>\r\n");
                 String statusName=SessionState.getStatusName(info.orderStatus);
                 sb.append("<order_statusname>" + (statusName == null ? "" : statusName) + "</order_statusname>\r\n");
-                sb.append("<order_date>" + (info.date == null ? "" : info.date) + "</order_date>\r\n");
-                sb.append("<order_time>" + (info.time == null ? "" : info.time) + "</order_time>\r\n");
+                sb.append("<order_date>" + (info.orderDate == null ? "" : info.orderDate) + "</order_date>\r\n");
+                sb.append("<order_time>" + (info.orderTime == null ? "" : info.orderTime) + "</order_time>\r\n");
                 sb.append("</order>\r\n");
             }
         } else {
@@ -153,13 +153,13 @@ public final class Connection extends Trader{
                     sb.append("<trade>\r\n");
                     sb.append("<order_id>" + info.orderId + "</order_id>\r\n");
                     sb.append("<market_code>HKG</market_code>\r\n");
-                    sb.append("<item_code>" + (info.stockCode == null ? "" : info.stockCode) + "</item_code>\r\n");
-                    sb.append("<item_name>" + "" + "</item_name>\r\n");
+                    sb.append("<item_code>" + (info.itemCode == null ? "" : info.itemCode) + "</item_code>\r\n");
+                    sb.append("<item_name>" + (info.itemName == null ? "" : info.itemName) + "</item_name>\r\n");
                     sb.append("<order_side>" + (info.orderSide == null ? "" : info.orderSide) + "</order_side>\r\n");
-                    sb.append("<trade_price>" + (info.orderPrice == null ? "" : info.orderPrice) + "</trade_price>\r\n");
-                    sb.append("<trade_qty>" + (info.filledQuantity == null ? "" : info.filledQuantity) + "</trade_qty>\r\n");
-                    sb.append("<trade_date>" + (info.date == null ? "" : info.date) + "</trade_date>\r\n");
-                    sb.append("<trade_time>" + (info.time == null ? "" : info.time) + "</trade_time>\r\n");
+                    sb.append("<trade_price>" + (info.tradePrice == null ? "" : info.tradePrice) + "</trade_price>\r\n");
+                    sb.append("<trade_qty>" + (info.tradeQty == null ? "" : info.tradeQty) + "</trade_qty>\r\n");
+                    sb.append("<trade_date>" + (info.tradeDate == null ? "" : info.tradeDate) + "</trade_date>\r\n");
+                    sb.append("<trade_time>" + (info.tradeTime == null ? "" : info.tradeTime) + "</trade_time>\r\n");
                     sb.append("</trade>\r\n");
                 }
             } else {
@@ -181,13 +181,13 @@ public final class Connection extends Trader{
                 PositionRecord info = rsp.positions.get(i);
                 sb.append("<holding>\r\n");
                 sb.append("<market_code>HKG</market_code>\r\n");
-                sb.append("<item_code>" + (info.stockCode == null ? "" : info.stockCode) + "</item_code>\r\n");
-                sb.append("<item_name>" + "" + "</item_name>\r\n");
+                sb.append("<item_code>" + (info.securityCode == null ? "" : info.securityCode) + "</item_code>\r\n");
+                sb.append("<item_name>" + (info.currency == null ? "" : info.currency) + "</item_name>\r\n");
                 sb.append("<qty_available>" + (info.quantity == null ? "" : info.quantity) + "</qty_available>\r\n");
                 sb.append("<market_value>" + info.marketValue() + "</market_value>\r\n");
                 sb.append("<qty_total>" + "" + "</qty_total>\r\n");
-                sb.append("<avg_price>" + (info.averagePrice == null ? "" : info.averagePrice) + "</avg_price>\r\n");
-                sb.append("<price>" + (info.closingPrice == null ? "" : info.closingPrice) + "</price>\r\n");
+                sb.append("<avg_price>" + (info.availablePrice == null ? "" : info.availablePrice) + "</avg_price>\r\n");
+                sb.append("<price>" + (info.price == null ? "" : info.price) + "</price>\r\n");
                 sb.append("<margin_rate>" + "" + "</margin_rate>\r\n");
                 sb.append("<acceptable_value>" + "" + "</acceptable_value>\r\n");
                 sb.append("</holding>\r\n");
@@ -334,19 +334,19 @@ public final class Connection extends Trader{
                     sb.append("<order>\r\n");
                     sb.append("<order_id>" + info.orderId + "</order_id>\r\n");
                     sb.append("<market_code>HKG</market_code>\r\n");
-                    sb.append("<item_code>" + (info.stockCode == null ? "" : info.stockCode) + "</item_code>\r\n");
-                    sb.append("<item_name>" + "" + "</item_name>\r\n");
+                    sb.append("<item_code>" + (info.itemCode == null ? "" : info.itemCode) + "</item_code>\r\n");
+                    sb.append("<item_name>" + (info.itemName == null ? "" : info.itemName) + "</item_name>\r\n");
                     sb.append("<order_side>" + (info.orderSide == null ? "" : info.orderSide) + "</order_side>\r\n");
                     sb.append("<order_price>" + (info.orderPrice == null ? "" : info.orderPrice) + "</order_price>\r\n");
-                    sb.append("<order_qty>" + (info.orderQuantity == null ? "" : info.orderQuantity) + "</order_qty>\r\n");
-                    sb.append("<filled_qty>" + (info.filledQuantity == null ? "" : info.filledQuantity) + "</filled_qty>\r\n");
-                    sb.append("<order_pricetype>" + (info.orderType == null ? "" : info.orderType) + "</order_pricetype>\r\n");
+                    sb.append("<order_qty>" + (info.orderQty == null ? "" : info.orderQty) + "</order_qty>\r\n");
+                    sb.append("<filled_qty>" + (info.filledQty == null ? "" : info.filledQty) + "</filled_qty>\r\n");
+                    sb.append("<order_pricetype>" + (info.orderPriceType == null ? "" : info.orderPriceType) + "</order_pricetype>\r\n");
                     sb.append("<order_status>" + (info.orderStatus == null ? "" : info.orderStatus) + "</order_status>\r\n");
                     String statusName=SessionState.getStatusName(info.orderStatus);			
                     sb.append("<order_statusname>" + (statusName == null ? "" : statusName) + "</order_statusname>\r\n");
 
-                    sb.append("<order_date>" + (info.date == null ? "" : info.date) + "</order_date>\r\n");
-                    sb.append("<order_time>" + (info.time == null ? "" : info.time) + "</order_time>\r\n");
+                    sb.append("<order_date>" + (info.orderDate == null ? "" : info.orderDate) + "</order_date>\r\n");
+                    sb.append("<order_time>" + (info.orderTime == null ? "" : info.orderTime) + "</order_time>\r\n");
                     sb.append("</order>\r\n");
                 }
             } else {
@@ -366,12 +366,12 @@ public final class Connection extends Trader{
 	                sb.append("<trade>\r\n");
 	                sb.append("<order_id>" + info.orderId + "</order_id>\r\n");
 	                sb.append("<market_code>HKG</market_code>\r\n");
-	                sb.append("<item_code>" + (info.stockCode == null ? "" : info.stockCode) + "</item_code>\r\n");
+	                sb.append("<item_code>" + (info.itemCode == null ? "" : info.itemCode) + "</item_code>\r\n");
 	                sb.append("<order_side>" + (info.orderSide == null ? "" : info.orderSide) + "</order_side>\r\n");
-	                sb.append("<trade_price>" + (info.orderPrice == null ? "" : info.orderPrice) + "</trade_price>\r\n");
-	                sb.append("<trade_qty>" + (info.filledQuantity == null ? "" : info.filledQuantity) + "</trade_qty>\r\n");
-	                sb.append("<trade_date>" + (info.date == null ? "" : info.date) + "</trade_date>\r\n");
-	                sb.append("<trade_time>" + (info.time == null ? "" : info.time) + "</trade_time>\r\n");
+	                sb.append("<trade_price>" + (info.tradePrice == null ? "" : info.tradePrice) + "</trade_price>\r\n");
+	                sb.append("<trade_qty>" + (info.tradeQty == null ? "" : info.tradeQty) + "</trade_qty>\r\n");
+	                sb.append("<trade_date>" + (info.tradeDate == null ? "" : info.tradeDate) + "</trade_date>\r\n");
+	                sb.append("<trade_time>" + (info.tradeTime == null ? "" : info.tradeTime) + "</trade_time>\r\n");
 	                sb.append("</trade>\r\n");
 	            }
 	        } else {
@@ -644,7 +644,7 @@ public final class Connection extends Trader{
                             	today.result=lr.result;
                             	for(int oi=0;oi<lr.orders.size();oi++){
                             		OrderDetail order=lr.orders.get(oi);
-                            		if(todayString.equals(order.date)){
+                            		if(todayString.equals(order.orderDate)){
                             			today.orders.add(order);
                             		}
                             	}
@@ -719,12 +719,12 @@ public final class Connection extends Trader{
             	param.put("OAT", "2");
             	param.put("OID", orderId);
                 param.put("AID", SessionState.currentLogin.userId);
-                param.put("SC",order.stockCode);
+                param.put("SC",order.itemCode);
                 param.put("OS", order.orderSide);
                 param.put("OP", orderPrice);
                 param.put("OQ", orderQty);
                 param.put("TPW", SessionState.currentLogin.password);
-                param.put("OTP",order.orderType);
+                param.put("OTP",order.orderPriceType);
             	Map<String, Object> hm = sendPlaceOrder(param);
             	String errcode = hm.get("result")+"";
                 String msg="";
@@ -752,12 +752,12 @@ public final class Connection extends Trader{
             	param.put("OAT", "3");
             	param.put("OID", orderId);
                 param.put("AID", SessionState.currentLogin.userId);
-                param.put("SC",order.stockCode);
+                param.put("SC",order.itemCode);
                 param.put("OS", order.orderSide);
                 param.put("OP", order.orderPrice);
-                param.put("OQ", order.orderQuantity);
+                param.put("OQ", order.orderQty);
                 param.put("TPW", SessionState.currentLogin.password);
-                param.put("OTP",order.orderType);
+                param.put("OTP",order.orderPriceType);
             	Map<String, Object> hm = sendPlaceOrder(param);
             	String errcode = hm.get("result")+"";
                 String msg="";

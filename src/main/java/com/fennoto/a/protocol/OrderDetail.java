@@ -2,23 +2,24 @@ package com.fennoto.a.protocol;
 
 import java.io.Serializable;
 
-/** One order of the TO table or the TO record answering an order request. */
+/** One order of the TO table or the TO record answering an order request, under the names Connection reads. */
 public final class OrderDetail extends BaseResponse implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	public String orderId; // OID
 	public String accountId; // AID
 	public String exchangeOrderId; // HKE
-	public String date; // DT
-	public String time; // TM
+	public String orderDate; // DT
+	public String orderTime; // TM
 	public String updateDate; // UD
 	public String updateTime; // UT
-	public String stockCode; // SC
+	public String itemCode; // SC
+	public String itemName;
 	public String orderSide; // OS
 	public String orderPrice; // OP
-	public String orderQuantity; // OQ
-	public String filledQuantity; // FQ
+	public String orderQty; // OQ
+	public String filledQty; // FQ
 	public String outstandingQuantity; // OSQ
 	public String orderStatus; // OSS
-	public String orderType; // HT
+	public String orderPriceType; // HT
 }

@@ -5,13 +5,15 @@ import java.io.Serializable;
 public final class PositionRecord implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    public String stockCode; // SC
-    public String closingPrice; // PC
+    public String securityCode; // SC
+    public String priceCode; // PC
+    public String price;
     public String quantity; // QTY
     public String quantityT1; // QTY_T_1
     public String quantityT2; // QTY_T_2
     public String quantityOnHand; // QOH
-    public String averagePrice; // AP
+    public String availablePrice; // AP
+    public String currency;
 
     public PositionRecord() {
     }
@@ -30,7 +32,7 @@ public final class PositionRecord implements Serializable {
         double marketValue;
         try {
             final long qty = parseQuantity();
-            marketValue = Double.parseDouble(closingPrice) * qty;
+            marketValue = Double.parseDouble(price) * qty;
         } catch (Exception e) {
             marketValue = 0d;
         }

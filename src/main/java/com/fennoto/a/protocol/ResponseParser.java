@@ -93,22 +93,22 @@ public final class ResponseParser {
 				Map<String, Object> cb = cbs.get(i);
 				CashBalance p = new CashBalance();
 				p.totalInterest = (String)cb.get("TI");
-				p.purchasingPower = (String)cb.get("PP");
+				p.marginAvailable = (String)cb.get("PP");
 				p.availableBalance = (String)cb.get("AB");
-				p.cashOnHand = (String)cb.get("COH");
+				p.cashBalance = (String)cb.get("COH");
 				p.totalBuy = (String)cb.get("TB");
 				p.totalSell = (String)cb.get("TS");
 				p.dueToday = (String)cb.get("DT");
 				p.dueTomorrow = (String)cb.get("DTM");
-				p.creditLimit = (String)cb.get("CL");
+				p.marginLimit = (String)cb.get("CL");
 				p.marketValue = (String)cb.get("MV");
 				p.marginEquity = (String)cb.get("ME");
 				p.collateralValue = (String)cb.get("CV");
-				p.cashOutstanding = (String)cb.get("CO");
+				p.frozenCash = (String)cb.get("CO");
 				p.otherAmount = (String)cb.get("OTA");
 				p.loanValue = (String)cb.get("LV");
-				p.currency = (String)cb.get("CR");
-				response.balances.add(p);
+				p.currencyCode = (String)cb.get("CR");
+				response.cashBalances.add(p);
 			}
 		}
 		return response;
@@ -125,13 +125,13 @@ public final class ResponseParser {
 			for (int i=0; i<prs.size(); i++) {
 				Map<String, Object> pr = prs.get(i);
 				PositionRecord p = new PositionRecord();
-				p.stockCode = (String)pr.get("SC");
+				p.securityCode = (String)pr.get("SC");
 				p.quantity = (String)pr.get("QTY");
 				p.quantityT1 = (String)pr.get("QTY_T_1");
 				p.quantityT2 = (String)pr.get("QTY_T_2");
 				p.quantityOnHand = (String)pr.get("QOH");
-				p.averagePrice = (String)pr.get("AP");
-				p.closingPrice = (String)pr.get("PC");
+				p.availablePrice = (String)pr.get("AP");
+				p.price = (String)pr.get("PC");
 				response.positions.add(p);
 			}
 		}
@@ -143,18 +143,18 @@ public final class ResponseParser {
 		od.orderId = (String)jsonResponse.get("OID");
 		od.accountId = (String)jsonResponse.get("AID");
 		od.exchangeOrderId = (String)jsonResponse.get("HKE");
-		od.date = (String)jsonResponse.get("DT");
-		od.time = (String)jsonResponse.get("TM");
+		od.orderDate = (String)jsonResponse.get("DT");
+		od.orderTime = (String)jsonResponse.get("TM");
 		od.updateDate = (String)jsonResponse.get("UD");
 		od.updateTime = (String)jsonResponse.get("UT");
-		od.stockCode = (String)jsonResponse.get("SC");
+		od.itemCode = (String)jsonResponse.get("SC");
 		od.orderSide = (String)jsonResponse.get("OS");
 		od.orderPrice = (String)jsonResponse.get("OP");
-		od.orderQuantity = (String)jsonResponse.get("OQ");
-		od.filledQuantity = (String)jsonResponse.get("FQ");
+		od.orderQty = (String)jsonResponse.get("OQ");
+		od.filledQty = (String)jsonResponse.get("FQ");
 		od.outstandingQuantity = (String)jsonResponse.get("OSQ");
 		od.orderStatus = (String)jsonResponse.get("OSS");
-		od.orderType = (String)jsonResponse.get("HT");
+		od.orderPriceType = (String)jsonResponse.get("HT");
 		return od;
 	}
 
@@ -162,14 +162,14 @@ public final class ResponseParser {
 		OrderStatus os = new OrderStatus();
 		os.orderId = (String)jsonResponse.get("OID");
 		os.accountId = (String)jsonResponse.get("AID");
-		os.date = (String)jsonResponse.get("DT");
-		os.time = (String)jsonResponse.get("TM");
+		os.tradeDate = (String)jsonResponse.get("DT");
+		os.tradeTime = (String)jsonResponse.get("TM");
 		os.updateDate = (String)jsonResponse.get("UD");
 		os.updateTime = (String)jsonResponse.get("UT");
-		os.stockCode = (String)jsonResponse.get("SC");
+		os.itemCode = (String)jsonResponse.get("SC");
 		os.orderSide = (String)jsonResponse.get("OS");
-		os.orderPrice = (String)jsonResponse.get("OP");
-		os.filledQuantity = (String)jsonResponse.get("FQ");
+		os.tradePrice = (String)jsonResponse.get("OP");
+		os.tradeQty = (String)jsonResponse.get("FQ");
 		os.orderStatus = (String)jsonResponse.get("ORDERSTATUS");
 		return os;
 	}
@@ -188,18 +188,18 @@ public final class ResponseParser {
 				od.orderId = (String)choice.get("OID");
 				od.accountId = (String)choice.get("AID");
 				od.exchangeOrderId = (String)choice.get("HKE");
-				od.date = (String)choice.get("DT");
-				od.time = (String)choice.get("TM");
+				od.orderDate = (String)choice.get("DT");
+				od.orderTime = (String)choice.get("TM");
 				od.updateDate = (String)choice.get("UD");
 				od.updateTime = (String)choice.get("UT");
-				od.stockCode = (String)choice.get("SC");
+				od.itemCode = (String)choice.get("SC");
 				od.orderSide = (String)choice.get("OS");
 				od.orderPrice = (String)choice.get("OP");
-				od.orderQuantity = (String)choice.get("OQ");
-				od.filledQuantity = (String)choice.get("FQ");
+				od.orderQty = (String)choice.get("OQ");
+				od.filledQty = (String)choice.get("FQ");
 				od.outstandingQuantity = (String)choice.get("OSQ");
 				od.orderStatus = (String)choice.get("OSS");
-				od.orderType = (String)choice.get("HT");
+				od.orderPriceType = (String)choice.get("HT");
 				response.orders.add(od);
 			}
 		}
@@ -219,14 +219,14 @@ public final class ResponseParser {
 				Map<String, Object> record = trace.get(i);
 				os.orderId = (String)record.get("OID");
 				os.accountId = (String)record.get("AID");
-				os.date = (String)record.get("DT");
-				os.time = (String)record.get("TM");
+				os.tradeDate = (String)record.get("DT");
+				os.tradeTime = (String)record.get("TM");
 				os.updateDate = (String)record.get("UD");
 				os.updateTime = (String)record.get("UT");
-				os.stockCode = (String)record.get("SC");
+				os.itemCode = (String)record.get("SC");
 				os.orderSide = (String)record.get("OS");
-				os.orderPrice = (String)record.get("OP");
-				os.filledQuantity = (String)record.get("FQ");
+				os.tradePrice = (String)record.get("OP");
+				os.tradeQty = (String)record.get("FQ");
 				response.trades.add(os);
 			}
 		}
@@ -249,7 +249,7 @@ public final class ResponseParser {
 				cm.valueDate = (String)record.get("VD");
 				cm.currency = (String)record.get("CC");
 				cm.amount = (String)record.get("AT");
-				response.movements.add(cm);
+				response.cashMovements.add(cm);
 			}
 		}
 		return response;
@@ -270,7 +270,7 @@ public final class ResponseParser {
 				sm.valueDate = (String)record.get("VD");
 				sm.securityCode = (String)record.get("SC");
 				sm.quantity = (String)record.get("QT");
-				response.movements.add(sm);
+				response.securityMovements.add(sm);
 			}
 		}
 		return response;

@@ -9,6 +9,6 @@ public class SecurityMovementResponse extends AbstractResponse implements
 Serializable {
 
 	private static final long serialVersionUID = 1L;
-	public List<SecurityMovement> movements = new ArrayList<SecurityMovement>();
+	public List<SecurityMovement> securityMovements = new ArrayList<SecurityMovement>();
 
 }

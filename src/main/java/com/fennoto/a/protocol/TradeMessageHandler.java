@@ -792,14 +792,14 @@ final public class TradeMessageHandler implements Protocol {
 			// These replies only drop the cached movement lists, so the next list reply rebuilds
 			// them.
 			if (SessionState.cashMovement != null) {
-				SessionState.cashMovement.movements.clear();
+				SessionState.cashMovement.cashMovements.clear();
 				SessionState.cashMovement = null;
 			}
 			
 			return;
 		case 31020:// 股票存取
 			if (SessionState.securityMovement != null) {
-				SessionState.securityMovement.movements.clear();
+				SessionState.securityMovement.securityMovements.clear();
 				SessionState.securityMovement = null;
 			}
 			return;
