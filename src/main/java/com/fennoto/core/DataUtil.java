@@ -77,6 +77,16 @@ public final class DataUtil {
 		 return df.format(value);
 	 }
 	
+	/** The name the TFS client calls parseInt by. */
+	public static int toNumber(String strNumber, int defValue) {
+		return parseInt(strNumber, defValue);
+	}
+
+	/** The name the TFS client calls getElementText by. */
+	public static String getText(Element element, String tagName) {
+		return getElementText(element, tagName);
+	}
+
 	public static String getElementText(Element element, String tagName) {
 		NodeList elems = element.getElementsByTagName(tagName);
 		Node elem = elems.item(0);

@@ -163,6 +163,11 @@ public final class PropertyPacket {
 		return Boolean.valueOf(false);
 	}
 
+	/** The name the YXS client adds int properties by. */
+	public final Boolean addIntProperty(String key, int val) {
+		return addProperty(key, val);
+	}
+
 	public final Boolean addProperty(String key, String val) {
 		if ((key != null) && (!"".equals(key.trim()))) {
 			String va = val != null ? val : "";
@@ -209,6 +214,11 @@ public final class PropertyPacket {
 			return Boolean.valueOf(true);
 		}
 		return Boolean.valueOf(false);
+	}
+
+	/** The name the YXS client adds the price property (0.01) by. */
+	public final Boolean addField(String key) {
+		return addPriceProperty(key);
 	}
 
 	public final String getName() {

@@ -89,6 +89,24 @@ public final class ResultTable {
 		this.pageNum = pageNum;
 	}
 	
+	/** The table's type, by the name the YXS client reads it. */
+	public final String getName() {
+		return getType();
+	}
+
+	/** The names the YXS client reads the counts and rows by. */
+	public final int getColumnCount() {
+		return getColCount();
+	}
+
+	public final int getCellCount() {
+		return getValueCount();
+	}
+
+	public final PropertyPacket getRow(int index) {
+		return getPage(index);
+	}
+
 	public final int getColCount() {
 		return colCount;
 	}

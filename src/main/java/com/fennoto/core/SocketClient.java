@@ -204,6 +204,15 @@ public final class SocketClient implements Runnable {
 	public final void stop() {
 		running = false;
 	}
+
+	/** The names the YXS client closes the link by. */
+	public final void close() {
+		disconnect();
+	}
+
+	public final void release() {
+		stop();
+	}
 	
 	@Override
 	public final void run() {

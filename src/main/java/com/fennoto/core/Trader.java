@@ -108,6 +108,11 @@ public abstract class Trader {
 		return serverInfo;
 	}
 
+	/** The name the TFS client reads the server setting by. */
+	public final String getServerUrl() {
+		return serverInfo;
+	}
+
 	public final void setServerInfo(String serverInfo) {
 		this.serverInfo = serverInfo;
 	}

@@ -1579,12 +1579,12 @@ public final class XmlTradeHandler extends Trader {
 					.parse(new InputSource(new StringReader(request))).getDocumentElement();
 			String tagName = root.getTagName();
 			if ("login".equalsIgnoreCase(tagName)) {
-				if (getServerInfo() == null) {
+				if (getServerUrl() == null) {
 					throw new RuntimeException("\u4ea4\u6613\u670d\u52a1\u5668\u5730\u5740\u672a\u6307\u5b9a\uff01The Server URL had not been indicated");
 				}
-				serverUrl = getServerInfo().substring(0, getServerInfo().lastIndexOf(":"));
-				return loginXml(login(DataUtil.getElementText(root, "userid"),
-						DataUtil.getElementText(root, "password")));
+				serverUrl = getServerUrl().substring(0, getServerUrl().lastIndexOf(":"));
+				return loginXml(login(DataUtil.getText(root, "userid"),
+						DataUtil.getText(root, "password")));
 			}
 			if ("logout".equalsIgnoreCase(tagName)) {
 				String rtn = logout();
@@ -1614,17 +1614,21 @@ public final class XmlTradeHandler extends Trader {
 			if ("query_todaytrade".equalsIgnoreCase(tagName)) {
 				return tradeListXml(queryTodayTrades(SessionState.accountId));
 			}
+			// the broker's requests name no past orders or trades: an empty list
+			if ("query_historyorder".equalsIgnoreCase(tagName) || "query_historytrade".equalsIgnoreCase(tagName)) {
+				return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n<" + tagName + "_response result=\"0\">\r\n</" + tagName + "_response>";
+			}
 			if ("placeorder".equalsIgnoreCase(tagName)) {
-				String itemCode = DataUtil.getElementText(root, "item_code");
-				String orderSide = DataUtil.getElementText(root, "order_side");
-				String priceType = DataUtil.getElementText(root, "order_pricetype");
-				String price = DataUtil.getElementText(root, "order_price");
-				String qty = DataUtil.getElementText(root, "order_qty");
+				String itemCode = DataUtil.getText(root, "item_code");
+				String orderSide = DataUtil.getText(root, "order_side");
+				String priceType = DataUtil.getText(root, "order_pricetype");
+				String price = DataUtil.getText(root, "order_price");
+				String qty = DataUtil.getText(root, "order_qty");
 				// New orders always use transType "1", AON "N", no trigger price or condition, and
 				// the quantity itself as the delta.
 				OrderResult result = submitOrder("", "1", orderSide, itemCode,
 						price, priceType, qty, "", "N", "", "", qty, DataUtil
-								.getElementText(root, "password").trim());
+								.getText(root, "password").trim());
 				StringBuffer buffer = new StringBuffer();
 				buffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n");
 				if (result != null && "1".equals(result.code)) {
@@ -1636,17 +1640,17 @@ public final class XmlTradeHandler extends Trader {
 				return buffer.append("</placeorder_response>").toString();
 			}
 			if ("modifyorder".equalsIgnoreCase(tagName)) {
-				String orderId = DataUtil.getElementText(root, "order_id");
-				String price = DataUtil.getElementText(root, "order_price");
-				String qty = DataUtil.getElementText(root, "order_qty");
-				String password = DataUtil.getElementText(root, "password").trim();
+				String orderId = DataUtil.getText(root, "order_id");
+				String price = DataUtil.getText(root, "order_price");
+				String qty = DataUtil.getText(root, "order_qty");
+				String password = DataUtil.getText(root, "password").trim();
 				// findOrder returns null when the id is not among the queued orders. In that case
 				// the next dereference throws and the request returns null.
 				OrderDetail order = findOrder(orderId);
 				// The delta sent to the server is the requested quantity minus the order's current
 				// open quantity. For example, qty 500 with openQty 200 gives 300.
 				String qtyDelta = "2".equals("2") ? String.valueOf(DataUtil
-						.parseInt(qty, 0) - DataUtil.parseInt(order.openQty, 0)) : qty;
+						.toNumber(qty, 0) - DataUtil.toNumber(order.openQty, 0)) : qty;
 				OrderResult result = submitOrder(order.orderId, "2",
 						order.orderSide, order.itemCode, price, order.orderType,
 						qty, order.mtssOrderId, order.allOrNothingFlag, "", "",
@@ -1662,8 +1666,8 @@ public final class XmlTradeHandler extends Trader {
 				return buffer.append("</modifyorder_response>").toString();
 			}
 			if ("cancelorder".equalsIgnoreCase(tagName)) {
-				String orderId = DataUtil.getElementText(root, "order_id");
-				String password = DataUtil.getElementText(root, "password").trim();
+				String orderId = DataUtil.getText(root, "order_id");
+				String password = DataUtil.getText(root, "password").trim();
 				// The cancel uses the order's own stored fields, so only order_id and password
 				// come from the request.
 				OrderDetail order = findOrder(orderId);
@@ -1682,8 +1686,8 @@ public final class XmlTradeHandler extends Trader {
 				return buffer.append("</cancelorder_response>").toString();
 			}
 			if ("change_loginpassword".equalsIgnoreCase(tagName)) {
-				String newPassword = DataUtil.getElementText(root, "new_password");
-				String rtn = changePassword(DataUtil.getElementText(root, "old_password"), newPassword);
+				String newPassword = DataUtil.getText(root, "new_password");
+				String rtn = changePassword(DataUtil.getText(root, "old_password"), newPassword);
 				StringBuffer buffer = new StringBuffer();
 				buffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n");
 				if ("1".equals(rtn)) {

@@ -150,7 +150,7 @@ public final class CmsaTradeClient extends Trader
       }
       PropertyPacket logonPacket = new PropertyPacket("CMSA_LOGON", null);
       logonPacket.addProperty("CET", "Trading");
-      logonPacket.addPriceProperty("PV");
+      logonPacket.addField("PV");
       logonPacket.addProperty("UN", userId);
       logonPacket.addProperty("UP", password);
       logonPacket.addProperty("LT", SessionState.loginType);
@@ -363,9 +363,9 @@ public final class CmsaTradeClient extends Trader
     packet.addProperty("SC", stockCode);
     packet.addProperty("OS", side);
     packet.addProperty("OTP", priceType);
-    packet.addProperty("HP", 0);
-    packet.addProperty("LP", 0);
-    packet.addProperty("GTD", 0);
+    packet.addIntProperty("HP", 0);
+    packet.addIntProperty("LP", 0);
+    packet.addIntProperty("GTD", 0);
     packet.addProperty("OQ", quantity);
     // The action codes used by convert() are 1 for place, 2 for modify and 3 for cancel. Success
     // is reported only when the CMSA_ORP handler sets errorMessage to "1". Without a reply the
@@ -497,11 +497,11 @@ public final class CmsaTradeClient extends Trader
     if (table == null)
       throw new NullPointerException(getClass().getName() + "\t" + "execute execTable param Table is null! ");
     
-    int columns = table.getColCount();
+    int columns = table.getColumnCount();
     if (columns != 0)
     {
       int rows = 0;
-      int cells = table.getValueCount();
+      int cells = table.getCellCount();
       // The row count rounds up, so a partly filled last row still counts. For example, 7 cells in
       // 3 columns give 3 rows. A table with no columns is skipped entirely to avoid dividing by
       // zero.
@@ -509,12 +509,12 @@ public final class CmsaTradeClient extends Trader
         rows = cells / columns;
       else
         rows = cells / columns + 1;
-      if ("CMSA_CH".equals(table.getType()))
+      if ("CMSA_CH".equals(table.getName()))
       {
         this.balanceInfo = new BalanceInfo();
         for (int row = 0; row < rows; row++)
         {
-          PropertyPacket packet = table.getPage(row);
+          PropertyPacket packet = table.getRow(row);
           String currency = packet.getProperty("AB");
           BalanceEntry entry = null;
           // Rows for the same currency (AB) are merged into one entry. Each row fills only the
@@ -568,12 +568,12 @@ public final class CmsaTradeClient extends Trader
           }
         }
       }
-      else if ("CMSA_SH".equals(table.getType()))
+      else if ("CMSA_SH".equals(table.getName()))
       {
         this.holdingInfo = new HoldingInfo();
         for (int row = 0; row < rows; row++)
         {
-          PropertyPacket packet = table.getPage(row);
+          PropertyPacket packet = table.getRow(row);
           HoldingEntry holding = new HoldingEntry();
           holding.itemCode = packet.getProperty("IC");
           holding.availableQty = packet.getProperty("AQ");
@@ -590,7 +590,7 @@ public final class CmsaTradeClient extends Trader
           this.holdingInfo.items.add(holding);
         }
       }
-      else if ("TO".equals(table.getType()))
+      else if ("TO".equals(table.getName()))
       {
         this.todayOrders = new OrderList();
         this.historyOrders = new OrderList();
@@ -604,7 +604,7 @@ public final class CmsaTradeClient extends Trader
           target = this.todayOrders.items;
         for (int row = 0; row < rows; row++)
         {
-          PropertyPacket packet = table.getPage(row);
+          PropertyPacket packet = table.getRow(row);
           OrderEntry order = new OrderEntry();
           order.orderId = packet.getProperty("OID");
           order.orderType = packet.getProperty("OT");
@@ -625,7 +625,7 @@ public final class CmsaTradeClient extends Trader
         // The rows are stored in reverse of the order they arrived in.
         Collections.reverse(target);
       }
-      else if ("TH".equals(table.getType()))
+      else if ("TH".equals(table.getName()))
       {
         this.todayTrades = new TradeList();
         this.historyTrades = new TradeList();
@@ -635,20 +635,20 @@ public final class CmsaTradeClient extends Trader
         {
           List<TradeEntry> target = this.historyTrades.items;
           for (int row = 0; row < rows; row++)
-            target.add(toTradeEntry(table.getPage(row)));
+            target.add(toTradeEntry(table.getRow(row)));
         }
         else
         {
           List<TradeEntry> target = this.todayTrades.items;
           for (int row = 0; row < rows; row++)
-            target.add(toTradeEntry(table.getPage(row)));
+            target.add(toTradeEntry(table.getRow(row)));
         }
       }
-      else if ("CRM".equals(table.getType()))
+      else if ("CRM".equals(table.getName()))
       {
         for (int row = 0; row < rows; row++)
         {
-          PropertyPacket packet = table.getPage(row);
+          PropertyPacket packet = table.getRow(row);
           this.marginValue = Double.valueOf(packet.getProperty("DCMAV")).doubleValue();
 
           // The currency code comes from the last CMSA_CH row. longMargin, creditLimit and
@@ -688,12 +688,12 @@ public final class CmsaTradeClient extends Trader
           }
         }
       }
-      else if ("RCL".equals(table.getType()))
+      else if ("RCL".equals(table.getName()))
       {
         System.out.println(table);
         for (int row = 0; row < rows; row++)
         {
-          PropertyPacket packet = table.getPage(row);
+          PropertyPacket packet = table.getRow(row);
           this.longMargin = Double.valueOf(packet.getProperty("DCML")).doubleValue();
           this.portfolioMargin = Double.valueOf(packet.getProperty("DCMP")).doubleValue();
           this.creditLimit = Double.valueOf(packet.getProperty("DCCL")).doubleValue();
@@ -712,11 +712,11 @@ public final class CmsaTradeClient extends Trader
             this.marginInfo.marginLimit = packet.getProperty("DCCL");
           }
         }
-      } else if ("DCRC".equals(table.getType()))
+      } else if ("DCRC".equals(table.getName()))
       {
         for (int row = 0; row < rows; row++)
         {
-          PropertyPacket packet = table.getPage(row);
+          PropertyPacket packet = table.getRow(row);
           String ratio = packet.getProperty("DCR");
           this.marginInfo.marginRatio = ratio;
         }
@@ -1361,8 +1361,8 @@ public final class CmsaTradeClient extends Trader
         SessionState.keepAlive = false;
         if (this.connection != null)
         {
-          this.connection.disconnect();
-          this.connection.stop();
+          this.connection.close();
+          this.connection.release();
           this.connection = null;
         }
         SessionState.connectionState = -1;

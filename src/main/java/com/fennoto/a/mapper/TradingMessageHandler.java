@@ -200,21 +200,21 @@ public final class TradingMessageHandler implements ProtocolCodec {
 		
 		if(SessionState.orderHistory == null) SessionState.orderHistory = new OrderHistory();
 		
-		for(int i = 0; i < SessionState.orderHistory.trades.size(); i++){
-		    OrderRecord2 record = SessionState.orderHistory.trades.get(i);
+		for(int i = 0; i < SessionState.orderHistory.orders.size(); i++){
+		    OrderRecord2 record = SessionState.orderHistory.orders.get(i);
 		    
 		    if(newRecord.orderId != null && newRecord.orderId.equals(record.orderId)){
-			SessionState.orderHistory.trades.add(i + 1, newRecord);
-			SessionState.orderHistory.trades.remove(i);
+			SessionState.orderHistory.orders.add(i + 1, newRecord);
+			SessionState.orderHistory.orders.remove(i);
 			status = 1;
 			break;
 		    }
 		}
 		
 		// Not Match XmlTrade Order ID
-		if(status == 0) SessionState.orderHistory.trades.add(0, newRecord);
+		if(status == 0) SessionState.orderHistory.orders.add(0, newRecord);
 		
-		SessionState.orderHistory.resultCode = "1";
+		SessionState.orderHistory.status = "1";
 	    }
 	}
     }

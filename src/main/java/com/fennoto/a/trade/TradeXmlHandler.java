@@ -99,6 +99,28 @@ public final class TradeXmlHandler extends Trader {
 		return xml.toString();
 	}
 	
+	/** 今日成交: the filled quantity of each order, at its order price (the service gives no fill price). */
+	private static String buildTradeXml(List<OrderInfo> orders) {
+		StringBuffer xml = new StringBuffer();
+		xml.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n");
+		xml.append("<query_todaytrade_response result=\"0\">\r\n");
+		for (OrderInfo bean : orders) {
+			if (DataUtil.parseDouble(bean.getFilledQuantity(), 0) <= 0) continue;
+			xml.append("<trade>\r\n");
+			xml.append("<order_id>" + bean.getOrderId() + "</order_id>\r\n");
+			xml.append("<market_code>" + bean.getMarketCode() + "</market_code>\r\n");
+			xml.append("<item_code>" + bean.getStockCode() + "</item_code>\r\n");
+			xml.append("<item_name>" + bean.getLabel() + "</item_name>\r\n");
+			xml.append("<order_side>" + bean.getOrderSide() + "</order_side>\r\n");
+			xml.append("<trade_price>" + bean.getOrderPrice() + "</trade_price>\r\n");
+			xml.append("<trade_qty>" + bean.getFilledQuantity() + "</trade_qty>\r\n");
+			xml.append("<trade_time>" + bean.getOrderTime() + "</trade_time>\r\n");
+			xml.append("</trade>\r\n");
+		}
+		xml.append("</query_todaytrade_response>");
+		return xml.toString();
+	}
+
 	/**
 	 * 构建持仓查询报文。
 	 *
@@ -353,6 +375,11 @@ public final class TradeXmlHandler extends Trader {
 						orderList.value = SessionState.errorCode;
 				}
 				result = buildOrderXml(orderList);
+			} else if ("query_todaytrade".equalsIgnoreCase(rootTag)) {// 今日成交: the service lists the day's orders, the filled ones are the trades
+				result = buildTradeXml(ETradeClient.listOrders(""));
+			} else if ("query_historyorder".equalsIgnoreCase(rootTag) || "query_historytrade".equalsIgnoreCase(rootTag)) {
+				// the service keeps no past orders or trades: an empty list
+				result = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n<" + rootTag + "_response result=\"0\">\r\n</" + rootTag + "_response>";
 			} else if ("placeorder".equalsIgnoreCase(rootTag)) {// 委托下单
 				String stockCode = DataUtil.getElementText(root, "item_code");
 				String tradeSide = DataUtil.getElementText(root, "order_side");

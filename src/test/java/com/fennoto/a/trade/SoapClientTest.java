@@ -34,6 +34,8 @@ public class SoapClientTest extends BrokerSteps {
 		assertEquals(65000, Double.parseDouble(ask("query_balance", "available_balance")), 0.001);
 		has(ask("query_holding"), "<item_code>00700</item_code>");
 		assertEquals("8", ask("query_todayorder", "order_status"));
+		assertEquals("100", ask("query_todaytrade", "trade_qty"));
+		ok(history("order", "20240101", "20240131"));
 
 		place("00005", "2", "70", "500");
 		String id = last(ask("query_todayorder"), "order_id");
