@@ -1147,6 +1147,8 @@ public final class TradeService extends Trader {
 			int total = DataUtil.parseInt(holding.qtyT2, 0) + partial;
 			if (total > 0) {
 				holding.qtyTotal = String.valueOf(total);
+				// the holding's value at the record's price (PC): the balance sums it into the total
+				holding.marketValue = String.valueOf(total * DataUtil.parseDouble(domain.getProperty("PC"), 0d));
 				String onHold = domain.getProperty("QOH");
 				holding.qtyAvailable = String.valueOf(total - Integer.valueOf(onHold == null || "".equals(onHold.trim()) ? "0" : onHold).intValue());
 				return holding;
@@ -1285,10 +1287,12 @@ public final class TradeService extends Trader {
 			sender_ = null;
 		}
 
-		// Total value is rebuilt from the market values of the holdings. If the holdings query
-		// fails, the total is 0.0 and the balance is still reported as successful.
+		// If the holdings query fails, the total is the available balance alone and the balance
+		// is still reported as successful.
 		holding2 = queryHoldings();
-		double total = 0d;
+		// the total is the account's assets: the available balance and the holdings' value (the
+		// balance's market value is the total less the available balance)
+		double total = DataUtil.parseDouble(balance2.availableBalance, 0d);
 		if (holding2 != null && "1".equals(holding2.code)) {
 			List<Holding2> holdings = holding2.holdings;
 			int anzahlUniverse = holdings.size();

@@ -47,6 +47,7 @@ public class RriClientsTest extends BrokerSteps {
 	public void pasPlacesAndCancelsAnOrder() throws Exception {
 		connect(TraderType.Trader_PAS, "C");
 		has(login("80002", "654321"), "<account_id>80002</account_id>");
+		assertEquals(100 * 350.0, Double.parseDouble(ask("query_balance", "market_value")), 0.001);
 		ok(place("00700", "S", "360.00", "100"));
 		assertEquals("0", ask("query_holding", "qty_available"));
 		ok(cancel(ask("query_todayorder", "order_id")));
