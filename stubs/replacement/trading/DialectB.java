@@ -143,7 +143,7 @@ public final class DialectB implements TradingServer.Dialect {
 	private byte[] orders(String from, String to) {
 		List<String[]> rows = new ArrayList<String[]>();
 		for (Order o : store.orders(user, from, to))
-			rows.add(new String[] { o.id, o.type == null ? "" : o.type, o.date, o.time, o.code, o.side, DialectA.num(o.price), "0", "0",
+			rows.add(new String[] { o.id, o.type == null ? "" : o.type, o.date, o.time, o.code, o.side, DialectA.num(store.listedPrice(o)), "0", "0",
 					String.valueOf(o.qty), String.valueOf(o.filled), status(o.status), "0",
 					o.filled > 0 ? DialectA.num(store.trades(user, o.date, o.date).stream().filter(t -> t.orderId.equals(o.id)).findFirst().get().price) : "0" });
 		return TradingServer.table("TO", TO_COLS, rows);

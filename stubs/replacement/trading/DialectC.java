@@ -138,9 +138,9 @@ public final class DialectC implements TradingServer.Dialect {
 		}
 	}
 
-	private static byte[] orderRecord(Order o) {
+	private byte[] orderRecord(Order o) {
 		return record("LOI", "OID", o.id, "AID", o.user, "DT", o.date, "TM", o.time, "SC", o.code, "HKE", o.type == null ? "" : o.type, "OS",
-				o.side, "OP", DialectA.num(o.price), "FQ", String.valueOf(o.filled), "OSQ", String.valueOf(o.isOpen() ? o.qty - o.filled : 0),
+				o.side, "OP", DialectA.num(store.listedPrice(o)), "FQ", String.valueOf(o.filled), "OSQ", String.valueOf(o.isOpen() ? o.qty - o.filled : 0),
 				"OQ", String.valueOf(o.qty), "OSS", o.status, "HT", "");
 	}
 

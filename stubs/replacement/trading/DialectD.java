@@ -119,9 +119,9 @@ public class DialectD implements TradingServer.Dialect {
 				String to = "today_order".equals(verb) ? TradingStore.today() : ymd(text(req, "end_date"));
 				for (TradingStore.Order o : store.orders(user, from, to))
 					row(body, "pos_str", o.id, "order_id", o.id, "order_date", o.date, "order_time", o.time, "stock_code", bare(o.code),
-							"stock_name", store.name(o.code), "market_code", "HKG", "order_side", o.side, "order_price", num(o.price),
+							"stock_name", store.name(o.code), "market_code", "HKG", "order_side", o.side, "order_price", num(store.listedPrice(o)),
 							"order_qty", String.valueOf(o.qty), "filled_qty", String.valueOf(o.filled),
-							"filled_price", o.filled > 0 ? num(o.price) : "0", "order_status", status(o),
+							"filled_price", o.filled > 0 ? num(store.listedPrice(o)) : "0", "order_status", status(o),
 							"trade_type", o.type == null ? "" : o.type, "seat_no", "");
 			} else if ("today_trade".equals(verb) || "history_trade".equals(verb)) {
 				String from = "today_trade".equals(verb) ? TradingStore.today() : ymd(text(req, "begin_date"));

@@ -151,7 +151,7 @@ public final class TfsServer {
 		String created = o.date.substring(0, 4) + "-" + o.date.substring(4, 6) + "-" + o.date.substring(6, 8) + " "
 				+ o.time.substring(0, 2) + ":" + o.time.substring(2, 4) + ":" + o.time.substring(4, 6);
 		return "MOID=" + q(o.id) + ",VATP=" + q(created.substring(0, 10)) + ",DTCR=" + q(created) + ",INCD=" + q(o.code)
-				+ ",INNA=" + q(store.name(o.code)) + ",ORSD=" + q(o.side) + ",CCY=" + q(a.currency) + ",OPRI=" + q(n(o.price))
+				+ ",INNA=" + q(store.name(o.code)) + ",ORSD=" + q(o.side) + ",CCY=" + q(a.currency) + ",OPRI=" + q(n(store.listedPrice(o)))
 				+ ",ORTP=" + q(o.type == null ? "" : o.type) + ",RRES=" + q("%NULL%") + ",ORRM=" + q("")
 				+ ",CQTY=" + q(String.valueOf(o.qty)) + ",FQTY=" + q(String.valueOf(o.filled))
 				+ ",OQTY=" + q(String.valueOf(o.isOpen() ? o.qty - o.filled : 0)) + ",IQTY=" + q(String.valueOf(o.qty))

@@ -233,6 +233,16 @@ public final class TradingStore {
 		return r;
 	}
 
+	/**
+	 * The price an order is listed at by the dialects whose clients list a day's trades from its
+	 * orders (B, C, D, TFS): the price it filled at once filled, else its limit.
+	 */
+	public synchronized double listedPrice(Order o) {
+		for (Trade t : trades)
+			if (t.orderId.equals(o.id)) return t.price;
+		return o.price;
+	}
+
 	public synchronized Order order(String user, String id) {
 		for (Order o : orders)
 			if (o.user.equals(user) && o.id.equals(id)) return o;

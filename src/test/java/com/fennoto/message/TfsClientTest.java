@@ -35,6 +35,7 @@ public class TfsClientTest extends BrokerSteps {
 		assertEquals(65000, Double.parseDouble(ask("query_balance", "available_balance")), 0.001);
 		has(ask("query_holding"), "<item_code>00700</item_code>");
 		assertEquals("100", ask("query_todaytrade", "trade_qty"));
+		assertEquals(350, Double.parseDouble(ask("query_todaytrade", "trade_price")), 0.001); // the fill, not the limit
 		assertEquals(0, count(history("trade", "20240101", "20240131"), "trade")); // its requests name no history
 
 		place("00005", "2", "70", "500");

@@ -26,6 +26,7 @@ public class RriClientsTest extends BrokerSteps {
 		assertEquals("39500.00", ask("query_balance", "available_balance"));
 		assertEquals("3000", ask("query_holding", "qty_available"));
 		assertEquals("1000", ask("query_todaytrade", "trade_qty"));
+		assertEquals(60.5, Double.parseDouble(ask("query_todaytrade", "trade_price")), 0.001); // the fill, not the limit
 		assertEquals("持有股不够", first(place("00005", "S", "60.00", "99999"), "error_message"));
 		assertEquals(2, count(history("trade", "01012024", "31012024"), "trade"));
 	}

@@ -60,6 +60,7 @@ public class XmlClientsTest extends BrokerSteps {
 		has(ask("query_holding"), "<item_code>00700</item_code>");
 		assertEquals("8", ask("query_todayorder", "order_status"));
 		assertEquals("100", ask("query_todaytrade", "trade_qty"));
+		assertEquals(350, Double.parseDouble(ask("query_todaytrade", "trade_price")), 0.001); // the fill, not the limit
 
 		place("00005", "S", "70", "500");
 		String id = last(ask("query_todayorder"), "order_id");
