@@ -7,7 +7,6 @@ import com.fennoto.core.SessionState;
 import com.fennoto.core.SocketClient;
 import com.fennoto.core.ApiResult;
 import com.fennoto.core.Trader;
-import com.fennoto.protocol.packet.ErrorMessages;
 
 import java.io.ByteArrayInputStream;
 import java.io.StringReader;
@@ -243,7 +242,7 @@ final public class TradeClient extends Trader {
       // whatever handleData stored last for this reply type.
       if (!responseReceived) {
         orderActionResult.status = "-9";
-        orderActionResult.errorMessage = ErrorMessages.getInstance().getMessage("-9");
+        orderActionResult.errorMessage = ErrorCatalog.getInstance().getMessage("-9");
         return orderActionResult;
       }
     } catch (Exception e) {
@@ -331,7 +330,7 @@ final public class TradeClient extends Trader {
       waitForResponse();
       if (!responseReceived) {
         orderActionResult.status = "-9";
-        orderActionResult.errorMessage = ErrorMessages.getInstance().getMessage("-9");
+        orderActionResult.errorMessage = ErrorCatalog.getInstance().getMessage("-9");
         return orderActionResult;
       }
     } catch (Exception e) {
@@ -359,7 +358,7 @@ final public class TradeClient extends Trader {
       final SocketClient sc = new SocketClient(this);
       if (!sc.isConnected()) {
         this.loginResult.status = "-1";
-        this.loginResult.errorMessage = ErrorMessages.getInstance().getMessage("-1");
+        this.loginResult.errorMessage = ErrorCatalog.getInstance().getMessage("-1");
         return this.loginResult;
       }
       this.connection = sc;
@@ -373,7 +372,7 @@ final public class TradeClient extends Trader {
       this.waitForResponse();
       if (!responseReceived) {
         this.loginResult.status = "-9";
-        this.loginResult.errorMessage = ErrorMessages.getInstance().getMessage("-9");
+        this.loginResult.errorMessage = ErrorCatalog.getInstance().getMessage("-9");
         return this.loginResult;
       }
       // This clears the SINIT flag so that the wait for the login reply starts fresh.
@@ -456,7 +455,7 @@ final public class TradeClient extends Trader {
       waitForResponse();
       if (!responseReceived) {
         this.loginResult.status = "-9";
-        this.loginResult.errorMessage = ErrorMessages.getInstance().getMessage("-9");
+        this.loginResult.errorMessage = ErrorCatalog.getInstance().getMessage("-9");
         return this.loginResult;
       }
 
@@ -581,7 +580,7 @@ final public class TradeClient extends Trader {
       this.waitForResponse();
       if (!responseReceived) {
         orderListResult.status = "-9";
-        orderListResult.errorMessage = ErrorMessages.getInstance().getMessage("-9");
+        orderListResult.errorMessage = ErrorCatalog.getInstance().getMessage("-9");
         return orderListResult;
       }
     } catch (Exception e) {
@@ -641,7 +640,7 @@ final public class TradeClient extends Trader {
       if (!responseReceived) {
         this.historyOrderResult.status = "-9";
         this.historyOrderResult.errorMessage =
-              ErrorMessages.getInstance().getMessage("-9");
+              ErrorCatalog.getInstance().getMessage("-9");
         return this.historyOrderResult;
       }
     } catch (Exception e) {
@@ -825,7 +824,7 @@ final public class TradeClient extends Trader {
       status = "-1";
     }
     if (errorMessage == null) {
-      errorMessage = ErrorMessages.getInstance().getMessage(status);
+      errorMessage = ErrorCatalog.getInstance().getMessage(status);
     }
     return SessionState.buildErrorXml(status, errorMessage, useErrMsg);
   }
@@ -870,7 +869,7 @@ final public class TradeClient extends Trader {
       this.waitForResponse();
       if (!responseReceived) {
         todayTradeResult.status = "-9";
-        todayTradeResult.errorMessage = ErrorMessages.getInstance().getMessage("-9");
+        todayTradeResult.errorMessage = ErrorCatalog.getInstance().getMessage("-9");
         return todayTradeResult;
       }
     } catch (Exception e) {
@@ -929,7 +928,7 @@ final public class TradeClient extends Trader {
       this.waitForResponse();
       if (!responseReceived) {
         historyTradeResult.status = "-9";
-        historyTradeResult.errorMessage = ErrorMessages.getInstance().getMessage("-9");
+        historyTradeResult.errorMessage = ErrorCatalog.getInstance().getMessage("-9");
         return historyTradeResult;
       }
     } catch (Exception e) {
@@ -1056,7 +1055,7 @@ final public class TradeClient extends Trader {
       // previous rows.
       if (!responseReceived) {
         this.holdingResult.status = "-9";
-        this.holdingResult.errorMessage = ErrorMessages.getInstance().getMessage("-9");
+        this.holdingResult.errorMessage = ErrorCatalog.getInstance().getMessage("-9");
         return this.holdingResult;
       }
 
@@ -1358,7 +1357,7 @@ final public class TradeClient extends Trader {
       waitForResponse();
       if (!responseReceived) {
         this.orderActionResult.status = "-9";
-        this.orderActionResult.errorMessage = ErrorMessages.getInstance().getMessage("-9");
+        this.orderActionResult.errorMessage = ErrorCatalog.getInstance().getMessage("-9");
         return this.orderActionResult;
       }
     } catch (Exception e) {
@@ -1558,7 +1557,7 @@ final public class TradeClient extends Trader {
       if (!responseReceived) {
         this.balanceResult.status = "-9";
         this.balanceResult.errorMessage =
-            ErrorMessages.getInstance().getMessage("-9");
+            ErrorCatalog.getInstance().getMessage("-9");
         return this.balanceResult;
       }
     } catch (Exception e) {
@@ -1927,7 +1926,7 @@ final public class TradeClient extends Trader {
           if (status == null) {
             status = "-1";
           }
-          final String errorMessage = ErrorMessages.getInstance().getMessage(status);
+          final String errorMessage = ErrorCatalog.getInstance().getMessage(status);
           result.append("<logout_response result=\"-1\">\r\n");
           result.append(SessionState.buildErrorXml(status, errorMessage, "N"));
         }
@@ -2026,7 +2025,7 @@ final public class TradeClient extends Trader {
           changePasswordResult.status =
               changePasswordResult.status == null ? "-1" : changePasswordResult.status;
           final String errorMessage =
-              ErrorMessages.getInstance().getMessage(changePasswordResult.status);
+              ErrorCatalog.getInstance().getMessage(changePasswordResult.status);
           result.append("<change_loginpassword_response result=\"-1\">\r\n");
           result.append(
               SessionState.buildErrorXml(changePasswordResult.status, errorMessage, "N"));
