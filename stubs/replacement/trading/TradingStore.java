@@ -19,8 +19,8 @@ import java.util.Map;
  * modified or cancelled. Dialect-independent; every dialect handler answers from here.
  */
 public final class TradingStore {
-	/** Order status codes (the clients' status table): in market, filled, cancelled. */
-	public static final String OPEN = "2", FILLED = "3", CANCELLED = "4";
+	/** Order status codes (the app's status tables: 1 已报, 3 全部成交, 4 已撤单): in market, filled, cancelled. */
+	public static final String OPEN = "1", FILLED = "3", CANCELLED = "4";
 
 	public static final class Account {
 		public String user, password, name, currency;
@@ -231,6 +231,16 @@ public final class TradingStore {
 		for (Trade t : trades)
 			if (t.user.equals(user) && t.date.compareTo(from) >= 0 && t.date.compareTo(to) <= 0) r.add(t);
 		return r;
+	}
+
+	/**
+	 * The price an order is listed at by the dialects whose clients list a day's trades from its
+	 * orders (B, C, D, TFS): the price it filled at once filled, else its limit.
+	 */
+	public synchronized double listedPrice(Order o) {
+		for (Trade t : trades)
+			if (t.orderId.equals(o.id)) return t.price;
+		return o.price;
 	}
 
 	public synchronized Order order(String user, String id) {

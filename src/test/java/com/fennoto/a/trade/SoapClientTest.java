@@ -17,7 +17,7 @@ public class SoapClientTest extends BrokerSteps {
 		SoapServer server = new SoapServer(store());
 		int port = server.start();
 		priceType = "e";
-		connect(TraderType.Trader_PRU, server::stop, "http://127.0.0.1:" + port + "/ETradeWS/ETradeWS.svc:" + port);
+		connect(TraderType.Trader_PRU, server::stop, "https://127.0.0.1:" + port + "/ETradeWS/ETradeWS.svc:" + port);
 	}
 
 	@Test
@@ -29,10 +29,13 @@ public class SoapClientTest extends BrokerSteps {
 	@Test
 	public void aFilledBuyMovesCashIntoHoldingsAndAnOpenSellIsModifiedThenCancelled() {
 		login();
+		has(place("00700", "1", "400", "1000"), "<placeorder_response result=\"-1\">");
 		has(place("00700", "1", "355", "100"), "<placeorder_response result=\"0\">");
 		assertEquals(65000, Double.parseDouble(ask("query_balance", "available_balance")), 0.001);
 		has(ask("query_holding"), "<item_code>00700</item_code>");
 		assertEquals("8", ask("query_todayorder", "order_status"));
+		assertEquals("100", ask("query_todaytrade", "trade_qty"));
+		ok(history("order", "20240101", "20240131"));
 
 		place("00005", "2", "70", "500");
 		String id = last(ask("query_todayorder"), "order_id");
