@@ -16,12 +16,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velverio.iqdii.R;
-import com.velverio.iqdii.constant.Constants;
+import com.velverio.iqdii.Replacements;
 import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.trade.HoldingActivity;
 import com.velverio.iqdii.trade.TradeLoginActivity;
 import com.velverio.iqdii.trade.TradeRealLogin;
-import com.velverio.iqdii.util.FileOperate;
+import com.velverio.iqdii.util.FileReadAndWrite;
 import com.velverio.iqdii.util.SharePreferenceUtil;
 
 import java.util.concurrent.Callable;
@@ -35,30 +35,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import replacement.backend.Backend;
-import replacement.trading.TradingServer;
-import replacement.trading.TradingStore;
 
 /** GTJ, the TSCI build's in-app real-account broker: its panel on the trade tab logs in through Trader.create's GTJ client. */
 @RunWith(RobolectricTestRunner.class)
 public class GtjLoginTest {
-	private TradingServer trading;
-	private Backend backend;
+	private Replacements servers;
 	private final Context app = RuntimeEnvironment.getApplication();
 
 	@Before
 	public void up() throws Exception {
-		backend = new Backend().start();
-		Constants.PRICE_SERVER = Constants.NEWS_SERVER = Constants.F10_SERVER = Constants.JYQ_SERVER = Constants.GATE_GET_SERVER = backend.url();
-		Constants.init_url();
-		trading = new TradingServer(TradingStore.load("stubs/data/trading/accounts.txt"));
+		servers = new Replacements().apply(app);
 		TraderHelpUtil.tradeLoginState = -1;
 	}
 
 	@After
 	public void down() {
-		trading.stop();
-		backend.stop();
+		servers.stop();
 	}
 
 	private static void waitFor(Callable<Boolean> done) throws Exception {
@@ -78,8 +70,6 @@ public class GtjLoginTest {
 
 	@Test
 	public void theGtjPanelLogsInAndOpensTheHoldings() throws Exception {
-		FileOperate.writeFiles(app, "127.0.0.1:" + trading.start("A"), TraderHelpUtil.IP_PORT + "GTJ");
-		FileOperate.writeFiles(app, "GTJ服务器", "server_name" + "GTJ");
 		new SharePreferenceUtil(app).setHasReadDisclaimer("GTJ");
 		TradeLoginActivity tab = Robolectric.buildActivity(TradeLoginActivity.class).setup().get();
 		tab.findViewById(R.id.bt_real_trade).performClick();
@@ -98,6 +88,6 @@ public class GtjLoginTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		next(login, HoldingActivity.class);
-		assertEquals("GTJ", FileOperate.readFiles(app, TraderHelpUtil.REAL_BROKER_KEY));
+		assertEquals("GTJ", FileReadAndWrite.readFiles(app, TraderHelpUtil.REAL_BROKER_KEY));
 	}
 }

@@ -31,7 +31,7 @@ import com.velverio.iqdii.Start;
 import com.velverio.iqdii.comm.MainTabActivity;
 import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.trade.DisclaimerToTrade;
-import com.velverio.iqdii.util.FileOperate;
+import com.velverio.iqdii.util.FileReadAndWrite;
 
 import replacement.backend.Backend;
 import replacement.trading.TradingServer;
@@ -181,7 +181,7 @@ public class FmxLoginJobsTest {
 		assertEquals("the app's FMX list (its download is refused here)", 1, servers.getAdapter().getCount());
 		shadowOf(servers).performItemClick(0);
 		login.popupView.findViewById(2131231336).performClick();
-		assertEquals("FMX服务器", FileOperate.readFiles(login, "server_name"));
-		assertEquals("127.0.0.1:" + port, FileOperate.readFiles(login, TraderHelpUtil.IP_PORT));
+		assertEquals("FMX服务器", FileReadAndWrite.readFiles(login, "server_name"));
+		assertEquals("127.0.0.1:" + port, FileReadAndWrite.readFiles(login, TraderHelpUtil.IP_PORT));
 	}
 }
