@@ -137,6 +137,7 @@ import com.velverio.iqdii.datamanager.bean.Title;
 import com.velverio.iqdii.datamanager.bean.UserChannel;
 import com.velverio.iqdii.datamanager.bean.UserServerList;
 import com.velverio.iqdii.login.MarketUserManager;
+import com.velverio.iqdii.market.MarketActivity;
 import com.velverio.iqdii.me.bean.ReqChangeUserName;
 import com.velverio.iqdii.me.bean.ReqCreatePassword;
 import com.velverio.iqdii.me.friend.FriendBase;
@@ -542,6 +543,16 @@ public class DataManager {
 			}
 		}
 		return mMsg;
+	}
+	
+	/**
+	 * @see 获取一个市场的行情报价（mkt 如 "mkt_hs"），结果交给行情页（本 DataManager 的 BaseInterface）
+	 *      第 n 页：沪深 1、港股 2、沪港通 3、美股 4、全球 5
+	 * */
+	public void getMarketDetailSections(String mkt, int scType) {
+		Msg<ResSections> mMsg = getMarketPrice(new ReqGetMarketPrice(Utils.getCommonParams(mContext), "/" + mkt));
+		int n = "mkt_hs".equals(mkt) ? 1 : "mkt_hk".equals(mkt) ? 2 : "mkt_hgt".equals(mkt) ? 3 : "mkt_us".equals(mkt) ? 4 : 5;
+		((MarketActivity) mBaseInterface).sendMsg(mMsg, n, scType);
 	}
 	
 	/**
@@ -2195,6 +2206,15 @@ public class DataManager {
 			msg.setMsg("数据解析失败");
 		}
 		return msg;
+	}
+	
+	/**
+	 * @see 查询用户 uid 的<新的好友>未读消息数量
+	 * */
+	public Msg<ResGetUnreadCount> getMsgCount(String uid) {
+		ReqParams params = new ReqParams(Utils.getCommonParams(mContext));
+		params.setUid(uid);
+		return getUnreadCount(params);
 	}
 	
 	/**

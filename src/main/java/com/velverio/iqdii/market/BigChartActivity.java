@@ -183,7 +183,7 @@ public class BigChartActivity extends BaseActivity implements View.OnClickListen
                     String stockTime = "";
 
                     if (stockQuote != null) {
-                        stockVolume = mGcUtil.unitConversion2(stockQuote.getZl());
+                        stockVolume = Utils.unitConversion2(stockQuote.getZl());
                         stockTime = stockQuote.getTime();
                         // Five-digit times lack the leading hour zero, for example "93500" becomes
                         // "09 : 35". The result is seven characters long, so the six-digit branch
@@ -207,7 +207,7 @@ public class BigChartActivity extends BaseActivity implements View.OnClickListen
                     // stockQuote is dereferenced here even though only the block above checks it
                     // for null.
                     mGcUtil.setTextStockForTypeLine(mTextViewStockPrice, stockQuote.getXj(), false,
-                            GCUtil.upOrDown(stockQuote.getZdf()));
+                            Utils.upOrDown(stockQuote.getZdf()));
                     mTextViewCJL.setText(stockVolume);
 
                     mTextViewTime.setText(stockTime);

@@ -33,8 +33,6 @@ import com.velverio.iqdii.datamanager.bean.IntentStock;
 import com.velverio.iqdii.datamanager.bean.Load;
 import com.velverio.iqdii.datamanager.bean.MarketDetail;
 import com.velverio.iqdii.datamanager.bean.MarketStatuesDes;
-import com.velverio.iqdii.datamanager.bean.ReqGetMarketPrice;
-import com.velverio.iqdii.datamanager.bean.ReqParams;
 import com.velverio.iqdii.datamanager.bean.ResSection;
 import com.velverio.iqdii.datamanager.bean.ResSections;
 import com.velverio.iqdii.util.GCUtil;
@@ -403,7 +401,7 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 				if (!"wifi".equals(netType)) // 3GorNONE
 					return;
 				try {
-					mDataManager.getUnreadCount(new ReqParams(getParams_2()));
+					mDataManager.getMsgCount(loginInfo.uid);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -750,7 +748,7 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 				if (!isUse())
 					return;
 				if (AppExcep == null)
-					sendMsg(mDataManager.getMarketPrice(new ReqGetMarketPrice(getParams_2(), "/mkt_hs")), 1, scType);
+					mDataManager.getMarketDetailSections("mkt_hs", scType);
 			}
 		});
 		mThread.start();
@@ -767,7 +765,7 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 				if (!isUse())
 					return;
 				if (AppExcep == null)
-					sendMsg(mDataManager.getMarketPrice(new ReqGetMarketPrice(getParams_2(), "/mkt_hk")), 2, scType);
+					mDataManager.getMarketDetailSections("mkt_hk", scType);
 			}
 		});
 		mThread.start();
@@ -784,7 +782,7 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 				if (!isUse())
 					return;
 				if (AppExcep == null)
-					sendMsg(mDataManager.getMarketPrice(new ReqGetMarketPrice(getParams_2(), "/mkt_hgt")), 3, scType);
+					mDataManager.getMarketDetailSections("mkt_hgt", scType);
 			}
 		});
 		mThread.start();
@@ -801,7 +799,7 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 				if (!isUse())
 					return;
 				if (AppExcep == null)
-					sendMsg(mDataManager.getMarketPrice(new ReqGetMarketPrice(getParams_2(), "/mkt_us")), 4, scType);
+					mDataManager.getMarketDetailSections("mkt_us", scType);
 			}
 		});
 		mThread.start();
@@ -818,7 +816,7 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 				if (!isUse())
 					return;
 				if (AppExcep == null)
-					sendMsg(mDataManager.getMarketPrice(new ReqGetMarketPrice(getParams_2(), "/mkt_all")), 5, scType);
+					mDataManager.getMarketDetailSections("mkt_all", scType);
 			}
 		});
 		mThread.start();
@@ -1829,7 +1827,7 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 										IntentStock mIntentStock2Hu = new IntentStock();
 										mIntentStock2Hu.setCode(mAShareFina.code);
 										mIntentStock2Hu.setName(mMarketDetail2.name);
-										mIntentStock2Hu.setType(GCUtil.getMaketCode(mAShareFina.code, "A"));
+										mIntentStock2Hu.setType(GCUtil.getMaketCodeForType(mAShareFina.code, "A"));
 										mIntentStock2Hu.setXj(mAShareFina.xj);
 										intentStocksHu.add(mIntentStock2Hu);
 
@@ -1858,7 +1856,7 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 										IntentStock mIntentStock2Sheng = new IntentStock();
 										mIntentStock2Sheng.setCode(mHShareFina.code);
 										mIntentStock2Sheng.setName(mMarketDetail2.name);
-										mIntentStock2Sheng.setType(GCUtil.getMaketCode(mHShareFina.code, "H"));
+										mIntentStock2Sheng.setType(GCUtil.getMaketCodeForType(mHShareFina.code, "H"));
 										mIntentStock2Sheng.setXj(mHShareFina.xj);
 										intentStocksShen.add(mIntentStock2Sheng);
 
@@ -1957,7 +1955,7 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 	 * spinner. from 2 is a timer or style replay. The market number i is the handler's what value,
 	 * from 1 to 5.
 	 */
-	final void sendMsg(Msg<ResSections> mResultSup, int i, int from) {
+	public final void sendMsg(Msg<ResSections> mResultSup, int i, int from) {
 		if (from == 1)
 			mHandler.sendEmptyMessage(7);
 		Message msg = new Message();

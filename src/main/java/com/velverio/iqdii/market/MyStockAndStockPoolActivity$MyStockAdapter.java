@@ -10,11 +10,7 @@ import android.widget.TextView;
 
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.datamanager.bean.MyStock;
-import com.velverio.iqdii.datamanager.bean.comparator.MyStockeComparator;
 import com.velverio.iqdii.util.IQDIILog;
-
-import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * 类名称: MyStockAndStockPoolActivity$MyStockAdapter
@@ -145,7 +141,8 @@ class MyStockAndStockPoolActivity$MyStockAdapter extends BaseAdapter {
                     // re-sorts to match. For example, from 0 it becomes 1 and sorts by change
                     // amount.
                     activity.currentSort = 1;
-                    MyStockAndStockPoolActivity.myStocks = sortBy(MyStockAndStockPoolActivity.myStocks, 16);
+                    MyStockAndStockPoolActivity.myStocks = MyStockAndStockPoolActivity.mGcUtil
+                            .sortByZdf(MyStockAndStockPoolActivity.myStocks, 1);
 
                     // The adapter re-reads the replaced static list here, which also rebinds every
                     // header button label.
@@ -155,7 +152,8 @@ class MyStockAndStockPoolActivity$MyStockAdapter extends BaseAdapter {
                     IQDIILog.d(activity.tag, "zd+");
 
                     activity.currentSort = 2;
-                    MyStockAndStockPoolActivity.myStocks = sortBy(MyStockAndStockPoolActivity.myStocks, 15);
+                    MyStockAndStockPoolActivity.myStocks = MyStockAndStockPoolActivity.mGcUtil
+                            .sortByZd(MyStockAndStockPoolActivity.myStocks, 1);
 
                     activity.mMyStockAdapter.notifyDataSetChanged();
                 }
@@ -163,7 +161,8 @@ class MyStockAndStockPoolActivity$MyStockAdapter extends BaseAdapter {
                     IQDIILog.d(activity.tag, "sz+");
 
                     activity.currentSort = 0;
-                    MyStockAndStockPoolActivity.myStocks = sortBy(MyStockAndStockPoolActivity.myStocks, 26);
+                    MyStockAndStockPoolActivity.myStocks = MyStockAndStockPoolActivity.mGcUtil
+                            .sortBySz(MyStockAndStockPoolActivity.myStocks, 1);
 
                     activity.mMyStockAdapter.notifyDataSetChanged();
                 }
@@ -173,11 +172,4 @@ class MyStockAndStockPoolActivity$MyStockAdapter extends BaseAdapter {
         return myStockItem;
     }
 
-    /**
-     * 按字段降序排列自选股（字段同 MyStockeComparator）
-     */
-    private static ArrayList<MyStock> sortBy(ArrayList<MyStock> list, int field) {
-        Collections.sort(list, new MyStockeComparator(field, 1));
-        return list;
-    }
 }

@@ -470,7 +470,7 @@ public class MyStockEdit extends BaseActivity implements android.view.View.OnCli
 			tv_stocnam.setText(stock.getName() + "");
 			mGcUtil.textViewWidthAdpater(tv_stocnam, stock.getName());
 
-			tv_stockcodename.setText(mGcUtil.handleStokcCodePre(stock.getCode()));
+			tv_stockcodename.setText(Utils.handleStokcCodePre(stock.getCode()));
 			mGcUtil.handleMaketCode(iv_market, stock.getCode());
 			iv_notice.setOnClickListener(new OnClickListener() {
 

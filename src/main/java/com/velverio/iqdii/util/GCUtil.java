@@ -11,11 +11,13 @@ import android.widget.TextView;
 
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.datamanager.bean.MyStock;
+import com.velverio.iqdii.datamanager.bean.comparator.MyStockeComparator;
 import com.velverio.iqdii.login.MarketUserManager;
 import com.velverio.iqdii.socket.NumberUtil;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class GCUtil {
 	private static final String LINE = "- -";
@@ -75,6 +77,13 @@ public class GCUtil {
 	public static String formatTosepara2(float input) {
 		DecimalFormat df = new DecimalFormat("#,###");// #,###
 		return df.format(input);
+	}
+
+	/**
+	 * 跳转个股详情时的市场类型，同 getMaketCode
+	 */
+	public static int getMaketCodeForType(String code, String type) {
+		return getMaketCode(code, type);
 	}
 
 	/**
@@ -2303,6 +2312,30 @@ public class GCUtil {
 		}
 
 		return result;
+	}
+	
+	/**
+	 * 自选股按涨跌幅排序，type 同 MyStockeComparator 的箭头（1 降序，2 升序）
+	 */
+	public ArrayList<MyStock> sortByZdf(ArrayList<MyStock> list, int type) {
+		Collections.sort(list, new MyStockeComparator(16, type));
+		return list;
+	}
+
+	/**
+	 * 自选股按涨跌排序
+	 */
+	public ArrayList<MyStock> sortByZd(ArrayList<MyStock> list, int type) {
+		Collections.sort(list, new MyStockeComparator(15, type));
+		return list;
+	}
+
+	/**
+	 * 自选股按市值排序（港股、美股取流通市值）
+	 */
+	public ArrayList<MyStock> sortBySz(ArrayList<MyStock> list, int type) {
+		Collections.sort(list, new MyStockeComparator(26, type));
+		return list;
 	}
 	
 }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.comm.BaseApplaction;
 import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.datamanager.CommonParams;
@@ -217,6 +218,27 @@ public class Utils {
 	 */
 	public static void cancleTost() {
 		ToastUtils.cancelCenterToast();
+	}
+
+	/**
+	 * 成交量等数字换成万、亿单位，同 GCUtil.unitConversion2（界面已建好时可用）
+	 */
+	public static String unitConversion2(String str) {
+		return BaseActivity.mGcUtil.unitConversion2(str);
+	}
+
+	/**
+	 * 涨跌方向：-1 跌，0 平，1 涨，同 GCUtil.upOrDown
+	 */
+	public static int upOrDown(String input) {
+		return GCUtil.upOrDown(input);
+	}
+
+	/**
+	 * 去掉代码前的市场字母，同 GCUtil.handleStokcCodePre（界面已建好时可用）
+	 */
+	public static String handleStokcCodePre(String input) {
+		return BaseActivity.mGcUtil.handleStokcCodePre(input);
 	}
 
 	public static SyncHttpClient getDefaultSyncHttpClient() {
