@@ -10,6 +10,7 @@ import com.velverio.iqdii.datamanager.bean.Advertisement;
 import com.velverio.iqdii.datamanager.bean.Broker;
 import com.velverio.iqdii.datamanager.bean.Code;
 import com.velverio.iqdii.datamanager.bean.GGT;
+import com.velverio.iqdii.datamanager.bean.HGT;
 import com.velverio.iqdii.datamanager.bean.HotNewsChannels;
 import com.velverio.iqdii.datamanager.bean.MarketStatusAndTime;
 import com.velverio.iqdii.datamanager.bean.MyStock;
@@ -34,7 +35,6 @@ import com.velverio.iqdii.datamanager.bean.ReqGetChannelNewsList;
 import com.velverio.iqdii.datamanager.bean.ReqGetFriendBase;
 import com.velverio.iqdii.datamanager.bean.ReqGetFriendDetail;
 import com.velverio.iqdii.datamanager.bean.ReqGetHGT;
-import com.velverio.iqdii.datamanager.bean.ResGetHGT;
 import com.velverio.iqdii.datamanager.bean.ReqGetHotChannel;
 import com.velverio.iqdii.datamanager.bean.ReqGetHotNews;
 import com.velverio.iqdii.datamanager.bean.ReqGetHotStock;
@@ -468,14 +468,14 @@ public class DataManager {
 	 * */
 	public String getHGT(ReqGetHGT reqParams){
 		String result;
-		Msg<ResGetHGT> mMsg;
+		Msg<HGT> mMsg;
 		String url = HttpUtil.toUrl(Constants.URLHGT,reqParams);
 		result = HttpUtil.get(url);
 		try {
-			mMsg = new Gson().fromJson(result, new TypeToken<Msg<ResGetHGT>>(){}.getType());
+			mMsg = new Gson().fromJson(result, new TypeToken<Msg<HGT>>(){}.getType());
 			gotoLoginActivity(mMsg);
 		} catch (Exception e) {
-			mMsg = new Msg<ResGetHGT>();
+			mMsg = new Msg<HGT>();
 			mMsg.setResult(-1);
 			mMsg.setMsg("数据解析失败");
 		}

@@ -119,14 +119,14 @@ class MyStockAndStockPoolActivity$UiHandler
         this.this$0.mDtRefreshLogdingTopRight.setLoaded();
       }
       this.this$0.mPullToRefreshListViewHK.onRefreshComplete();
-      this.this$0.showErro(message.getData().getString("msgDes"));
+      MyStockAndStockPoolActivity.access$14(this.this$0, message.getData().getString("msgDes"));
       return;
     case 3: 
       if (this.this$0.allincurrIndex != 0) {
         this.this$0.mDtRefreshLogdingTopRight.setLoaded();
       }
       this.this$0.mPullToRefreshListViewUS.onRefreshComplete();
-      this.this$0.showErro(message.getData().getString("msgDes"));
+      MyStockAndStockPoolActivity.access$14(this.this$0, message.getData().getString("msgDes"));
       return;
     case 9: 
       Utils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R.string.query_fail));

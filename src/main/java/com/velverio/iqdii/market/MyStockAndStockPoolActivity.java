@@ -908,8 +908,15 @@ public class MyStockAndStockPoolActivity extends BaseActivity implements View.On
     }
 
 
-    void showErro(String string) {
+    private void showErro(String string) {
         Utils.showTostCenter(MyStockAndStockPoolActivity.this, string);
+    }
+
+    /**
+     * 供 $UiHandler 显示错误提示
+     */
+    static void access$14(MyStockAndStockPoolActivity activity, String string) {
+        activity.showErro(string);
     }
 
     /**

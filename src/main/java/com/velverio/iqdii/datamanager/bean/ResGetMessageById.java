@@ -6,15 +6,15 @@ import java.io.Serializable;
  * Fields are private here, so access goes only through the getters and setters.
  */
 public class ResGetMessageById implements Serializable {
-	private StockMessage msg;
+	private Msg msg;
 	private String uid;
-	public StockMessage getMsg() {
+	public Msg getMsg() {
 		return msg;
 	}
 	public String getUid() {
 		return uid;
 	}
-	public void setMsg(StockMessage msg) {
+	public void setMsg(Msg msg) {
 		this.msg = msg;
 	}
 	public void setUid(String uid) {
