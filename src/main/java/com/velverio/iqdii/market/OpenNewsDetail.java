@@ -9,11 +9,11 @@ import com.velverio.iqdii.news.NewsDetailActivity;
 
 class OpenNewsDetail implements View.OnClickListener {
 	//外部对象引用
-	final StockDetailsActivity$2 owner;
+	final StockDetailsActivity.DetailsUpdater owner;
 	private final StockNews stockNews;
 
 	//构造函数
-	OpenNewsDetail(StockDetailsActivity$2 owner, StockNews news) {
+	OpenNewsDetail(StockDetailsActivity.DetailsUpdater owner, StockNews news) {
 		this.owner = owner;
 		this.stockNews = news;
 	}
@@ -26,12 +26,12 @@ class OpenNewsDetail implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		Intent intent = new Intent();
-		intent.setClass(owner.this$0, NewsDetailActivity.class);
+		intent.setClass(owner.activity, NewsDetailActivity.class);
 		intent.putExtra("newsid", stockNews.getNid());
 		intent.putExtra("newstitle", stockNews.getTitle());
 		intent.putExtra("newssummy", stockNews.getSummary());
-		owner.this$0.startActivity(intent);
+		owner.activity.startActivity(intent);
 		// Called after startActivity so the slide-in animation applies to this transition.
-		owner.this$0.overridePendingTransition(R.anim.right_in, R.anim.push_left_out);
+		owner.activity.overridePendingTransition(R.anim.right_in, R.anim.push_left_out);
 	}
 }

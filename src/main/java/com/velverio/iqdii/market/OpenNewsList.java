@@ -8,22 +8,22 @@ import com.velverio.iqdii.comm.AnimCommon;
 
 class OpenNewsList implements View.OnClickListener {
 	//外部对象引用
-	final StockDetailsActivity$2 owner;
+	final StockDetailsActivity.DetailsUpdater owner;
 	//构造函数
-	OpenNewsList(StockDetailsActivity$2 owner) {
+	OpenNewsList(StockDetailsActivity.DetailsUpdater owner) {
 		this.owner = owner;
 	}
 	//单击事件
 	@Override
 	public void onClick(View view) {
 		// The "type" extra picks news mode; OpenNoticList sends "notic" to the same screen.
-		Intent intent = new Intent(owner.this$0, NewsAndNoticList.class);
+		Intent intent = new Intent(owner.activity, NewsAndNoticList.class);
 		intent.putExtra("type", "news");
-		intent.putExtra("code", owner.this$0.currentCode);
-		intent.putExtra("name", owner.this$0.currentName);
+		intent.putExtra("code", owner.activity.currentCode);
+		intent.putExtra("name", owner.activity.currentName);
 		// The animation pair is stored through AnimCommon before starting, not applied with
 		// overridePendingTransition.
 		AnimCommon.set(R.anim.right_in, R.anim.push_left_out);
-		owner.this$0.startActivity(intent);
+		owner.activity.startActivity(intent);
 	}
 }

@@ -10,11 +10,11 @@ import java.util.ArrayList;
 
 class OpenStockDetail implements View.OnClickListener {
 	//外部对象引用
-	final StockDetailsActivity$2 owner;
+	final StockDetailsActivity.DetailsUpdater owner;
 	private final ArrayList list;
 
 	//构造函数
-	OpenStockDetail(StockDetailsActivity$2 owner, ArrayList list) {
+	OpenStockDetail(StockDetailsActivity.DetailsUpdater owner, ArrayList list) {
 		this.owner = owner;
 		this.list = list;
 	}
@@ -23,15 +23,15 @@ class OpenStockDetail implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Opens another StockDetailsActivity starting at index 0 of the given list.
-		Intent intent = new Intent(owner.this$0, StockDetailsActivity.class);
+		Intent intent = new Intent(owner.activity, StockDetailsActivity.class);
 		IntentStockDetail detail = new IntentStockDetail();
 		detail.setCurrentIndex(0);
 		detail.setList(list);
 		intent.putExtra("parames", detail);
 		// A null or empty list starts nothing, but the transition below still runs.
 		if ((list != null) && (list.size() > 0)) {
-			owner.this$0.startActivity(intent);
+			owner.activity.startActivity(intent);
 		}
-		owner.this$0.overridePendingTransition(R.anim.right_in, R.anim.push_left_out);
+		owner.activity.overridePendingTransition(R.anim.right_in, R.anim.push_left_out);
 	}
 }

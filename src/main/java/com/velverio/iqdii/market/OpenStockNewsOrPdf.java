@@ -11,11 +11,11 @@ class OpenStockNewsOrPdf implements View.OnClickListener
 
 {
 	//外部对象引用
-	final StockDetailsActivity$2 owner;
+	final StockDetailsActivity.DetailsUpdater owner;
 	private final StockNews stockNews;
 
 	//构造函数
-	OpenStockNewsOrPdf(StockDetailsActivity$2 owner, StockNews news) {
+	OpenStockNewsOrPdf(StockDetailsActivity.DetailsUpdater owner, StockNews news) {
 		this.owner = owner;
 		this.stockNews = news;
 	}
@@ -32,13 +32,13 @@ class OpenStockNewsOrPdf implements View.OnClickListener
 		// Only an attachment equal to "pdf" opens PDFActivity; null or any other value goes to
 		// PDFWebActivity.
 		if ("pdf".equals(stockNews.getAtta())) {
-			intent.setClass(owner.this$0, PDFActivity.class);
-			owner.this$0.startActivity(intent);
-			owner.this$0.overridePendingTransition(R.anim.right_in, R.anim.push_left_out);
+			intent.setClass(owner.activity, PDFActivity.class);
+			owner.activity.startActivity(intent);
+			owner.activity.overridePendingTransition(R.anim.right_in, R.anim.push_left_out);
 			return;
 		}
-		intent.setClass(owner.this$0, PDFWebActivity.class);
-		owner.this$0.startActivity(intent);
-		owner.this$0.overridePendingTransition(R.anim.right_in, R.anim.push_left_out);
+		intent.setClass(owner.activity, PDFWebActivity.class);
+		owner.activity.startActivity(intent);
+		owner.activity.overridePendingTransition(R.anim.right_in, R.anim.push_left_out);
 	}
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 class StockCWLoad implements View.OnClickListener {
 	//外部对象引用
-	final StockDetailsActivity$2 owner;
+	final StockDetailsActivity.DetailsUpdater owner;
 
 	//构造函数
-	StockCWLoad(StockDetailsActivity$2 owner) {
+	StockCWLoad(StockDetailsActivity.DetailsUpdater owner) {
 		this.owner = owner;
 	}
 
@@ -15,6 +15,6 @@ class StockCWLoad implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Reads uid and code at click time; no type is passed for CW.
-		owner.this$0.getStockCW(StockDetailsActivity.loginInfo.uid, owner.this$0.currentCode);
+		owner.activity.getStockCW(StockDetailsActivity.loginInfo.uid, owner.activity.currentCode);
 	}
 }

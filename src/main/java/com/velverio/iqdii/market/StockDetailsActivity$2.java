@@ -58,10 +58,11 @@ import java.util.ArrayList;
  * Handler bound to the stock details screen. Every branch reads and writes that screen's fields,
  * so it must run on the thread that owns its views. Each message's "what" code chooses one branch.
  */
-class StockDetailsActivity$2 extends Handler {
+class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
     final StockDetailsActivity this$0;
 
     StockDetailsActivity$2(StockDetailsActivity activity) {
+        super(activity);
         this$0 = activity;
     }
 

@@ -2315,4 +2315,15 @@ public class StockDetailsActivity extends BaseActivity implements
 		mDtRefreshLogdingTopRight.setLoading();
 	}
 
+	/**
+	 * 本页数据的 Handler（StockDetailsActivity$2 即是），它设的点击监听经 activity 回到本页
+	 */
+	static class DetailsUpdater extends Handler {
+		final StockDetailsActivity activity;
+
+		DetailsUpdater(StockDetailsActivity activity) {
+			this.activity = activity;
+		}
+	}
+
 }

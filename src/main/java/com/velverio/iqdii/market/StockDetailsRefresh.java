@@ -6,10 +6,10 @@ import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase;
 
 class StockDetailsRefresh implements PullToRefreshBase.OnRefreshListener<ScrollView> {
 	//外部对象引用
-	final StockDetailsActivity$2 owner;
+	final StockDetailsActivity.DetailsUpdater owner;
 
 	//构造函数
-	StockDetailsRefresh(StockDetailsActivity$2 owner) {
+	StockDetailsRefresh(StockDetailsActivity.DetailsUpdater owner) {
 		this.owner = owner;
 	}
 
@@ -20,8 +20,8 @@ class StockDetailsRefresh implements PullToRefreshBase.OnRefreshListener<ScrollV
 	 */
 	@Override
 	public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-		owner.this$0.mDtRefreshLogdingTopRight.setLoading();
+		owner.activity.mDtRefreshLogdingTopRight.setLoading();
 		// The false flag is passed to getStockDetails for pull-to-refresh reloads.
-		owner.this$0.getStockDetails(StockDetailsActivity.loginInfo.uid, owner.this$0.currentCode, false);
+		owner.activity.getStockDetails(StockDetailsActivity.loginInfo.uid, owner.activity.currentCode, false);
 	}
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 class StockJKuangLoad implements View.OnClickListener {
 	//外部对象引用
-	final StockDetailsActivity$2 owner;
+	final StockDetailsActivity.DetailsUpdater owner;
 
 	//构造函数
-	StockJKuangLoad(StockDetailsActivity$2 owner) {
+	StockJKuangLoad(StockDetailsActivity.DetailsUpdater owner) {
 		this.owner = owner;
 	}
 
@@ -15,6 +15,6 @@ class StockJKuangLoad implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The last argument is 2 here; the JK toggle passes 1 for its first load.
-		owner.this$0.getStockJKuang(StockDetailsActivity.loginInfo.uid, owner.this$0.currentCode, 2);
+		owner.activity.getStockJKuang(StockDetailsActivity.loginInfo.uid, owner.activity.currentCode, 2);
 	}
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 class StockJKuangToggle implements View.OnClickListener {
 	//外部对象引用
-	final StockDetailsActivity$2 owner;
+	final StockDetailsActivity.DetailsUpdater owner;
 
 	//构造函数
-	StockJKuangToggle(StockDetailsActivity$2 owner) {
+	StockJKuangToggle(StockDetailsActivity.DetailsUpdater owner) {
 		this.owner = owner;
 	}
 
@@ -15,15 +15,15 @@ class StockJKuangToggle implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Rows already present mean JK data was loaded, so the panel is shown without a request.
-		if (owner.this$0.mLinearLayoutStockJK.getChildCount() > 0) {
-			owner.this$0.mDtLogdingStock1.setVisibility(8);
-			owner.this$0.mLinearLayoutStockJK.setVisibility(0);
-			owner.this$0.mLinearLayoutStockNews.setVisibility(8);
-			owner.this$0.mLinearLayoutStockNotic.setVisibility(8);
-			owner.this$0.mLinearLayoutStockTL.setVisibility(8);
+		if (owner.activity.mLinearLayoutStockJK.getChildCount() > 0) {
+			owner.activity.mDtLogdingStock1.setVisibility(8);
+			owner.activity.mLinearLayoutStockJK.setVisibility(0);
+			owner.activity.mLinearLayoutStockNews.setVisibility(8);
+			owner.activity.mLinearLayoutStockNotic.setVisibility(8);
+			owner.activity.mLinearLayoutStockTL.setVisibility(8);
 			return;
 		}
 		// The last argument is 1 here; the load button passes 2 instead.
-		owner.this$0.getStockJKuang(StockDetailsActivity.loginInfo.uid, owner.this$0.currentCode, 1);
+		owner.activity.getStockJKuang(StockDetailsActivity.loginInfo.uid, owner.activity.currentCode, 1);
 	}
 }

@@ -6,21 +6,21 @@ import com.velverio.iqdii.datamanager.bean.ReqGetStockList;
 
 class StockListHkZe implements View.OnClickListener {
 	//外部对象引用
-	final StockDetailsActivity$2 owner;
+	final StockDetailsActivity.DetailsUpdater owner;
 
 	//构造函数
-	StockListHkZe(StockDetailsActivity$2 owner) {
+	StockListHkZe(StockDetailsActivity.DetailsUpdater owner) {
 		this.owner = owner;
 	}
 
 	//单击事件
 	@Override
 	public void onClick(View view) {
-		ReqGetStockList request = new ReqGetStockList(owner.this$0.getParams_2());
+		ReqGetStockList request = new ReqGetStockList(owner.activity.getParams_2());
 		// para=ze selects another rank field with descending order.
-		request.setUrlParames("/mkt_hk/rank?uid=" + StockDetailsActivity.loginInfo.uid + "&code=" + owner.this$0.currentCode + "&asc=0&para=ze");
+		request.setUrlParames("/mkt_hk/rank?uid=" + StockDetailsActivity.loginInfo.uid + "&code=" + owner.activity.currentCode + "&asc=0&para=ze");
 		request.setUid(StockDetailsActivity.loginInfo.uid);
 		// Mode 4 is used only here, so results for para=ze stay apart from modes 1 to 3.
-		owner.this$0.getStockList(request, 4);
+		owner.activity.getStockList(request, 4);
 	}
 }

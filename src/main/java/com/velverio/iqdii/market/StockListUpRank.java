@@ -6,21 +6,21 @@ import com.velverio.iqdii.datamanager.bean.ReqGetStockList;
 
 class StockListUpRank implements View.OnClickListener {
 	//外部对象引用
-	final StockDetailsActivity$2 owner;
+	final StockDetailsActivity.DetailsUpdater owner;
 
 	//构造函数
-	StockListUpRank(StockDetailsActivity$2 owner) {
+	StockListUpRank(StockDetailsActivity.DetailsUpdater owner) {
 		this.owner = owner;
 	}
 
 	//单击事件
 	@Override
 	public void onClick(View view) {
-		ReqGetStockList request = new ReqGetStockList(owner.this$0.getParams_2());
+		ReqGetStockList request = new ReqGetStockList(owner.activity.getParams_2());
 		// asc=0 asks the rank endpoint for the descending list of this market path.
-		request.setUrlParames("/mkt_hs/rank?uid=" + StockDetailsActivity.loginInfo.uid + "&code=" + owner.this$0.currentCode + "&asc=0");
+		request.setUrlParames("/mkt_hs/rank?uid=" + StockDetailsActivity.loginInfo.uid + "&code=" + owner.activity.currentCode + "&asc=0");
 		request.setUid(StockDetailsActivity.loginInfo.uid);
 		// Mode 1 tells getStockList which list this request fills; the down list uses 2.
-		owner.this$0.getStockList(request, 1);
+		owner.activity.getStockList(request, 1);
 	}
 }

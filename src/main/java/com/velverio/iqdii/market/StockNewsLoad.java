@@ -6,10 +6,10 @@ class StockNewsLoad implements View.OnClickListener
 
 {
 	//外部对象引用
-	final StockDetailsActivity$2 owner;
+	final StockDetailsActivity.DetailsUpdater owner;
 
 	//构造函数
-	StockNewsLoad(StockDetailsActivity$2 owner) {
+	StockNewsLoad(StockDetailsActivity.DetailsUpdater owner) {
 		this.owner = owner;
 	}
 
@@ -17,6 +17,6 @@ class StockNewsLoad implements View.OnClickListener
 	@Override
 	public void onClick(View view) {
 		// Reads uid and code at click time; no type is passed for news.
-		owner.this$0.getStockNews(StockDetailsActivity.loginInfo.uid, owner.this$0.currentCode);
+		owner.activity.getStockNews(StockDetailsActivity.loginInfo.uid, owner.activity.currentCode);
 	}
 }

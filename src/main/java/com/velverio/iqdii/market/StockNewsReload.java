@@ -4,10 +4,10 @@ import android.view.View;
 
 class StockNewsReload implements View.OnClickListener {
 	//外部对象引用
-	final StockDetailsActivity$2 owner;
+	final StockDetailsActivity.DetailsUpdater owner;
 
 	//构造函数
-	StockNewsReload(StockDetailsActivity$2 owner) {
+	StockNewsReload(StockDetailsActivity.DetailsUpdater owner) {
 		this.owner = owner;
 	}
 
@@ -15,6 +15,6 @@ class StockNewsReload implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Reads uid and code at click time; no type is passed for news.
-		owner.this$0.getStockNews(StockDetailsActivity.loginInfo.uid, owner.this$0.currentCode);
+		owner.activity.getStockNews(StockDetailsActivity.loginInfo.uid, owner.activity.currentCode);
 	}
 }

@@ -5,10 +5,10 @@ import android.view.View;
 class StockNewsRetry implements View.OnClickListener {
 
 	//外部对象引用
-	final StockDetailsActivity$2 owner;
+	final StockDetailsActivity.DetailsUpdater owner;
 
 	//构造函数
-	StockNewsRetry(StockDetailsActivity$2 owner) {
+	StockNewsRetry(StockDetailsActivity.DetailsUpdater owner) {
 		this.owner = owner;
 	}
 
@@ -16,6 +16,6 @@ class StockNewsRetry implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Reads uid and code at click time; no type is passed for news.
-		owner.this$0.getStockNews(StockDetailsActivity.loginInfo.uid, owner.this$0.currentCode);
+		owner.activity.getStockNews(StockDetailsActivity.loginInfo.uid, owner.activity.currentCode);
 	}
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 class StockNewsToggle implements View.OnClickListener {
 	//外部对象引用
-	final StockDetailsActivity$2 owner;
+	final StockDetailsActivity.DetailsUpdater owner;
 
 	//构造函数
-	StockNewsToggle(StockDetailsActivity$2 owner) {
+	StockNewsToggle(StockDetailsActivity.DetailsUpdater owner) {
 		this.owner = owner;
 	}
 
@@ -16,17 +16,17 @@ class StockNewsToggle implements View.OnClickListener {
 	public void onClick(View view) {
 		// Rows already present mean TL data was loaded, so it is shown again without a new
 		// request.
-		if (owner.this$0.mLinearLayoutStockTL.getChildCount() > 0) {
+		if (owner.activity.mLinearLayoutStockTL.getChildCount() > 0) {
 			// 8 is View.GONE and 0 is View.VISIBLE; exactly one of the five panels is left
 			// visible.
-			owner.this$0.mDtLogdingStock1.setVisibility(8);
-			owner.this$0.mLinearLayoutStockJK.setVisibility(8);
-			owner.this$0.mLinearLayoutStockNews.setVisibility(8);
-			owner.this$0.mLinearLayoutStockNotic.setVisibility(8);
-			owner.this$0.mLinearLayoutStockTL.setVisibility(0);
+			owner.activity.mDtLogdingStock1.setVisibility(8);
+			owner.activity.mLinearLayoutStockJK.setVisibility(8);
+			owner.activity.mLinearLayoutStockNews.setVisibility(8);
+			owner.activity.mLinearLayoutStockNotic.setVisibility(8);
+			owner.activity.mLinearLayoutStockTL.setVisibility(0);
 			return;
 		}
 		// TL is fetched only when its layout has no children yet.
-		owner.this$0.getStockTL(StockDetailsActivity.loginInfo.uid, owner.this$0.currentCode, owner.this$0.currentType);
+		owner.activity.getStockTL(StockDetailsActivity.loginInfo.uid, owner.activity.currentCode, owner.activity.currentType);
 	}
 }

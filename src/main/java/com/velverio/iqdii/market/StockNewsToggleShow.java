@@ -4,10 +4,10 @@ import android.view.View;
 
 class StockNewsToggleShow implements View.OnClickListener {
 	//外部对象引用
-	final StockDetailsActivity$2 owner;
+	final StockDetailsActivity.DetailsUpdater owner;
 
 	//构造函数
-	StockNewsToggleShow(StockDetailsActivity$2 owner) {
+	StockNewsToggleShow(StockDetailsActivity.DetailsUpdater owner) {
 		this.owner = owner;
 	}
 
@@ -15,15 +15,15 @@ class StockNewsToggleShow implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Rows already present mean news was loaded, so the panel is shown without refetching.
-		if (owner.this$0.mLinearLayoutStockNews.getChildCount() > 0) {
-			owner.this$0.mDtLogdingStock1.setVisibility(8);
-			owner.this$0.mLinearLayoutStockJK.setVisibility(8);
-			owner.this$0.mLinearLayoutStockNews.setVisibility(0);
-			owner.this$0.mLinearLayoutStockNotic.setVisibility(8);
-			owner.this$0.mLinearLayoutStockTL.setVisibility(8);
+		if (owner.activity.mLinearLayoutStockNews.getChildCount() > 0) {
+			owner.activity.mDtLogdingStock1.setVisibility(8);
+			owner.activity.mLinearLayoutStockJK.setVisibility(8);
+			owner.activity.mLinearLayoutStockNews.setVisibility(0);
+			owner.activity.mLinearLayoutStockNotic.setVisibility(8);
+			owner.activity.mLinearLayoutStockTL.setVisibility(8);
 			return;
 		}
 		// News is fetched only when its layout is still empty.
-		owner.this$0.getStockNews(StockDetailsActivity.loginInfo.uid, owner.this$0.currentCode);
+		owner.activity.getStockNews(StockDetailsActivity.loginInfo.uid, owner.activity.currentCode);
 	}
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 class StockNoticLoad implements View.OnClickListener {
 	//外部对象引用
-	final StockDetailsActivity$2 owner;
+	final StockDetailsActivity.DetailsUpdater owner;
 
 	//构造函数
-	StockNoticLoad(StockDetailsActivity$2 owner) {
+	StockNoticLoad(StockDetailsActivity.DetailsUpdater owner) {
 		this.owner = owner;
 	}
 
@@ -17,6 +17,6 @@ class StockNoticLoad implements View.OnClickListener {
 	public void onClick(View view) {
 		// Reads uid, code and type at click time, so the request always uses the stock shown when
 		// tapped.
-		owner.this$0.getStockNotic(StockDetailsActivity.loginInfo.uid, owner.this$0.currentCode, owner.this$0.currentType);
+		owner.activity.getStockNotic(StockDetailsActivity.loginInfo.uid, owner.activity.currentCode, owner.activity.currentType);
 	}
 }

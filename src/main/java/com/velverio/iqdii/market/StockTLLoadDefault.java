@@ -4,15 +4,15 @@ import android.view.View;
 
 class StockTLLoadDefault implements View.OnClickListener {
 	//外部对象引用
-	final StockDetailsActivity$2 owner;
+	final StockDetailsActivity.DetailsUpdater owner;
 	//构造函数
-	StockTLLoadDefault(StockDetailsActivity$2 owner) {
+	StockTLLoadDefault(StockDetailsActivity.DetailsUpdater owner) {
 		this.owner = owner;
 	}
 	//单击事件
 	@Override
 	public void onClick(View view) {
 		// Reads uid, code and type at click time, not when the listener was built.
-		owner.this$0.getStockTL(StockDetailsActivity.loginInfo.uid, owner.this$0.currentCode, owner.this$0.currentType);
+		owner.activity.getStockTL(StockDetailsActivity.loginInfo.uid, owner.activity.currentCode, owner.activity.currentType);
 	}
 }

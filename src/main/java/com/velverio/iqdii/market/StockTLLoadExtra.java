@@ -4,10 +4,10 @@ import android.view.View;
 
 class StockTLLoadExtra implements View.OnClickListener {
 	//外部对象引用
-	final StockDetailsActivity$2 owner;
+	final StockDetailsActivity.DetailsUpdater owner;
 
 	//构造函数
-	StockTLLoadExtra(StockDetailsActivity$2 owner) {
+	StockTLLoadExtra(StockDetailsActivity.DetailsUpdater owner) {
 		this.owner = owner;
 	}
 
@@ -15,6 +15,6 @@ class StockTLLoadExtra implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Reads uid, code and type at click time, not when the listener was built.
-		owner.this$0.getStockTL(StockDetailsActivity.loginInfo.uid, owner.this$0.currentCode, owner.this$0.currentType);
+		owner.activity.getStockTL(StockDetailsActivity.loginInfo.uid, owner.activity.currentCode, owner.activity.currentType);
 	}
 }
