@@ -10,6 +10,7 @@ import com.velverio.iqdii.datamanager.bean.Advertisement;
 import com.velverio.iqdii.datamanager.bean.Broker;
 import com.velverio.iqdii.datamanager.bean.Code;
 import com.velverio.iqdii.datamanager.bean.GGT;
+import com.velverio.iqdii.datamanager.bean.HGT;
 import com.velverio.iqdii.datamanager.bean.HotNewsChannels;
 import com.velverio.iqdii.datamanager.bean.MarketStatusAndTime;
 import com.velverio.iqdii.datamanager.bean.MyStock;
@@ -34,7 +35,6 @@ import com.velverio.iqdii.datamanager.bean.ReqGetChannelNewsList;
 import com.velverio.iqdii.datamanager.bean.ReqGetFriendBase;
 import com.velverio.iqdii.datamanager.bean.ReqGetFriendDetail;
 import com.velverio.iqdii.datamanager.bean.ReqGetHGT;
-import com.velverio.iqdii.datamanager.bean.ResGetHGT;
 import com.velverio.iqdii.datamanager.bean.ReqGetHotChannel;
 import com.velverio.iqdii.datamanager.bean.ReqGetHotNews;
 import com.velverio.iqdii.datamanager.bean.ReqGetHotStock;
@@ -137,6 +137,7 @@ import com.velverio.iqdii.datamanager.bean.Title;
 import com.velverio.iqdii.datamanager.bean.UserChannel;
 import com.velverio.iqdii.datamanager.bean.UserServerList;
 import com.velverio.iqdii.login.MarketUserManager;
+import com.velverio.iqdii.market.MarketActivity;
 import com.velverio.iqdii.me.bean.ReqChangeUserName;
 import com.velverio.iqdii.me.bean.ReqCreatePassword;
 import com.velverio.iqdii.me.friend.FriendBase;
@@ -467,14 +468,14 @@ public class DataManager {
 	 * */
 	public String getHGT(ReqGetHGT reqParams){
 		String result;
-		Msg<ResGetHGT> mMsg;
+		Msg<HGT> mMsg;
 		String url = HttpUtil.toUrl(Constants.URLHGT,reqParams);
 		result = HttpUtil.get(url);
 		try {
-			mMsg = new Gson().fromJson(result, new TypeToken<Msg<ResGetHGT>>(){}.getType());
+			mMsg = new Gson().fromJson(result, new TypeToken<Msg<HGT>>(){}.getType());
 			gotoLoginActivity(mMsg);
 		} catch (Exception e) {
-			mMsg = new Msg<ResGetHGT>();
+			mMsg = new Msg<HGT>();
 			mMsg.setResult(-1);
 			mMsg.setMsg("数据解析失败");
 		}
@@ -542,6 +543,16 @@ public class DataManager {
 			}
 		}
 		return mMsg;
+	}
+	
+	/**
+	 * @see 获取一个市场的行情报价（mkt 如 "mkt_hs"），结果交给行情页（本 DataManager 的 BaseInterface）
+	 *      第 n 页：沪深 1、港股 2、沪港通 3、美股 4、全球 5
+	 * */
+	public void getMarketDetailSections(String mkt, int scType) {
+		Msg<ResSections> mMsg = getMarketPrice(new ReqGetMarketPrice(Utils.getCommonParams(mContext), "/" + mkt));
+		int n = "mkt_hs".equals(mkt) ? 1 : "mkt_hk".equals(mkt) ? 2 : "mkt_hgt".equals(mkt) ? 3 : "mkt_us".equals(mkt) ? 4 : 5;
+		((MarketActivity) mBaseInterface).sendMsg(mMsg, n, scType);
 	}
 	
 	/**
@@ -2195,6 +2206,15 @@ public class DataManager {
 			msg.setMsg("数据解析失败");
 		}
 		return msg;
+	}
+	
+	/**
+	 * @see 查询用户 uid 的<新的好友>未读消息数量
+	 * */
+	public Msg<ResGetUnreadCount> getMsgCount(String uid) {
+		ReqParams params = new ReqParams(Utils.getCommonParams(mContext));
+		params.setUid(uid);
+		return getUnreadCount(params);
 	}
 	
 	/**
