@@ -17,24 +17,24 @@ import com.fennoto.AppConfig;
 import com.fennoto.fmx.data.LoginResponse;
 import com.fennoto.fmx.net.DataConverter;
 import com.fennoto.fmx.net.ResponseFactory;
+import com.velverio.iqdii.Replacements;
 import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.datamanager.bean.ServerInfo;
-
-import replacement.trading.TradingServer;
-import replacement.trading.TradingStore;
 
 /** The FMX link (dialect A) against the trading server's replacement: login and its pushes. */
 @RunWith(RobolectricTestRunner.class)
 public class FmxLinkTest {
-	private TradingServer server;
+	private Replacements servers;
 
 	@Before
 	public void up() throws Exception {
-		server = new TradingServer(TradingStore.load("stubs/data/trading/accounts.txt"));
+		servers = new Replacements();
+		// the link alone, no screen: the server entry is the dialect-A replacement's address as FMX's list names it
+		String[] at = servers.backend.tradingServers.get("A");
 		ServerInfo info = new ServerInfo();
 		info.serverName = "FMX";
-		info.serverIp = "127.0.0.1";
-		info.serverPort = server.start("A");
+		info.serverIp = at[0];
+		info.serverPort = Integer.parseInt(at[1]);
 		TraderHelpUtil.tradeServerList = new ArrayList<ServerInfo>();
 		TraderHelpUtil.tradeServerList.add(info);
 		TraderHelpUtil.serverIndex = 0;
@@ -44,7 +44,7 @@ public class FmxLinkTest {
 	@After
 	public void down() {
 		ResponseFactory.getInstance(0).createBaseParams();
-		server.stop();
+		servers.stop();
 	}
 
 	private static LoginResponse login(String user, String password) {

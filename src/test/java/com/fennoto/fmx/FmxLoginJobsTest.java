@@ -27,31 +27,21 @@ import android.widget.TextView;
 
 import com.fennoto.AppConfig;
 import com.fennoto.fmx.net.ResponseFactory;
-import com.velverio.iqdii.Start;
+import com.velverio.iqdii.Replacements;
 import com.velverio.iqdii.comm.MainTabActivity;
 import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.trade.DisclaimerToTrade;
 import com.velverio.iqdii.util.FileOperate;
 
-import replacement.backend.Backend;
-import replacement.trading.TradingServer;
-import replacement.trading.TradingStore;
 
 /** FMX login-screen jobs (terms box, disclaimer) and quitting trading, against the trading replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class FmxLoginJobsTest {
-	private TradingServer server;
-	private Backend backend;
-	private int port;
+	private Replacements servers;
 
 	@Before
 	public void up() throws Exception {
-		backend = new Backend().start();
-		Start.writeSetting(RuntimeEnvironment.getApplication(), backend);
-		com.velverio.iqdii.constant.Constants.PRICE_SERVER = backend.url();
-		com.velverio.iqdii.constant.Constants.init_url();
-		server = new TradingServer(TradingStore.load("stubs/data/trading/accounts.txt"));
-		port = server.start("A");
+		servers = new Replacements().apply(RuntimeEnvironment.getApplication());
 		ResponseFactory.instance = null;
 		AppConfig.sessionKey = null; // the app keeps the session in statics: each test starts logged out
 	}
@@ -59,8 +49,7 @@ public class FmxLoginJobsTest {
 	@After
 	public void down() {
 		ResponseFactory.getInstance(0).createBaseParams();
-		server.stop();
-		backend.stop();
+		servers.stop();
 	}
 
 	private static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -70,12 +59,10 @@ public class FmxLoginJobsTest {
 		}
 	}
 
-	/** The free login screen once its server list is loaded; the server entry points at the replacement. */
+	/** The free login screen once its server list (FMX's, its Market_Server_Group_Key) is downloaded. */
 	private FMXLoginFreeActivity freeLogin(Intent intent) throws Exception {
 		FMXLoginFreeActivity login = Robolectric.buildActivity(FMXLoginFreeActivity.class, intent).setup().get();
 		settleUntil(() -> login.tradeDataSource != null);
-		TraderHelpUtil.tradeServerList.get(TraderHelpUtil.serverIndex).serverIp = "127.0.0.1";
-		TraderHelpUtil.tradeServerList.get(TraderHelpUtil.serverIndex).serverPort = port;
 		((EditText) login.findViewById(R.id.account)).setText("80001");
 		((EditText) login.findViewById(R.id.password)).setText("123456");
 		return login;
@@ -177,11 +164,11 @@ public class FmxLoginJobsTest {
 		FMXLoginFreeActivity login = freeLogin(new Intent(RuntimeEnvironment.getApplication(), FMXLoginFreeActivity.class));
 		login.findViewById(R.id.registerLink).performClick();
 		settleUntil(() -> login.popupView != null);
-		ListView servers = (ListView) login.popupView.findViewById(2131231339);
-		assertEquals("the app's FMX list (its download is refused here)", 1, servers.getAdapter().getCount());
-		shadowOf(servers).performItemClick(0);
+		ListView list = (ListView) login.popupView.findViewById(2131231339);
+		assertEquals("FMX's list (stubs/data/serverlists.csv)", 1, list.getAdapter().getCount());
+		shadowOf(list).performItemClick(0);
 		login.popupView.findViewById(2131231336).performClick();
-		assertEquals("FMX服务器", FileOperate.readFiles(login, "server_name"));
-		assertEquals("127.0.0.1:" + port, FileOperate.readFiles(login, TraderHelpUtil.IP_PORT));
+		assertEquals("as the download lower-cases it", "fmx交易服务器", FileOperate.readFiles(login, "server_name"));
+		assertEquals(servers.trading("A"), FileOperate.readFiles(login, TraderHelpUtil.IP_PORT));
 	}
 }

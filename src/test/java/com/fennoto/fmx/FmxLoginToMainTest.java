@@ -24,37 +24,38 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fennoto.fmx.net.ResponseFactory;
-import com.velverio.iqdii.Start;
+import com.velverio.iqdii.Replacements;
 import com.velverio.iqdii.comm.MainTabActivity;
 import com.velverio.iqdii.constant.TraderHelpUtil;
-
-import replacement.backend.Backend;
-import replacement.trading.TradingServer;
-import replacement.trading.TradingStore;
+import com.velverio.iqdii.util.FileReadAndWrite;
 
 /** A user logs in on the FMX trade tab against the trading replacement and sees funds and holdings. */
 @RunWith(RobolectricTestRunner.class)
 public class FmxLoginToMainTest {
-	private TradingServer server;
-	private Backend backend;
-	private int port;
+	private Replacements servers;
 
 	@Before
 	public void up() throws Exception {
-		backend = new Backend().start();
-		Start.writeSetting(RuntimeEnvironment.getApplication(), backend);
-		com.velverio.iqdii.constant.Constants.PRICE_SERVER = backend.url();
-		com.velverio.iqdii.constant.Constants.init_url();
-		server = new TradingServer(TradingStore.load("stubs/data/trading/accounts.txt"));
-		port = server.start("A");
+		servers = new Replacements().apply(RuntimeEnvironment.getApplication());
 		ResponseFactory.instance = null;
 	}
 
 	@After
 	public void down() {
 		ResponseFactory.getInstance(0).createBaseParams();
-		server.stop();
-		backend.stop();
+		servers.stop();
+	}
+
+	/**
+	 * The tab login with the FMX build's server list: that build's key (broker_key FMX) makes the screen save the
+	 * prefix fmx_ and download FMX's list (/serverlist/fmx.txt); this build's key is TSCI, so the key is saved here
+	 * and the list downloaded again as the screen's onCreate downloads it.
+	 */
+	static FMXLoginMainActivity tabLogin(Intent intent) {
+		FMXLoginMainActivity login = Robolectric.buildActivity(FMXLoginMainActivity.class, intent).setup().get();
+		FileReadAndWrite.writeFiles(login, "fmx_", TraderHelpUtil.REAL_BROKER_PREFIX);
+		TraderHelpUtil.getServerInfo(login.res, login);
+		return login;
 	}
 
 	private static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -72,10 +73,7 @@ public class FmxLoginToMainTest {
 		MainTabActivity.mTabHost.setCurrentTabByTag("trade_tab");
 		Intent tab = shadowOf(shadowOf(MainTabActivity.mTabHost).getCurrentTabSpec()).getContentAsIntent();
 		assertEquals(FMXLoginMainActivity.class.getName(), tab.getComponent().getClassName());
-		FMXLoginMainActivity login = Robolectric.buildActivity(FMXLoginMainActivity.class, tab).setup().get();
-		// the server list is the app's own setting; the replacement listens on a free local port
-		TraderHelpUtil.tradeServerList.get(TraderHelpUtil.serverIndex).serverIp = "127.0.0.1";
-		TraderHelpUtil.tradeServerList.get(TraderHelpUtil.serverIndex).serverPort = port;
+		FMXLoginMainActivity login = tabLogin(tab);
 
 		((EditText) login.findViewById(R.id.activity_login_main_username_edittext)).setText("80001");
 		((EditText) login.findViewById(R.id.activity_login_main_password_edittext)).setText("123456");

@@ -22,39 +22,28 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.fennoto.fmx.net.ResponseFactory;
-import com.velverio.iqdii.Start;
+import com.velverio.iqdii.Replacements;
 import com.velverio.iqdii.comm.MainTabActivity;
 import com.velverio.iqdii.constant.TraderHelpUtil;
 
-import replacement.backend.Backend;
-import replacement.trading.TradingServer;
 import replacement.trading.TradingStore;
 
 /** The FMX password change (31009): forced after a first login, and reached from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FmxPasswordTest {
-	private TradingServer server;
 	private TradingStore store;
-	private Backend backend;
-	private int port;
+	private Replacements servers;
 
 	@Before
 	public void up() throws Exception {
-		backend = new Backend().start();
-		Start.writeSetting(RuntimeEnvironment.getApplication(), backend);
-		com.velverio.iqdii.constant.Constants.PRICE_SERVER = backend.url();
-		com.velverio.iqdii.constant.Constants.init_url();
-		store = TradingStore.load("stubs/data/trading/accounts.txt");
-		server = new TradingServer(store);
-		port = server.start("A");
+		store = (servers = new Replacements().apply(RuntimeEnvironment.getApplication())).store;
 		ResponseFactory.instance = null;
 	}
 
 	@After
 	public void down() {
 		ResponseFactory.getInstance(0).createBaseParams();
-		server.stop();
-		backend.stop();
+		servers.stop();
 	}
 
 	private static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -66,9 +55,7 @@ public class FmxPasswordTest {
 
 	/** Logs in on the trade tab and returns the screen the login opens. */
 	private Intent login(String user, String password) throws Exception {
-		FMXLoginMainActivity login = Robolectric.buildActivity(FMXLoginMainActivity.class).setup().get();
-		TraderHelpUtil.tradeServerList.get(TraderHelpUtil.serverIndex).serverIp = "127.0.0.1";
-		TraderHelpUtil.tradeServerList.get(TraderHelpUtil.serverIndex).serverPort = port;
+		FMXLoginMainActivity login = FmxLoginToMainTest.tabLogin(null);
 		((EditText) login.findViewById(R.id.activity_login_main_username_edittext)).setText(user);
 		((EditText) login.findViewById(R.id.activity_login_main_password_edittext)).setText(password);
 		((CheckBox) login.findViewById(R.id.activity_login_main_agreement_checkbox)).setChecked(true);

@@ -33,36 +33,25 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fennoto.fmx.net.ResponseFactory;
-import com.velverio.iqdii.Start;
+import com.velverio.iqdii.Replacements;
 import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.datamanager.bean.Holding;
 
-import replacement.backend.Backend;
-import replacement.trading.TradingServer;
 import replacement.trading.TradingStore;
 
 /** FMX trade jobs from the main screen against the trading replacement: buy, sell, quote popup, modify/cancel, order and trade history by the date picker. */
 @RunWith(RobolectricTestRunner.class)
 public class FmxTradeJobsTest {
-	private TradingServer server;
 	private TradingStore store;
-	private Backend backend;
+	private Replacements servers;
 	private FMXMainActivity main;
 
 	@Before
 	public void up() throws Exception {
-		backend = new Backend().start();
-		Start.writeSetting(RuntimeEnvironment.getApplication(), backend);
-		com.velverio.iqdii.constant.Constants.PRICE_SERVER = backend.url();
-		com.velverio.iqdii.constant.Constants.init_url();
-		store = TradingStore.load("stubs/data/trading/accounts.txt");
-		server = new TradingServer(store);
-		int port = server.start("A");
+		store = (servers = new Replacements().apply(RuntimeEnvironment.getApplication())).store;
 		ResponseFactory.instance = null;
 
-		FMXLoginMainActivity login = Robolectric.buildActivity(FMXLoginMainActivity.class).setup().get();
-		TraderHelpUtil.tradeServerList.get(TraderHelpUtil.serverIndex).serverIp = "127.0.0.1";
-		TraderHelpUtil.tradeServerList.get(TraderHelpUtil.serverIndex).serverPort = port;
+		FMXLoginMainActivity login = FmxLoginToMainTest.tabLogin(null);
 		((EditText) login.findViewById(R.id.activity_login_main_username_edittext)).setText("80001");
 		((EditText) login.findViewById(R.id.activity_login_main_password_edittext)).setText("123456");
 		((CheckBox) login.findViewById(R.id.activity_login_main_agreement_checkbox)).setChecked(true);
@@ -76,8 +65,7 @@ public class FmxTradeJobsTest {
 	@After
 	public void down() {
 		ResponseFactory.getInstance(0).createBaseParams();
-		server.stop();
-		backend.stop();
+		servers.stop();
 	}
 
 	static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
