@@ -11,11 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velverio.iqdii.R;
+import com.velverio.iqdii.Replacements;
 import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.comm.bean.LoginInfo;
-import com.velverio.iqdii.constant.Constants;
 
-import java.io.File;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -33,12 +32,13 @@ import replacement.quote.QuoteServer;
 @RunWith(RobolectricTestRunner.class)
 public class TeletextActivityTest {
 
+	private Replacements servers;
 	private QuoteServer server;
 
 	@Before
 	public void startServer() throws Exception {
-		server = new QuoteServer(new File("stubs/data"));
-		Constants.RDS_SERVER = "127.0.0.1:" + server.start();
+		// the quote socket's address is the one the backend's server config gives (the saved RDS server)
+		server = (servers = new Replacements().apply(RuntimeEnvironment.getApplication())).quote;
 		BaseActivity.loginInfo = new LoginInfo();
 		BaseActivity.loginInfo.uid = "10001";
 		// the platform hands the current network state to every receiver of this action
@@ -48,7 +48,7 @@ public class TeletextActivityTest {
 	@After
 	public void stopServer() {
 		TeletextDataService.getInstance(null).close();
-		server.stop();
+		servers.stop();
 	}
 
 	@Test
