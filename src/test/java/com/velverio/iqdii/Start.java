@@ -244,10 +244,16 @@ public class Start {
 
     private static View layout(Activity a) {
         View root = a.getWindow().getDecorView();
+        forceLayout(root); // sizes of an earlier pass are measured anew
         root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 320, 480);
         return root;
+    }
+
+    private static void forceLayout(View v) {
+        v.forceLayout();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) forceLayout(((ViewGroup) v).getChildAt(i));
     }
 
     /** Texts of the shown TextViews (buttons included; an empty field shows its hint). */
