@@ -13,12 +13,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.Replacements;
 import com.velverio.iqdii.constant.TraderHelpUtil;
+import com.velverio.iqdii.trade.CommisionDialog;
+import com.velverio.iqdii.trade.DownOrderActivity;
 import com.velverio.iqdii.trade.HoldingActivity;
+import com.velverio.iqdii.trade.TodayOrder;
 import com.velverio.iqdii.trade.TradeLoginActivity;
 import com.velverio.iqdii.trade.TradeRealLogin;
 import com.velverio.iqdii.util.FileReadAndWrite;
@@ -34,6 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import replacement.trading.TradingStore;
 
 
 /** GTJ, the TSCI build's in-app real-account broker: its panel on the trade tab logs in through Trader.create's GTJ client. */
@@ -68,8 +77,8 @@ public class GtjLoginTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	@Test
-	public void theGtjPanelLogsInAndOpensTheHoldings() throws Exception {
+	/** The GTJ panel of the trade tab: the downloaded server, user, password, the terms box and the disclaimer, then the holdings. */
+	private HoldingActivity login() throws Exception {
 		new SharePreferenceUtil(app).setHasReadDisclaimer("GTJ");
 		TradeLoginActivity tab = Robolectric.buildActivity(TradeLoginActivity.class).setup().get();
 		tab.findViewById(R.id.bt_real_trade).performClick();
@@ -87,7 +96,63 @@ public class GtjLoginTest {
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && disclaimer.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		next(login, HoldingActivity.class);
+		return next(login, HoldingActivity.class);
+	}
+
+	@Test
+	public void theGtjPanelLogsInAndOpensTheHoldings() throws Exception {
+		login();
 		assertEquals("GTJ", FileReadAndWrite.readFiles(app, TraderHelpUtil.REAL_BROKER_KEY));
+	}
+
+	/** The order job: a holding's order screen takes its purchasing power from the order limit; a buy stays open in today's orders and is cancelled there; today's orders then list nothing unfinished. */
+	@Test
+	public void aBuyIsPlacedSeenInTodaysOrdersAndCancelled() throws Exception {
+		final HoldingActivity holding = login();
+		final ListView rows = (ListView) holding.findViewById(R.id.scroll_list);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_qty_available).performClick();
+		final DownOrderActivity order = next(holding, DownOrderActivity.class);
+		final TextView lot = (TextView) order.findViewById(R.id.tv_per_lots);
+		waitFor(() -> lot.getText().toString().equals("400"));
+		((EditText) order.findViewById(R.id.stock_price)).setText("60.00");
+		order.findViewById(R.id.price_add).performClick();
+		assertEquals("1600", ((TextView) order.findViewById(R.id.tv_can_buy)).getText().toString().replace(",", "")); // 100000 of purchasing power at 60.05 a share, lots of 400
+		((EditText) order.findViewById(R.id.stock_price)).setText("60.00");
+		((EditText) order.findViewById(R.id.stock_amount)).setText("400");
+		order.findViewById(R.id.buy_in).performClick();
+		submit("123456");
+		TradingStore.Order open = servers.store.orders("80001", TradingStore.today(), TradingStore.today()).get(0);
+		assertEquals(TradingStore.OPEN, open.status);
+		order.findViewById(R.id.update_or_cancel).performClick();
+		final ListView today = (ListView) order.findViewById(R.id.hlv_order);
+		waitFor(() -> today.getAdapter().getCount() == 1);
+		today.performItemClick(today.getAdapter().getView(0, null, today), 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) order.findViewById(R.id.stock_price)).setText("60.00");
+		((EditText) order.findViewById(R.id.stock_amount)).setText("400");
+		order.findViewById(R.id.sale_out).performClick();
+		submit("123456");
+		assertEquals(TradingStore.CANCELLED, open.status);
+		holding.findViewById(R.id.bt_query).performClick();
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((ListView) menu.getContentView().findViewById(R.id.listView)).performItemClick(null, 0, 0);
+		final TodayOrder orders = next(holding, TodayOrder.class);
+		final ListView listed = (ListView) orders.findViewById(R.id.hlv_order);
+		waitFor(() -> listed.getAdapter().getCount() == 1);
+		final int toasts = ShadowToast.shownToastCount();
+		orders.findViewById(R.id.btn_order_unfinished).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() > toasts); // nothing left open
+		assertEquals(0, listed.getAdapter().getCount());
+	}
+
+	/** Confirms the order with the trade password and waits for the screen's answer (its toast). */
+	private void submit(String password) throws Exception {
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommisionDialog && ShadowDialog.getLatestDialog().isShowing());
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_trade_password)).setText(password);
+		final int toasts = ShadowToast.shownToastCount();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.order_success)));
 	}
 }
