@@ -9,7 +9,11 @@ final class PacketSender extends Thread {
 
 	@Override
 	public final void run() {
-		while (!this.connectionOwner.pendingPackets.isEmpty())
-			this.connectionOwner.sendNext();
+		// One sender at a time: two senders could each send the queue's head and each remove one,
+		// sending a packet twice and dropping the next.
+		synchronized (this.connectionOwner) {
+			while (!this.connectionOwner.pendingPackets.isEmpty())
+				this.connectionOwner.sendNext();
+		}
 	}
 }
