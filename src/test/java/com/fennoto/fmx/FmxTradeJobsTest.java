@@ -205,8 +205,9 @@ public class FmxTradeJobsTest {
 		settleUntil(() -> main.updateOrder.currentPrice.length() > 0); // its quote gives the lot size
 	}
 
-	private void confirm(int button) {
+	private void confirm(int button) throws Exception {
 		find(button).performClick();
+		settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.order_confirm_confirm) != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.order_confirm_confirm).performClick();
 	}
 
