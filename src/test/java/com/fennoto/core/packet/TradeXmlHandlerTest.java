@@ -40,7 +40,10 @@ public class TradeXmlHandlerTest extends BrokerSteps {
 		ok(modify(id, "5.10", "1000"));
 		assertEquals("94900.00", ask("query_balance", "available_balance"));
 		ok(cancel(id));
-		assertEquals("5", ask("query_todayorder", "order_status"));
+		assertEquals(cancelled, ask("query_todayorder", "order_status"));
 		ok(changePassword("123456", "111111"));
 	}
+
+	/** A cancelled order's status as the client gives it. */
+	protected String cancelled = "5";
 }
