@@ -54,7 +54,7 @@ public class Replacements {
         backend.tradingServers.put("TFS", new String[] {"http://127.0.0.1:" + port + "/portal/stt/", String.valueOf(port)});
         soap = new SoapServer(store);
         port = soap.start();
-        backend.tradingServers.put("SOAP", new String[] {"http://127.0.0.1:" + port + "/ETradeWS/ETradeWS.svc", String.valueOf(port)});
+        backend.tradingServers.put("SOAP", new String[] {"https://127.0.0.1:" + port + "/ETradeWS/ETradeWS.svc", String.valueOf(port)});
     }
 
     /** A trading replacement's address as a broker client takes it ("127.0.0.1:port"; "url:port" for TFS, SOAP). */
