@@ -1,5 +1,6 @@
 // Stand-in for the Facebook SDK 3.x Session. There is no Facebook app or web sign-in here:
-// openActiveSession ends in CLOSED_LOGIN_FAILED and reports it, with an exception, to the callback.
+// openActiveSession ends in CLOSED_LOGIN_FAILED and reports it, with an exception, to the callback, unless a
+// test has set an approving account (approve(token)): then the session is OPENED with that access token.
 package com.facebook;
 
 import android.app.Activity;
@@ -8,10 +9,19 @@ import android.content.Intent;
 public class Session {
     private static Session activeSession;
 
-    private final SessionState state;
+    private static String approvedToken;
 
-    private Session(SessionState state) {
+    private final SessionState state;
+    private final String accessToken;
+
+    private Session(SessionState state, String accessToken) {
         this.state = state;
+        this.accessToken = accessToken;
+    }
+
+    /** Only tests call this: the access token that sign-ins approve from now on; null refuses again. */
+    public static void approve(String token) {
+        approvedToken = token;
     }
 
     public static Session getActiveSession() {
@@ -19,10 +29,11 @@ public class Session {
     }
 
     public static Session openActiveSession(Activity activity, boolean allowLoginUI, StatusCallback callback) {
-        Session session = new Session(SessionState.CLOSED_LOGIN_FAILED);
+        Session session = approvedToken == null ? new Session(SessionState.CLOSED_LOGIN_FAILED, null)
+                : new Session(SessionState.OPENED, approvedToken);
         activeSession = session;
         if (callback != null) {
-            callback.call(session, session.state, new FacebookException("Facebook sign-in is not available"));
+            callback.call(session, session.state, session.isOpened() ? null : new FacebookException("Facebook sign-in is not available"));
         }
         return session;
     }
@@ -41,7 +52,7 @@ public class Session {
     }
 
     public String getAccessToken() {
-        return null;
+        return accessToken;
     }
 
     public interface StatusCallback {

@@ -11,7 +11,9 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.velverio.iqdii.R;
+import com.velverio.iqdii.comm.MainTabActivity;
 import com.velverio.iqdii.datamanager.bean.IntentStock;
 import com.velverio.iqdii.datamanager.bean.IntentStockDetail;
 import com.velverio.iqdii.login.MarketUserManager;
@@ -22,7 +24,6 @@ import com.velverio.iqdii.wxapi.WXEntryActivity;
 import java.time.Clock;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.After;
@@ -177,19 +178,14 @@ public class MeAccountTest extends MeTestBase {
 		assertEquals("wang2016", backend.users.get("100003").get("password"));
 	}
 
-	/** A weibo account without a password makes its own user name, then its password (3rd-register). */
+	/** Weibo sign-in on the login screen (3rd-login): the new weibo account, without a password, makes its own user name, then its password (3rd-register). */
 	@Test
 	public void weiboAccountWithoutPasswordMakesItsOwnLogin() throws Exception {
-		Map<String, String> wb = new LinkedHashMap<>();
-		for (String k : new String[] {"username", "password", "phone", "mail", "pkgs"}) wb.put(k, "");
-		wb.put("uid", "100009"); wb.put("nickname", "微博用户"); wb.put("pt", "2");
-		backend.users.put("100009", wb);
-		MarketUserManager.loginInfo.init();
-		MarketUserManager.loginInfo.userType = "loged";
-		MarketUserManager.loginInfo.loginType = "wb";
-		MarketUserManager.loginInfo.has_pass = "0";
-		MarketUserManager.loginInfo.uid = "100009";
-		MarketUserManager.loginInfo.session = backend.openSession("100009");
+		SsoHandler.approve("2061234567", "wb-token-1");
+		WXEntryActivity login = start(WXEntryActivity.class, new Intent());
+		tap(login, R.id.ib_wb);
+		assertEquals(MainTabActivity.class.getName(), next(login).getComponent().getClassName());
+		Map<String, String> wb = backend.users.values().stream().filter(u -> "wb:2061234567".equals(u.get("3rd"))).findFirst().get();
 		MeActivity me = start(MeActivity.class, new Intent());
 		PersonalInfoActivity info = open(me, row(me, "personal"));
 		SetUserNameActivity name = open(info, R.id.rl_username);
@@ -199,8 +195,8 @@ public class MeAccountTest extends MeTestBase {
 		tap(pwd, R.id.bt_next);
 		until(pwd::isFinishing);
 		assertEquals("设置成功", toast());
-		assertEquals("weibo_li", backend.users.get("100009").get("username"));
-		assertEquals("wb2016", backend.users.get("100009").get("password"));
+		assertEquals("weibo_li", wb.get("username"));
+		assertEquals("wb2016", wb.get("password"));
 	}
 
 	/** The phone bind's 7-day trial gives real-time quotes; once the clock passes it, the details show the banner again. */
@@ -234,6 +230,7 @@ public class MeAccountTest extends MeTestBase {
 	@After
 	public void closeScreens() {
 		for (ActivityController<?> c : screens) c.pause().stop().destroy();
+		SsoHandler.approve(null, null);
 	}
 
 	/** E00700's details, opened as a watch-list row opens them. */

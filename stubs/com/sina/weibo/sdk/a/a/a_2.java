@@ -1,5 +1,5 @@
-// Stand-in for the Sina Weibo SDK's SsoHandler under its obfuscated name: a(listener) signs in,
-// which always reports a failure; a(request, result, data) takes the activity result.
+// Stand-in for the Sina Weibo SDK's SsoHandler under its obfuscated name: a(listener) signs in
+// (a failure, unless a test set an approving account on SsoHandler); a(request, result, data) takes the activity result.
 package com.sina.weibo.sdk.a.a;
 
 import android.app.Activity;
