@@ -1,8 +1,8 @@
 /*
- * Stands in for the backend endpoints of the me, friends and login parts (part "me"): registration,
- * verification codes (issued here and checked here; the "SMS" goes to an outbox read by sentCode),
- * passwords, user names (a third-party account's own name and password: 3rd-register), nick names,
- * avatars, phone binding, logout, the 7-day package request, feedback, the alerts inbox (tips/...) and the friends circle (hy/...).
+ * Stands in for the backend endpoints of the me, friends and login parts (part "me"): registration (a user
+ * name, or a phone whose code was checked: type "mobile"), verification codes (issued here and checked here;
+ * the "SMS" goes to an outbox read by sentCode), passwords, user names (a third-party account's own name and
+ * password: 3rd-register), nick names, avatars, phone binding, logout, the 7-day package request, feedback, the alerts inbox (tips/...) and the friends circle (hy/...).
  * Seeded from stubs/data/me_friends.csv, me_friend_requests.csv and me_messages.csv. Registered in Backend.PARTS.
  */
 package replacement.backend;
@@ -40,6 +40,7 @@ public class MeApi {
     static class State {
         final Map<String, String> codes = new ConcurrentHashMap<>();          // phone -> code last sent
         final Set<String> resetAllowed = ConcurrentHashMap.newKeySet();      // phones whose reset code was checked
+        final Set<String> registerAllowed = ConcurrentHashMap.newKeySet();   // phones whose registration code was checked
         final Set<String> friends = ConcurrentHashMap.newKeySet();           // "a/b" both ways
         final Map<String, String> notes = new ConcurrentHashMap<>();          // "uid/touid" -> note name
         final Set<String> blocks = ConcurrentHashMap.newKeySet();            // "uid/touid/him" and "uid/touid/me"
@@ -87,18 +88,21 @@ public class MeApi {
             String type = name.matches(MOBILE) ? "mobile" : name.contains("@") ? "email" : "txz";
             return Backend.Reply.json(obj("result", 1, "msg", "ok", "type", type));
         });
-        // result 0: the name is free, 1: taken
+        // result 0: the name is free, 1: taken (a user's name, or a user's phone)
         b.on("/jybapp/registration/UserNameExists", q ->
-                Backend.Reply.json(obj("result", byName(b, q.str("account")) == null ? 0 : 1, "msg", "ok")));
+                Backend.Reply.json(obj("result", byName(b, q.str("account")) == null && byPhone(b, q.str("account")) == null ? 0 : 1, "msg", "ok")));
+        // type "mobile": the account is a phone whose code MsgVerifyCode checked; the new user has that phone and no user name
         b.on("/jybapp/registration/JybRegister", q -> {
             String name = q.str("account"), pwd = q.str("pwd");
+            boolean mobile = "mobile".equals(q.str("type"));
             if (name.trim().isEmpty() || name.contains("&")) throw new Backend.Fail(-1, "用户名不合法");
             if (pwd.length() < 5 || pwd.length() > 14) throw new Backend.Fail(-1, "密码长度应在5~14字符之间");
-            if (byName(b, name) != null) throw new Backend.Fail(-88, "该用户已被注册");
+            if (byName(b, name) != null || byPhone(b, name) != null) throw new Backend.Fail(-88, "该用户已被注册");
+            if (mobile && !s.registerAllowed.remove(name)) throw new Backend.Fail(-1, "请先验证手机");
             String uid = String.valueOf(b.nextUid.getAndIncrement());
             Map<String, String> u = new LinkedHashMap<>();
-            u.put("uid", uid); u.put("username", name); u.put("password", pwd); u.put("nickname", name);
-            u.put("phone", ""); u.put("mail", ""); u.put("pt", StartApi.NO_PACKAGE); u.put("pkgs", "");
+            u.put("uid", uid); u.put("username", mobile ? "" : name); u.put("password", pwd); u.put("nickname", name);
+            u.put("phone", mobile ? name : ""); u.put("mail", ""); u.put("pt", StartApi.NO_PACKAGE); u.put("pkgs", "");
             b.users.put(uid, u);
             return obj("uid", uid);
         });
@@ -110,6 +114,7 @@ public class MeApi {
                 return sendCode(s, phone, 1);
             }
             checkCode(s, phone, q.str("verifyCode"));
+            s.registerAllowed.add(phone);
             return obj("phoneNumber", phone);
         });
         b.on("/jybapp/login/logout", q -> {

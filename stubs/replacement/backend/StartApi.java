@@ -38,12 +38,13 @@ class StartApi {
             return login(u, b.openSession(uid));
         });
 
-        // account/password login: body {"uid": account (user name or phone), "token": password}
+        // account/password login: body {"uid": account (user name or phone), "token": password}; an account without
+        // a password (anonymous, third-party) has no such login
         b.on("/jybapp/login/base-login", q -> {
             // the account is in the body: the query's uid is the session's own (empty or anonymous)
             String account = String.valueOf(q.json().get("uid")), pwd = String.valueOf(q.json().get("token"));
             for (Map<String, String> u : b.users.values()) {
-                if (u.get("username").isEmpty() || !(account.equals(u.get("username")) || account.equals(u.get("phone")))) continue;
+                if (account.isEmpty() || u.get("password").isEmpty() || !(account.equals(u.get("username")) || account.equals(u.get("phone")))) continue;
                 if (!pwd.equals(u.get("password"))) throw new Backend.Fail(-1, "密码错误");
                 return login(u, b.openSession(u.get("uid")));
             }
@@ -99,11 +100,10 @@ class StartApi {
     }
 
     static Map<String, Object> login(Map<String, String> u, String session) {
-        boolean anonymous = u.get("username").isEmpty();
         return obj("uid", u.get("uid"), "session", session,
                 "profile", obj("unn", u.get("nickname"), "head_url", ""),
                 "passport", obj("un", u.get("username"), "ph", u.get("phone"), "ph_verified", u.get("phone").isEmpty() ? 0 : 1,
-                        "mail", u.get("mail"), "mail_verified", "0", "has_pass", anonymous ? "0" : "1", "_3rd_bind", obj()));
+                        "mail", u.get("mail"), "mail_verified", "0", "has_pass", u.get("password").isEmpty() ? "0" : "1", "_3rd_bind", obj()));
     }
 
     /** sessions: "09:30-12:00 13:00-16:00"; weekends closed. */
