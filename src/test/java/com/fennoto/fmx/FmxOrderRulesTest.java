@@ -56,7 +56,7 @@ public class FmxOrderRulesTest {
 	}
 
 	private String confirmTotal(String action) {
-		HkOrderDialog dialog = new HkOrderDialog(activity, 480, 800, "00005", "汇丰控股", "60.50", "E", "400", "24200.00", action, "HKD");
+		HkOrderDialog dialog = new HkOrderDialog(activity, 480, 800, "00005", "汇丰控股", "68.55", "E", "400", "27420.00", action, "HKD");
 		dialog.show();
 		return ((TextView) dialog.findViewById(R.id.order_confirm_amount)).getText().toString();
 	}
@@ -68,16 +68,16 @@ public class FmxOrderRulesTest {
 		fees.hkMinCommission = "100";
 		fees.hkLevyRate = "0.027"; // per mille
 		fees.hkTradingFeeRate = "0.005";
-		fees.hkSettlementRate = "0.002"; // 0.484, raised to the minimum 2
+		fees.hkSettlementRate = "0.002"; // 0.5484, raised to the minimum 2
 		fees.hkMinSettlementFee = "2";
 		fees.hkMaxSettlementFee = "100";
-		fees.hkStampDutyRate = "0.13"; // 31.46, rounded up to whole dollars
+		fees.hkStampDutyRate = "0.13"; // 35.646, rounded up to whole dollars
 		fees.hkMinStampDuty = "1";
 		fees.hkFixedFee = "0";
 		AppConfig.FeeSettings = fees;
-		// 24200 + 100 + 0.6534 + 1.21 + 2 + 32
-		assertEquals("24335.863", confirmTotal("BUY"));
-		assertEquals("24064.137", confirmTotal("SALE"));
-		assertEquals("a cancel shows the bare value", "24200.000", confirmTotal("CANCLE"));
+		// 27420 + 100 + 0.74034 + 1.371 + 2 + 36
+		assertEquals("27560.111", confirmTotal("BUY"));
+		assertEquals("27279.889", confirmTotal("SALE"));
+		assertEquals("a cancel shows the bare value", "27420.000", confirmTotal("CANCLE"));
 	}
 }

@@ -31,17 +31,17 @@ public class TfsClientTest extends BrokerSteps {
 	@Test
 	public void aFilledBuyMovesCashIntoHoldingsAndAnOpenSellIsModifiedThenCancelled() {
 		login();
-		has(place("00700", "1", "355", "100"), "<placeorder_response result=\"0\">");
-		assertEquals(65000, Double.parseDouble(ask("query_balance", "available_balance")), 0.001);
+		has(place("00700", "1", "380", "100"), "<placeorder_response result=\"0\">");
+		assertEquals(62320, Double.parseDouble(ask("query_balance", "available_balance")), 0.001);
 		has(ask("query_holding"), "<item_code>00700</item_code>");
 		assertEquals("100", ask("query_todaytrade", "trade_qty"));
-		assertEquals(350, Double.parseDouble(ask("query_todaytrade", "trade_price")), 0.001); // the fill, not the limit
+		assertEquals(376.8, Double.parseDouble(ask("query_todaytrade", "trade_price")), 0.001); // the fill, not the limit
 		assertEquals(0, count(history("trade", "20240101", "20240131"), "trade")); // its requests name no history
 
 		place("00005", "2", "70", "500");
 		String id = ask("query_todayorder", "order_id");
 		assertTrue(trader.login(id));
-		ok(modify(id, "65", "400"));
+		ok(modify(id, "69", "400"));
 		has(ask("query_todayorder"), "<order_qty>400</order_qty>");
 		has(cancel(id), "<cancelorder_response result=\"0\">");
 		assertFalse(trader.login(id));

@@ -22,11 +22,11 @@ public class RriClientsTest extends BrokerSteps {
 		connect(TraderType.Trader_CJS, "C");
 		assertEquals("80001", first(login(), "account_id"));
 		assertEquals("100000.00", ask("query_balance", "available_balance"));
-		ok(place("00005", "B", "61.00", "1000"));
-		assertEquals("39500.00", ask("query_balance", "available_balance"));
+		ok(place("00005", "B", "69.00", "1000"));
+		assertEquals("31450.00", ask("query_balance", "available_balance"));
 		assertEquals("3000", ask("query_holding", "qty_available"));
 		assertEquals("1000", ask("query_todaytrade", "trade_qty"));
-		assertEquals(60.5, Double.parseDouble(ask("query_todaytrade", "trade_price")), 0.001); // the fill, not the limit
+		assertEquals(68.55, Double.parseDouble(ask("query_todaytrade", "trade_price")), 0.001); // the fill, not the limit
 		assertEquals("持有股不够", first(place("00005", "S", "60.00", "99999"), "error_message"));
 		assertEquals(2, count(history("trade", "01012024", "31012024"), "trade"));
 	}
@@ -48,8 +48,8 @@ public class RriClientsTest extends BrokerSteps {
 	public void pasPlacesAndCancelsAnOrder() throws Exception {
 		connect(TraderType.Trader_PAS, "C");
 		has(login("80002", "654321"), "<account_id>80002</account_id>");
-		assertEquals(100 * 350.0, Double.parseDouble(ask("query_balance", "market_value")), 0.001);
-		ok(place("00700", "S", "360.00", "100"));
+		assertEquals(100 * 376.8, Double.parseDouble(ask("query_balance", "market_value")), 0.001);
+		ok(place("00700", "S", "380.00", "100"));
 		assertEquals("0", ask("query_holding", "qty_available"));
 		ok(cancel(ask("query_todayorder", "order_id")));
 		assertEquals("100", ask("query_holding", "qty_available"));

@@ -28,12 +28,12 @@ public class CmsaClientsTest extends BrokerSteps {
 		connect(TraderType.Trader_CSS, "B");
 		ok(login());
 		assertEquals("100000.0", ask("query_balance", "available_balance"));
-		ok(place("00005", "B", "61.00", "1000"));
-		assertEquals("39500.0", ask("query_balance", "available_balance"));
+		ok(place("00005", "B", "69.00", "1000"));
+		assertEquals("31450.0", ask("query_balance", "available_balance"));
 		assertEquals("3000", ask("query_holding", "qty_total"));
 		assertEquals("1000", ask("query_todaytrade", "trade_qty"));
-		assertEquals(60.5, Double.parseDouble(ask("query_todaytrade", "trade_price")), 0.001); // the fill, not the limit
-		assertEquals("39500.00", trader.d("00005"));
+		assertEquals(68.55, Double.parseDouble(ask("query_todaytrade", "trade_price")), 0.001); // the fill, not the limit
+		assertEquals("31450.00", trader.d("00005"));
 		place("00939", "B", "5.00", "2000");
 		ok(cancel(ask("query_todayorder", "order_id")));
 		assertEquals("CAN", ask("query_todayorder", "order_status"));

@@ -37,25 +37,25 @@ public class ConnectionTest extends BrokerSteps {
 		login();
 		String balance = ask("query_balance");
 		assertEquals("100000.00", first(balance, "cash_balance"));
-		assertEquals(2000 * 60.5 + 10000 * 5.2, Double.parseDouble(first(balance, "market_value")), 0.001);
+		assertEquals(2000 * 68.55 + 10000 * 5.2, Double.parseDouble(first(balance, "market_value")), 0.001);
 		String holding = ask("query_holding");
 		assertEquals("00005", first(holding, "item_code"));
 		assertEquals("2000", first(holding, "qty_available"));
-		assertEquals("60.50", first(holding, "price"));
+		assertEquals("68.55", first(holding, "price"));
 	}
 
 	@Test
 	public void aFilledBuyMovesCashIntoHoldingsAndShowsInTodaysOrdersAndTrades() {
 		login();
-		has(place("00700", "B", "355", "100"), "<placeorder_response result=\"0\">");
-		assertEquals("65000.00", ask("query_balance", "cash_balance"));
+		has(place("00700", "B", "380", "100"), "<placeorder_response result=\"0\">");
+		assertEquals("62320.00", ask("query_balance", "cash_balance"));
 		has(ask("query_holding"), "<item_code>00700</item_code>");
 		String orders = ask("query_todayorder");
 		assertEquals("00700", first(orders, "item_code"));
 		assertEquals("8", first(orders, "order_status"));
 		assertEquals("已成交", first(orders, "order_statusname"));
 		String trades = ask("query_todaytrade");
-		assertEquals("350.00", first(trades, "trade_price"));
+		assertEquals("376.80", first(trades, "trade_price"));
 		assertEquals("100", first(trades, "trade_qty"));
 	}
 
@@ -65,7 +65,7 @@ public class ConnectionTest extends BrokerSteps {
 		place("00005", "S", "70", "500");
 		String id = ask("query_todayorder", "order_id");
 		assertTrue(trader.login(id));
-		ok(modify(id, "65", "400"));
+		ok(modify(id, "69", "400"));
 		assertEquals("400", ask("query_todayorder", "order_qty"));
 		has(cancel(id), "<cancelorder_response result=\"0\">");
 		assertEquals("5", ask("query_todayorder", "order_status"));

@@ -30,8 +30,8 @@ public class SoapClientTest extends BrokerSteps {
 	public void aFilledBuyMovesCashIntoHoldingsAndAnOpenSellIsModifiedThenCancelled() {
 		login();
 		has(place("00700", "1", "400", "1000"), "<placeorder_response result=\"-1\">");
-		has(place("00700", "1", "355", "100"), "<placeorder_response result=\"0\">");
-		assertEquals(65000, Double.parseDouble(ask("query_balance", "available_balance")), 0.001);
+		has(place("00700", "1", "380", "100"), "<placeorder_response result=\"0\">");
+		assertEquals(62320, Double.parseDouble(ask("query_balance", "available_balance")), 0.001);
 		has(ask("query_holding"), "<item_code>00700</item_code>");
 		assertEquals("8", ask("query_todayorder", "order_status"));
 		assertEquals("100", ask("query_todaytrade", "trade_qty"));
@@ -39,7 +39,7 @@ public class SoapClientTest extends BrokerSteps {
 
 		place("00005", "2", "70", "500");
 		String id = last(ask("query_todayorder"), "order_id");
-		modify(id, "65", "400");
+		modify(id, "69", "400");
 		String orders = ask("query_todayorder");
 		assertEquals("400", last(orders, "order_qty"));
 		assertEquals("2", last(orders, "order_status"));

@@ -25,10 +25,10 @@ public class TradeXmlHandlerTest extends BrokerSteps {
 	@Test
 	public void ordersMoveFundsAndHoldingsAndListsShowThem() {
 		assertEquals("陈大文", first(login(), "username"));
-		ok(place("00005", "B", "61.00", "1000"));
-		assertEquals("39500.00", ask("query_balance", "cash_balance"));
+		ok(place("00005", "B", "69.00", "1000"));
+		assertEquals("31450.00", ask("query_balance", "cash_balance"));
 		has(ask("query_holding"), "<qty_available>3000</qty_available>");
-		assertEquals("60.50", ask("query_todaytrade", "trade_price"));
+		assertEquals("68.55", ask("query_todaytrade", "trade_price"));
 		assertEquals(3, count(history("order", "20240101", "20240131"), "order"));
 	}
 

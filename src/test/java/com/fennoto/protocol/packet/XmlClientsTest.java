@@ -55,18 +55,18 @@ public class XmlClientsTest extends BrokerSteps {
 	@Test
 	public void aFilledBuyMovesCashIntoHoldingsAndAnOpenSellIsModifiedThenCancelled() {
 		login();
-		has(place("00700", "B", "355", "100"), "<placeorder_response result=\"0\">");
-		assertEquals(65000, Double.parseDouble(ask("query_balance", "available_balance")), 0.001);
+		has(place("00700", "B", "380", "100"), "<placeorder_response result=\"0\">");
+		assertEquals(62320, Double.parseDouble(ask("query_balance", "available_balance")), 0.001);
 		has(ask("query_holding"), "<item_code>00700</item_code>");
 		assertEquals("8", ask("query_todayorder", "order_status"));
 		assertEquals("100", ask("query_todaytrade", "trade_qty"));
-		assertEquals(350, Double.parseDouble(ask("query_todaytrade", "trade_price")), 0.001); // the fill, not the limit
+		assertEquals(376.8, Double.parseDouble(ask("query_todaytrade", "trade_price")), 0.001); // the fill, not the limit
 
 		place("00005", "S", "70", "500");
 		String id = last(ask("query_todayorder"), "order_id");
 		assertEquals("1", last(ask("query_todayorder"), "order_status"));
 		assertTrue(trader.login(id));
-		ok(modify(id, "65", "400"));
+		ok(modify(id, "69", "400"));
 		has(ask("query_todayorder"), "<order_qty>400</order_qty>");
 		has(cancel(id), "<cancelorder_response result=\"0\">");
 		assertFalse(trader.login(id));

@@ -34,7 +34,7 @@ public class TradeXmlHandlerTest extends BrokerSteps {
 		assertEquals("0.0025", SessionState.feeRates.commission);
 		String balance = ask("query_balance");
 		assertEquals("100000.00", first(balance, "cash_balance"));
-		assertEquals(2000 * 60.5 + 10000 * 5.2, Double.parseDouble(first(balance, "market_value")), 0.001);
+		assertEquals(2000 * 68.55 + 10000 * 5.2, Double.parseDouble(first(balance, "market_value")), 0.001);
 		String holding = ask("query_holding");
 		assertEquals("00005", first(holding, "item_code"));
 		assertEquals("2000", first(holding, "qty_total"));
@@ -43,10 +43,10 @@ public class TradeXmlHandlerTest extends BrokerSteps {
 	@Test
 	public void aFilledBuyMovesCashAndHoldings() {
 		login();
-		ok(place("5", "B", "61.00", "1000"));
-		assertEquals("39500.00", ask("query_balance", "cash_balance"));
+		ok(place("5", "B", "69.00", "1000"));
+		assertEquals("31450.00", ask("query_balance", "cash_balance"));
 		has(ask("query_holding"), "<qty_total>3000</qty_total>");
-		assertEquals("60.50", ask("query_todaytrade", "trade_price"));
+		assertEquals("68.55", ask("query_todaytrade", "trade_price"));
 		assertEquals(3, count(history("order", "2024-01-01", "2024-01-31"), "order"));
 		has(place("5", "S", "60.00", "99999"), "可卖股数不足");
 	}
