@@ -103,7 +103,7 @@ public class FmxTradeJobsTest {
 		settleUntil(() -> store.account("80001").holdings.get("00005").qty == 2400);
 
 		assertEquals(2400, store.account("80001").holdings.get("00005").qty);
-		assertEquals(100000.00 - 60.50 * 400, store.account("80001").cash, 0.001);
+		assertEquals(100000.00 - 68.55 * 400, store.account("80001").cash, 0.001);
 	}
 
 	@Test
@@ -148,7 +148,7 @@ public class FmxTradeJobsTest {
 		settleUntil(() -> store.account("80001").holdings.get("00005").qty == 1600);
 
 		assertEquals(1600, store.account("80001").holdings.get("00005").qty);
-		assertEquals(100000.00 + 60.50 * 400, store.account("80001").cash, 0.001);
+		assertEquals(100000.00 + 68.55 * 400, store.account("80001").cash, 0.001);
 	}
 
 	@Test
@@ -213,7 +213,7 @@ public class FmxTradeJobsTest {
 
 	@Test
 	public void aPendingOrderIsModifiedThenCancelled() throws Exception {
-		String id = store.place("80001", "00005", "2", 68.55, 400, "E").id; // the quote's price, above the fill price: stays open
+		String id = store.place("80001", "00005", "2", 68.60, 400, "E").id; // a tick above the replacement's price (the quote's): stays open
 		find(R.id.tab_order_text).performClick();
 		find(R.id.update_radio).performClick();
 		pickPendingOrder();

@@ -257,7 +257,7 @@ public class TradeJobsTest {
 		EditText price = (EditText) order.findViewById(R.id.stock_price);
 		final TextView lot = (TextView) order.findViewById(R.id.tv_per_lots);
 		waitFor(() -> lot.getText().toString().equals("400"));
-		price.setText("61.00");
+		price.setText("69.00");
 		((EditText) order.findViewById(R.id.stock_amount)).setText("150");
 		order.findViewById(R.id.buy_in).performClick();
 		assertEquals(app.getString(R.string.order_account_not_lots), ShadowToast.getTextOfLatestToast());
@@ -265,7 +265,7 @@ public class TradeJobsTest {
 		order.findViewById(R.id.buy_in).performClick();
 		submit("123456");
 		waitFor(() -> store.account("80001").holdings.get("00005").qty == 2400);
-		assertEquals(100000 - 400 * 60.5, store.account("80001").cash, 0.001);
+		assertEquals(100000 - 400 * 68.55, store.account("80001").cash, 0.001);
 		order.findViewById(R.id.update_or_cancel).performClick();
 		final ListView today = (ListView) laidOut(order).findViewById(R.id.hlv_order);
 		waitFor(() -> today.getAdapter().getCount() == 1);
