@@ -96,8 +96,8 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 
 	private View mViewNewsLast, mViewMychannel;
 	LayoutInflater mLayoutInflater;
-	com.velverio.iqdii.news.HotNewsAdapter mLastNewsAdapter;
-	MyChannelListAdapter mMyChannelAdapter;
+	NewsMainPageActivity.HotNewsAdapter mLastNewsAdapter;
+	NewsMainPageActivity.MyChannelAdapter mMyChannelAdapter;
 
 	private View mViewMyChannelFoot;
 
@@ -334,7 +334,7 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 			}
 
 		});
-		mLastNewsAdapter = new com.velverio.iqdii.news.HotNewsAdapter(this);
+		mLastNewsAdapter = new HotNewsAdapter(this);
 		mPullToRefreshListViewLast.setAdapter(mLastNewsAdapter);
 	}
 
@@ -347,7 +347,7 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 		}
 		mRelativeLayoutLoginNull = (RelativeLayout) mViewMychannel.findViewById(R.id.rl_loging_null);
 		mLinearLayoutNull = (LinearLayout) mViewMychannel.findViewById(R.id.ll_null);
-		mMyChannelAdapter = new MyChannelListAdapter(this);
+		mMyChannelAdapter = new MyChannelAdapter(this);
 		mPullToRefreshListViewMychannel = (PullToRefreshListView) mViewMychannel.findViewById(R.id.pull_lv_mychannel);
 		mPullToRefreshListViewMychannel.setOnPullEventListener(mMyOnPullEventListener);
 		mPullToRefreshListViewMychannel.setAdapter(mMyChannelAdapter);

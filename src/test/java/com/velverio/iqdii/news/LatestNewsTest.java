@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** News tab, page "latest": list with the channel row, pull down reloads page 1, pull up adds page 2, a tap opens the article. */
+/** News tab, page "latest": the list, pull down reloads page 1, pull up adds page 2, a tap opens the article. */
 @RunWith(RobolectricTestRunner.class)
 public class LatestNewsTest extends NewsTestBase {
 
@@ -22,13 +22,13 @@ public class LatestNewsTest extends NewsTestBase {
 		NewsMainPageActivity tab = start(NewsMainPageActivity.class, new Intent());
 		PullToRefreshListView list = (PullToRefreshListView) tab.findViewById(R.id.pull_lv_hot);
 		ListView lv = list.getRefreshableView();
-		until(() -> lv.getAdapter().getCount() >= 1 + 1 + 20);    // header frame, channel row, news
+		until(() -> lv.getAdapter().getCount() >= 1 + 20);    // header frame, news
 		settle(1000);                                              // the first load's second request
 
 		pull(list, true);
-		until(() -> lv.getAdapter().getCount() == 1 + 1 + 20);
+		until(() -> lv.getAdapter().getCount() == 1 + 20);
 		pull(list, false);
-		until(() -> lv.getAdapter().getCount() == 1 + 1 + 40);
+		until(() -> lv.getAdapter().getCount() == 1 + 40);
 
 		tapRow(list, 2);
 		Intent open = next(tab);
