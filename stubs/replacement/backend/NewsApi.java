@@ -155,8 +155,11 @@ class NewsApi {
         for (String cid : subs.getOrDefault(uid, List.of())) {
             Map<String, String> c = channels.get(cid);
             if (c == null) continue;
-            String latest = news.stream().filter(r -> cid.equals(r.get("cid"))).map(r -> r.get("title")).findFirst().orElse("");
-            l.add(obj("cid", cid, "title", c.get("title"), "img", c.get("img"), "n_title", latest));
+            // the channel's latest article, as the news lists give it (none yet: no id nor time, no image)
+            Map<String, Object> latest = news.stream().filter(r -> cid.equals(r.get("cid"))).findFirst().map(r -> item(r, null))
+                    .orElse(obj("nid", "", "title", "", "pubt", "", "amini", "F"));
+            l.add(obj("cid", cid, "title", c.get("title"), "img", c.get("img"), "n_title", latest.get("title"),
+                    "nid", latest.get("nid"), "pubt", latest.get("pubt"), "amini", latest.get("amini")));
         }
         return l;
     }

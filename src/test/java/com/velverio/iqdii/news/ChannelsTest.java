@@ -72,6 +72,27 @@ public class ChannelsTest extends NewsTestBase {
 		assertEquals("c001", open.getStringExtra("cid"));
 	}
 
+	/** Two channels subscribed from the channel list show on 我的频道, each with its latest article's time. */
+	@Test
+	public void subscribedChannelsShowOnMyChannels() throws Exception {
+		AddChannelActivity add = start(AddChannelActivity.class, new Intent());
+		ListView lv = ((PullToRefreshListView) add.findViewById(R.id.ptr_channel_list)).getRefreshableView();
+		until(() -> lv.getAdapter().getCount() == 1 + 4);
+		for (int i = 0; i < 2; i++) {
+			int item = i;
+			row(lv, item).findViewById(R.id.bt_channel_item_subscribe).performClick();
+			until(() -> row(lv, item).findViewById(R.id.iv_channel_item_subscribed).getVisibility() == View.VISIBLE);
+		}
+		NewsMainPageActivity tab = start(NewsMainPageActivity.class, new Intent());
+		tab.mViewPagerMain.setCurrentItem(2);                    // swiped to 我的频道
+		until(() -> tab.findViewById(R.id.pull_lv_mychannel) != null && tab.mArrayListMychannel.size() == 2);
+		ListView mine = ((PullToRefreshListView) tab.findViewById(R.id.pull_lv_mychannel)).getRefreshableView();
+		assertEquals("港股要闻", text(row(mine, 0), R.id.tv_mychannel_news_title));
+		assertEquals("06月08日 09:00", text(row(mine, 0), R.id.tv_mychannel_date));
+		assertEquals("A股动态", text(row(mine, 1), R.id.tv_mychannel_news_title));
+		assertEquals("06月08日 12:00", text(row(mine, 1), R.id.tv_mychannel_date));
+	}
+
 	@Test
 	public void createChannelFromSearchText() throws Exception {
 		AddChannelActivity add = start(AddChannelActivity.class, new Intent());
