@@ -1,6 +1,6 @@
 // Stand-in for the price/F10/news servers' stock-details endpoints (part "details", issue 6):
 // quote + order book + intraday, K-line, company profile, finance, shareholders, capital flow, stock news, notices
-// (list and files), warrants/CBBCs, index rankings and the discussion list.
+// (list and files), warrants/CBBCs, index rankings and the discussion list (the gate replacement's posts).
 // Quotes are computed from stocks.csv and the server clock; the rest from stubs/data/details_*.csv.
 package replacement.backend;
 
@@ -200,8 +200,27 @@ class DetailsApi {
                         obj("code", para, "name", para.equals("zdf") ? "涨跌幅" : para.equals("ze") ? "成交额" : "换手率")), "list", out);
             });
 
-        // discussion of a stock: posts go through the gate socket; none are kept here
-        b.on("/jybapp/news/stock/discuss", q -> obj("code", q.str("code"), "online", "0", "page", q.str("page"), "total_num", "0", "list", list()));
+        // discussion of a stock: the posts the gate replacement keeps in the stock's room, newest first, page by num;
+        // online: how many are in the room, and for each post whether its poster is
+        b.on("/jybapp/news/stock/discuss", q -> {
+            Map<String, String> s = stock(q);
+            int page = Math.max(1, NewsApi.num(q, "page", 1)), num = Math.max(1, NewsApi.num(q, "num", 20));
+            Map<?, ?> room;
+            try {
+                room = NewsApi.gate(b.gateServer, obj("msg_type", "query", "sub_type", "stock", "code", s.get("code"), "num", page * num));
+            } catch (IOException e) {
+                throw new Backend.Fail(-1, "讨论服务器未连接");
+            }
+            List<?> oldest = (List<?>) room.get("list");
+            List<Object> rows = list();
+            for (int i = oldest.size() - 1 - (page - 1) * num; i >= 0 && rows.size() < num; i--) {
+                Map<?, ?> p = (Map<?, ?>) oldest.get(i);
+                rows.add(obj("mid", p.get("mid"), "uid", p.get("uid"), "unm", p.get("unm"), "time", p.get("time"), "dstr", p.get("dstr"),
+                        "online", p.get("online")));
+            }
+            return obj("code", s.get("code"), "online", String.valueOf(((Number) room.get("online")).longValue()), "page", String.valueOf(page),
+                    "total_num", String.valueOf(((Number) room.get("total_num")).longValue()), "list", rows);
+        });
     }
 
     /** A stock's quote ("bj"): price fields, five-level order book (none for an index) and the market states. */

@@ -262,22 +262,28 @@ class NewsApi {
      */
     Map<String, Object> stock(Map<String, String> s) {
         long reviews = 0;
-        String[] gate = b.gateServer.split(":");
+        try {
+            reviews = ((Number) gate(b.gateServer, obj("msg_type", "query", "sub_type", "stock", "code", s.get("code"), "num", "0")).get("total_num")).longValue();
+        } catch (java.io.IOException e) {
+            // no gate replacement at that address: no posts
+        }
+        return obj("code", s.get("code"), "name", s.get("name"), "type", s.get("code").substring(0, 1), "reviews", String.valueOf(reviews), "time", "");
+    }
+
+    /** The gate replacement's answer (its discussion JSON) to one discussion message, sent as the app sends it. */
+    static Map<?, ?> gate(String address, Map<String, Object> message) throws java.io.IOException {
+        String[] gate = address.split(":");
         try (java.net.Socket so = new java.net.Socket(gate[0], Integer.parseInt(gate[1]))) {
             so.setSoTimeout(5000);
-            byte[] q = Backend.Json.write(obj("msg_type", "query", "sub_type", "stock", "code", s.get("code"), "num", "0")).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            byte[] q = Backend.Json.write(message).getBytes(java.nio.charset.StandardCharsets.UTF_8);
             java.nio.ByteBuffer out = java.nio.ByteBuffer.allocate(24 + q.length).order(java.nio.ByteOrder.LITTLE_ENDIAN);
             out.putInt(24 + q.length).putShort((short) 11002).putInt(0).putInt(0).putInt(q.length + 10).putShort((short) 10003).putInt(q.length).put(q);
             so.getOutputStream().write(out.array());
             java.io.DataInputStream in = new java.io.DataInputStream(so.getInputStream());
             byte[] body = new byte[Integer.reverseBytes(in.readInt()) - 4];
             in.readFully(body);
-            Map<?, ?> r = (Map<?, ?>) Backend.Json.read(new String(body, 20, body.length - 21, java.nio.charset.StandardCharsets.UTF_8));
-            reviews = ((Number) r.get("total_num")).longValue();
-        } catch (java.io.IOException e) {
-            // no gate replacement at that address: no posts
+            return (Map<?, ?>) Backend.Json.read(new String(body, 20, body.length - 21, java.nio.charset.StandardCharsets.UTF_8));
         }
-        return obj("code", s.get("code"), "name", s.get("name"), "type", s.get("code").substring(0, 1), "reviews", String.valueOf(reviews), "time", "");
     }
 
     Object discussHome(Backend.Request q) {

@@ -8,7 +8,8 @@
  *   11000 login            -> 11001 (client id at body[6..10]), then 11002/11021 "apps online" (3 verify, 4 msg, 6 ml)
  *   12000 verify           -> 12001
  *   11002/10002 register   -> 11002/10002 <tkregister_response/>
- *   11002/10003 JSON       -> discussion: subscribe, query (a page of history before mid), post, unsubscribe;
+ *   11002/10003 JSON       -> discussion: subscribe, query (a page of history before mid, with the room's online
+ *                             count and each post's online flag: its poster in the room), post, unsubscribe;
  *                             posts are stored per room (sub_type + code) and pushed to the room's other members
  *                             (post_notify); joins and leaves push user_num_notify. Post refusals: longer than
  *                             MAX_LEN characters -> -54, within MIN_GAP_MS of the user's last post -> -57.
@@ -26,6 +27,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -95,6 +97,8 @@ public class GateServer {
         final Socket s;
         final int id = ids.incrementAndGet();
         final List<String> joined = new CopyOnWriteArrayList<>();
+        /** the uid that subscribed over this connection */
+        volatile String uid = "";
 
         Conn(Socket s) { this.s = s; }
 
@@ -178,6 +182,7 @@ public class GateServer {
         List<Map<String, Object>> history = posts.computeIfAbsent(room, k -> new CopyOnWriteArrayList<>());
         List<Conn> members = rooms.computeIfAbsent(room, k -> new CopyOnWriteArrayList<>());
         if ("subscribe".equals(type)) {
+            c.uid = s(q, "uid");
             if (!members.contains(c)) { members.add(c); c.joined.add(room); }
             c.json(obj("msg_type", "subscribe_response", "result", 1, "code", s(q, "code"), "online", members.size()));
             notifyCount(room, c);
@@ -193,8 +198,14 @@ public class GateServer {
                 for (int i = 0; i < history.size(); i++) if (s(history.get(i), "mid").equals(mid)) end = i;
             }
             int from = Math.max(0, end - num);
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> p : history.subList(from, end)) {
+                Map<String, Object> post = new LinkedHashMap<>(p);
+                post.put("online", members.stream().anyMatch(o -> o.uid.equals(s(p, "uid"))) ? "1" : "0");
+                list.add(post);
+            }
             c.json(obj("msg_type", "query_response", "code", s(q, "code"), "page", 1, "total_num", history.size(),
-                    "more", from > 0 ? 1 : 0, "list", new ArrayList<>(history.subList(from, end))));
+                    "more", from > 0 ? 1 : 0, "online", members.size(), "list", list));
         } else if ("post".equals(type)) {
             String uid = s(q, "uid"), dstr = s(q, "dstr");
             long now = System.currentTimeMillis();
@@ -204,7 +215,7 @@ public class GateServer {
             if (result == 1) {
                 lastPost.put(uid, now);
                 String mid = String.valueOf(mids.getAndIncrement());
-                post = obj("uid", uid, "unm", s(q, "unm"), "time", LocalDateTime.now().withNano(0).toString().replace('T', ' '),
+                post = obj("uid", uid, "unm", s(q, "unm"), "time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")),
                         "mid", mid, "bid", mid, "dstr", dstr);
                 history.add(post);
             }
