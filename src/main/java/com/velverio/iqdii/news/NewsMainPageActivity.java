@@ -1067,14 +1067,14 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
-		// Positions 0 and 1 are skipped, and item index = position - 2.
-		if (i - 2 >= 0) {
+		// Position 0 is the list's pull header, and item index = position - 1.
+		if (i - 1 >= 0) {
 			Intent intent = new Intent();
-			String nid = mArrayListNews.get(i - 2).getNid();
+			String nid = mArrayListNews.get(i - 1).getNid();
 			intent.putExtra("newsid", nid);
-			intent.putExtra("newstitle", mArrayListNews.get(i - 2).getTitle());
-			intent.putExtra("newssummy", mArrayListNews.get(i - 2).getSummary());
-			intent.putExtra("newsimg", mArrayListNews.get(i - 2).getImg() + "?w=100&h=100");
+			intent.putExtra("newstitle", mArrayListNews.get(i - 1).getTitle());
+			intent.putExtra("newssummy", mArrayListNews.get(i - 1).getSummary());
+			intent.putExtra("newsimg", mArrayListNews.get(i - 1).getImg() + "?w=100&h=100");
 			mSharePreferenceUtil.setReadNewsID(nid, loginInfo.uid);
 			intent.setClass(this, NewsDetailActivity.class);
 			AnimCommon.set(R.anim.right_in, R.anim.push_left_out);

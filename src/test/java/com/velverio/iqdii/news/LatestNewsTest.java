@@ -30,7 +30,7 @@ public class LatestNewsTest extends NewsTestBase {
 		pull(list, false);
 		until(() -> lv.getAdapter().getCount() == 1 + 40);
 
-		tapRow(list, 2);
+		tapRow(list, 1);
 		Intent open = next(tab);
 		assertEquals(NewsDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("n1030", open.getStringExtra("newsid"));
