@@ -3,6 +3,7 @@ package replacement.trading;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,7 +18,8 @@ import replacement.trading.TradingStore.Trade;
 /**
  * Dialect T of the trading server's replacement ("CMSS", the TSCI client, the app's simulated
  * trading account): logon 31821 (CMSS_LOGON), then the account's data is pushed (T, C, CB records,
- * SR holdings, CMSS_TO / CMSS_TT lists, CMSS_ACCOUNT_INFO last: it completes the logon); orders 31008
+ * SR holdings, CMSS_TO / CMSS_TT lists, CMSS_ACCOUNT_INFO last: it completes the logon, each account with its
+ * market and kind code); orders 31008
  * (OR) push the new CB, SR, trade and order; password 31009 (CP); history 31804 (CMSS_HO) and 31807
  * (CMSS_HT) with begin and end dates as int32 at 6 and 10. Order statuses are the store's (1, 3, 4).
  */
@@ -26,6 +28,8 @@ public final class DialectT implements TradingServer.Dialect {
 	static final String[] TO_COLS = { "OID", "AID", "DT", "TM", "SC", "EC", "OT", "OS", "OP", "OTP", "FQ", "OSQ", "OQ", "OSS", "HT" };
 	static final String[] TT_COLS = { "OID", "AID", "DT", "TM", "SC", "OS", "OP", "FQ", "EC" };
 	static final String[] ACCOUNT_COLS = { "ID", "MT", "AN", "TCA", "CPR", "GST", "GET", "ST" };
+	/** The account markets in the app's flag order, and the kind code that sets each flag. */
+	static final String[] MARKETS = { "CN", "HK", "US" }, KINDS = { "5", "0", "4" };
 
 	private final TradingStore store;
 	private String user;
@@ -104,8 +108,12 @@ public final class DialectT implements TradingServer.Dialect {
 		link.send(31805, table("CMSS_TT", TT_COLS, trades));
 		List<String[]> accounts = new ArrayList<String[]>();
 		double mv = store.marketValue(user);
-		accounts.add(new String[] { a.user, a.currency, a.name, DialectA.num(a.creditLimit), DialectA.num(buyingPower(a)), DialectA.num(mv),
-				"0", DialectA.num(a.cash) });
+		// MT is the account's market (the country letters of its currency: HKD -> HK) and ST its kind code, as the app
+		// reads them (stock_type, initial_recharge): kind "5", "0", "4" set the account flag 0, 1, 2, the index of
+		// the market CN, HK, US
+		String market = a.currency.substring(0, 2);
+		accounts.add(new String[] { a.user, market, a.name, DialectA.num(a.creditLimit), DialectA.num(buyingPower(a)), DialectA.num(mv),
+				"0", KINDS[Arrays.asList(MARKETS).indexOf(market)] });
 		// the account list comes last: it completes the client's logon
 		link.send(31801, TradingServer.table("CMSS_ACCOUNT_INFO", ACCOUNT_COLS, accounts));
 	}
