@@ -18,7 +18,7 @@ class DownOrderActivity$12 implements Runnable {
 
             // Holdings and today's orders are fetched independently, so a failure in one still
             // lets the other load.
-            // The lists the adapters read change on the main thread, before message 7 tells the adapters.
+            // The lists the adapters read change on the main thread, before message 0 tells the adapters.
             final List<Holding> holdings = DownOrderActivity.mQueryDataMgr.queryHolding().getHoldingList();
             this.activity.runOnUiThread(new Runnable() {
                 public void run() {
@@ -44,9 +44,9 @@ class DownOrderActivity$12 implements Runnable {
 
         }
         finally{
-            // Message 7 is sent even when the order query fails, so the loading indicator is
+            // Message 0 is sent even when the order query fails, so the loading indicator is
             // always cleared.
-            this.activity.mHandler.sendEmptyMessage(7);
+            this.activity.mHandler.sendEmptyMessage(0);
         }
 
     }

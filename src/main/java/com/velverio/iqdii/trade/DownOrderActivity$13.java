@@ -133,7 +133,7 @@ class DownOrderActivity$13 implements Runnable {
             }
 
             // Message 1 fills the order form; any exception above skips it silently.
-            activity.Market_handler.sendEmptyMessage(1);
+            activity.mHandler.sendEmptyMessage(1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -277,6 +277,11 @@ class DownOrderActivity$2 extends Handler
              // Purchasing-power query failed; the form still loads with a balance of "0".
              Toast.makeText(this.activity, "购买力查询失败，请重新查询", 0).show();
              return;
+         case 11:
+             // After an account switch (exitToLongin): the loading view closes and the form is cleared.
+             this.activity.dismissLoadingDialog();
+             this.activity.clearData();
+             return;
          default:
              return;
      }

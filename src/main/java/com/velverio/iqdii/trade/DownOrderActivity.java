@@ -660,7 +660,7 @@ public class DownOrderActivity extends TradeBaseActivity implements
 
 			@Override
 			public void run() {
-				// Message 7 alone only redraws the lists: the holdings and today's orders are queried first.
+				// The holdings and today's orders are queried; message 0 then refreshes the lists.
 				new DownOrderActivity$12(DownOrderActivity.this).run();
 			}
 		}).start();
@@ -1466,12 +1466,18 @@ final boolean isShowNumberKeyBroad(){
 		}).start();
 	}
 
-	// uid and showLoading are not read. The quote is queried before Market_handler fills the form.
+	// uid is not read. The lookup's callers pass (code, uid, true): the quote is queried ($13), and its message 1
+	// fills the form. mHandler's calls, once the form is filled, pass (uid, code, false): these only make
+	// Market_handler redraw the form on the UI thread.
 	final void getStockDetails(final String code, final String uid, final boolean showLoading) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				new DownOrderActivity$13(DownOrderActivity.this, code).run();
+				if (showLoading) {
+					new DownOrderActivity$13(DownOrderActivity.this, code).run();
+				} else {
+					Market_handler.sendEmptyMessage(0);
+				}
 			}
 		}).start();
 	}
@@ -1955,58 +1961,7 @@ final boolean isShowNumberKeyBroad(){
 	/**
 	 * 下单及数据查询结果处理
 	 */
-	Handler mHandler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			try {
-				switch (msg.what) {
-				case 3: // 下单 出结果
-					dismissLoadingDialog();
-					isFreshing = false;
-					// An empty or non-numeric result falls back to -1 and is shown as a failure.
-					if (TraderHelpUtil.getDouble(result, -1) >= 0) {
-						Toast.makeText(DownOrderActivity.this,
-								res.getString(R.string.order_success) + result, Toast.LENGTH_SHORT)
-								.show();
-						showBuySale();
-						
-						try {// 获取持仓列表
-							runGetDataThread();
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-					} else {
-						Toast.makeText(DownOrderActivity.this,"失败:" + result,
-								Toast.LENGTH_SHORT).show();
-					}
-					break;
-				case 7: // 持仓及订单数据返回
-					isFreshing = false;
-					dismissLoadingDialog();
-					mMyAdapter.notifyDataSetChanged();
-					mOrderAdapter.notifyDataSetChanged();
-					break;
-				case 8: // 订单已全部成交或部分成交
-					Toast.makeText(DownOrderActivity.this,
-							res.getString(R.string.order_error), Toast.LENGTH_SHORT)
-							.show();
-					dismissLoadingDialog();
-					break;
-				case 9: // 获取数据错误或者空值
-					dismissLoadingDialog();
-					Toast.makeText(DownOrderActivity.this,
-				    res.getString(R.string.data_null), Toast.LENGTH_SHORT).show();
-					break;
-				case 11: // 切换账号
-					dismissLoadingDialog();
-					clearData();
-					break;
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
-	};
+	Handler mHandler = new DownOrderActivity$2(this);
 
 	AdapterView.OnItemClickListener popmenuItemClickListener = new AdapterView.OnItemClickListener() {
 		@Override

@@ -1,6 +1,7 @@
 package com.velverio.iqdii.trade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -20,16 +21,13 @@ import android.widget.TextView;
 
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.Replacements;
+import com.velverio.iqdii.Start;
 import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.comm.MainTabActivity;
-import com.velverio.iqdii.datamanager.CommonParams;
 import com.velverio.iqdii.datamanager.QueryDataMgr;
-import com.velverio.iqdii.datamanager.bean.ReqBaseLogin;
-import com.velverio.iqdii.datamanager.bean.ReqParams;
-import com.velverio.iqdii.datamanager.bean.Res3Login;
-import com.velverio.iqdii.login.MarketUserManager;
-import com.velverio.iqdii.util.Msg;
+import com.velverio.iqdii.datamanager.bean.Order;
 import com.velverio.iqdii.constant.TraderHelpUtil;
+import com.velverio.iqdii.util.SharePreferenceUtil;
 import com.velverio.iqdii.util.TradeConstant;
 import com.velverio.iqdii.view.WheelView;
 
@@ -71,6 +69,7 @@ public class TradeJobsTest {
 
 	@After
 	public void down() {
+		Start.close();
 		servers.stop();
 	}
 
@@ -125,23 +124,104 @@ public class TradeJobsTest {
 		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.tv_2)).getText().toString();
 	}
 
-	/** Simulated trading: the app's own account logs on to the simulated server (its server list) and gets its starting funds. */
+	/**
+	 * Simulated trading from the start: lisi signs in, 交易 → 模拟 → 登录模拟交易 → 下单 in the HK account (港股): a typed code
+	 * fills the form from the quote, an odd lot is refused, two buys fill; 持仓 lists them and the funds change; a sell from
+	 * a holding row fills from it and stays open, is modified, then cancelled; 退出.
+	 */
 	@Test
-	public void simulatedTradingWithTheAppAccount() throws Exception {
-		Msg<Res3Login> msg = MarketUserManager.baseLogin(new ReqBaseLogin("zhangsan", "abc123"), new ReqParams(new CommonParams("", "", "wifi", "1.0", "")));
-		MarketUserManager.loginInfo.setLoginInfo("loged", "txz", msg.getT(), "zhangsan", "abc123");
-		BaseActivity.loginInfo = MarketUserManager.loginInfo;
-		TradeLoginActivity tab = Robolectric.buildActivity(TradeLoginActivity.class).setup().get();
+	public void simulatedTradingFromTheTradeTab() throws Exception {
+		new SharePreferenceUtil(app).setFristTime(false);
+		Activity login = Start.next(Start.launch());
+		((EditText) login.findViewById(R.id.et_account)).setText("lisi");
+		((EditText) login.findViewById(R.id.et_pwd)).setText("lisi888");
+		login.findViewById(R.id.bt_login).performClick();
+		Activity tab = Start.openTabs(Start.next(login)).get(3);
 		tab.findViewById(R.id.bt_imitation_trade).performClick();
 		final ListView contests = (ListView) laidOut(tab).findViewById(R.id.lv_match_container);
 		waitFor(() -> contests.getAdapter() != null && contests.getAdapter().getCount() == 1); // the ended contest is not listed
 		tab.findViewById(R.id.bt_trade_login).performClick();
-		waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
-		final HoldingActivity holding = next(tab, HoldingActivity.class);
+		HoldingActivity holding = (HoldingActivity) Start.next(tab);
+		holding.findViewById(R.id.bt_down_order).performClick();
+		final DownOrderActivity order = (DownOrderActivity) Start.next(holding);
+		assertEquals("港股", text(order, R.id.market_name));
+		code(order, "700");
+		waitFor(() -> text(order, R.id.tv_per_lots).equals("100"));
+		assertEquals("腾讯控股", text(order, R.id.tv_stock_name));
+		assertNotEquals("0.000", text(order, R.id.stock_price));
+		enter(order, null, "50", R.id.buy_in);
+		assertEquals(app.getString(R.string.order_account_not_lots), ShadowToast.getTextOfLatestToast());
+		enter(order, null, "300", R.id.buy_in);
+		submit("");
+		code(order, "00005");
+		waitFor(() -> text(order, R.id.tv_stock_name).equals("汇丰控股"));
+		enter(order, null, "800", R.id.buy_in);
+		submit("");
+		final TradingStore.Account account = store.account("100002");
+		assertEquals(800, account.holdings.get("00005").qty);
+		order.findViewById(R.id.bt_holding).performClick();
+		holding = (HoldingActivity) Start.next(order);
+		final ListView rows = (ListView) holding.findViewById(R.id.scroll_list);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 		final ListView funds = (ListView) holding.findViewById(R.id.lv_account_imform);
-		waitFor(() -> funds(funds, 0).length() > 0);
-		assertEquals("1000000.00", funds(funds, 0));
-		assertEquals(1000000, store.account("100001").cash, 0.001);
+		waitFor(() -> funds(funds, 0).equals(String.format("%.2f", account.cash)));
+		assertEquals(1000000 - 300 * store.price("00700") - 800 * store.price("00005"), account.cash, 0.001);
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_qty_available).performClick();
+		final DownOrderActivity sell = (DownOrderActivity) Start.next(holding);
+		waitFor(() -> text(sell, R.id.tv_stock_name).equals("腾讯控股")); // the quote's lookup has filled the form
+		assertEquals("300", text(sell, R.id.tv_can_sale));
+		assertNotEquals("0.000", text(sell, R.id.stock_price));
+		final String above = String.valueOf(store.price("00700") + 20); // a sell above the market stays open
+		enter(sell, above, "100", R.id.sale_out);
+		submit("");
+		final TradingStore.Order open = store.orders("100002", "00000000", "99999999").get(2);
+		pick(sell);
+		enter(sell, above, "200", R.id.buy_in); // 改单
+		submit("");
+		assertEquals(200, open.qty);
+		pick(sell);
+		enter(sell, above, "200", R.id.sale_out); // 撤单
+		submit("");
+		assertEquals(TradingStore.CANCELLED, open.status);
+		sell.findViewById(R.id.bt_holding).performClick();
+		final HoldingActivity last = (HoldingActivity) Start.next(sell);
+		last.findViewById(R.id.bt_logout).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> last.isFinishing());
+		assertEquals(-1, TraderHelpUtil.tradeLoginState);
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The user taps the code field, types a code and moves on to the price. */
+	private static void code(Activity order, String code) {
+		order.findViewById(R.id.stock_code).performClick();
+		((EditText) order.findViewById(R.id.stock_code)).setText(code);
+		order.findViewById(R.id.stock_price).requestFocus();
+	}
+
+	/** The user types the price (null: as the form has it) and the quantity, and taps the button. */
+	private static void enter(Activity order, String price, String qty, int button) {
+		if (price != null) ((EditText) order.findViewById(R.id.stock_price)).setText(price);
+		((EditText) order.findViewById(R.id.stock_amount)).setText(qty);
+		order.findViewById(button).performClick();
+	}
+
+	/** 改撤: the user picks today's open order. */
+	private static void pick(DownOrderActivity order) throws Exception {
+		order.findViewById(R.id.update_or_cancel).performClick();
+		final ListView today = (ListView) laidOut(order).findViewById(R.id.hlv_order);
+		waitFor(() -> open(today) >= 0);
+		today.performItemClick(today.getAdapter().getView(open(today), null, today), open(today), 0);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static int open(ListView today) {
+		for (int i = 0; i < today.getAdapter().getCount(); i++)
+			if (TradingStore.OPEN.equals(((Order) today.getAdapter().getItem(i)).getOrder_status())) return i;
+		return -1;
 	}
 
 	@Test
@@ -305,6 +385,6 @@ public class TradeJobsTest {
 		final int toasts = ShadowToast.shownToastCount();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
 		waitFor(() -> ShadowToast.shownToastCount() > toasts);
-		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.order_success)));
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().equals(app.getString(R.string.operation_success)));
 	}
 }
