@@ -153,6 +153,6 @@ public class GtjLoginTest {
 		final int toasts = ShadowToast.shownToastCount();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
 		waitFor(() -> ShadowToast.shownToastCount() > toasts);
-		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.order_success)));
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().equals(app.getString(R.string.operation_success)));
 	}
 }
