@@ -1129,58 +1129,8 @@ public class DownOrderActivity extends TradeBaseActivity implements
 			mOrderListView.setAdapter(mOrderAdapter);
 			
 			// 点击持仓股列表
-			mHoldingListView
-					.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-						@Override
-						public void onItemClick(AdapterView<?> parent, View itemView,
-								int position, long id) {
-							// market_code first takes the holding's market and is then overwritten
-							// by TSCI_getMarketCodeByIndex when the flag is 0 to 2. The prefix is
-							// built from the final value.
-							holding = mHoldingList.get(position);
-							holdingItemClick = true;
-							mMyAdapter.notifyDataSetChanged();
-							index = position;
-							stockCode.setText(holding.getItem_code());
-							market_code = holding.getMarket_code();
-							TSCI_getMarketCodeByIndex(TraderHelpUtil.AccountFlag);
-							market_stock_code = getPrefixByMarketCode(market_code)
-									+ holding.getItem_code();
-							runGetDataThread();
-							marketName
-									.setText(getMarketNameByCode(market_code));
-						}
-					});
-
-			mOrderListView
-					.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-						@Override
-						public void onItemClick(AdapterView<?> parent, View itemView,
-								int position, long id) {
-							// Only orders with status "1" or "2" can be modified or cancelled.
-							// Other rows only show a toast.
-							if (mOrderList.get(position)
-									.getOrder_status().equals("1")
-									|| mOrderList.get(position)
-											.getOrder_status().equals("2")) {
-								index = position;
-								orderItemClick = true;
-								stockCode.setText(mOrderList.get(position)
-										.getItem_code());
-								marketName.setText(getMarketNameByCode(mOrderList.get(position).getMarket_code()));
-								market_code = mOrderList.get(position).getMarket_code();
-								TSCI_getMarketCodeByIndex(TraderHelpUtil.AccountFlag);
-								order_id = mOrderList.get(position).getOrder_id();
-								runGetDataThread();
-							} else {
-								Toast toast=Toast.makeText(DownOrderActivity.this, res.getString(R.string.order_cant_update), Toast.LENGTH_SHORT);
-								toast.setGravity(Gravity.CENTER, 0, 0);
-								toast.show();
-							}
-						}
-					});
+			mHoldingListView.setOnItemClickListener(new DownOrderActivity$8(this));
+			mOrderListView.setOnItemClickListener(new DownOrderActivity$9(this));
 
 			buy_one = (TextView) quoteView.findViewById(R.id.tv_buy_one);
 			sale_one = (TextView) quoteView.findViewById(R.id.tv_sale_one);
@@ -1467,16 +1417,14 @@ final boolean isShowNumberKeyBroad(){
 	}
 
 	// uid is not read. The lookup's callers pass (code, uid, true): the quote is queried ($13), and its message 1
-	// fills the form. mHandler's calls, once the form is filled, pass (uid, code, false): these only make
-	// Market_handler redraw the form on the UI thread.
+	// fills the form. mHandler's calls, once the form is filled, pass (uid, code, false): the form keeps what
+	// mHandler filled (a holding's or an order's price and quantity), so nothing is redrawn.
 	final void getStockDetails(final String code, final String uid, final boolean showLoading) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				if (showLoading) {
 					new DownOrderActivity$13(DownOrderActivity.this, code).run();
-				} else {
-					Market_handler.sendEmptyMessage(0);
 				}
 			}
 		}).start();

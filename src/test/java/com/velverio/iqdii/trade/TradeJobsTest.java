@@ -175,12 +175,12 @@ public class TradeJobsTest {
 		enter(sell, above, "100", R.id.sale_out);
 		submit("");
 		final TradingStore.Order open = store.orders("100002", "00000000", "99999999").get(2);
-		pick(sell);
-		enter(sell, above, "200", R.id.buy_in); // 改单
+		pick(sell, above, "100");
+		enter(sell, null, "200", R.id.buy_in); // 改单
 		submit("");
 		assertEquals(200, open.qty);
-		pick(sell);
-		enter(sell, above, "200", R.id.sale_out); // 撤单
+		pick(sell, above, "200");
+		sell.findViewById(R.id.sale_out).performClick(); // 撤单, as the pick filled the form
 		submit("");
 		assertEquals(TradingStore.CANCELLED, open.status);
 		sell.findViewById(R.id.bt_holding).performClick();
@@ -209,13 +209,14 @@ public class TradeJobsTest {
 		order.findViewById(button).performClick();
 	}
 
-	/** 改撤: the user picks today's open order. */
-	private static void pick(DownOrderActivity order) throws Exception {
+	/** 改撤: the user picks today's open order, and the form fills with its price and quantity. */
+	private static void pick(final DownOrderActivity order, String price, final String qty) throws Exception {
 		order.findViewById(R.id.update_or_cancel).performClick();
 		final ListView today = (ListView) laidOut(order).findViewById(R.id.hlv_order);
 		waitFor(() -> open(today) >= 0);
 		today.performItemClick(today.getAdapter().getView(open(today), null, today), open(today), 0);
-		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(() -> text(order, R.id.stock_amount).equals(qty) && text(order, R.id.tv_stock_name).equals("腾讯控股"));
+		assertEquals(Double.parseDouble(price), Double.parseDouble(text(order, R.id.stock_price)), 0.001);
 	}
 
 	private static int open(ListView today) {
