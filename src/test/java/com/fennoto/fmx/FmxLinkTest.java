@@ -1,6 +1,7 @@
 package com.fennoto.fmx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -17,6 +18,7 @@ import com.fennoto.AppConfig;
 import com.fennoto.fmx.data.LoginResponse;
 import com.fennoto.fmx.net.DataConverter;
 import com.fennoto.fmx.net.ResponseFactory;
+import com.fennoto.fmx.protocol.RsaSocketConn;
 import com.velverio.iqdii.Replacements;
 import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.datamanager.bean.ServerInfo;
@@ -63,6 +65,23 @@ public class FmxLinkTest {
 		assertEquals("0.027", AppConfig.FeeSettings.hkLevyRate);
 		assertEquals("100000.00", AppConfig.fundsData.items.get(0).cashBalance);
 		assertTrue(AppConfig.positionData.positions.size() == 2);
+	}
+
+	@Test
+	public void theReceiveLoopEndsWhenTheServerClosesTheLink() throws Exception {
+		assertEquals("1", login("80001", "123456").code);
+		servers.trading.stop(); // the server closes the link first
+		for (long end = System.currentTimeMillis() + 10000; receiving() && System.currentTimeMillis() < end;)
+			Thread.sleep(50);
+		assertFalse("the link's receive loop ends at the end of the stream", receiving());
+	}
+
+	/** Whether a link's receive loop (RsaSocketConn.run) runs in any thread. */
+	private static boolean receiving() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+			for (StackTraceElement f : stack)
+				if (f.getClassName().equals(RsaSocketConn.class.getName()) && f.getMethodName().equals("run")) return true;
+		return false;
 	}
 
 	@Test

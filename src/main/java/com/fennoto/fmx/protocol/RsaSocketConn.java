@@ -74,7 +74,7 @@ public final class RsaSocketConn implements Runnable {
 				byte[] theHead = new byte[4];
 				int readBytes = this.inputStream.read(theHead, 0, 4);
 				if (readBytes < 0)
-					return;
+					throw new IOException("end of stream");
 				while (readBytes < 4) {
 					int c = this.inputStream.read(theHead, readBytes, 4
 							- readBytes);
