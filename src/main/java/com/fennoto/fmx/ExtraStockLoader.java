@@ -1,10 +1,12 @@
 package com.fennoto.fmx;
 
+import com.fennoto.fmx.data.Position;
 import com.fennoto.fmx.data.PositionListData;
 import com.fennoto.fmx.data.StockListData;
 import com.fennoto.fmx.net.DataConverter;
 import com.fennoto.fmx.net.ResponseFactory;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -26,7 +28,15 @@ final class ExtraStockLoader implements Runnable {
 			activity.quoteData = DataConverter.convert(params, StockListData.class);
 			activity.dealData = DataConverter.convert(params, PositionListData.class);
 			activity.dealData = activity.dataHolder.fillStockList(activity.dealData, FMXMainActivity.mQueryDataMgr);
-			activity.positionList = activity.dealData.getPositions();
+			// the shown list changes on the UI thread, where its adapter is told
+			final List<Position> positions = activity.dealData.getPositions();
+			activity.mainHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					activity.positionList = positions;
+					activity.marketAdapter.notifyDataSetChanged();
+				}
+			});
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
