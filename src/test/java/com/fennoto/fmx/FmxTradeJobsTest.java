@@ -197,12 +197,13 @@ public class FmxTradeJobsTest {
 		assertEquals("腾讯控股", text(R.id.buy_name_text));
 	}
 
-	private void pickPendingOrder() throws Exception {
+	/** Opens the pending orders, waits for their reload (the one row shows the order's quantity) and picks it. */
+	private void pickPendingOrder(String qty) throws Exception {
 		find(R.id.pending_order_button).performClick();
 		ListView orders = (ListView) main.popupWindow.getContentView().findViewById(R.id.popup_order_list);
-		settleUntil(() -> orders.getAdapter().getCount() == 1);
+		settleUntil(() -> orders.getAdapter().getCount() == 1 && row(orders, 0).contains("  " + qty + "  " + qty + "  "));
 		orders.performItemClick(orders.getAdapter().getView(0, null, orders), 0, 0);
-		settleUntil(() -> main.updateOrder.currentPrice.length() > 0); // its quote gives the lot size
+		settleUntil(() -> main.updateOrder.currentPrice.length() > 0); // this pick's own quote (a reloaded order has none) gives the lot size
 	}
 
 	private void confirm(int button) throws Exception {
@@ -216,14 +217,14 @@ public class FmxTradeJobsTest {
 		String id = store.place("80001", "00005", "2", 68.55, 400, "E").id; // the quote's price, above the fill price: stays open
 		find(R.id.tab_order_text).performClick();
 		find(R.id.update_radio).performClick();
-		pickPendingOrder();
+		pickPendingOrder("400");
 		assertEquals("00005", text(R.id.update_code_edit));
 		main.updateQtyInput.getEditText().setText("800");
 		confirm(R.id.update_submit_button);
 		settleUntil(() -> main.updateOrder == null); // the answer clears the modify panel
 		assertEquals(800, store.order("80001", id).qty);
 
-		pickPendingOrder();
+		pickPendingOrder("800");
 		confirm(R.id.cancel_order_button);
 		settleUntil(() -> !store.order("80001", id).isOpen());
 		assertEquals(TradingStore.CANCELLED, store.order("80001", id).status);
