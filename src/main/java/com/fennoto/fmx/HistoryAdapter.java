@@ -5,13 +5,15 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.fennoto.fmx.data.OrderDetail;
 
 import java.util.List;
 
 /**
  * Order list (委托) of the history page, and with the pending flag the pending-order popup: one row
- * per order (date, time, code, name, side, price, ordered and outstanding quantity, status).
+ * per order (date, time, code, name, side, price, ordered and outstanding quantity, status by
+ * the broker's order-status table).
  */
 final class HistoryAdapter extends BaseAdapter {
 	final FMXMainActivity activity;
@@ -51,7 +53,7 @@ final class HistoryAdapter extends BaseAdapter {
 		OrderDetail o = orders().get(position);
 		row.setText(o.getFormattedDate() + " " + o.getFormattedTime() + "  " + o.stockCode + "  " + (o.stockName == null ? "" : o.stockName) + "  "
 				+ ("1".equals(o.side) || "B".equals(o.side) ? "买入" : "卖出") + "  " + o.price + "  " + o.quantity + "  " + o.pendingQuantity
-				+ "  " + o.status);
+				+ "  " + TraderHelpUtil.getOrderStatusNameByCode(activity.getResources(), o.status, o.status));
 		return row;
 	}
 }

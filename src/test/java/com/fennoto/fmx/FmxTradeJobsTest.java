@@ -64,6 +64,7 @@ public class FmxTradeJobsTest {
 
 	@After
 	public void down() {
+		TraderHelpUtil.currBrokerKey = RuntimeEnvironment.getApplication().getString(R.string.broker_key); // as this build's login set it
 		ResponseFactory.getInstance(0).createBaseParams();
 		servers.stop();
 	}
@@ -256,6 +257,7 @@ public class FmxTradeJobsTest {
 
 	@Test
 	public void orderHistoryTakesItsRangeFromTheDatePickerAtMost91Days() throws Exception {
+		TraderHelpUtil.currBrokerKey = "FMX"; // the FMX build's key (its login's broker_key) names the order-status table
 		tapAndWaitForLoads(find(R.id.tab_history_text)); // today's orders
 		ListView list = (ListView) find(R.id.history_list);
 		pickDate(R.id.history_start_date_button, 2024, 1, 1);
@@ -269,7 +271,8 @@ public class FmxTradeJobsTest {
 		assertEquals("2024-01-01", text(R.id.history_start_date_button));
 		assertEquals(3, list.getAdapter().getCount());
 		String row = row(list, 0);
-		assertTrue(row, row.startsWith("2024-01-02 10:05:12  00005 ") && row.endsWith("买入  55.00  2000  0  8"));
+		assertTrue(row, row.startsWith("2024-01-02 10:05:12  00005 ") && row.endsWith("买入  55.00  2000  0  全部成交"));
+		assertTrue(row(list, 1), row(list, 1).endsWith("  已撤单"));
 	}
 
 	@Test
