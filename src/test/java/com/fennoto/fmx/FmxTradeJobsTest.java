@@ -64,6 +64,7 @@ public class FmxTradeJobsTest {
 
 	@After
 	public void down() {
+		TraderHelpUtil.currBrokerKey = RuntimeEnvironment.getApplication().getString(R.string.broker_key); // as this build's login set it
 		ResponseFactory.getInstance(0).createBaseParams();
 		servers.stop();
 	}
@@ -197,12 +198,13 @@ public class FmxTradeJobsTest {
 		assertEquals("腾讯控股", text(R.id.buy_name_text));
 	}
 
-	private void pickPendingOrder() throws Exception {
+	/** Opens the pending orders, waits for their reload (the one row shows the order's quantity) and picks it. */
+	private void pickPendingOrder(String qty) throws Exception {
 		find(R.id.pending_order_button).performClick();
 		ListView orders = (ListView) main.popupWindow.getContentView().findViewById(R.id.popup_order_list);
-		settleUntil(() -> orders.getAdapter().getCount() == 1);
+		settleUntil(() -> orders.getAdapter().getCount() == 1 && row(orders, 0).contains("  " + qty + "  " + qty + "  "));
 		orders.performItemClick(orders.getAdapter().getView(0, null, orders), 0, 0);
-		settleUntil(() -> main.updateOrder.currentPrice.length() > 0); // its quote gives the lot size
+		settleUntil(() -> main.updateOrder.currentPrice.length() > 0); // this pick's own quote (a reloaded order has none) gives the lot size
 	}
 
 	private void confirm(int button) throws Exception {
@@ -216,14 +218,14 @@ public class FmxTradeJobsTest {
 		String id = store.place("80001", "00005", "2", 68.60, 400, "E").id; // a tick above the replacement's price (the quote's): stays open
 		find(R.id.tab_order_text).performClick();
 		find(R.id.update_radio).performClick();
-		pickPendingOrder();
+		pickPendingOrder("400");
 		assertEquals("00005", text(R.id.update_code_edit));
 		main.updateQtyInput.getEditText().setText("800");
 		confirm(R.id.update_submit_button);
 		settleUntil(() -> main.updateOrder == null); // the answer clears the modify panel
 		assertEquals(800, store.order("80001", id).qty);
 
-		pickPendingOrder();
+		pickPendingOrder("800");
 		confirm(R.id.cancel_order_button);
 		settleUntil(() -> !store.order("80001", id).isOpen());
 		assertEquals(TradingStore.CANCELLED, store.order("80001", id).status);
@@ -255,6 +257,7 @@ public class FmxTradeJobsTest {
 
 	@Test
 	public void orderHistoryTakesItsRangeFromTheDatePickerAtMost91Days() throws Exception {
+		TraderHelpUtil.currBrokerKey = "FMX"; // the FMX build's key (its login's broker_key) names the order-status table
 		tapAndWaitForLoads(find(R.id.tab_history_text)); // today's orders
 		ListView list = (ListView) find(R.id.history_list);
 		pickDate(R.id.history_start_date_button, 2024, 1, 1);
@@ -268,7 +271,8 @@ public class FmxTradeJobsTest {
 		assertEquals("2024-01-01", text(R.id.history_start_date_button));
 		assertEquals(3, list.getAdapter().getCount());
 		String row = row(list, 0);
-		assertTrue(row, row.startsWith("2024-01-02 10:05:12  00005 ") && row.endsWith("买入  55.00  2000  0  8"));
+		assertTrue(row, row.startsWith("2024-01-02 10:05:12  00005 ") && row.endsWith("买入  55.00  2000  0  全部成交"));
+		assertTrue(row(list, 1), row(list, 1).endsWith("  已撤单"));
 	}
 
 	@Test
