@@ -363,7 +363,7 @@ public class TradeJobsTest {
 		final ListView today = (ListView) laidOut(order).findViewById(R.id.hlv_order);
 		waitFor(() -> today.getAdapter().getCount() == 1);
 		today.performItemClick(today.getAdapter().getView(0, null, today), 0, 0);
-		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(() -> text(order, R.id.stock_amount).equals("400")); // the pick fills the form with the order
 		((EditText) order.findViewById(R.id.stock_price)).setText("60.20");
 		((EditText) order.findViewById(R.id.stock_amount)).setText("800");
 		order.findViewById(R.id.buy_in).performClick();
@@ -372,8 +372,7 @@ public class TradeJobsTest {
 		order.findViewById(R.id.update_or_cancel).performClick();
 		waitFor(() -> today.getAdapter().getCount() == 1);
 		today.performItemClick(today.getAdapter().getView(0, null, today), 0, 0);
-		((EditText) order.findViewById(R.id.stock_price)).setText("60.20");
-		((EditText) order.findViewById(R.id.stock_amount)).setText("800");
+		waitFor(() -> text(order, R.id.stock_amount).equals("800") && text(order, R.id.stock_price).equals("60.200"));
 		order.findViewById(R.id.sale_out).performClick();
 		submit("123456");
 		waitFor(() -> TradingStore.CANCELLED.equals(open.status));
