@@ -1420,14 +1420,9 @@ final boolean isShowNumberKeyBroad(){
 	// fills the form. mHandler's calls, once the form is filled, pass (uid, code, false): the form keeps what
 	// mHandler filled (a holding's or an order's price and quantity), so nothing is redrawn.
 	final void getStockDetails(final String code, final String uid, final boolean showLoading) {
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				if (showLoading) {
-					new DownOrderActivity$13(DownOrderActivity.this, code).run();
-				}
-			}
-		}).start();
+		if (showLoading) {
+			new Thread(new DownOrderActivity$13(this, code)).start();
+		}
 	}
 
 	final void handel5D(ResGetStockBjAndFs fs, String uid, String code, int type) {
