@@ -27,6 +27,12 @@ class DownOrderActivity$9
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
+    // Only orders with status "1" or "2" can be modified or cancelled; others only get a toast.
+    if (!"1".equals(((Order)this.this$0.mOrderList.get(position)).getOrder_status()) && !"2".equals(((Order)this.this$0.mOrderList.get(position)).getOrder_status()))
+    {
+      Toast.makeText(this.this$0, R.string.order_cant_update, 0).show();
+      return;
+    }
     this.this$0.orderItemClick = true;
     this.this$0.mOrderAdapter.setSelectedPosition(position);
     this.this$0.mOrderAdapter.notifyDataSetInvalidated();

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -131,17 +132,7 @@ public class TradeJobsTest {
 	 */
 	@Test
 	public void simulatedTradingFromTheTradeTab() throws Exception {
-		new SharePreferenceUtil(app).setFristTime(false);
-		Activity login = Start.next(Start.launch());
-		((EditText) login.findViewById(R.id.et_account)).setText("lisi");
-		((EditText) login.findViewById(R.id.et_pwd)).setText("lisi888");
-		login.findViewById(R.id.bt_login).performClick();
-		Activity tab = Start.openTabs(Start.next(login)).get(3);
-		tab.findViewById(R.id.bt_imitation_trade).performClick();
-		final ListView contests = (ListView) laidOut(tab).findViewById(R.id.lv_match_container);
-		waitFor(() -> contests.getAdapter() != null && contests.getAdapter().getCount() == 1); // the ended contest is not listed
-		tab.findViewById(R.id.bt_trade_login).performClick();
-		HoldingActivity holding = (HoldingActivity) Start.next(tab);
+		HoldingActivity holding = simulatedLogin();
 		holding.findViewById(R.id.bt_down_order).performClick();
 		final DownOrderActivity order = (DownOrderActivity) Start.next(holding);
 		assertEquals("港股", text(order, R.id.market_name));
@@ -189,6 +180,43 @@ public class TradeJobsTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> last.isFinishing());
 		assertEquals(-1, TraderHelpUtil.tradeLoginState);
+	}
+
+	/** lisi signs in, 交易 → 模拟 → 登录模拟交易: the simulated account's holdings. */
+	private HoldingActivity simulatedLogin() throws Exception {
+		new SharePreferenceUtil(app).setFristTime(false);
+		Activity login = Start.next(Start.launch());
+		((EditText) login.findViewById(R.id.et_account)).setText("lisi");
+		((EditText) login.findViewById(R.id.et_pwd)).setText("lisi888");
+		login.findViewById(R.id.bt_login).performClick();
+		Activity tab = Start.openTabs(Start.next(login)).get(3);
+		tab.findViewById(R.id.bt_imitation_trade).performClick();
+		final ListView contests = (ListView) laidOut(tab).findViewById(R.id.lv_match_container);
+		waitFor(() -> contests.getAdapter() != null && contests.getAdapter().getCount() == 1); // the ended contest is not listed
+		tab.findViewById(R.id.bt_trade_login).performClick();
+		return (HoldingActivity) Start.next(tab);
+	}
+
+	/** 下单: an order placed and cancelled, then 买卖 and a swipe to today's orders: the cancelled order picked is refused, the form stays 买入/卖出. */
+	@Test
+	public void aCancelledOrderPickedIsRefused() throws Exception {
+		HoldingActivity holding = simulatedLogin();
+		holding.findViewById(R.id.bt_down_order).performClick();
+		final DownOrderActivity order = (DownOrderActivity) Start.next(holding);
+		code(order, "700");
+		waitFor(() -> text(order, R.id.tv_per_lots).equals("100"));
+		enter(order, "300", "100", R.id.buy_in); // below the market: stays open
+		submit("");
+		pick(order, "300", "100");
+		order.findViewById(R.id.sale_out).performClick(); // 撤单
+		submit("");
+		order.findViewById(R.id.buy_sale).performClick();
+		((ViewPager) order.findViewById(R.id.viewPager)).setCurrentItem(3);
+		final ListView today = (ListView) order.findViewById(R.id.hlv_order);
+		waitFor(() -> today.getAdapter().getCount() == 1 && open(today) < 0);
+		today.performItemClick(today.getAdapter().getView(0, null, today), 0, 0);
+		assertEquals(app.getString(R.string.order_cant_update), ShadowToast.getTextOfLatestToast());
+		assertEquals(app.getString(R.string.buy_in), text(order, R.id.buy_in));
 	}
 
 	private static String text(Activity a, int id) {
