@@ -135,7 +135,7 @@ public final class DialectA implements TradingServer.Dialect {
 			for (int i = 0; i < TO_COLS.length; i++) r.put(TO_COLS[i], row[i]);
 			link.send(31016, TradingServer.record("TO", "", r));
 		} catch (Rejected e) {
-			error(link, -8, e.getMessage());
+			error(link, -10, e.getMessage()); // a business refusal: the clients show the text of -10 only (-8 is a parameter error)
 		}
 	}
 

@@ -108,6 +108,22 @@ public class FmxTradeJobsTest {
 	}
 
 	@Test
+	public void aBuyBeyondTheCashShowsTheBrokersReason() throws Exception {
+		find(R.id.tab_order_text).performClick();
+		EditText code = (EditText) find(R.id.buy_code_edit);
+		code.setText("5");
+		code.getOnFocusChangeListener().onFocusChange(code, false);
+		settleUntil(() -> text(R.id.buy_name_text).length() > 0);
+		main.buyQtyInput.getEditText().setText("2000"); // 2000 at 68.55 is more than the 100000 cash
+		find(R.id.buy_submit_button).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.order_confirm_confirm).performClick();
+		settleUntil(() -> "可用资金不足".equals(ShadowToast.getTextOfLatestToast()));
+
+		assertEquals("可用资金不足", ShadowToast.getTextOfLatestToast());
+		assertEquals(2000, store.account("80001").holdings.get("00005").qty);
+	}
+
+	@Test
 	public void aQuantityThatIsNotAWholeLotIsRefused() throws Exception {
 		find(R.id.tab_order_text).performClick();
 		EditText code = (EditText) find(R.id.buy_code_edit);
