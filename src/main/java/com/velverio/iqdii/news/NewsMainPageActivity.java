@@ -242,7 +242,7 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 
 	/**
 	 * Fetches the current page of latest news by network and the TL page 200 ms after the call.
-	 * With isRef false the result is added after the cached first page, not in its place.
+	 * With isRef true the result takes the first page's place instead of being added after it.
 	 */
 	private void getLastNewsAndTl() {
 		new Handler().postDelayed(new Runnable() {
@@ -256,7 +256,7 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 				req.setSumlen("50000");
 				req.setRetchn("0");
 				req.setFromCache(false);
-				getNewsLast(req, false);
+				getNewsLast(req, true);
 				getTlPage(new ReqGetTlPage(getParams_2()));
 
 			}
@@ -1016,13 +1016,14 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 			holder.rl_item_mychannel.setVisibility(View.VISIBLE);
 			holder.tv_title.setText(title);
 			holder.tv_date.setText(latestupdatedt);
-			// Hidden only when the image is missing (null, "null" or empty) and amini is "F". Any
+			// Hidden only when the image is missing (null, "null" or empty) and amini is "F" or
+			// absent (an anonymous user's channel, kept on the device, has no latest article). Any
 			// other missing-image case still shows an icon.
-			if ((mArrayListMychannel.get(i).getImg() == null || mArrayListMychannel.get(i).getImg().equals("null") || mArrayListMychannel.get(i).getImg().equals("")) && mArrayListMychannel.get(i).getAmini().equals("F")) {
+			if ((mArrayListMychannel.get(i).getImg() == null || mArrayListMychannel.get(i).getImg().equals("null") || mArrayListMychannel.get(i).getImg().equals("")) && (mArrayListMychannel.get(i).getAmini() == null || mArrayListMychannel.get(i).getAmini().equals("F"))) {
 				holder.iv.setVisibility(View.GONE);
 			} else {
 				ImageView iv_news = new ImageView(NewsMainPageActivity.this);
-				if(mArrayListMychannel.get(i).getAmini().equals("B")){
+				if("B".equals(mArrayListMychannel.get(i).getAmini())){
 					iv_news.setImageResource(R.drawable.icon_bma);
 				}else{
 					imageLoader.displayImage(mArrayListMychannel.get(i).getImg() + "?w=100&h=100", iv_news);

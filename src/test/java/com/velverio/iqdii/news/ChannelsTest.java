@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.velverio.iqdii.R;
+import com.velverio.iqdii.Start;
 import com.velverio.iqdii.datamanager.bean.NewsChannel;
 import com.velverio.iqdii.datamanager.bean.ReqParams;
 import com.velverio.iqdii.datamanager.bean.UserChannel;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /** Channels from the news tab: search and subscribe, create, a channel's news with paging and (un)subscribe, remove. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +93,30 @@ public class ChannelsTest extends NewsTestBase {
 		assertEquals("06月08日 09:00", text(row(mine, 0), R.id.tv_mychannel_date));
 		assertEquals("A股动态", text(row(mine, 1), R.id.tv_mychannel_news_title));
 		assertEquals("06月08日 12:00", text(row(mine, 1), R.id.tv_mychannel_date));
+	}
+
+	/** An anonymous user's first run: 资讯 → 我的频道 → + → 订阅 → back: the channel (kept on the device) shows and a tap opens it. */
+	@Test
+	public void anonymousUsersChannelShowsOnMyChannels() throws Exception {
+		NewsMainPageActivity tab = firstRunNewsTab();
+		tab.mViewPagerMain.setCurrentItem(2);                    // swiped to 我的频道
+		tab.findViewById(R.id.bt_search).performClick();
+		AddChannelActivity add = (AddChannelActivity) Start.next(tab);
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(tab);
+		ListView lv = ((PullToRefreshListView) add.findViewById(R.id.ptr_channel_list)).getRefreshableView();
+		until(() -> lv.getAdapter().getCount() == 1 + 4);
+		row(lv, 0).findViewById(R.id.bt_channel_item_subscribe).performClick();
+		until(() -> row(lv, 0).findViewById(R.id.iv_channel_item_subscribed).getVisibility() == View.VISIBLE);
+		add.findViewById(R.id.bt_back).performClick();
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(tab);    // back on the news tab
+
+		PullToRefreshListView mine = (PullToRefreshListView) tab.findViewById(R.id.pull_lv_mychannel);
+		until(() -> tab.mArrayListMychannel.size() == 1);
+		assertEquals("港股要闻", text(row(mine.getRefreshableView(), 0), R.id.tv_mychannel_news_title));
+		tapRow(mine, 1);
+		Intent open = next(tab);
+		assertEquals(ChannelNewsListActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("c001", open.getStringExtra("cid"));
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.Replacements;
+import com.velverio.iqdii.Start;
 import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.datamanager.CommonParams;
 import com.velverio.iqdii.datamanager.bean.ReqBaseLogin;
@@ -49,6 +50,7 @@ public abstract class NewsTestBase {
 
 	@After
 	public void downServers() {
+		Start.close();
 		servers.stop();
 	}
 
@@ -58,6 +60,13 @@ public abstract class NewsTestBase {
 				new ReqParams(new CommonParams("", "", "wifi", "1.0", "")));
 		MarketUserManager.loginInfo.setLoginInfo("loged", "txz", msg.getT(), account, pwd);
 		BaseActivity.loginInfo = MarketUserManager.loginInfo;
+	}
+
+	/** A new user's first run: the guide, a tap on its last page (游客, the anonymous login), the tabs; the 资讯 tab. */
+	protected static NewsMainPageActivity firstRunNewsTab() throws Exception {
+		Activity guide = Start.next(Start.launch());
+		Start.tapLastGuidePage(guide);
+		return (NewsMainPageActivity) Start.openTabs(Start.next(guide)).get(2);
 	}
 
 	protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
