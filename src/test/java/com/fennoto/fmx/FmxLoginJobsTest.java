@@ -103,6 +103,39 @@ public class FmxLoginJobsTest {
 	}
 
 	@Test
+	@SuppressWarnings("removal")
+	public void theRightPasswordAfterAWrongOneLogsIn() throws Exception {
+		TraderHelpUtil.tradeLoginTabActivity = RuntimeEnvironment.getApplication().getString(R.string.fmx_trade_activity_tab_login);
+		Robolectric.buildActivity(MainTabActivity.class).setup();
+		MainTabActivity.mTabHost.setCurrentTabByTag("trade_tab");
+		FMXLoginMainActivity login = FmxLoginToMainTest.tabLogin(shadowOf(shadowOf(MainTabActivity.mTabHost).getCurrentTabSpec()).getContentAsIntent());
+		((EditText) login.findViewById(R.id.activity_login_main_username_edittext)).setText("80001");
+		((EditText) login.findViewById(R.id.activity_login_main_password_edittext)).setText("000000");
+		((CheckBox) login.findViewById(R.id.activity_login_main_agreement_checkbox)).setChecked(true);
+		java.util.Set<Thread> before = linkThreads();
+		login.findViewById(R.id.activity_login_main_login_button).performClick();
+		settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+
+		// the next login closes the refused login's link; that link's receive thread, woken by the close, is held
+		// until the new login is through, as a slow wake-up left it (4 of 6 tries in use)
+		java.util.Set<Thread> refused = linkThreads();
+		refused.removeAll(before);
+		refused.forEach(Thread::suspend);
+		((EditText) login.findViewById(R.id.activity_login_main_password_edittext)).setText("123456");
+		login.findViewById(R.id.activity_login_main_login_button).performClick();
+		settleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+		refused.forEach(Thread::resume);
+		settleUntil(() -> refused.stream().noneMatch(Thread::isAlive));
+
+		Intent next = shadowOf(login).getNextStartedActivity();
+		assertEquals(FMXMainActivity.class.getName(), next.getComponent().getClassName());
+		FMXMainActivity main = Robolectric.buildActivity(FMXMainActivity.class, next).setup().get();
+		settleUntil(() -> main.positionList != null && main.positionList.size() > 0);
+		assertEquals("the new login's link answers", 2, main.positionList.size());
+	}
+
+	@Test
 	public void termsBoxMustBeTickedBeforeTheLoginIsSent() throws Exception {
 		Intent expired = new Intent(RuntimeEnvironment.getApplication(), FMXLoginFreeActivity.class).putExtra("flag", "1");
 		FMXLoginFreeActivity login = freeLogin(expired);

@@ -24,7 +24,7 @@ public final class RsaSocketConn implements Runnable {
 	Vector<byte[]> pendingPackets;
 	private Thread senderThread;
 	private TradeDataService owner;
-	private boolean running = true;
+	private volatile boolean running = true;
 	private int mode = 1;// 0 serial;1 asynchronous
 
 	private int serverIndex = 0;
@@ -127,6 +127,8 @@ public final class RsaSocketConn implements Runnable {
 				}
 			}
 		} catch (IOException e) {
+			if (!this.running)
+				return; // closed on purpose (closeAll2): a status 4 would close the link made since
 			closeAll2();
 			this.socketState.updateNetStatus(4);
 			Log.e("RsaSocketConn", "receive(): " + e);
