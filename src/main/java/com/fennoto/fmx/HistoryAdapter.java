@@ -8,16 +8,19 @@ import android.widget.TextView;
 import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.fennoto.fmx.data.OrderDetail;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Order list (委托) of the history page, and with the pending flag the pending-order popup: one row
  * per order (date, time, code, name, side, price, ordered and outstanding quantity, status by
- * the broker's order-status table).
+ * the broker's order-status table). It shows the list as it was when last told, on the UI thread:
+ * the loaders change the list on their threads before FMXMainHandler tells it.
  */
 final class HistoryAdapter extends BaseAdapter {
 	final FMXMainActivity activity;
 	private final boolean pending;
+	private List<OrderDetail> shown = new ArrayList<OrderDetail>();
 
 	HistoryAdapter(FMXMainActivity activity, byte flag) {
 		this(activity, false);
@@ -33,13 +36,19 @@ final class HistoryAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public void notifyDataSetChanged() {
+		shown = orders() == null ? new ArrayList<OrderDetail>() : new ArrayList<OrderDetail>(orders());
+		super.notifyDataSetChanged();
+	}
+
+	@Override
 	public int getCount() {
-		return orders() == null ? 0 : orders().size();
+		return shown.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return orders().get(position);
+		return shown.get(position);
 	}
 
 	@Override
@@ -50,7 +59,7 @@ final class HistoryAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(activity);
-		OrderDetail o = orders().get(position);
+		OrderDetail o = shown.get(position);
 		row.setText(o.getFormattedDate() + " " + o.getFormattedTime() + "  " + o.stockCode + "  " + (o.stockName == null ? "" : o.stockName) + "  "
 				+ ("1".equals(o.side) || "B".equals(o.side) ? "买入" : "卖出") + "  " + o.price + "  " + o.quantity + "  " + o.pendingQuantity
 				+ "  " + TraderHelpUtil.getOrderStatusNameByCode(activity.getResources(), o.status, o.status));

@@ -18,7 +18,7 @@ final class PendingOrderItemClickListener implements AdapterView.OnItemClickList
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		OrderDetail order = activity.pendingOrderList.get(position);
+		OrderDetail order = (OrderDetail) parent.getItemAtPosition(position); // the row shown
 		activity.updateOrder = order;
 		activity.convertedQuantity = order.pendingQuantity;
 		if (activity.popupWindow != null) {

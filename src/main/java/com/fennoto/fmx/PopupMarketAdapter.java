@@ -11,6 +11,12 @@ final class PopupMarketAdapter extends android.widget.BaseAdapter {
 	}
 
 	@Override
+	public void notifyDataSetChanged() {
+		rows.notifyDataSetChanged();
+		super.notifyDataSetChanged();
+	}
+
+	@Override
 	public int getCount() {
 		return rows.getCount();
 	}

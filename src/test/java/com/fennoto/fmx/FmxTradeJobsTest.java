@@ -275,6 +275,28 @@ public class FmxTradeJobsTest {
 		assertTrue(row(list, 1), row(list, 1).endsWith("  已撤单"));
 	}
 
+	/** A history query: between its load's end and the handling of its answer, the list view and its adapter count alike (a layout there threw). */
+	@Test
+	public void theOrderListChangesOnlyWithItsListViewWhileAQueryLoads() throws Exception {
+		tapAndWaitForLoads(find(R.id.tab_history_text)); // today's orders: none
+		ListView list = (ListView) find(R.id.history_list);
+		pickDate(R.id.history_start_date_button, 2024, 1, 1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // over 91 days
+		find(R.id.history_end_date_button).performClick();
+		View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((WheelView) picker.findViewById(R.id.date_year_wheel)).setCurrentItem(2024 - 1900);
+		((WheelView) picker.findViewById(R.id.date_month_wheel)).setCurrentItem(0);
+		((WheelView) picker.findViewById(R.id.date_day_wheel)).setCurrentItem(30);
+		picker.findViewById(R.id.date_confirm_button).performClick(); // 2024-01-01 to 2024-01-31
+		while (main.mainHandler.hasMessages(10)) shadowOf(Looper.getMainLooper()).runOneTask(); // the pick starts the load
+		for (long end = System.currentTimeMillis() + 30000; !main.mainHandler.hasMessages(1) && System.currentTimeMillis() < end;) {
+			Thread.sleep(50); // the load ends, its answer not yet handled: a frame may come now
+		}
+		assertEquals("the list view counts what its adapter gives", list.getCount(), list.getAdapter().getCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, list.getCount());
+	}
+
 	@Test
 	public void tradeHistoryListsTheFilledOrdersOfTheRangeWithTheirNames() throws Exception {
 		tapAndWaitForLoads(find(R.id.tab_deal_text)); // today's trades
