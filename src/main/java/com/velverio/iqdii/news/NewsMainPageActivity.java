@@ -731,24 +731,31 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 			@Override
 			public void run() {
 
-				Msg<ResGetUserChannel> msg = mDataManager.getUserChannel(req, new ReqParams(getParams_2()));
+				final Msg<ResGetUserChannel> msg = mDataManager.getUserChannel(req, new ReqParams(getParams_2()));
 
-				if (msg != null && msg.getResult() == 1 && msg.getData() != null) {
-					mArrayListMychannel.clear();
-					ResGetUserChannel userChannels = msg.getData();
-					if (userChannels != null) {
-						ArrayList<UserChannel> newReCommend = (ArrayList<UserChannel>) userChannels.getGetchns();
-						// A null or empty channel list leaves mArrayListMychannel empty, and
-						// message 3 still refreshes the footer state.
-						if (newReCommend != null && newReCommend.size() != 0) {
-							mArrayListMychannel.addAll(newReCommend);
+				// The shown list changes on the UI thread, as in getNewsLast.
+				mHandler.post(new Runnable() {
+
+					@Override
+					public void run() {
+						if (msg != null && msg.getResult() == 1 && msg.getData() != null) {
+							mArrayListMychannel.clear();
+							ResGetUserChannel userChannels = msg.getData();
+							if (userChannels != null) {
+								ArrayList<UserChannel> newReCommend = (ArrayList<UserChannel>) userChannels.getGetchns();
+								// A null or empty channel list leaves mArrayListMychannel empty, and
+								// message 3 still refreshes the footer state.
+								if (newReCommend != null && newReCommend.size() != 0) {
+									mArrayListMychannel.addAll(newReCommend);
+								}
+							}
+							mHandler.sendEmptyMessage(3);
+						} else {
+							mArrayListMychannel.clear();
+							mHandler.sendEmptyMessage(4);
 						}
 					}
-					mHandler.sendEmptyMessage(3);
-				} else {
-					mArrayListMychannel.clear();
-					mHandler.sendEmptyMessage(4);
-				}
+				});
 
 			}
 		}).start();
