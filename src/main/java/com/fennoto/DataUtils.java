@@ -189,7 +189,7 @@ public final class DataUtils {
 			Integer.parseInt(code);
 			int size = 6 - code.length();
 			for (int i = 0; i < size; i++) {
-				if (code.length() == 5)
+				if (size == 1)
 					code = "6" + code;
 				else
 					code = "0" + code;
