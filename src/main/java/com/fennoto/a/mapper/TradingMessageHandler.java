@@ -94,8 +94,8 @@ public final class TradingMessageHandler implements ProtocolCodec {
 	    map.put("DT", dt);
 	    map.put("DTM", dtm);
 	    map.put("CL", cl);
-	    map.put("MV", me);
-	    map.put("ME", mv);
+	    map.put("MV", mv);
+	    map.put("ME", me);
 	    map.put("CV", cv);
 	    map.put("CO", co);
 	    map.put("OTA", ota);
@@ -424,7 +424,8 @@ public final class TradingMessageHandler implements ProtocolCodec {
 		    pendingRequest.put("TH", thObjs);
 		    pendingRequest.put("result", "1");
 		}else{
-		    pendingQueue.peek().get("request_protocal");
+		    Map<String, Object> peek = pendingQueue.peek();
+		    if(peek != null) peek.get("request_protocal");
 		}
 	    }
 	    // Cash Movement
