@@ -74,6 +74,11 @@ public final class XmlTradeHandler extends Trader {
         return SessionState.formatResult(code, msg, flag);
     }
 
+    private static String orderNotFoundXml(String tag) {
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n" + "<" + tag + " result=\"-1\">\r\n"
+                + buildErrorInfo(null, "N") + "</" + tag + ">";
+    }
+
     /**
      * Each currency element reports the same market value: the sum over every holding from the
      * last query_balance, whatever its currency. Call it after holdings is set.
@@ -833,6 +838,7 @@ public final class XmlTradeHandler extends Trader {
                 // Side, price type and item come from the existing order; only price and quantity
                 // come from the request.
                 OrderRecord target = findOrderById(oid);
+                if (target == null) return orderNotFoundXml("modifyorder_response");
                 Map<String, Object> items1 = new HashMap<String, Object>();
                 new HashMap<String, Object>();
                 items1.put("OAT", "2");
@@ -867,6 +873,7 @@ public final class XmlTradeHandler extends Trader {
                 String oid = DataUtil.getElementText(root, "order_id");
                 // A cancel resends the order's own price and quantity.
                 OrderRecord target = findOrderById(oid);
+                if (target == null) return orderNotFoundXml("cancelorder_response");
                 Map<String, Object> items1 = new HashMap<String, Object>();
                 new HashMap<String, Object>();
                 items1.put("OAT", "3");
