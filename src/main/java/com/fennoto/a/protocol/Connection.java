@@ -714,6 +714,10 @@ public final class Connection extends Trader{
                 String orderQty = DataUtil.getElementText(root ,"order_qty");
                 orderQty=orderQty.replace(",", "").trim();
                 OrderDetail order = findOrder(orderId);
+                if (order == null) {
+                    return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n<modifyorder_response result=\"-1\">\r\n"
+                            + getErrorText(null, "N") + "</modifyorder_response>";
+                }
                 Map<String, Object> param = new HashMap<String, Object>();
             	Map<String, Object> map = new HashMap<String, Object>();
             	param.put("OAT", "2");
@@ -747,6 +751,10 @@ public final class Connection extends Trader{
             } else if ("cancelorder".equalsIgnoreCase(action)){
                 String orderId = DataUtil.getElementText(root ,"order_id");
                 OrderDetail order = findOrder(orderId);
+                if (order == null) {
+                    return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n<cancelorder_response result=\"-1\">\r\n"
+                            + getErrorText(null, "N") + "</cancelorder_response>";
+                }
                 Map<String, Object> param = new HashMap<String, Object>();
             	Map<String, Object> map = new HashMap<String, Object>();
             	param.put("OAT", "3");
