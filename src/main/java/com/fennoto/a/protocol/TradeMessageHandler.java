@@ -104,8 +104,8 @@ final public class TradeMessageHandler implements Protocol {
 			cb.put("DT", dayTradeBought);
 			cb.put("DTM", dayTradeSold);
 			cb.put("CL", costCharge);
-			cb.put("MV", marketValue);
-			cb.put("ME", yestodayStockMarketValue);
+			cb.put("ME", marketValue);
+			cb.put("MV", yestodayStockMarketValue);
 			cb.put("CV", todayStockMarketValue);
 			cb.put("CO", basketOrderPending);
 			cb.put("OTA", cashMovementAmount);
@@ -318,11 +318,10 @@ final public class TradeMessageHandler implements Protocol {
 			// Holdings and funds answer one request in two parts. Whichever part arrives second
 			// sets result "1", and the first only marks its own state flag.
 			if (request != null) {
-				//出队列
-				queue.poll();
-
 				request.put("SR",srs);
 				if("1".equals(request.get("FundsInfoState"))){
+					//出队列
+					queue.poll();
 					request.put("result", "1");
 				}else{
 					request.put("HoldingStockState", "1");
@@ -416,7 +415,10 @@ final public class TradeMessageHandler implements Protocol {
 				request.put("result", "1");
 			}else{
 				// 读取队首请求的协议号，结果未使用
-				queue.peek().get("request_protocal");
+				Map<String, Object> head = queue.peek();
+				if (head != null) {
+					head.get("request_protocal");
+				}
 			}
 		}else if ("CM".equals(table.getType())) {
 			//现金存取
