@@ -84,10 +84,10 @@ public final class ETradeClient {
     }
 
     /**
-     * The fallback here is 0, so a failed call looks the same as a server reply of 0.
+     * When the response is missing or not an integer, this returns -102.
      */
     private static int parseIntResult(PlaceOrderRequest request) {
-        int i = 0;
+        int i = -102;
         String result = parseSoapText(request);
         try {
             int j = Integer.valueOf(result).intValue();
@@ -315,6 +315,7 @@ public final class ETradeClient {
                 }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             closeQuietly(inputStream);
         }
@@ -469,6 +470,8 @@ public final class ETradeClient {
         } else {
             String sessionKey = SessionState.currentUser.sessionKey;
             list = parseSoapList(new AccountsRequest(sessionKey), AccountUser.class);
+            if (list == null)
+                list = new ArrayList<AccountUser>();
         }
         return list;
     }
@@ -499,6 +502,8 @@ public final class ETradeClient {
             String sessionKey = SessionState.currentUser.sessionKey;
             String userId = SessionState.currentUser.userId;
             list = parseSoapList(new OrdersRequest(sessionKey, userId, account), OrderInfo.class);
+            if (list == null)
+                throw new IOException();
             System.out.println(list);
         }
         return list;
@@ -518,6 +523,8 @@ public final class ETradeClient {
             String sessionKey = SessionState.currentUser.sessionKey;
             String userId = SessionState.currentUser.userId;
             list = parseSoapList(new PositionsRequest(sessionKey, userId, account), Stock2.class);
+            if (list == null)
+                throw new IOException();
             System.out.println(list);
         }
         return list;
@@ -543,7 +550,7 @@ public final class ETradeClient {
             return null;
         List<UserBalance> list = parseSoapList(new BalanceRequest(SessionState.currentUser.sessionKey,
                 SessionState.currentUser.userId, account), UserBalance.class);
-        return list.size() > 0 ? list.get(0) : null;
+        return list != null && list.size() > 0 ? list.get(0) : null;
     }
 
     /**
