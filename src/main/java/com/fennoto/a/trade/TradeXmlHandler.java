@@ -62,9 +62,9 @@ public final class TradeXmlHandler extends Trader {
 		StringBuffer xml = new StringBuffer();
 		xml.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n");
 		
-		// A null list yields result "-1" with error id "-1". A non-null list is reported as
-		// success, with one order element per entry, in list order.
-		if (orderList != null) {
+		// A null list, or one without orders, yields result "-1" with its error id ("-1" when
+		// none). Otherwise success, with one order element per entry, in list order.
+		if (orderList != null && orderList.orders != null) {
 			// 设置查询报文为成功
 			xml.append("<query_todayorder_response result=\"0\">\r\n");
 			
@@ -90,7 +90,7 @@ public final class TradeXmlHandler extends Trader {
 			}
 		} else {// 设置查询报文为失败
 			xml.append("<query_todayorder_response result=\"-1\">\r\n");
-			// Here orderList is null, so the error id is always "-1".
+			// The error id comes from orderList.value, or is "-1" when there is none.
 			xml.append(buildErrorReply(orderList, "N"));
 		}
 		
@@ -133,7 +133,7 @@ public final class TradeXmlHandler extends Trader {
 		StringBuffer xml = new StringBuffer();
 		xml.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n");
 		
-		if (list != null) {
+		if (list != null && list.stocks != null) {
 			// 设置查询报文为成功
 			xml.append("<query_holding_response result=\"0\">\r\n");
 			
@@ -304,11 +304,13 @@ public final class TradeXmlHandler extends Trader {
 				
 			} else if ("query_balance".equalsIgnoreCase(rootTag)) {// 查询资金
 				this.balance = new UserBalance();
+				boolean balanceFailed = false;
 				try {
 					// On an IOException the placeholder balance is kept, and its value field holds
 					// the timeout or general error code.
 					balance = ETradeClient.queryBalance("***");
 				} catch (IOException se) {
+					balanceFailed = true;
 					if (se instanceof SocketTimeoutException)
 						balance.value = SessionState.timeoutCode;
 					else
@@ -318,7 +320,7 @@ public final class TradeXmlHandler extends Trader {
 				UserBalance temp = balance;
 				StringBuffer resultBuffer = new StringBuffer();
 				resultBuffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n");
-				if (temp != null) {// 设置查询资金报文
+				if (temp != null && !balanceFailed) {// 设置查询资金报文
 					resultBuffer.append("<query_balance_response result=\"0\">\r\n");
 					
 					resultBuffer.append("<currency>\r\n");
@@ -351,12 +353,13 @@ public final class TradeXmlHandler extends Trader {
 					List<Stock2> temp = ETradeClient.listPositions("");
 					holdings.stocks = temp;
 				} catch (IOException se) {
+					holdings.stocks = null;
 					if (se instanceof SocketTimeoutException)
 						holdings.value = SessionState.timeoutCode;
 					else
 						holdings.value = SessionState.errorCode;
 				}
-				// holdings is never null here, so the success response is always built.
+				// Without stocks, the error response is built with the code in value.
 				result = buildHoldingXml(holdings);
 			} else if ("query_todayorder".equalsIgnoreCase(rootTag)) {
 				OrderList orderList = new OrderList();
@@ -369,6 +372,7 @@ public final class TradeXmlHandler extends Trader {
 					orderList.orders = ETradeClient.listOrders(filter);
 				} catch (IOException e) {
 					e.printStackTrace();
+					orderList.orders = null;
 					if (e instanceof SocketTimeoutException)
 						orderList.value = SessionState.timeoutCode;
 					else
@@ -376,7 +380,13 @@ public final class TradeXmlHandler extends Trader {
 				}
 				result = buildOrderXml(orderList);
 			} else if ("query_todaytrade".equalsIgnoreCase(rootTag)) {// 今日成交: the service lists the day's orders, the filled ones are the trades
-				result = buildTradeXml(ETradeClient.listOrders(""));
+				try {
+					result = buildTradeXml(ETradeClient.listOrders(""));
+				} catch (IOException e) {
+					e.printStackTrace();
+					result = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n<query_todaytrade_response result=\"-1\">\r\n"
+							+ buildErrorReply(null, "N") + "</query_todaytrade_response>";
+				}
 			} else if ("query_historyorder".equalsIgnoreCase(rootTag) || "query_historytrade".equalsIgnoreCase(rootTag)) {
 				// the service keeps no past orders or trades: an empty list
 				result = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n<" + rootTag + "_response result=\"0\">\r\n</" + rootTag + "_response>";
