@@ -90,6 +90,7 @@ public final class DataUtil {
 	public static String getElementText(Element element, String tagName) {
 		NodeList elems = element.getElementsByTagName(tagName);
 		Node elem = elems.item(0);
+		if (elem == null) return "";
 		Node node = elem.getFirstChild();
 		
 		String text = "";
