@@ -1,5 +1,7 @@
 package com.fennoto.core;
 
+import java.nio.charset.Charset;
+
 /**
  * Key and value packet: 4-byte total length, type\0, name\0, mark byte, 4-byte count, key\0value\0
  * pairs, closing mark byte.
@@ -13,7 +15,7 @@ public final class PropertyPacket {
 	private byte mark;
 	private int propCount = 0;
 	/**
-	 * Used only as a constant here; parse and toBytes do not read it.
+	 * Used as a constant here; parse does not read it, toBytes encodes with it.
 	 */
 	private final String charset = "gbk";
 
@@ -265,18 +267,19 @@ public final class PropertyPacket {
 	}
 
 	/**
-	 * Uses the platform default charset, which can differ from the GBK used in parse.
+	 * Encodes with GBK, the charset used in parse.
 	 */
 	public final byte[] toBytes() {
 		if ((this.type == null) || ("".equals(this.type))) {
 			throw new NullPointerException("type or name  is null!");
 		}
-		byte[] typeBytes = this.type.getBytes();
+		Charset cs = Charset.forName(this.charset);
+		byte[] typeBytes = this.type.getBytes(cs);
 		byte[] nameBytes;
 		if ((this.name == null) || ("".equals(this.name))) {
 			nameBytes = new byte[0];
 		} else {
-			nameBytes = this.name.getBytes();
+			nameBytes = this.name.getBytes(cs);
 		}
 		byte headMark = this.mark;
 		int count = this.propCount;
@@ -284,8 +287,8 @@ public final class PropertyPacket {
 		byte[] separator = new byte[1];
 		byte[] propBytes = null;
 		for (int j = 0; j < count; j++) {
-			byte[] keyBytes = this.keys[j].getBytes();
-			byte[] valueBytes = this.values[j].getBytes();
+			byte[] keyBytes = this.keys[j].getBytes(cs);
+			byte[] valueBytes = this.values[j].getBytes(cs);
 			byte[] entry = new byte[keyBytes.length + valueBytes.length + 2];
 			DataUtil.copyBytes(keyBytes, entry, 0);
 			DataUtil.copyBytes(separator, entry, keyBytes.length);
