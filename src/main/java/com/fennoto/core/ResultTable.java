@@ -1,5 +1,6 @@
 package com.fennoto.core;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 public final class ResultTable {
@@ -59,6 +60,8 @@ public final class ResultTable {
 			boolean b = !"".equals(tmpColName);
 			if (b) {
 				if (tmpColName != null && !"".equals(tmpColName)) {
+					if (colCount >= colNames.length)
+						colNames = Arrays.copyOf(colNames, colNames.length * 2);
 					colNames[colCount] = tmpColName;
 					colCount++;
 				} else {
