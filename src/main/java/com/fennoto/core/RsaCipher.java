@@ -38,6 +38,7 @@ public final class RsaCipher {
 		BigInteger exponentInt = new BigInteger(exponent, 16);
 		RSAPublicKeySpec rsaPublicKeySpec = new RSAPublicKeySpec(modulusInt, exponentInt);
 		publicKey = kf.generatePublic(rsaPublicKeySpec);
+		cipher = null;
 	}
 	
 	public final byte[] encrypt(final byte[] rawData) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
