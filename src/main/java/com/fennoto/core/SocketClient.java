@@ -57,8 +57,11 @@ public final class SocketClient implements Runnable {
 			if (isReady()) {
 				byte[] packetSizeBuffer = new byte[4];
 				int packetSize = input.read(packetSizeBuffer, 0, packetSizeBuffer.length);
-				if (packetSize < 0)
+				if (packetSize < 0) {
+					disconnect();
+					connectionState.setState(4);
 					return;
+				}
 				
 				while (packetSize < 4) {
 					int bytes = input.read(packetSizeBuffer, packetSize, 4 - packetSize);
