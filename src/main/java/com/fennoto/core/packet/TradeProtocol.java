@@ -297,8 +297,8 @@ public final class TradeProtocol implements MessageCodec {
             tblRecords.put("DT", CB_FIELD_11042_0_51);
             tblRecords.put("DTM", CB_FIELD_11064_0_52);
             tblRecords.put("CL", CB_FIELD_11043_0_53);
-            tblRecords.put("MV", CB_FIELD_11006_5);
-            tblRecords.put("ME", CB_FIELD_11007_6);
+            tblRecords.put("MV", CB_FIELD_11007_6);
+            tblRecords.put("ME", CB_FIELD_11006_5);
             tblRecords.put("CV", CB_FIELD_11008_7);
             tblRecords.put("CO", CB_FIELD_11009_8);
             tblRecords.put("OTA", CB_FIELD_13036_0_74);
@@ -502,10 +502,10 @@ public final class TradeProtocol implements MessageCodec {
                 ecs.add(tblRecords);
             }
             if (peekEleForCheck != null) {
-                if (queue != null)
-                    queue.poll();
                 peekEleForCheck.put("SR", ecs);
                 if ("1".equals(peekEleForCheck.get("FundsInfoState"))) {
+                    if (queue != null)
+                        queue.remove(peekEleForCheck);
                     peekEleForCheck.put("result", "1");
                 } else {
                     peekEleForCheck.put("HoldingStockState", "1");
