@@ -693,6 +693,9 @@ public final class TradeXmlHandler extends Trader {
 				String orderQty = DataUtil.getElementText(xmlRoot, "order_qty"); //订单数量
 				orderQty = orderQty.replace(",", "").trim();
 				OrderItem orderItem = this.findOrder(orderId);
+				if (orderItem == null) {
+					return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n<modifyorder_response result=\"-1\">\r\n" + formatDateParam(null, "N") + "</modifyorder_response>";
+				}
 				Map<String, Object> params = new HashMap<String, Object> ();
 				HashMap<String, String> paramsMap = new HashMap<String, String>();
 				params.put("OAT", "2"); //订单操作类型  2:修订
@@ -726,6 +729,9 @@ public final class TradeXmlHandler extends Trader {
 			} else if ("cancelorder".equalsIgnoreCase(requestID)) {
 				String orderId = DataUtil.getElementText(xmlRoot, "order_id"); //订单号
 				OrderItem orderItem = this.findOrder(orderId);
+				if (orderItem == null) {
+					return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n<cancelorder_response result=\"-1\">\r\n" + formatDateParam(null, "N") + "</cancelorder_response>";
+				}
 				Map<String, Object> params = new HashMap<String, Object> ();
 				HashMap<String, String> paramsMap = new HashMap<String, String>();
 				params.put("OAT", "3"); //订单操作类型  3:撤单
