@@ -423,6 +423,7 @@ public class FMXLoginFreeActivity extends TradeBaseActivity implements View.OnCl
                 activity.finish();
                 break;
             case 1: {
+                activity.dismissLoadingDialog2();
                 String errorCode = msg.getData().getString("errorCode");
                 String message = msg.getData().getString("errorMessage");
                 activity.dismissChangeAccountDialog();
