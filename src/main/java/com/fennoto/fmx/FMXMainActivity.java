@@ -1162,7 +1162,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			// When modifying a buy, the funds already held by the pending order (price × pending
 			// quantity) are added back as extra shares at the new price, rounded down to whole
 			// lots. This only happens when a quote has set currentPrice.
-			if (!ret.equals("0") && !updateOrder.currentPrice.equals(""))
+			if (!ret.equals("0") && updateOrder != null && !updateOrder.currentPrice.equals(""))
 			{
 				double change = NumberUtil.getDouble(updateOrder.price, 0.0D) * NumberUtil.getDouble(updateOrder.pendingQuantity, 0.0D) / price;
 				double adjustedChange = (long) (Double.parseDouble(new DecimalFormat("#####").format(change)) / lotSize) * lotSize;
@@ -1192,7 +1192,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 						ret = String.valueOf(p != 0 ? p / lotSize * lotSize : 0);
 					}
 				}
-				if (!ret.equals("0") && !updateOrder.currentPrice.equals(""))
+				if (!ret.equals("0") && updateOrder != null && !updateOrder.currentPrice.equals(""))
 				{
 					// Same add-back for a pending sell, but here the held value is divided by the
 					// quoted currentPrice instead of the entered price.
@@ -2101,10 +2101,10 @@ public class FMXMainActivity extends TradeBaseActivity implements
 						.toString();
 
 				String sellPrice1 = ((stockInfo.get("Buy1") != null) && (!stockInfo.get("Buy1").equals("")) ? stockInfo.get("Buy1") : "").toString();
-				// The Buy1 and Sell1 values must parse as doubles. An empty value makes
-				// parseDouble throw.
-				this.bidPrice = Double.parseDouble(sellPrice1);
-				this.askPrice = Double.parseDouble(buyPrice1);
+				// The Buy1 and Sell1 values are parsed as doubles. An empty value counts
+				// as 0.
+				this.bidPrice = NumberUtil.getDouble(sellPrice1, 0.0D);
+				this.askPrice = NumberUtil.getDouble(buyPrice1, 0.0D);
 
 				this.currencyCode = currency;
 				if (this.orderAction.equals(actionBuy))
@@ -2172,7 +2172,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 
 					// convertedQuantity has to be set before a pending sell is modified, or this
 					// line throws a NullPointerException.
-					if ((this.orderSideCode.equals("2")) && (!this.convertedQuantity.equals("0")) && (!this.updateOrder.currentPrice.equals("")))
+					if ((this.orderSideCode.equals("2")) && (!this.convertedQuantity.equals("0")) && (this.updateOrder != null) && (!this.updateOrder.currentPrice.equals("")))
 					{
 						double change = NumberUtil.getDouble(this.updateOrder.price, 0.0D) * NumberUtil.getDouble(this.updateOrder.pendingQuantity, 0.0D)
 								/ NumberUtil.getDouble(this.updateOrder.currentPrice, 0.0D);
@@ -2557,7 +2557,9 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			resetOrderForm();
 			break;
 		case 2131231191:
-			initDealDates();
+			dealStartDate = dealStartDateButton.getText().toString();
+			dealEndDate = dealEndDateButton.getText().toString();
+			loadDealRange(dealStartDate, dealEndDate);
 			break;
 		case 2131231192:
 			showSideMenu(2131231192);
@@ -2566,7 +2568,9 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			showSideMenu(2131231193);
 			break;
 		case 2131231195:
-			initHistoryDates();
+			historyStartDate = historyStartDateButton.getText().toString();
+			historyEndDate = historyEndDateButton.getText().toString();
+			loadDeals(historyStartDate, historyEndDate);
 			break;
 		case 2131231196:
 			showSideMenu(2131231196);
