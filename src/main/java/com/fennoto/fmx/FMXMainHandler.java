@@ -114,7 +114,7 @@ final class FMXMainHandler
         }
         else if ((this.activity.orderDetailSecondary != null) && (!"1".equals(this.activity.orderDetailSecondary.code)))
         {
-          if (this.activity.orderDetailSecondary.code.equals("610355"))
+          if ("610355".equals(this.activity.orderDetailSecondary.code))
           {
             ErrDialog.repeatLoginDialog(this.activity);
           }
@@ -142,7 +142,7 @@ final class FMXMainHandler
       }
       else if ((this.activity.orderDetailPrimary != null) && (!"1".equals(this.activity.orderDetailPrimary.code)))
       {
-        if (this.activity.orderDetailPrimary.code.equals("610355"))
+        if ("610355".equals(this.activity.orderDetailPrimary.code))
         {
           ErrDialog.repeatLoginDialog(this.activity);
         }
@@ -161,9 +161,8 @@ final class FMXMainHandler
     case 2: 
       if (this.activity.dealStartDate.equals(this.activity.dealEndDate))
       {
-        // .code is read before the null check on accountSecondary below, so that later check
-        // cannot guard against a null account.
-        if ((this.activity.accountSecondary.code != null) && (!this.activity.accountSecondary.code.equals("")))
+        // A null accountSecondary is treated like a null code and falls to the toast below.
+        if ((this.activity.accountSecondary != null) && (this.activity.accountSecondary.code != null) && (!this.activity.accountSecondary.code.equals("")))
         {
           if ((this.activity.accountSecondary != null) && (this.activity.tradeRecords != null) && ("1".equals(this.activity.accountSecondary.code)))
           {
@@ -201,7 +200,7 @@ final class FMXMainHandler
           toast.show();
         }
       }
-      else if ((this.activity.accountPrimary.code != null) && (!this.activity.accountPrimary.code.equals("")))
+      else if ((this.activity.accountPrimary != null) && (this.activity.accountPrimary.code != null) && (!this.activity.accountPrimary.code.equals("")))
       {
         if ((this.activity.accountPrimary != null) && (this.activity.tradeRecords != null) && ("1".equals(this.activity.accountPrimary.code)))
         {
