@@ -87,8 +87,10 @@ public final class OrderConfirmDialog extends Dialog implements View.OnClickList
                 ((FMXMainActivity)mContext).confirmAction();
                 break;
             case R.id.order_confirm_cancle:
-                // Shows the info popup and then dismisses the dialog in the same step.
-                showPopup();
+                // Closes any open info popup and then dismisses the dialog.
+                if (popupWindow != null && popupWindow.isShowing()) {
+                    popupWindow.dismiss();
+                }
                 this.dismiss();
                 break;
             case R.id.popup_info_ok:
