@@ -2,6 +2,7 @@ package com.fennoto.fmx.protocol;
 
 import com.fennoto.DataUtils;
 
+import java.nio.charset.Charset;
 import java.util.Arrays;
 
 public final class Message2
@@ -169,11 +170,11 @@ public final class Message2
         if (this.type == null || "".equals(this.type)) {
             throw new NullPointerException("type or name  is null!");
         }
-        byte[] typeByte = this.type.getBytes();
+        byte[] typeByte = this.type.getBytes(Charset.forName(charset));
         if (this.name == null || "".equals(this.name)) {
             nameByte = new byte[0];
         } else {
-            nameByte = this.name.getBytes();
+            nameByte = this.name.getBytes(Charset.forName(charset));
         }
 
         int i2;
@@ -185,8 +186,8 @@ public final class Message2
         byte[] markHolder = new byte[1];
 
         for (i2 = 0; i2 < kvCount; i2++) {
-            keyByte = this.keys[i2].getBytes();
-            valueByte = this.values[i2].getBytes();
+            keyByte = this.keys[i2].getBytes(Charset.forName(charset));
+            valueByte = this.values[i2].getBytes(Charset.forName("CN".equals(this.keys[i2]) ? "utf-8" : charset));
             byte[] kvByte = new byte[(keyByte.length + valueByte.length + 2)];
 
             DataUtils.copyBytesAt(keyByte, kvByte, 0);
