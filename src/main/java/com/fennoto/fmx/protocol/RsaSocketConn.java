@@ -53,7 +53,12 @@ public final class RsaSocketConn implements Runnable {
 
 	final void sendNext() {
 		if (isReady()) {
-			byte[] packet = this.pendingPackets.elementAt(0);
+			byte[] packet;
+			try {
+				packet = this.pendingPackets.elementAt(0);
+			} catch (ArrayIndexOutOfBoundsException e) {
+				return;
+			}
 			try {
 				this.outputStream.write(packet);
 				this.outputStream.flush();
