@@ -385,7 +385,7 @@ public final class TradeDataService extends ResponseFactory {
 			while ((!responseReceived) && (responseTimeout > timeSpent)) {
 				// responseData 计算超时
 				Thread.sleep(5);
-				timeSpent++;
+				timeSpent += 5;
 			}
 			if (!responseReceived) {
 
@@ -534,7 +534,7 @@ public final class TradeDataService extends ResponseFactory {
 					waitForResponse(responseParams);
 				else {
 					responseParams.put("result", "1");
-					this.pendingQueue.poll();
+					this.pendingQueue.remove(responseParams);
 				}
 			} else {
 				responseParams.put("result", "-99");
