@@ -955,8 +955,8 @@ public final class XmlTradeHandler extends Trader {
 			return result;
 		}
 		// Reached when a branch gets a reply code it does not list, and also after a successful
-		// ROIN. In both cases the code is reported as "1".
-		result.code = "1";
+		// ROIN. Only the ROIN case is reported as "1"; any other code is reported as "-1".
+		result.code = "ROIN".equals(opCode) ? "1" : "-1";
 		return result;
 	}
 
@@ -1645,8 +1645,12 @@ public final class XmlTradeHandler extends Trader {
 				String qty = DataUtil.getText(root, "order_qty");
 				String password = DataUtil.getText(root, "password").trim();
 				// findOrder returns null when the id is not among the queued orders. In that case
-				// the next dereference throws and the request returns null.
+				// an error response is returned.
 				OrderDetail order = findOrder(orderId);
+				if (order == null) {
+					return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n<modifyorder_response result=\"-1\">\r\n"
+							+ formatResult(null, "N") + "</modifyorder_response>";
+				}
 				// The delta sent to the server is the requested quantity minus the order's current
 				// open quantity. For example, qty 500 with openQty 200 gives 300.
 				String qtyDelta = "2".equals("2") ? String.valueOf(DataUtil
@@ -1671,6 +1675,10 @@ public final class XmlTradeHandler extends Trader {
 				// The cancel uses the order's own stored fields, so only order_id and password
 				// come from the request.
 				OrderDetail order = findOrder(orderId);
+				if (order == null) {
+					return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n<cancelorder_response result=\"-1\">\r\n"
+							+ formatResult(null, "N") + "</cancelorder_response>";
+				}
 				OrderResult result = submitOrder(order.orderId, "3",
 						order.orderSide, order.itemCode, order.orderPrice,
 						order.orderType, order.orderQty, order.mtssOrderId,
