@@ -13,14 +13,14 @@ final class LocalizedName implements Serializable {
     String idNo, birthday, nationality, occupation, remarks;
 
     /**
-     * Every language branch returns the same thing: chsName when set, otherwise engName. The
-     * result is null only if both are null.
+     * Chinese branches return chsName when set, otherwise engName; English returns engName when
+     * set, otherwise chsName. The result is null only if both are null.
      */
     final String getName() {
         switch (Trader.getLanguage()) {
         case Lang_chs:	return (chsName == null) ? engName : chsName;
         case Lang_cht:	return (chsName == null) ? engName : chsName;
-        default: /*	Eng */	return (chsName == null) ? engName : chsName;
+        default: /*	Eng */	return (engName == null) ? chsName : engName;
         }
     }
 }
