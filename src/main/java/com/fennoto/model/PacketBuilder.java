@@ -10,20 +10,20 @@ final class PacketBuilder {
 
    /**
     * Returns null when any step throws, since the exception is only printed. Body length is
-    * counted in chars but written with getBytes(), so a body with multi-byte characters overflows
-    * the inner array and ends up as null.
+    * counted in the bytes produced by getBytes(), the same bytes that are written.
     */
    public static byte[] buildPacket(byte[] key, String body) {
       byte[] packet = null;
 
       try {
          // inner message: total length (4), type (2), body length (4), body
-         int innerLength = body.length() + 10;
+         byte[] bodyBytes = body.getBytes();
+         int innerLength = bodyBytes.length + 10;
          byte[] inner = new byte[innerLength];
          DataUtil.copyBytes(DataUtil.intToBytes(innerLength, 4), inner, 0);
          DataUtil.copyBytes(DataUtil.intToBytes(51000, 2), inner, 4);
-         DataUtil.copyBytes(DataUtil.intToBytes(body.length(), 4), inner, 6);
-         DataUtil.copyBytes(body.getBytes(), inner, 10);
+         DataUtil.copyBytes(DataUtil.intToBytes(bodyBytes.length, 4), inner, 6);
+         DataUtil.copyBytes(bodyBytes, inner, 10);
          // The outer length depends on the ciphertext length, so it is computed only after
          // encryption.
          byte[] encrypted = CryptoUtil.encrypt(key, inner);
