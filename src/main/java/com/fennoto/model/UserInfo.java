@@ -39,8 +39,8 @@ public final class UserInfo extends ListRecordBase {
 
 	@Override
 	public final String toString() {
-		// The output includes loginPwd verbatim along with every other field.
-		return "UserInfo [sessionId=" + sessionId + ", loginId=" + loginId + ", loginPwd=" + loginPwd
+		// The output masks loginPwd and includes every other field verbatim.
+		return "UserInfo [sessionId=" + sessionId + ", loginId=" + loginId + ", loginPwd=****"
 				+ ", accountType=" + accountType + ", engName=" + engName + ", chsName=" + chsName
 				+ ", brokerCode=" + brokerCode + ", messageCount=" + messageCount
 				+ ", tradePermission=" + tradePermission + ", point=" + point + ", marketAmount=" + marketAmount
