@@ -661,7 +661,10 @@ public final class CmsaTradeClient extends Trader
               // With flag NO the amount is the HKD balance plus the smaller of longMargin and
               // marginValue. For example, 500 plus min(1000, 800) gives "1300.0".
               this.marginInfo.marginLimit = String.valueOf(Math.min(this.longMargin, this.marginValue));
-              this.marginInfo.availableAmount = (String.valueOf(Double.valueOf(hkdLongBalance).doubleValue() + Math.min(this.longMargin, this.marginValue)));
+              if (hkdLongBalance.equals(""))
+                this.marginInfo.availableAmount = "";
+              else
+                this.marginInfo.availableAmount = (String.valueOf(Double.valueOf(hkdLongBalance).doubleValue() + Math.min(this.longMargin, this.marginValue)));
               if (this.marginInfo.availableAmount.equals(""))
                 this.marginInfo.availableAmount = "0.0";
               hkdLongBalance = "";
@@ -703,9 +706,11 @@ public final class CmsaTradeClient extends Trader
           Math.min(this.longMargin, this.marginValue);
           try {
             // The credit line is cut to three digits after the point, so "1234.56789" becomes
-            // "1234.567". With fewer than three decimals the substring throws, and the raw DCCL
-            // value goes to marginLimit instead.
-            this.marginInfo.creditLine = packet.getProperty("DCCL").substring(0, packet.getProperty("DCCL").indexOf(".") + 4);
+            // "1234.567". A value without a point is kept whole. With fewer than three decimals the
+            // substring throws, and the raw DCCL value goes to marginLimit instead.
+            String creditText = packet.getProperty("DCCL");
+            int point = creditText.indexOf(".");
+            this.marginInfo.creditLine = (point < 0) ? creditText : creditText.substring(0, point + 4);
           }
           catch (Exception e)
           {
@@ -1480,13 +1485,16 @@ public final class CmsaTradeClient extends Trader
         quantity = quantity.replaceAll(",", "").trim();
         OrderResult orderResult = new OrderResult();
         OrderEntry order = findOrder(orderId);
-        // The order's side letter is mapped to the code that sendOrder expects: B to 1 and S to 2.
-        // Any other letter sends an empty side.
-        if ("B".equals(order.side))
-          side = "1";
-        else if ("S".equals(order.side))
-          side = "2";
-        orderResult.errorCode = sendOrder(order.orderId, action, side, order.stockCode, price, order.orderType, quantity);
+        if (order != null)
+        {
+          // The order's side letter is mapped to the code that sendOrder expects: B to 1 and S to 2.
+          // Any other letter sends an empty side.
+          if ("B".equals(order.side))
+            side = "1";
+          else if ("S".equals(order.side))
+            side = "2";
+          orderResult.errorCode = sendOrder(order.orderId, action, side, order.stockCode, price, order.orderType, quantity);
+        }
         StringBuffer buffer = new StringBuffer();
         buffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n");
         if ("1".equals(orderResult.errorCode))
@@ -1508,12 +1516,15 @@ public final class CmsaTradeClient extends Trader
         String orderId = DataUtil.getElementText(root, "order_id");
         OrderResult orderResult = new OrderResult();
         OrderEntry order = findOrder(orderId);
-        if ("B".equals(order.side))
-          side = "1";
-        else if ("S".equals(order.side))
-          side = "2";
-        // A cancel resends the stored price, quantity and type of the order with action 3.
-        orderResult.errorCode = sendOrder(order.orderId, action, side, order.stockCode, order.price, order.orderType, order.quantity);
+        if (order != null)
+        {
+          if ("B".equals(order.side))
+            side = "1";
+          else if ("S".equals(order.side))
+            side = "2";
+          // A cancel resends the stored price, quantity and type of the order with action 3.
+          orderResult.errorCode = sendOrder(order.orderId, action, side, order.stockCode, order.price, order.orderType, order.quantity);
+        }
         StringBuffer buffer = new StringBuffer();
         buffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n");
         if ("1".equals(orderResult.errorCode))
