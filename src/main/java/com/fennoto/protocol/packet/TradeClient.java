@@ -971,6 +971,8 @@ public final class TradeClient extends Trader {
 			}
 		} catch (Exception e) {
             e.printStackTrace();
+            orderResult = new SingleValue();
+            orderResult.code = "-1";
         }
 		return orderResult;
 	}
