@@ -819,6 +819,7 @@ public final class TradeGateway extends Trader {
 				replyText = null;
 				return code;
 			} else {
+				code = RESULT_READY;
 				replyReceived = false;
 			}
 		} catch (Exception e) {
