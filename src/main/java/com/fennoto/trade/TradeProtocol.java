@@ -26,7 +26,7 @@ public final class TradeProtocol {
 
 	public static final String[] orderFieldCodesShort = { "OID", "AID", "DT", "TM", "SC", "OS", "OP", "FQ", "FE" };
 
-	public static final String[] accountFieldCodes = { "ID", "MT", "AT", "AN", "TCA", "LU", "APU", ",MIU", "TS", "CPR",
+	public static final String[] accountFieldCodes = { "ID", "MT", "AT", "AN", "TCA", "LU", "APU", "MIU", "TS", "CPR",
 			"GST", "GET", "HDS" };
 
 	public static final String[] orderStatusFieldCodes = { "OID", "AID", "DT", "TM", "SC", "OS", "OP", "OQ", "FQ",
