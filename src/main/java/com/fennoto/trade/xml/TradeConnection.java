@@ -53,7 +53,7 @@ public final class TradeConnection extends Trader {
      * A request clears it, sends, and then polls it in waitForResponse; handleData sets it once a
      * reply has been parsed.
      */
-    private boolean responseReceived = false;//服務器返回了命令
+    private volatile boolean responseReceived = false;//服務器返回了命令
     /**
      * Used by waitForResponse as a count of 1 ms sleeps, so the wait lasts at least 20 seconds and
      * can be longer when sleeps overrun.
@@ -67,7 +67,7 @@ public final class TradeConnection extends Trader {
     private LoginResult loginResult = new LoginResult();//客戶登入返回的信息
     private BalanceResult cashResult = new BalanceResult();//當前客戶的賬戶信息
     private HoldingListResult holdingResult = new HoldingListResult();//當前客戶的持倉信息
-    private ApiResult changePasswordResult;//修改密碼返回結果
+    private ApiResult changePasswordResult = new ApiResult();//修改密碼返回結果
     private OrderListResult todayOrderResult = new OrderListResult();//當前所有委托單
     public OrderDetailResult orderDetailResult = new OrderDetailResult();//取得單筆委單信息返回結果
     private OrderListResult historyOrderResult = new OrderListResult();//歷史委單查詢結果
@@ -517,7 +517,7 @@ public final class TradeConnection extends Trader {
                     // fresh today-order query, not from the request. Only the price and quantity
                     // come from the request.
                     OrderItem ordItem = findOrderById(orderID);
-                    ApiResult ret = modifyOrder(
+                    ApiResult ret = ordItem == null ? null : modifyOrder(
                     		ordItem.orderId,
                             ordItem.stockCode,
                             orderPrice,
@@ -541,7 +541,7 @@ public final class TradeConnection extends Trader {
                     // Unlike modifyorder, the cancel password is passed on untrimmed.
                     String tradePwd = DataUtil.getElementText(element, "password");
                     OrderItem ordItem = findOrderById(orderID);
-                    ApiResult ret = cancelOrder(
+                    ApiResult ret = ordItem == null ? null : cancelOrder(
                     		ordItem.orderId, 
                     		ordItem.stockCode, 
                     		ordItem.orderSide,
