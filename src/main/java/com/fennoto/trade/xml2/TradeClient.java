@@ -106,6 +106,7 @@ final public class TradeClient extends Trader {
     todayCashResult = new CashMovementResult();
     historyCashResult = new CashMovementResult();
     accountListResult = new AccountListResult();
+    changePasswordResult = new ApiResult();
   }
 
   /**
@@ -1983,8 +1984,8 @@ final public class TradeClient extends Trader {
         // Modify and cancel take the stock code, side, price type and original values from today's
         // order list, not from the request.
         final OrderItem order = this.findOrder(orderId);
-        final ApiResult status =
-            this.modifyOrder(order.orderId, order.stockCode, orderPrice, orderQty, order.tradeType);
+        final ApiResult status = order == null ? null
+            : this.modifyOrder(order.orderId, order.stockCode, orderPrice, orderQty, order.tradeType);
         final StringBuffer result = new StringBuffer();
         result.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n");
         if (status != null && "1".equals(status.status)) {
@@ -1998,8 +1999,8 @@ final public class TradeClient extends Trader {
       } else if ("cancelorder".equalsIgnoreCase(tagName)) {
         final String orderId = DataUtil.getElementText(requestElement, "order_id");
         final OrderItem order = this.findOrder(orderId);
-        final ApiResult status =
-            this.cancelOrder(order.orderId, order.stockCode, order.orderSide, order.orderPrice,
+        final ApiResult status = order == null ? null
+            : this.cancelOrder(order.orderId, order.stockCode, order.orderSide, order.orderPrice,
                 order.orderQty, order.tradeType);
         final StringBuffer result = new StringBuffer();
         result.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n");
