@@ -539,6 +539,7 @@ public final class TradeXmlHandler
     byte[] cmd = packetBuilder.buildPacket(message, this.sessionKey, 31008);
     try {
       this.commandCode = 31008;
+      this.responseReceived = Boolean.valueOf(false);
       this.connection.send(cmd);
       this.getTypeIndexMap();
       this.commandCode = 0;
@@ -927,6 +928,7 @@ public final class TradeXmlHandler
     byte[] bData31807 = packetBuilder.buildQueryPacket(31807, account, iBegin, iRequestNum, this.sessionKey);
     try {
       this.commandCode = 31807;
+      this.responseReceived = Boolean.valueOf(false);
       this.connection.send(bData31807);
 
       this.getTypeIndexMap();
@@ -1097,6 +1099,7 @@ public final class TradeXmlHandler
     this.trades = new TradeList();
     this.orderList = new OrderList();
     this.tradeList = new TradeList();
+    this.accounts = new AccountList();
     this.commandCode = 0;
     this.responseReceived = Boolean.valueOf(false);
     return "1";
@@ -1619,8 +1622,8 @@ public final class TradeXmlHandler
 					qtyTmp = qtyTmp2.getNodeValue().replaceAll(",", "").trim();
 				
 				OrderInfo ti = findOrderById(orderId);//找到订单
-				marketcode = ti.marketCode;
-				OrderResult or = modifyOrder(orderId, priceTmp, qtyTmp, marketcode);
+				marketcode = ti == null ? null : ti.marketCode;
+				OrderResult or = ti == null ? null : modifyOrder(orderId, priceTmp, qtyTmp, marketcode);
 				
 				StringBuffer sb = new StringBuffer();
 				sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n");
@@ -1639,8 +1642,8 @@ public final class TradeXmlHandler
 					orderId = orderId2.getNodeValue();
 				
 				OrderInfo ti = findOrderById(orderId);//找到订单
-				String marketcode = ti.marketCode;
-				OrderResult or1 = cancelOrder(orderId, marketcode);
+				String marketcode = ti == null ? null : ti.marketCode;
+				OrderResult or1 = ti == null ? null : cancelOrder(orderId, marketcode);
 				
 				StringBuffer sb = new StringBuffer();
 				sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n");
