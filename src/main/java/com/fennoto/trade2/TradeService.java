@@ -61,7 +61,7 @@ public final class TradeService extends Trader {
 		return codec;
 	}
 
-	private Boolean sessFlag = false;
+	private volatile Boolean sessFlag = false;
 	private Boolean sessFlag2 = false;
 
 	private Boolean balFlag = false;
@@ -72,8 +72,8 @@ public final class TradeService extends Trader {
 
 	private Boolean regInitFlag = false;
 	private boolean flag = false;
-	public String sender_ = null;
-	private int syncCode = 0;
+	public volatile String sender_ = null;
+	private volatile int syncCode = 0;
 	private Boolean flag2 = false;
 	private LoginResult loginResult = null;
 
@@ -102,8 +102,7 @@ public final class TradeService extends Trader {
 	}
 
 	/**
-	 * If the order is not found, the last order in the list is used, or a NullPointerException is
-	 * thrown when the list is empty.
+	 * If the order is not found, no request is sent and the result carries code -1.
 	 */
 	private OrderResult updateOrderSpecified(String orderID, String orderPrice, String orderQty) {
 		OrderBook todayOrders = queryTodayOrders();
@@ -111,11 +110,17 @@ public final class TradeService extends Trader {
 		if (todayOrders != null) {
 			int orderSize = todayOrders.orders.size();
 			for (int i = 0; i < orderSize; i++) {
-				to = todayOrders.orders.get(i);
-				if (to.orderId.equals(orderID)) {
+				Order2 candidate = todayOrders.orders.get(i);
+				if (candidate.orderId.equals(orderID)) {
+					to = candidate;
 					break;
 				}
 			}
+		}
+		if (to == null) {
+			OrderResult missing = new OrderResult();
+			missing.code = "-1";
+			return missing;
 		}
 
 		String code = padItemCode("HKG", to.itemCode);
@@ -314,6 +319,10 @@ public final class TradeService extends Trader {
 			e.printStackTrace();
 		}
 		return newObj;
+	}
+
+	private synchronized Object snapshot(Object obj) {
+		return deepCopy(obj);
 	}
 
 	/**
@@ -566,15 +575,13 @@ public final class TradeService extends Trader {
 		inf.addProperty("AID", SessionState.accountId);
 		inf.addProperty("LT", 1);
 		// Type 0 changes the login password. Any other type changes the trade password, and
-		// SessionState.password is updated before the request is sent, so the new value is stored
-		// even if the server then rejects the change.
+		// SessionState.password is updated only after the server accepts the change.
 		if (pwdChgType == 0) {
 			inf.addProperty("OLPW", oldPsw);
 			inf.addProperty("NLPW", newPsw);
 			inf.addProperty("OTPW", null);
 			inf.addProperty("NTPW", null);
 		} else {
-			SessionState.password = newPsw;
 			inf.addProperty("OLPW", null);
 			inf.addProperty("NLPW", null);
 			inf.addProperty("OTPW", oldPsw);
@@ -593,9 +600,16 @@ public final class TradeService extends Trader {
 				ret = sender_;
 				ret = Codec.decodeReply(ret);
 				sender_ = null;
+				if (pwdChgType != 0 && "1".equals(ret)) {
+					SessionState.password = newPsw;
+				}
 				return ret;
 			}
 			sessFlag = false;
+			ret = "1";
+			if (pwdChgType != 0) {
+				SessionState.password = newPsw;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (e instanceof SocketTimeoutException) {
@@ -608,8 +622,7 @@ public final class TradeService extends Trader {
 			syncCode = 0;
 			sender_ = null;
 		}
-		// ret starts as "-3" and is never set to "1" on success, so a successful change still
-		// returns "-3".
+		// ret is set to "1" once the reply arrives without an error code.
 		return ret;
 	}
 
@@ -877,7 +890,7 @@ public final class TradeService extends Trader {
 						double temp = DataUtil.parseDouble(result.cashBalance, 0.0d);
 						result.cashBalance = DataUtil.formatNumber(temp, 2);
 					} else {
-						result.marketValue = "N/A";
+						result.cashBalance = "N/A";
 					}
 				}
 				result.accountName = domain.getName();
@@ -994,13 +1007,13 @@ public final class TradeService extends Trader {
 			getTypeIndexMap();
 			if (!sessFlag) {
 				orderBook.code = "-64";
-				return (OrderBook) deepCopy(orderBook);
+				return (OrderBook) snapshot(orderBook);
 			}
 			if (sender_ != null) {
 				reply = sender_;
 				orderBook.code = Codec.decodeReply(reply);
 				sender_ = null;
-				return (OrderBook) deepCopy(orderBook);
+				return (OrderBook) snapshot(orderBook);
 			}
 			syncCode = 0;
 			sessFlag = false;
@@ -1011,14 +1024,14 @@ public final class TradeService extends Trader {
 			} else {
 				orderBook.code = "-1";
 			}
-			return (OrderBook) deepCopy(orderBook);
+			return (OrderBook) snapshot(orderBook);
 		} finally {
 			syncCode = 0;
 			sessFlag = false;
 			sender_ = null;
 		}
 		orderBook.code = "1";
-		return (OrderBook) deepCopy(orderBook);
+		return (OrderBook) snapshot(orderBook);
 	}
 
 	private static String todayOrdersXml(OrderBook result) {
@@ -1090,13 +1103,13 @@ public final class TradeService extends Trader {
 			getTypeIndexMap();
 			if (!sessFlag) {
 				trade.code = "-64";
-				return (TradeList) deepCopy(trade);
+				return (TradeList) snapshot(trade);
 			}
 			if (sender_ != null) {
 				reply = sender_;
 				trade.code = Codec.decodeReply(reply);
 				sender_ = null;
-				return (TradeList) deepCopy(trade);
+				return (TradeList) snapshot(trade);
 			}
 			syncCode = 0;
 			sessFlag = false;
@@ -1107,14 +1120,14 @@ public final class TradeService extends Trader {
 			} else {
 				trade.code = "-1";
 			}
-			return (TradeList) deepCopy(trade);
+			return (TradeList) snapshot(trade);
 		} finally {
 			syncCode = 0;
 			sessFlag = false;
 			sender_ = null;
 		}
 		trade.code = "1";
-		return (TradeList) deepCopy(trade);
+		return (TradeList) snapshot(trade);
 	}
 
 	/**
@@ -1213,8 +1226,7 @@ public final class TradeService extends Trader {
 			// gives up after roughly 20 seconds. Because sleep can overshoot, the real wait can
 			// run longer.
 			while (!(sessFlag || sessFlag || (sessTimeout_ <= waitTime))) {
-				// sessFlag is not volatile, so this loop can only see a write from handleData if
-				// that write becomes visible to this thread.
+				// sessFlag is volatile, so this loop sees a write from handleData.
 				Thread.sleep(1);
 				waitTime++;
 			}
@@ -1308,7 +1320,7 @@ public final class TradeService extends Trader {
 	}
 
 	/**
-	 * Uses the same lookup as modify: an unknown ID falls back to the last order in today's list.
+	 * Uses the same lookup as modify: an unknown ID sends nothing and gives code -1.
 	 */
 	private OrderResult cancelOrderByID(String orderID) {
 		OrderBook todayOrders = queryTodayOrders();
@@ -1316,11 +1328,17 @@ public final class TradeService extends Trader {
 		if (todayOrders != null) {
 			int orderSize = todayOrders.orders.size();
 			for (int i = 0; i < orderSize; i++) {
-				to = todayOrders.orders.get(i);
-				if (to.orderId.equals(orderID)) {
+				Order2 candidate = todayOrders.orders.get(i);
+				if (candidate.orderId.equals(orderID)) {
+					to = candidate;
 					break;
 				}
 			}
+		}
+		if (to == null) {
+			OrderResult missing = new OrderResult();
+			missing.code = "-1";
+			return missing;
 		}
 
 		String code = padItemCode("HKG", to.itemCode);
@@ -1352,13 +1370,13 @@ public final class TradeService extends Trader {
 			getTypeIndexMap();
 			if (!sessFlag) {
 				order.code = "-64";
-				return (OrderBook) deepCopy(order);
+				return (OrderBook) snapshot(order);
 			}
 			if (sender_ != null) {
 				reply = sender_;
 				order.code = Codec.decodeReply(reply);
 				sender_ = null;
-				return (OrderBook) deepCopy(order);
+				return (OrderBook) snapshot(order);
 			}
 			sessFlag = false;
 			sessFlag2 = true;
@@ -1369,14 +1387,14 @@ public final class TradeService extends Trader {
 			} else {
 				order.code = "-1";
 			}
-			return (OrderBook) deepCopy(order);
+			return (OrderBook) snapshot(order);
 		} finally {
 			syncCode = 0;
 			sessFlag = false;
 			sender_ = null;
 		}
 		order.code = "1";
-		return (OrderBook) deepCopy(order);
+		return (OrderBook) snapshot(order);
 	}
 
 	/**
