@@ -42,7 +42,7 @@ public final class TradeConnection extends Trader {
 	public byte[] sessionKey;
 	
 	/** 是否已收到回应 */
-	private boolean responseReceived = false;
+	private volatile boolean responseReceived = false;
 	
 	/** 等待回应的最大次数，每次约1毫秒 */
 	private int responseTimeout = 20 * 1000;
@@ -580,7 +580,7 @@ public final class TradeConnection extends Trader {
 				sb.append("<item_code>" + 
 						(t.stockCode == null ? "" : t.stockCode) + "</item_code>" + "\r\n");
 				sb.append("<item_name>" + 
-						(t.stockName == null ? "" : t.stockName) + "</item_name>" + "\r\n");
+						(t.stockName == null ? "" : escapeXml(t.stockName)) + "</item_name>" + "\r\n");
 				sb.append("<order_side>" + 
 						(t.orderSide == null ? "" : t.orderSide) + "</order_side>" + "\r\n");
 				sb.append("<order_price>" + 
@@ -613,6 +613,12 @@ public final class TradeConnection extends Trader {
 		}
 		sb.append("</query_todayorder_response>");
 		return sb.toString();
+	}
+	
+	private static String escapeXml(String s)
+	{
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 	
 	private static String tradeListToXml(TradeListResult v)
@@ -1100,6 +1106,7 @@ public final class TradeConnection extends Trader {
 			if (!responseReceived) {
 				// This branch sets only the code, not a message. convert() later looks up the
 				// message for the code.
+				passwordResult = new ApiResult();
 				passwordResult.resultCode = "-9";
 				return passwordResult;
 			}
@@ -2036,7 +2043,7 @@ public final class TradeConnection extends Trader {
 				// The stored order supplies the stock, old price, old quantity, price type and
 				// market. Only the new price and quantity come from the request.
 				final OrderItem currorder = findOrder(orderId);
-				final OrderResult r = modifyOrder(currorder.orderId, currorder.stockCode, currorder.orderPrice,
+				final OrderResult r = currorder == null ? null : modifyOrder(currorder.orderId, currorder.stockCode, currorder.orderPrice,
 						orderPrice, currorder.orderQty, orderQty, currorder.tradeType, currorder.marketCode);
 				StringBuffer sb = new StringBuffer();
 			    sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + "\r\n");
@@ -2055,7 +2062,7 @@ public final class TradeConnection extends Trader {
 				// Every field except the id is taken from the stored order, so the cancel request
 				// repeats the server's own values.
 				final OrderItem currorder = findOrder(orderId);
-				final OrderResult r = cancelOrder(currorder.orderId, currorder.stockCode, currorder.orderSide, currorder.orderPrice,
+				final OrderResult r = currorder == null ? null : cancelOrder(currorder.orderId, currorder.stockCode, currorder.orderSide, currorder.orderPrice,
 						currorder.orderQty, currorder.tradeType, currorder.marketCode);
 				StringBuffer sb = new StringBuffer();
 			    sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + "\r\n");
@@ -2076,6 +2083,7 @@ public final class TradeConnection extends Trader {
 				StringBuffer sb = new StringBuffer();
 			    sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + "\r\n");
 			    if ("1".equals(r.resultCode)) {
+			    	SessionState.password = newPassword;
 			    	sb.append("<change_loginpassword_response result=\"" + "0" + "\">" + "\r\n"); 
 			    } else {
 			    	// A null code is replaced by "-1" on the result object itself before the
