@@ -88,6 +88,10 @@ public class IntroductionActivity extends BaseActivity {
             // When an invitation is needed, the invite screen opens and no anonymous login is
             // made.
             if (mSharePreferenceUtil.getNeedInviteneed() == 1) {
+                if (!isClick) {
+                    return;
+                }
+                isClick = false;
                 Intent turnto = new Intent();
                 turnto.setClass(IntroductionActivity.this, JYBInviteActivity.class);
                 startActivity(turnto);
