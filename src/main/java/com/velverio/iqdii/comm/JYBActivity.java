@@ -96,6 +96,8 @@ public class JYBActivity extends BaseActivity implements ChangeTheme {
 
     FinalDb mFinalDb;
 
+    private boolean mDelegateServiceSaved = false;
+
     @Override
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
@@ -151,7 +153,10 @@ public class JYBActivity extends BaseActivity implements ChangeTheme {
             public void run() {
                 final boolean fristInt = mSharePreferenceUtil.isFristTime();
                 if (fristInt) {
-                    initDelegateService();
+                    if (!mDelegateServiceSaved) {
+                        initDelegateService();
+                        mDelegateServiceSaved = true;
+                    }
                     //create delegatephone directory and xml
                     initXML();
                 }
