@@ -47,6 +47,13 @@ public class JYBActivity2 extends BaseActivity
 		initData();
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		mHandler.removeCallbacks(mIntentTask);
+		super.onDestroy();
+	}
+
 
 
 	/**
