@@ -183,6 +183,7 @@ public class MyExceptionHandler implements Thread.UncaughtExceptionHandler
 		} catch (Exception ee)
 		{
 			ee.printStackTrace();
+			android.os.Process.killProcess(android.os.Process.myPid());
 		}
 	}
 
