@@ -68,8 +68,10 @@ public class LoginInfo {
 				fb_bind = false;
 			} else {
 				fb_bind = true;
-				this.fb_uid = fb_uid;
-				this.fb_token = fb_token;
+				if (LOGIN_TYPE_FB.equals(loginType)) {
+					this.fb_uid = fb_uid;
+					this.fb_token = fb_token;
+				}
 			}
 		} catch (Exception e) {
 			fb_bind = false;
@@ -81,8 +83,10 @@ public class LoginInfo {
 				weibo_bind = false;
 			} else {
 				weibo_bind = true;
-				weibo_uid = fb_uid;
-				weibo_token = fb_token;
+				if (LOGIN_TYPE_WB.equals(loginType)) {
+					weibo_uid = fb_uid;
+					weibo_token = fb_token;
+				}
 			}
 		} catch (Exception e) {
 			weibo_bind = false;
