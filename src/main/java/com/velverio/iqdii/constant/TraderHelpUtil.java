@@ -162,7 +162,8 @@ public class TraderHelpUtil {
 	}
 
 	public static String backPoint(double data) {
-		return backPoint(data + "");
+		return backPoint(Double.isNaN(data) || Double.isInfinite(data) ? data + ""
+				: BigDecimal.valueOf(data).toPlainString());
 	}
 
 	/**
