@@ -2098,10 +2098,8 @@ public class DataManager {
 		IQDIILog.e("设置好友权限响应", ""+json);
 		Msg<ResFriendBlock> msg;
 		try {
-			// The raw Msg.class means data is not read as ResFriendBlock; Gson fills it with its
-			// default map or list types, and reading it as ResFriendBlock fails with
-			// ClassCastException.
-			msg = new Gson().fromJson(json, Msg.class);
+			// The TypeToken makes Gson read data as ResFriendBlock.
+			msg = new Gson().fromJson(json, new TypeToken<Msg<ResFriendBlock>>(){}.getType());
 			gotoLoginActivity(msg);
 		} catch (Exception e) {
 			msg = new Msg<ResFriendBlock>();
