@@ -12,11 +12,12 @@ public class ReqUserServerList extends ReqParams{
 	public String uId;		//服务器ID
 	
 	/**
-	 * Only parms reaches the object here. SubCodeId and uId stay null until their setters are
-	 * called.
+	 * Sets parms, subCodeId and uId on the object.
 	 */
 	public ReqUserServerList(CommonParams parms, String subCodeId, String uId) {
 		super(parms);
+		this.subCodeId = subCodeId;
+		this.uId = uId;
 	}
 	/**
 	 * @return subCodeId
