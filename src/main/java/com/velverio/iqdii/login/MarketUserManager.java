@@ -209,6 +209,13 @@ public class MarketUserManager {
 			return result;
 		}
 		
+		if(result == null){
+			result = new Msg<>();
+			result.setResult(-88);
+			result.setMsg("绑定手机数据解析失败");
+			return result;
+		}
+		
 		// The package is requested only when binding reports 1; any other code returns the bind
 		// reply as is.
 		if(result.getResult() == 1){
