@@ -119,6 +119,10 @@ public class RegistActivity extends BaseActivity implements OnClickListener {
         // emptiness test trims it.
         final String account = mEtAccount.getText().toString();
         final String pwd = mEtPwd.getText().toString().trim();
+        if (!mCbAgree.isChecked()) {
+            Utils.showTostCenter(RegistActivity.this,"请阅读并同意免责声明");
+            return;
+        }
         // An empty or whitespace-only field fails here, before any length check.
         if (!account.trim().equals("") && !pwd.trim().equals("")) {
             // The length is measured after trimming. For example, " abcd " becomes "abcd", which

@@ -26,6 +26,7 @@ public class RegistAndPasswordTest extends MeTestBase {
 		RegistActivity regist = start(RegistActivity.class, new Intent());
 		type(regist, R.id.et_account, "zhaoliu");
 		type(regist, R.id.et_pwd, "pass12");
+		tap(regist, R.id.cb_agree);
 		tap(regist, R.id.bt_next);
 		Intent success = next(regist);
 		assertEquals(RegistSuccessActivity.class.getName(), success.getComponent().getClassName());
@@ -41,6 +42,7 @@ public class RegistAndPasswordTest extends MeTestBase {
 	@Test
 	public void registrationRulesRefuseBeforeAnyAccountIsMade() throws Exception {
 		RegistActivity regist = start(RegistActivity.class, new Intent());
+		tap(regist, R.id.cb_agree);
 		String[][] cases = {
 				{"a&b", "pass12", "不能输入&号"},
 				{"zhaoliu", "1234", "密码长度应在5~14字符之间"},
