@@ -150,7 +150,11 @@ class AddSearchAdapter extends SearchAdapter {
             StockDetail detail = new StockDetail();
             detail.setCode(ids);
             detail.setNote("");
-            (activity.myStockMsg.getT().getGroups().get(0)).getList().add(detail);
+            ResGetMyStock stored = activity.myStockMsg.getT();
+            if (stored != null && stored.getGroups() != null && !stored.getGroups().isEmpty()
+                    && stored.getGroups().get(0) != null && stored.getGroups().get(0).getList() != null) {
+                (stored.getGroups().get(0)).getList().add(detail);
+            }
             this.myStocks = activity.myStockMsg;
             return true;
         }
