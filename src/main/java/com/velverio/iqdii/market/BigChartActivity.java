@@ -204,10 +204,11 @@ public class BigChartActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     mTextViewStockName.setText(stockName);
-                    // stockQuote is dereferenced here even though only the block above checks it
-                    // for null.
-                    mGcUtil.setTextStockForTypeLine(mTextViewStockPrice, stockQuote.getXj(), false,
-                            Utils.upOrDown(stockQuote.getZdf()));
+                    // The price is shown only when the response carries a quote.
+                    if (stockQuote != null) {
+                        mGcUtil.setTextStockForTypeLine(mTextViewStockPrice, stockQuote.getXj(), false,
+                                Utils.upOrDown(stockQuote.getZdf()));
+                    }
                     mTextViewCJL.setText(stockVolume);
 
                     mTextViewTime.setText(stockTime);
@@ -216,7 +217,8 @@ public class BigChartActivity extends BaseActivity implements View.OnClickListen
                     fromClick = mBundle.getBoolean("fromClick");
                     // The chart type comes from the bundle, not the field. handleChartData can
                     // then drop the response if the user has since switched tabs.
-                    handleChartData(mResGetStockBjAndFs, code, stockType, fromClick, chartType, stockQuote.getZdf());
+                    handleChartData(mResGetStockBjAndFs, code, stockType, fromClick, chartType,
+                            stockQuote != null ? stockQuote.getZdf() : null);
                     break;
 
                 case GET_FS_DATA_FAIL:
