@@ -91,6 +91,7 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 	int standTime;
 	int three;
 	private Timer timer;
+	private Timer msgCountTimer;
 	int two;
 	int zero;
 	/**
@@ -208,6 +209,8 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 		// is gone.
 		if (null != timer)
 			timer.cancel();
+		if (null != msgCountTimer)
+			msgCountTimer.cancel();
 		super.onDestroy();
 	}
 
@@ -386,8 +389,8 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 	 * from the market refresh timer.
 	 */
 	private void initFriendMsgCount() {
-		Timer timer = new Timer();
-		timer.schedule(new TimerTask() {
+		msgCountTimer = new Timer();
+		msgCountTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				// The poll is skipped while there is no message button, and while sharing mode
