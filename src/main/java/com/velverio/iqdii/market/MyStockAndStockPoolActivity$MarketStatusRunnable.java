@@ -13,17 +13,22 @@ class MyStockAndStockPoolActivity$MarketStatusRunnable
   }
   
   /**
-   * Refreshes market status every 300000 ms (5 minutes) with no way to stop. Exceptions are
+   * Refreshes market status every 300000 ms (5 minutes) until the activity is finishing or the
+   * thread is interrupted. Other exceptions are
    * swallowed, so a failure skips the sleep and the call is retried at once.
    */
   public void run()
   {
-    for (;;)
+    while (!this.this$0.isFinishing() && !Thread.currentThread().isInterrupted())
     {
       try
       {
         this.this$0.mDataManager.refreshMarketStatues(new ReqParams(this.this$0.getParams_2()));
         Thread.sleep(300000L);
+      }
+      catch (InterruptedException e)
+      {
+        return;
       }
       catch (Exception e) {}
     }
