@@ -1372,7 +1372,7 @@ public class MyStockAndStockPoolActivity extends BaseActivity implements View.On
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The upper bound keeps footer taps out. For example, with 3 stocks, position 5 gives
         // index 3, which is not below 3, so nothing opens.
-        if (position - 2 < myStocks.size()) {
+        if (position - 2 >= 0 && position - 2 < myStocks.size()) {
             Intent mIntent = new Intent(this, StockDetailsActivity.class);
             IntentStockDetail d = new IntentStockDetail();
             d.setCurrentIndex(position - 2);
