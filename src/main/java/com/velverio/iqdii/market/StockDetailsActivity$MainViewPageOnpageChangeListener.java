@@ -59,10 +59,10 @@ public class StockDetailsActivity$MainViewPageOnpageChangeListener implements Vi
                 this.owner.loadData(position);
             }
         } else if (position == this.owner.mViewPageMainViews.size() - 1 && this.owner.canRightMove) {
-            // Offset of 2 picks the stock just after the window's last page, which sits one after
-            // currentIndex.
-            int nextIndex = this.owner.currentIndex + 2;
+            // The stock just after the window's last page is found from the last page's own stock,
+            // since currentIndex does not follow the window's last page once pages are prepended.
             ArrayList<IntentStock> arrayList = this.owner.mIntentStockDetail.getList();
+            int nextIndex = arrayList.indexOf(stock) + 1;
             if (nextIndex < arrayList.size()) {
                 View nextView = this.owner.getANewView((IntentStock) arrayList.get(nextIndex));
                 this.owner.mArrayListStockCopy.add((IntentStock) arrayList.get(nextIndex));
