@@ -859,7 +859,8 @@ public class StockDetailsActivity extends BaseActivity implements
 					if (bp != null || ap != null) {
 						ArrayList<String> bk;
 						ArrayList<String> sk;
-						for (int i = 0, size = bp.size(); i < size; i++) {
+						for (int i = 0, size = (bp != null && ap != null) ? bp.size()
+								: 0; i < size; i++) {
 							switch (i) {
 							case 0:
 								bk = bp.get(i);
