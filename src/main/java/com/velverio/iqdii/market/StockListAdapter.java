@@ -158,7 +158,7 @@ class StockListAdapter extends BaseAdapter {
 					stock.getName());
 			localMyHolder.mTextView6.setText(stockList.mGcUtil.handleBJ(stock.getBj()));
 
-			// A missing H or A half leaves those cells and click listeners unchanged.
+			// A missing H or A half clears those cells and click listeners.
 			if(stock.h != null){
 				//港股数据和按钮
 				stockList.mGcUtil.setTextStockForTypeZero2(localMyHolder.mTextView2, stock.h.xj,false, GCUtil.upOrDown(stock.h.zdf));
@@ -184,6 +184,10 @@ class StockListAdapter extends BaseAdapter {
 						}
 					}
 				});
+			} else {
+				localMyHolder.mTextView2.setText("");
+				localMyHolder.mTextView3.setText("");
+				localMyHolder.mRelativeLayoutH.setOnClickListener(null);
 			}
 
 			if(stock.a != null){
@@ -210,6 +214,10 @@ class StockListAdapter extends BaseAdapter {
 						}
 					}
 				});
+			} else {
+				localMyHolder.mTextView4.setText("");
+				localMyHolder.mTextView5.setText("");
+				localMyHolder.mRelativeLayoutA.setOnClickListener(null);
 			}
 
 		}
