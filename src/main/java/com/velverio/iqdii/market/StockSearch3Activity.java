@@ -440,8 +440,8 @@ public class StockSearch3Activity extends BaseActivity implements
 	@Override
 	public void onKeyFinish() {
 		// The keyboard's finish key opens the first result; it does nothing when the list is empty
-		// or still holds history (searchDatas is empty then).
-		if (searchDatas.size() > 0) {
+		// or still holds history (curKey is empty then).
+		if (!curKey.equals("") && searchDatas.size() > 0) {
 
 			StockSearch chose = searchDatas.get(0);			
 	        Intent intent = new Intent(StockSearch3Activity.this, StockDetailsActivity.class);
