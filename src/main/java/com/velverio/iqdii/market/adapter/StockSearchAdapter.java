@@ -38,12 +38,12 @@ public class StockSearchAdapter extends BaseAdapter {
         this.uid = uid;
         addingStocks = new ArrayList<>();
         mGcUtil = new GCUtil(context);
-        // If loading the cached list throws, myStocks stays null and the size and contains checks
-        // later will throw.
+        // If loading the cached list throws, myStocks starts as an empty list.
         try {
             myStocks = myStockManager.getMyStockFromCache(uid);
         } catch (Exception e) {
             e.printStackTrace();
+            myStocks = new ArrayList<>();
         }
 
 
@@ -202,11 +202,12 @@ public class StockSearchAdapter extends BaseAdapter {
 
 
     /**
-     * Replaces the rows and reloads the saved list for the given uid, but the uid field used when
-     * adding is not updated.
+     * Replaces the rows, reloads the saved list for the given uid and updates the uid field used
+     * when adding.
      */
     public void setData(String uid,ArrayList<StockSearch> data) {
         this.datas= data;
+        this.uid = uid;
         try {
             myStocks = myStockManager.getMyStockFromCache(uid);
         } catch (Exception e) {
