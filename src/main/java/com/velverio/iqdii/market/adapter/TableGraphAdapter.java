@@ -276,7 +276,9 @@ public class TableGraphAdapter extends TableAdapter {
 
 
             DisplayState state = new DisplayState();
-            state.highValues[4] = Utils.parseInt(quote2.getTime());
+            if (quote2 != null) {
+                state.highValues[4] = Utils.parseInt(quote2.getTime());
+            }
             // Intraday passes plot data and no bar list, unlike the bar charts, which pass null
             // plot data.
             mOlView.chartMode = 0;
@@ -289,7 +291,7 @@ public class TableGraphAdapter extends TableAdapter {
             Que quoteDepth = mOlData.getQue();
             // The depth view gets the order queue and the same zs value that was used as the plot
             // scale.
-            price10View.setData(quoteDepth, quote2.zs);
+            price10View.setData(quoteDepth, quote2 != null ? quote2.zs : null);
             price10View.invalidate();
 
         }
