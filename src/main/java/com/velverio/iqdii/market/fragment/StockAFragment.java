@@ -61,16 +61,18 @@ public class StockAFragment extends BaseStockFragment {
 	}
 
 	final void getQtData() {
+		final BaseActivity activity = (BaseActivity) getActivity();
 		new AsyncTask<Void, Void, Msg<ResGetStockBjAndFs>>() {
 			@Override
 			protected Msg<ResGetStockBjAndFs> doInBackground(Void... params) {
-				return ((BaseActivity) getActivity()).mDataManager.getStockBjAndFs(new ReqGetStockBjAndFs(Utils.getCommonParams(getActivity()), mIntentStock.getCode()));
+				return activity.mDataManager.getStockBjAndFs(new ReqGetStockBjAndFs(Utils.getCommonParams(activity), mIntentStock.getCode()));
 			}
 
 			@Override
 			protected void onPostExecute(Msg<ResGetStockBjAndFs> result) {
 				if (result.getResult() == 1) {
-					mAgent.setMarketStatus(result.getData().getMkt_sta());
+					if (mAgent != null)
+						mAgent.setMarketStatus(result.getData().getMkt_sta());
 					mSivA.setData(result.getData().qt);
 					mGraphAdapter.setOlData(result.getData());
 					if (mTvGraph.getCheckedPosition() == 0)
