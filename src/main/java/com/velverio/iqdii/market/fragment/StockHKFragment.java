@@ -95,7 +95,8 @@ public class StockHKFragment extends BaseStockFragment {
 					// The market status is pushed to the hosting activity through the agent;
 					// mAgent is set only in newInstance, so a fragment built any other way has no
 					// agent here.
-					mAgent.setMarketStatus(mBjAndFsData.getMkt_sta());
+					if (mAgent != null)
+						mAgent.setMarketStatus(mBjAndFsData.getMkt_sta());
 					mSivA.setData(result.getData().qt);
 					mGraphAdapter.setOlData(mBjAndFsData);
 					// The graph page is redrawn only while tab 0 is still selected, so a late
@@ -314,11 +315,10 @@ public class StockHKFragment extends BaseStockFragment {
 			public void onItemSelected(View view, int position) {
 				switch (position) {
 					case 0:
-						// A cached reply is reused without a request. This branch reads
-						// list.size() directly, so a cached reply with a null list is not handled
-						// here, unlike the fetch callbacks that check for null.
+						// A cached reply is reused without a request. A cached reply with a null
+						// or empty list shows the empty page.
 						if (mXWData != null) {
-							if (mXWData.list.size() == 0)
+							if (mXWData.list == null || mXWData.list.size() == 0)
 								mTvXGT.showEmptyPage(0);
 							else {
 								mAdapter.setXW(mXWData.list);
@@ -475,7 +475,7 @@ public class StockHKFragment extends BaseStockFragment {
 						// selected.
 						if (mJKData != null) {
 
-							if (mJKData.list.size() == 0)
+							if (mJKData.list == null || mJKData.list.size() == 0)
 								mTvBrief.showEmptyPage(0);
 							else {
 								mBriefAdapter.setJK(mJKData.list);
@@ -519,7 +519,7 @@ public class StockHKFragment extends BaseStockFragment {
 						// before deciding between showView and the empty page, so the adapter
 						// always holds the latest list.
 						if (mCWData != null) {
-							if (mCWData.list.size() == 0)
+							if (mCWData.list == null || mCWData.list.size() == 0)
 								mTvBrief.showEmptyPage(0);
 							else {
 								mBriefAdapter.setCW(mCWData.list);
@@ -562,7 +562,7 @@ public class StockHKFragment extends BaseStockFragment {
 					case 3:
 						if (mWLData != null) {
 
-							if (mWLData.list.size() == 0)
+							if (mWLData.list == null || mWLData.list.size() == 0)
 								mTvBrief.showEmptyPage(0);
 							else {
 								mBriefAdapter.setWL(mWLData.list);
@@ -605,7 +605,7 @@ public class StockHKFragment extends BaseStockFragment {
 					case 4:
 						if (mNXData != null) {
 
-							if (mNXData.list.size() == 0)
+							if (mNXData.list == null || mNXData.list.size() == 0)
 								mTvBrief.showEmptyPage(0);
 							else {
 								mBriefAdapter.setNX(mNXData.list);
