@@ -82,7 +82,8 @@ public class StockIndexAFragment extends BaseStockFragment {
                     mBjAndFsData = str.getData();
                     // The market status goes to the hosting activity through mAgent. mAgent is set
                     // only in newInstance, so a fragment built any other way leaves it null here.
-                    mAgent.setMarketStatus(mBjAndFsData.getMkt_sta());
+                    if (mAgent != null)
+                        mAgent.setMarketStatus(mBjAndFsData.getMkt_sta());
                     mSivA.setData(str.getData().qt);
                     mGraphAdapter.setOlData(mBjAndFsData);
                     // The graph view only switches when the trend tab is still selected. If the
@@ -350,11 +351,10 @@ public class StockIndexAFragment extends BaseStockFragment {
                                     } else {
                                         mTLData = data;
                                         mAdapter.setLT(mTLData.getList(), mTLData);
-                                        // On success this shows view 2 for the TL tab, while the
-                                        // cached path above shows view 1. There is also no check
-                                        // on the checked position here, unlike the other
-                                        // callbacks.
-                                        mTvXGT.showView(2);
+                                        // On success this shows view 1 for the TL tab, as the
+                                        // cached path above does, if that tab is still selected.
+                                        if (mTvXGT.getCheckedPosition() == 1)
+                                            mTvXGT.showView(1);
                                     }
                                 }
                             }, mIntentStock.getCode());
