@@ -274,7 +274,7 @@ public class StockIndexHKFragment extends BaseStockFragment {
                         if (mXWData != null) {
                             // Cached news with zero items shows empty page 0. A missing response
                             // shows empty page 1.
-                            if (mXWData.list.size() == 0) {
+                            if (mXWData.list == null || mXWData.list.size() == 0) {
                                 mTvXGT.showEmptyPage(0);
                             } else {
                                 mAdapter.setXW(mXWData.list);
@@ -333,7 +333,8 @@ public class StockIndexHKFragment extends BaseStockFragment {
                                     } else {
                                         mTLData = data;
                                         mAdapter.setLT(data.getList(), mTLData);
-                                        mTvXGT.showView(2);
+                                        if (mTvXGT.getCheckedPosition() == 1)
+                                            mTvXGT.showView(1);
                                     }
                                 }
 
@@ -521,7 +522,8 @@ public class StockIndexHKFragment extends BaseStockFragment {
                     mBjAndFsData = msg.getData();
                     // The market status from the quote is passed to the hosting activity through
                     // the agent. It is passed before the views are filled.
-                    mAgent.setMarketStatus(mBjAndFsData.getMkt_sta());
+                    if (mAgent != null)
+                        mAgent.setMarketStatus(mBjAndFsData.getMkt_sta());
                     mSivA.setData(msg.getData().qt);
                     // The adapter gets the quote data even when another graph tab is checked, so
                     // returning to position 0 has data to draw.
