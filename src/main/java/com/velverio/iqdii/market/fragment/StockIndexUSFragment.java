@@ -230,7 +230,7 @@ public class StockIndexUSFragment extends BaseStockFragment {
 									// reuses it.
 									mTLData = data;
 									mAdapter.setLT(data.getList(), mTLData);
-									mTvXGT.showView(2);
+									mTvXGT.showView(1);
 								}
 							}
 						}, mIntentStock.getCode());
