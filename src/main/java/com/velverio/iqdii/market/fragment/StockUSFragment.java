@@ -382,9 +382,11 @@ public class StockUSFragment extends BaseStockFragment {
 								} else {
 									mTLData = data;
 									mAdapter.setLT(data.getList(),mTLData);
-									// This tab's success path shows its view without checking
-									// which tab is current, unlike the other tabs.
-									mTvXGT.showView(2);
+									// This tab's success path shows its view only while it is
+									// still the current tab, like the other tabs.
+									if (mTvXGT.getCheckedPosition() == 2) {
+										mTvXGT.showView(2);
+									}
 								}
 							}
 
