@@ -69,7 +69,7 @@ public class MyStockManager {
 		}
 		// The single shared instance is rebuilt whenever the uid differs, so switching users loads
 		// that user's cache; a null uid is treated as "".
-		if (manager == null || !manager.uid.equals(uid)) {
+		if (manager == null || !uid.equals(manager.uid)) {
 			manager = new MyStockManager(context,uid);
 		}
 		// The context is replaced on every call so later cache reads, dialogs and activity starts
