@@ -54,9 +54,8 @@ public class BrokersView extends TextView {
     }
 
     /**
-     * Sentinel code marking the end of the list. Only the right-column loops and the code-only
-     * layouts check it; the left column of the normal and all-data layouts treat it as an ordinary
-     * broker code.
+     * Sentinel code marking the end of the list. Every layout stops drawing the list when it
+     * reaches it.
      */
     private static final int END_BROKER_CODE = 32767;
 
@@ -204,6 +203,9 @@ public class BrokersView extends TextView {
         //左列
         while (index < 40) {
             int brokerCode = brokerList.brokers.get(index).brokerCode;
+            if (brokerCode == END_BROKER_CODE) {//结束标识
+                return;
+            }
             if (brokerCode > 0) {
                 String brokerName = getBrokerName(brokerCode);
                 paint.setFakeBoldText(false);
@@ -304,6 +306,12 @@ public class BrokersView extends TextView {
 
         while (leftIndex < 20) {
             int brokerCode = brokerList.brokers.get(leftIndex).brokerCode;
+            if (brokerCode == END_BROKER_CODE) {//结束标识
+                paint.setFakeBoldText(true);
+                paint.setColor(gear_fg_color);
+                canvas.drawText(END_TAG, startPrice_x, draw_y, paint);
+                return;
+            }
             if (brokerCode > 0) {
                 String brokerName = getBrokerName(brokerCode);
                 paint.setColor(brokersColor);
