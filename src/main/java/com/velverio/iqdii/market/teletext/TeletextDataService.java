@@ -119,7 +119,9 @@ public class TeletextDataService implements TeletextSocketConn.SocketResponse{
 			conn.setType(0);
 			byte[] b = conn.sendAndReceive(send);
 			// 最后4位是返回码
-			result = TeletextUtil.byteArrayToInt(b, b.length - 4, 4); // 4
+			if (b != null) {
+				result = TeletextUtil.byteArrayToInt(b, b.length - 4, 4); // 4
+			}
 
 		}
 		return result;
@@ -1764,6 +1766,7 @@ public class TeletextDataService implements TeletextSocketConn.SocketResponse{
 			TeletextGlobal.sessionId = new byte[33];
 
 			byte[] recvData = conn.sendAndReceive(TeletextGlobal.userLoginInfo);
+			errorCode = -100;
 
 			if (recvData != null) {
 				errorCode = TeletextUtil.byteArrayToInt(recvData, 42, 4); // 4
