@@ -53,7 +53,8 @@ public class TeletextSocketConn implements Runnable {
 		if (!isConnected() || os == null || is == null) {
 			if (dataVector != null) {
 				dataVector.clear();
-				dataService.onDataClear();
+				if (dataService != null)
+					dataService.onDataClear();
 			}
 
 			return false;
@@ -174,7 +175,8 @@ public class TeletextSocketConn implements Runnable {
 		try {
 			if (dataVector != null) {
 				dataVector.clear();
-				dataService.onDataClear();
+				if (dataService != null)
+					dataService.onDataClear();
 			}
 
 			if (os != null) {
@@ -223,7 +225,8 @@ public class TeletextSocketConn implements Runnable {
 				dataVector = new Vector<byte[]>();
 			} else {
 				dataVector.clear();
-				dataService.onDataClear();
+				if (dataService != null)
+					dataService.onDataClear();
 			}
 			// Opening again discards queued messages and notifies onDataClear before the new
 			// socket is created.
@@ -232,6 +235,7 @@ public class TeletextSocketConn implements Runnable {
 
 			os = socket.getOutputStream();
 			is = socket.getInputStream();
+			threadAlive = true;
 			isSuc = true;
 		} catch (UnknownHostException ex) {
 			Log.e("ff", "" + ex.getMessage());
@@ -278,9 +282,11 @@ public class TeletextSocketConn implements Runnable {
 
 			}
 			netThread = null;
-		} else
+		} else {
 			while (threadAlive)
 				receive();
+			netThread = null;
+		}
 	}
 
 	// 先送后收，依发送顺序回
