@@ -68,11 +68,11 @@ public class KLineView extends LinearLayout {
 	}
 
 	/**
-	 * Overriding onLayout with an empty body means no child is ever positioned, so inflated
-	 * children get no layout from this view.
+	 * Overriding onLayout delegates to LinearLayout, so inflated children are positioned as
+	 * usual.
 	 */
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-
+		super.onLayout(changed, l, t, r, b);
 	}
 }
