@@ -183,14 +183,14 @@ public class Price10View extends LinearLayout {
 			if ((bids != null) && (asks != null)) {
 				ArrayList<String> bid;
 				ArrayList<String> ask;
-				// The loop runs over the bid count only, so the ask list must have at least as
-				// many entries or asks.get(i) throws; levels past index 4 are ignored.
+				// The loop runs over the bid count only; a missing ask level is treated as null,
+				// and levels past index 4 are ignored.
 				int count = bids.size();
 				for (int i = 0; i < count; i++) {
 					switch (i) {
 					case 0:
 						bid = bids.get(i);
-						ask = asks.get(i);
+						ask = i < asks.size() ? asks.get(i) : null;
 						// Each level is a list of price at index 0 and volume at index 1; a null
 						// level leaves its row showing the previous values.
 						if (bid != null) {
@@ -205,7 +205,7 @@ public class Price10View extends LinearLayout {
 						break;
 					case 1:
 						bid = bids.get(i);
-						ask = asks.get(i);
+						ask = i < asks.size() ? asks.get(i) : null;
 						if (bid != null) {
 							setText2(mTvBuy2Price, bid.get(0));// 买2价
 							setText3(mTvBuy2Volume, bid.get(1));// 买2量
@@ -218,7 +218,7 @@ public class Price10View extends LinearLayout {
 						break;
 					case 2:
 						bid = bids.get(i);
-						ask = asks.get(i);
+						ask = i < asks.size() ? asks.get(i) : null;
 						if (bid != null) {
 							setText2(mTvBuy3Price, bid.get(0));// 买3价
 							setText3(mTvBuy3Volume, bid.get(1));// 买3量
@@ -231,7 +231,7 @@ public class Price10View extends LinearLayout {
 						break;
 					case 3:
 						bid = bids.get(i);
-						ask = asks.get(i);
+						ask = i < asks.size() ? asks.get(i) : null;
 						if (bid != null) {
 							setText2(mTvBuy4Price, bid.get(0));// 买4价
 							setText3(mTvBuy4Volume, bid.get(1));// 买4量
@@ -243,7 +243,7 @@ public class Price10View extends LinearLayout {
 						break;
 					case 4:
 						bid = bids.get(i);
-						ask = asks.get(i);
+						ask = i < asks.size() ? asks.get(i) : null;
 						if (bid != null) {
 							setText2(mTvBuy5Price, bid.get(0));// 买5价
 							setText3(mTvBuy5Volume, bid.get(1));// 买5量
