@@ -33,6 +33,7 @@ import com.velverio.iqdii.util.Utils;
 import com.umeng.a.b;
 import com.umeng.update.c;
 
+import java.math.BigInteger;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -227,10 +228,10 @@ public class AboutJYBActivity extends BaseActivity implements View.OnClickListen
 			dialog.dismiss();
 
 			// An update is offered only if the result is 1, the URL ends in ".apk" and the server
-			// version sorts after the installed one. This is a case-insensitive string comparison,
-			// so "1.10.0" sorts before "1.9.0".
+			// version sorts after the installed one. Numeric components are compared as numbers,
+			// so "1.10.0" sorts after "1.9.0".
 			if (msg.getResult() == 1 && msg.getT() != null && msg.getT().getUrl() != null && msg.getT().getUrl().endsWith(".apk")
-					&& Utils.getAppVersion(AboutJYBActivity.this).compareToIgnoreCase(msg.getT().getVer()) < 0) {
+					&& compareVersion(Utils.getAppVersion(AboutJYBActivity.this), msg.getT().getVer()) < 0) {
 				String url = msg.getT().getUrl();
 				String tip = msg.getT().getTip();
 				((BaseApplaction) getApplication()).setAppNewVersion(msg.getT().getVer());// 保存最新版本信息
@@ -276,6 +277,20 @@ public class AboutJYBActivity extends BaseActivity implements View.OnClickListen
 			dialog.setMessage("正在检查中...");
 			dialog.show();
 		}
+	}
+
+	private static int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i] : "0";
+			String y = i < pb.length ? pb[i] : "0";
+			int c = (x.matches("\\d+") && y.matches("\\d+")) ? new BigInteger(x).compareTo(new BigInteger(y)) : x.compareToIgnoreCase(y);
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	class UpdateDialogListener implements DialogInterface.OnClickListener {
