@@ -255,8 +255,9 @@ public class MeStockNoticeMessageActivity extends BaseActivity implements OnClic
 
                     @Override
                     protected void onPostExecute(Void result) {
-                        // Pull-down swaps the whole content but leaves currentPage as it is, so a
-                        // later pull-up asks for the page after the last one loaded, not page 2.
+                        // Pull-down swaps the whole content and restarts paging at page 1, so a
+                        // later pull-up asks for page 2.
+                        currentPage = 1;
                         datas.clear();
                         datas.addAll(listTmp);
                         mptrListView.onRefreshComplete();
