@@ -106,10 +106,10 @@ public class UserNameActivity extends BaseActivity implements OnClickListener {
 							mHandler.sendEmptyMessage(0);
 						}else if(msg.getResult() == -498){
 							ResUserName resUserName = msg.getT();
-							ArrayList<String> un_selector = resUserName.getUn_selector();
-							// -498 means the name was rejected with suggestions; only a null list
-							// is checked, so an empty list makes get(0) throw.
-							if(un_selector != null){
+							ArrayList<String> un_selector = resUserName != null ? resUserName.getUn_selector() : null;
+							// -498 means the name was rejected with suggestions; the first one is
+							// taken only when the list is present and not empty.
+							if(un_selector != null && !un_selector.isEmpty()){
 								suggestName = un_selector.get(0);
 							}
 							mHandler.sendEmptyMessage(2);
