@@ -252,8 +252,10 @@ public class AddFriendAdapter extends BaseAdapter {
 			// The Weibo avatar is requested once per row; until the callback stores a URL, the
 			// cached value for that third-party uid is shown, which is empty after update and null
 			// before it.
-			if (pageType == 1 && !requestUrl.get(position)) {
+			if (pageType == 1) {
 				com.image.loader.core.ImageFetcher.getInstance().displayImage(wbImageUrl.get(((FriendThrid) data.get(position)).get_3rd_uid()), holder.mImageViewHead, options);
+			}
+			if (pageType == 1 && !requestUrl.get(position)) {
 				action.getWBImageUrl(context, mDataManager, ((FriendThrid) data.get(position)).get_3rd_uid(), accessToken, new FriendCallBack.GetWBImageUrlHandler() {
 
 					@Override
