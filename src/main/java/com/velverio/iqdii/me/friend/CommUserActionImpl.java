@@ -569,8 +569,9 @@ public class CommUserActionImpl implements CommUserAction {
                         // own friend list.
                         friend.setFriend("1");
                         // The index is the upper-cased first character of whatever getSelling
-                        // returns for the name; an empty result there makes substring(0, 1) throw.
-                        friend.setIndex(CharacterParser.getInstance().getSelling(friend.getUnm()).substring(0, 1).toUpperCase());
+                        // returns for the name; an empty result there gives "#".
+                        String selling = CharacterParser.getInstance().getSelling(friend.getUnm());
+                        friend.setIndex(selling.length() > 0 ? selling.substring(0, 1).toUpperCase() : "#");
                     }
                     list.clear();
                     list.addAll(data);
