@@ -110,8 +110,8 @@ public class ContactReader {
 	            if (realName != null) {
 					String pinyin = CharacterParser.getInstance().getSelling(cursor.getString(1));
 					// First letter of the pinyin spelling, e.g. a name spelled "zhang" gives "Z";
-					// an empty spelling would throw.
-					cs.setIndex(pinyin.substring(0, 1).toUpperCase());
+					// an empty spelling gives "#".
+					cs.setIndex(pinyin == null || pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase());
 				}else{
 					cs.setIndex("#");
 				}
