@@ -171,11 +171,11 @@ public class FriendDetailActivity extends BaseActivity implements OnClickListene
 	}
 
 	final void refreshDetail() {
-		// The branch depends on friendDetail's nnm, but the texts come from friendParams. The
-		// server detail only decides whether the alias layout is used.
+		// The branch and the title come from friendDetail's nnm, while the uid and nickname come
+		// from friendParams.
 		if (friendDetail.getNnm() != null &&!friendDetail.getNnm().equals("")) {
-			// 按照传进来的friendParams显示姓名、通行证号和昵称
-			mTextViewName.setText(friendParams.getNnm());
+			// 按照传进来的friendParams显示通行证号和昵称
+			mTextViewName.setText(friendDetail.getNnm());
 			mTextViewUid.setText("通行证：" + friendParams.getUid());
 			mTextViewNoteName.setText("昵称：" + friendParams.getUnm());
 		} else {
@@ -183,10 +183,11 @@ public class FriendDetailActivity extends BaseActivity implements OnClickListene
 			mTextViewUid.setText("通行证：" + friendParams.getUid());
 			mTextViewNoteName.setText("");
 		}
-		// Unlike refreshPage, no uid is set on this image request.
+		// As in refreshPage, the friend's uid is set on this image request.
 		DisPlayImage image = new DisPlayImage(getParams_2());
 		image.setH("80");
 		image.setW("80");
+		image.setUid(friendParams.getUid());
 		f.a().a(HttpUtil.toUrl(Constants.URL035, image), mImageViewIcon,options);
 	}
 
