@@ -44,13 +44,16 @@ public class NewFriendUserAction2 implements NewFriendActivity.NFUserAction {
 			
 			@Override
 			protected void onPostExecute(ResAcceptFriend result) {
-				// The entry is marked read and accepted even when the request failed and the
-				// result is null.
+				// The entry is marked read and accepted only when the request succeeded and the
+				// result is not null.
 				this.dialog.dismiss();
-				//add to Accept collect
-				news.setRead("1");
-				news.setStatus(FriendNews.STATUS_ACCEPTED);
-				adapter.notifyDataSetChanged();
+				if(result != null)
+				{
+					//add to Accept collect
+					news.setRead("1");
+					news.setStatus(FriendNews.STATUS_ACCEPTED);
+					adapter.notifyDataSetChanged();
+				}
 			}
 			
 			@Override
