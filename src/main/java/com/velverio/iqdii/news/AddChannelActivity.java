@@ -143,6 +143,15 @@ public class AddChannelActivity extends BaseActivity implements View.OnClickList
                         }
                     });
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    mHandler.post(new Runnable() {
+                        public void run() {
+                            if (!refreshOrLoadMore) {
+                                mCurrentPage -= 1;
+                            }
+                            mPtrChannelList.onRefreshComplete();
+                        }
+                    });
                 }
             }
         }.start();
@@ -175,7 +184,7 @@ public class AddChannelActivity extends BaseActivity implements View.OnClickList
             if (noSearch) {
                 // With no exact match, the create row is shown; it reads as already created if the
                 // user is subscribed to a channel with that title.
-                for (UserChannel l : MarketUserManager.userChannels) {
+                if (MarketUserManager.userChannels != null) for (UserChannel l : MarketUserManager.userChannels) {
                     if (l.title.equals(title)) {
                         mllCreateChannel.setVisibility(View.VISIBLE);
                         mTvCreateChannel.setText(title);
@@ -211,6 +220,7 @@ public class AddChannelActivity extends BaseActivity implements View.OnClickList
         // Starts a fresh result list so the immediate refresh below shows no stale results while
         // the search runs; the request asks for page 1 with up to 20 results.
         mSearchChannels = new ArrayList<NewsChannel>();
+        final ArrayList<NewsChannel> results = mSearchChannels;
         new Thread() {
             @Override
             public void run() {
@@ -218,6 +228,9 @@ public class AddChannelActivity extends BaseActivity implements View.OnClickList
 
                 mHandler.post(new Runnable() {
                     public void run() {
+                        if (results != mSearchChannels) {
+                            return;
+                        }
                         mSearchChannels.addAll(list);
                         execRefreshPage();
                     }
