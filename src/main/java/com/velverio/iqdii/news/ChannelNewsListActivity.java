@@ -138,15 +138,24 @@ public class ChannelNewsListActivity extends BaseActivity implements OnClickList
 														case 2:
 															Utils.showTostCenter(ChannelNewsListActivity.this, getResources().getString(R.string.addsuccess));
 															mArrayListMyChannelSubscription.add(cid);
+															MarketUserManager.userChannels.add(new UserChannel(cid, title, img, n_title));
 															mButtonAddOrCancleChannel.setText(getResources().getString(R.string.cancleaddchannel));
 															break;
 														case 3:
 															Utils.showTostCenter(ChannelNewsListActivity.this, msgDes + "");
+															dy = !dy;
 															break;
 														case 4:
 															Utils.showTostCenter(ChannelNewsListActivity.this, getResources().getString(R.string.canclesuccess));
 															mButtonAddOrCancleChannel.setText(getResources().getString(R.string.addchannel));
 															mArrayListMyChannelSubscription.remove(cid);
+															// Drops every entry whose cid matches this channel, keeping
+															// MarketUserManager.userChannels in step with dy.
+															for (int i = 0; i < MarketUserManager.userChannels.size(); i++) {
+																if (MarketUserManager.userChannels.get(i).getCid().equals(cid)) {
+																	MarketUserManager.userChannels.remove(i);
+																}
+															}
 															break;
 
 														default:
@@ -633,25 +642,17 @@ public class ChannelNewsListActivity extends BaseActivity implements OnClickList
 				break;
 			// 添加或取消频道
 			case R.id.bt_add_or_cancle_channel:
-				// The local subscription list and dy change at once, before the server answers.
-				// The handler's success cases 2 and 4 then update the button text.
+				// dy changes at once, before the server answers, and message 3 turns it back on
+				// failure. The handler's success cases 2 and 4 then update the local subscription
+				// list and the button text.
 				if (dy) {
 					ReqDeleteChannel reqDeleteChannel = new ReqDeleteChannel(loginInfo.uid, cid, loginInfo.userType, channelName);
 					deleteChannel(reqDeleteChannel);
-					// Drops every entry whose cid matches this channel, keeping
-					// MarketUserManager.userChannels in step with dy.
-					for (int i = 0; i < MarketUserManager.userChannels.size(); i++) {
-						if (MarketUserManager.userChannels.get(i).getCid().equals(cid)) {
-							MarketUserManager.userChannels.remove(i);
-						}
-					}
 					dy = false;
 				} else {
 					// 请求打开添加频道
 					ReqAddChannel adds = new ReqAddChannel(loginInfo.uid, cid, "1", loginInfo.userType, channelName, "", channelName);
 					addChannel(adds);
-					UserChannel userChannel = new UserChannel(cid, title, img,n_title);
-					MarketUserManager.userChannels.add(userChannel);
 					dy = true;
 				}
 				break;
