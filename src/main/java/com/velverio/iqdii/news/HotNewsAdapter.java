@@ -75,9 +75,9 @@ class HotNewsAdapter extends BaseAdapter {
 			view = convertView;
 			holder = (HotNewsAdapterViewHolder) view.getTag();
 		}
-		// Position 0 is always the channel header, so news items are read with an offset of one
-		// below.
-		if (0 == position) {
+		// Position 0 is the channel header when the channel list is non-null; news items are then
+		// read with an offset of one below.
+		if (0 == position && null != activity.mArrayListChns) {
 			// 最热列表中的频道列表 HEAder data
 			if (null != activity.mArrayListChns && activity.mArrayListChns.size() > 0) {
 				// The header row is rebuilt on every draw; clearing first keeps channel entries
@@ -116,8 +116,8 @@ class HotNewsAdapter extends BaseAdapter {
 			// 最热列表中的新闻列表
 			holder.mLinearLayoutHotChannel.setVisibility(View.GONE);
 			holder.mRelativeLayoutNews.setVisibility(View.VISIBLE);
-			// Shifts by one for the header row: position 1 shows news index 0.
-			final News news = activity.mArrayListNews.get(position - 1);
+			// Shifts by one when there is a header row: position 1 then shows news index 0.
+			final News news = activity.mArrayListNews.get(null != activity.mArrayListChns ? position - 1 : position);
 			holder.mTextViewTitle.setText(news.getTitle() + "");
 			holder.mTextViewView.setText(news.getViews());
 			holder.mTextViewComment.setText(news.getSummary() + "");
