@@ -223,6 +223,10 @@ public class HotStockSearchActivity extends BaseActivity implements TextWatcher,
      * 字符串为空得时候得操作
      */
     private void onEmptyText(){
+        for(ResearchAsyncTask task :tasks){
+            task.cancel(true);
+        }
+        tasks.clear();
         changeDataAndType(HOT_DATA);
     }
     
