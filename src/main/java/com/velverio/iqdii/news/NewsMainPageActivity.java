@@ -920,7 +920,7 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 					if ((mArrayListNews.get(i).getImg() == null || mArrayListNews.get(i).getImg().equals("null")) && !mArrayListNews.get(i).getAmini().equals("B")) {
 						holder.iv.setVisibility(View.GONE);
 					} else {
-						ImageView iv_news = new ImageView(NewsMainPageActivity.this);
+						ImageView iv_news = holder.iv;
 						if(mArrayListNews.get(i).getAmini().equals("B")){
 							iv_news.setImageResource(R.drawable.icon_bma);
 						}else{
@@ -1029,7 +1029,7 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 			if ((mArrayListMychannel.get(i).getImg() == null || mArrayListMychannel.get(i).getImg().equals("null") || mArrayListMychannel.get(i).getImg().equals("")) && (mArrayListMychannel.get(i).getAmini() == null || mArrayListMychannel.get(i).getAmini().equals("F"))) {
 				holder.iv.setVisibility(View.GONE);
 			} else {
-				ImageView iv_news = new ImageView(NewsMainPageActivity.this);
+				ImageView iv_news = holder.iv;
 				if("B".equals(mArrayListMychannel.get(i).getAmini())){
 					iv_news.setImageResource(R.drawable.icon_bma);
 				}else{
