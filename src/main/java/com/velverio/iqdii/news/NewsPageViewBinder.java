@@ -83,9 +83,11 @@ class NewsPageViewBinder extends Handler
     	if (null != list_news && list_news.size() < 20) {
     		activity.mPullToRefreshListViewLast.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		}
-    	// addAll throws on a null list. The null check above only decides the pull mode, so a
-    	// response without a list fails here, after the refresh has already been marked complete.
-    	activity.mArrayListNews.addAll(list_news);
+    	// A response without a list adds nothing. The null check above only decides the pull mode,
+    	// so this one guards the append.
+    	if (null != list_news) {
+    		activity.mArrayListNews.addAll(list_news);
+    	}
     	
     	activity.mLastNewsAdapter.notifyDataSetChanged();
     	// This runs after every successful load, refresh or not. With the refresh reset to 1, the
@@ -115,10 +117,11 @@ class NewsPageViewBinder extends Handler
     	ResGetUserChannel resUserChannel = (ResGetUserChannel)preMsg.getT();
     	ArrayList<UserChannel> list_mychannel = resUserChannel.getList();
     	// The adapter's backing list is cleared and refilled in place, so the adapter keeps the
-    	// same list instance. addAll throws if the list is null, but the null check that follows
-    	// comes too late to prevent it.
+    	// same list instance. A null list leaves it empty.
     	activity.mArrayListMychannel.clear();
-    	activity.mArrayListMychannel.addAll(list_mychannel);
+    	if (null != list_mychannel) {
+    		activity.mArrayListMychannel.addAll(list_mychannel);
+    	}
     	
     	// The shared subscription id list is only rebuilt when channels came back. With an empty
     	// result it keeps its earlier contents, unlike case 4, which clears it.
@@ -135,7 +138,7 @@ class NewsPageViewBinder extends Handler
     	activity.mDtRefreshLogdingTopRight.setLoaded();
     	// This hides the list when no channels exist. It runs after setVisibility(VISIBLE) at the
     	// top, so the last call decides visibility.
-    	if(list_mychannel.size()==0){
+    	if(null == list_mychannel || list_mychannel.size()==0){
     		activity.mPullToRefreshListViewMychannel.setVisibility(View.GONE);
     	}
     	break;
