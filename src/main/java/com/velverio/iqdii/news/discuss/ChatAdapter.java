@@ -309,8 +309,8 @@ public class ChatAdapter extends BaseAdapter {
         View viewRightText = null;
         final StockDiscussMessage stockDiscussMessage = myList.get(position);
         int viewSign_Type = getItemViewType(position);
-        // Only type 1 (left text) and type 4 (right text) build a view. For any other type, a null
-        // convertView is returned, which the ListView cannot display.
+        // Only type 1 (left text) and type 4 (right text) build a view. For any other type, an
+        // empty placeholder view is returned.
         if (convertView == null) {
             switch (viewSign_Type) {
                 case 1: // 左边文字
@@ -377,6 +377,7 @@ public class ChatAdapter extends BaseAdapter {
                     viewRightText.setTag(holderRightText);
                     break;
                 default:
+                    convertView = new View(mContext);
                     break;
             }
         } else {
