@@ -46,7 +46,11 @@ public class FaceAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return faceList.get(position);
+		// The last cell is the delete cell, not a face.
+		if (position == FacePageInfo.NUM) {
+			return null;
+		}
+		return faceList.get(currentPage * FacePageInfo.NUM + position);
 	}
 
 	@Override
