@@ -84,7 +84,8 @@ public class SocketConn implements Runnable {
 		} else {
 			if (dataVector != null) {
 				dataVector.clear();
-				dataService.onDataClear();
+				if (dataService != null)
+					dataService.onDataClear();
 			}
 			return false;
 		}
@@ -173,7 +174,8 @@ public class SocketConn implements Runnable {
 		try {
 			if (dataVector != null) {
 				dataVector.clear();
-				dataService.onDataClear();
+				if (dataService != null)
+					dataService.onDataClear();
 			}
 			if (os != null) {
 				os.close();
@@ -225,7 +227,8 @@ public class SocketConn implements Runnable {
 				dataVector = new Vector<byte[]>();
 			else {
 				dataVector.clear();
-				dataService.onDataClear();
+				if (dataService != null)
+					dataService.onDataClear();
 			}
 
 			socket = new Socket(ip, port);
@@ -233,6 +236,7 @@ public class SocketConn implements Runnable {
 			socket.setSoTimeout(readTimeout);
 			os = socket.getOutputStream();
 			is = socket.getInputStream();
+			threadAlive = true;
 			return true;
 		} catch (UnknownHostException e) {
 			Log.e("DataService", e.getMessage() + "");
@@ -284,6 +288,7 @@ public class SocketConn implements Runnable {
 			while (threadAlive) {
 				receive();
 			}
+			netThread = null;
 		}
 	}
 
@@ -334,8 +339,8 @@ public class SocketConn implements Runnable {
 				os.flush();
 				// 读4个字节, 返回包总长度
 				byte totalLen[] = new byte[4];
-				// Only one read call is made, so fewer than 4 length bytes may arrive here.
-				is.read(totalLen, 0, 4);
+				// Blocks until all 4 length bytes have arrived.
+				readByteArray(totalLen);
 				int total = NumberUtil.byteArrayToInt(totalLen, 0, totalLen.length);
 
 				if (total - 4 > max_byte_size) {
