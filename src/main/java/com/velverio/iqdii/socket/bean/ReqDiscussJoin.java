@@ -33,9 +33,8 @@ public class ReqDiscussJoin extends Req {
 		// The header is 24 bytes (4+2+4+4+4+2+4), followed by the JSON bytes and one trailing 0
 		// byte. A 30-byte JSON gives 55 bytes in all.
 		int TotalLen = 24 + msgByte.length + 1;// 4+2+4+4+10+msg长度+null
-		// Counts chars, not encoded bytes, so the length fields agree with the buffer only when
-		// each char encodes as one byte.
-		int Len = msg.length() + 1;// Body长度
+		// Counts encoded bytes, so the length fields agree with the buffer.
+		int Len = msgByte.length + 1;// Body长度
 
 		byte[] BODYTotalLen = NumberUtil.intToByteArray(TotalLen, 4);
 		byte[] BODYFrameId = NumberUtil.intToByteArray(11002, 2);
