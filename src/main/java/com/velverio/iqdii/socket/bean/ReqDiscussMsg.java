@@ -34,9 +34,8 @@ public class ReqDiscussMsg extends Req {
 		// 24 header bytes plus the JSON bytes plus a 0 terminator; a 50-byte JSON gives 75 bytes
 		// in all.
 		int TotalLen = 24 + msgByte.length + 1;// 4+2+4+4+10+msg长度+null
-		// Uses the char count, so a multi-byte character makes this smaller than the bytes
-		// actually written.
-		int Len = msg.length() + 1;// Body长度
+		// Uses the byte count, so it matches the bytes actually written.
+		int Len = msgByte.length + 1;// Body长度
 
 		byte[] BODYTotalLen = NumberUtil.intToByteArray(TotalLen, 4);
 		byte[] BODYFrameId = NumberUtil.intToByteArray(11002, 2);
