@@ -33,9 +33,8 @@ public class ReqDiscussPost extends Req {
 		// 24 header bytes plus the JSON bytes plus a 0 terminator; a 40-byte JSON gives 65 bytes
 		// in all.
 		int TotalLen = 24 + msgByte.length + 1;// 4+2+4+4+10+msg长度+null
-		// Counts chars, not bytes, so a non-ASCII dstr or unm makes Len smaller than the bytes
-		// sent.
-		int Len = msg.length() + 1;// Body长度
+		// Counts the encoded JSON bytes plus the 0 terminator, so it matches the bytes sent.
+		int Len = msgByte.length + 1;// Body长度
 
 		byte[] BODYTotalLen = NumberUtil.intToByteArray(TotalLen, 4);
 		byte[] BODYFrameId = NumberUtil.intToByteArray(11002, 2);
