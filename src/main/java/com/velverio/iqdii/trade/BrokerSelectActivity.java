@@ -157,8 +157,8 @@ public class BrokerSelectActivity extends TradeBaseActivity {
 
 			case 0:
 				try {
-					// get(0) throws if no server was found; the catch keeps the screen open with
-					// the loading dialog still showing.
+					// get(0) throws if no server was found; the catch keeps the screen open and
+					// dismisses the loading dialog.
 					FileReadAndWrite.writeFiles(BrokerSelectActivity.this, TraderHelpUtil.tradeServerList.get(0).serverName, "server_name");// 写入server
 					String ipPort = TraderHelpUtil.tradeServerList.get(0).serverIp + ":" + TraderHelpUtil.tradeServerList.get(0).serverPort;
 					FileReadAndWrite.writeFiles(BrokerSelectActivity.this, ipPort, TraderHelpUtil.IP_PORT);
@@ -167,6 +167,7 @@ public class BrokerSelectActivity extends TradeBaseActivity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					dismissLoadingDialog();
 				}
 				break;
 			}
