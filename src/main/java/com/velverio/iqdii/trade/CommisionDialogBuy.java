@@ -176,9 +176,10 @@ public class CommisionDialogBuy extends Dialog implements View.OnClickListener {
 					mTextViewGPYHS.setText(downOrder);
 				} else {
 
-					// Brokerage rate is raised to at least 100; a missing or unparsable rate
-					// becomes 0 and is also raised to 100.
-					black_fee = NumberUtil.getDouble(SessionState.feeRates.brokerageRate, 0.00);
+					// Brokerage is the rate times the total cash, raised to at least 100; a missing
+					// or unparsable rate counts as 0.
+					black_fee = NumberUtil.getDouble(SessionState.feeRates.brokerageRate, 0.00)
+							* NumberUtil.getDouble(tatalCash, 0.00);
 					if (black_fee < fee_percent) {
 						black_fee = fee_percent;
 					}
@@ -189,8 +190,7 @@ public class CommisionDialogBuy extends Dialog implements View.OnClickListener {
 					// Every fee is that rate times the total cash, formatted to 2 decimals; for
 					// example rate 0.001 and total 10000 gives 10.00.
 					mTextViewJJYJ.setText(TraderHelpUtil.decimalFormat(
-							black_fee
-									* NumberUtil.getDouble(tatalCash, 0.00),
+							black_fee,
 							account));
 
 					mTextViewJYF.setText(TraderHelpUtil.decimalFormat(
@@ -266,8 +266,10 @@ public class CommisionDialogBuy extends Dialog implements View.OnClickListener {
 			break;
 		// 关闭CommisionDialogBuy
 		case R.id.bt_buy_clear:
-			// The popup is shown before the dialog is dismissed.
-			showPopupWindow();
+			// Any open popup is closed before the dialog is dismissed.
+			if (mPopupWindow != null && mPopupWindow.isShowing()) {
+				mPopupWindow.dismiss();
+			}
 			dismiss();
 			break;
 		case R.id.imgbtn_fee:
