@@ -64,6 +64,7 @@ class DownOrderActivity$17 implements Runnable
      catch(Exception e)
      {
          e.printStackTrace();
+         this.activity.Market_handler.sendEmptyMessage(1);
      }
  }
 }
