@@ -87,13 +87,14 @@ class DownOrderActivity$8$1
           this.this$1.this$0.available_balance = currency.getAvailable_balance();
         }
       }
-      // Message 4 is only sent after every query succeeds; any exception skips it and is only
-      // printed.
+      // Message 4 is only sent after every query succeeds; any exception skips it and sends
+      // message 7 instead.
       this.this$1.this$0.mHandler.sendEmptyMessage(4);
     }
     catch (Exception e)
     {
       e.printStackTrace();
+      this.this$1.this$0.mHandler.sendEmptyMessage(7);
     }
   }
 }
