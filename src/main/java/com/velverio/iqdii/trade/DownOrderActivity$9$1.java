@@ -82,12 +82,13 @@ class DownOrderActivity$9$1
           this.this$1.this$0.available_balance = currency.getAvailable_balance();
         }
       }
-      // Message 5 marks a finished order load; exceptions are only printed and no message is sent.
+      // Message 5 marks a finished order load; exceptions are printed and send message 7.
       this.this$1.this$0.mHandler.sendEmptyMessage(5);
     }
     catch (Exception e)
     {
       e.printStackTrace();
+      this.this$1.this$0.mHandler.sendEmptyMessage(7);
     }
   }
 }
