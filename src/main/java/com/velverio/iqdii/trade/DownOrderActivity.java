@@ -379,8 +379,7 @@ public class DownOrderActivity extends TradeBaseActivity implements
 			Double p = TraderHelpUtil.getDouble(price, 0);
 			stockPrice.setText(TraderHelpUtil.decimalFormat(
 					p, 3));
-			can_buy.setText(String
-					.valueOf((int) Math.floor(balance /p)));
+			can_buy.setText(getMaxNumber());
 			total_money.setText(TraderHelpUtil.decimalFormat(
 					TraderHelpUtil.getDouble(stockPrice.getText().toString()
 							.replace(",", ""), 0)
@@ -1520,7 +1519,7 @@ final boolean isShowNumberKeyBroad(){
 		ArrayList<ArrayList<String>> day = fs.getDay();
 		ArrayList<ArrayList<String>> week = fs.getWeek();
 		ArrayList<ArrayList<String>> month = fs.getMonth();
-		if (day != null) {
+		if (day != null && kLineType == 2) {
 			for (ArrayList<String> row : day) {
 				BarData bar = new BarData();
 				bar.time = Integer.parseInt(row.get(0));
@@ -1533,7 +1532,7 @@ final boolean isShowNumberKeyBroad(){
 				barList.bars.add(bar);
 			}
 		}
-		if (week != null) {
+		if (week != null && kLineType == 3) {
 			for (ArrayList<String> row : week) {
 				BarData bar = new BarData();
 				bar.time = Integer.parseInt(row.get(0));
@@ -1546,7 +1545,7 @@ final boolean isShowNumberKeyBroad(){
 				barList.bars.add(bar);
 			}
 		}
-		if (month != null) {
+		if (month != null && kLineType == 4) {
 			for (ArrayList<String> row : month) {
 				BarData bar = new BarData();
 				bar.time = Integer.parseInt(row.get(0));
