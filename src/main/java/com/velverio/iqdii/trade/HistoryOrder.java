@@ -159,8 +159,8 @@ public class HistoryOrder extends TradeBaseActivity implements OnTouchListener, 
                     break;
                 case 1:
                     // Only the button whose flag onClick set gets the picked date, and the flag is
-                    // then cleared. The flags are not cleared on cancel, so a flag left from a
-                    // cancelled pick can still apply to the next pick.
+                    // then cleared. The flags are not cleared on cancel, but each click in onClick
+                    // sets its own flag and clears the other one.
                     if (fromBtnClick) {
                         btn_from.setText(new StringBuffer().append(res.getString(R.string.from)).append(dateStr));
                         // Label text is the string resource plus the date. substring(1) drops
@@ -316,9 +316,11 @@ public class HistoryOrder extends TradeBaseActivity implements OnTouchListener, 
         int resId = v.getId();
         if (resId == R.id.from) {
             fromBtnClick = true;
+            toBtnClick = false;
             showPopupWindow(mLinearLayoutBottom);
         } else if (resId == R.id.to) {
             toBtnClick = true;
+            fromBtnClick = false;
             showPopupWindow(mLinearLayoutBottom);
         } else if (resId == R.id.btn_query) {
             try {
