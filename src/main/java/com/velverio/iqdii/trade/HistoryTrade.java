@@ -425,10 +425,8 @@ public class HistoryTrade extends TradeBaseActivity implements OnTouchListener, 
                 } else {
                     mQueryTrade = mQueryDataMgr.queryHistoryTrade(from, to);
                 }
-                // mTradeList is reassigned on this worker thread while the adapter reads it on the
-                // UI thread; the adapter only learns of the change through the handler message
-                // sent next, so the list and the adapter's view of it can briefly disagree.
-                mTradeList = mQueryTrade.getTradeList();
+                // mTradeList is replaced on the UI thread by the handler message sent next, so
+                // the adapter is notified in the same step as the list changes.
                 // What 0 means: a query finished. The handler checks the result and clears the
                 // loading state on the UI thread, because views must not be touched from this
                 // thread.
@@ -444,12 +442,10 @@ public class HistoryTrade extends TradeBaseActivity implements OnTouchListener, 
             switch (msg.what) {
                 case 0:
                     try {
-                        // The adapter is refreshed only when a list came back and the result code
-                        // is "1"; any other result leaves the old rows on screen while the error
-                        // dialog below is shown.
-                        if (mTradeList != null && "1".equals(mQueryTrade.getResult())) {
-                            mTradeAdapter.notifyDataSetChanged();
-                        }
+                        // The new list is taken over here and the adapter is told at once, whatever
+                        // the result code; the error dialog below is shown for a failed query.
+                        mTradeList = mQueryTrade.getTradeList();
+                        mTradeAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -515,10 +511,12 @@ public class HistoryTrade extends TradeBaseActivity implements OnTouchListener, 
         switch (v.getId()) {
             case R.id.from:
                 fromBtnClick = true;
+                toBtnClick = false;
                 showPopupWindow(mLinearLayoutBottom);
                 break;
             case R.id.to:
                 toBtnClick = true;
+                fromBtnClick = false;
                 showPopupWindow(mLinearLayoutBottom);
                 break;
             case R.id.btn_query:
@@ -711,8 +709,10 @@ public class HistoryTrade extends TradeBaseActivity implements OnTouchListener, 
             @Override
             public void onClick(View v) {
                 window.dismiss();
-                // The flag set by the from or to click is not reset here, so it is still set the
-                // next time message 1 is handled.
+                // The flag set by the from or to click is reset here, so a cancelled pick does
+                // not decide which button takes the next date.
+                fromBtnClick = false;
+                toBtnClick = false;
                 dismissLoadingDialog();
             }
         });
