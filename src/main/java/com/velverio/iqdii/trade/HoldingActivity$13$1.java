@@ -57,6 +57,9 @@ class HoldingActivity$13$1
     catch (Exception localException)
     {
       localException.printStackTrace();
+      this.listener.activity.dismissChangeAccountDialog();
+      if (HoldingActivity.mQueryDataMgr != null)
+        this.listener.activity.mHandler.sendEmptyMessage(3);
     }
   }
 }
