@@ -46,8 +46,7 @@ class HoldingActivity$13
         else
         {
           // The initial_recharge code selects AccountFlag: "4" gives 2, "5" gives 0, and "0" gives
-          // 1. Any other code shows a toast, but the relogin below still runs with the previous
-          // flag.
+          // 1. Any other code shows a toast and returns without logging in again.
           if ("4".equals(this.activity.mAccountCurrent.getInitial_recharge()))
             TraderHelpUtil.AccountFlag = 2;
           else if ("5".equals(this.activity.mAccountCurrent.getInitial_recharge()))
@@ -57,7 +56,9 @@ class HoldingActivity$13
           else
           {
             Toast.makeText(this.activity, this.activity.res.getString(R.string.not_comfortable_account), 0).show();
+            this.activity.dismissChangeAccountDialog();
             this.popupWindow.dismiss();
+            return;
           }
           TraderHelpUtil.AccountIndexFlag = TraderHelpUtil.AccountFlag;
           // The query manager is cleared and the state is marked as logged out before it is
