@@ -102,11 +102,11 @@ public class ServerSelectActivity extends TradeBaseActivity {
 	final void initServerList()
 	{			
 		// index is clamped to the last entry, for example 5 with 3 servers becomes 2; an empty
-		// list gives -1, and the get below would then throw.
-		index = index>(TraderHelpUtil.tradeServerList.size()-1)?TraderHelpUtil.tradeServerList.size()-1:index;
+		// list gives 0, and the get below is then skipped.
+		index = Math.max(0, index>(TraderHelpUtil.tradeServerList.size()-1)?TraderHelpUtil.tradeServerList.size()-1:index);
 		serverAdapter = new ArrayAdapter<ServerInfo>(this, R.layout.ly_trade_server_item, R.id.server_item, TraderHelpUtil.tradeServerList);	
 		serverAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);		
-		String curIpPort = TraderHelpUtil.tradeServerList.get(index).serverIp + ":" +TraderHelpUtil.tradeServerList.get(index).serverPort;
+		String curIpPort = TraderHelpUtil.tradeServerList.isEmpty() ? "" : TraderHelpUtil.tradeServerList.get(index).serverIp + ":" +TraderHelpUtil.tradeServerList.get(index).serverPort;
 		
 		
 		lv_server.setAdapter(serverAdapter);
@@ -148,6 +148,7 @@ public class ServerSelectActivity extends TradeBaseActivity {
 	{
 		// The shared list is cleared before the fetch, so it stays empty until the worker refills
 		// it.
+		lv_server.setAdapter(null);
 		TraderHelpUtil.tradeServerList.clear();
 		runGetDataThread();
 	}
