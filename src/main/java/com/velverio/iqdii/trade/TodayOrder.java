@@ -295,28 +295,38 @@ public class TodayOrder extends TradeBaseActivity implements
 				@Override
 				public void run() {
 					try {
-						List<Order> orderList = new ArrayList<Order>();
+						final List<Order> fetched;
 						mQueryOrder = mQueryDataMgr.queryTodayOrder();
 						if (TraderHelpUtil.currBrokerKey
 								.equals("CIS")) {
-							mOrderList = getTodaylist(mQueryOrder);
+							fetched = getTodaylist(mQueryOrder);
 						} else {
-							mOrderList = mQueryOrder.getOrderList();
+							fetched = mQueryOrder.getOrderList();
 						}
-						// Finished reads mOrderList, so mOrderList must hold the fresh query
-						// result before this call. The result is then put into mOrderList. An
-						// empty result is turned into null, which makes the handler show error
-						// "-32".
-						orderList = TodayOrder.this.Finished();
-						// The old list is cleared only after Finished has copied the matching
-						// orders into a new list, so clearing it does not empty the result.
-						if (mOrderList != null)
-							mOrderList.clear();
-						if (mTradeList != null)
-							mTradeList.clear();
-						mOrderList = orderList;
-						if (mOrderList.size() == 0)
-							mOrderList = null;
+						mHandler.post(new Runnable() {
+
+							@Override
+							public void run() {
+								List<Order> orderList = new ArrayList<Order>();
+								mOrderList = fetched;
+								// Finished reads mOrderList, so mOrderList must hold the fresh query
+								// result before this call. The result is then put into mOrderList. An
+								// empty result is turned into null, which makes the handler show error
+								// "-32".
+								orderList = TodayOrder.this.Finished();
+								// The old list is cleared only after Finished has copied the matching
+								// orders into a new list, so clearing it does not empty the result.
+								if (mOrderList != null)
+									mOrderList.clear();
+								if (mTradeList != null)
+									mTradeList.clear();
+								mOrderList = orderList;
+								if (mOrderList.size() == 0)
+									mOrderList = null;
+								mOrderAdapter.notifyDataSetChanged();
+								mTradeAdapter.notifyDataSetChanged();
+							}
+						});
 					} catch (Exception e) {
 						e.printStackTrace();
 					} finally {
@@ -630,8 +640,10 @@ public class TodayOrder extends TradeBaseActivity implements
 
 	@Override
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		// This always returns true, so these two buttons consume every touch event. A single tap
-		// starts the target screen once on the down event and again on the up event.
+		// This always returns true, so these two buttons consume every touch event. The target
+		// screen is started only on the up event, so a single tap starts it once.
+		if (paramMotionEvent.getAction() != MotionEvent.ACTION_UP)
+			return true;
 		Intent intent = new Intent();
 		switch (paramView.getId()) {
 		case R.id.btn_back_setting:
