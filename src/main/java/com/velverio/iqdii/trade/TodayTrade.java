@@ -109,9 +109,9 @@ public class TodayTrade extends TradeBaseActivity implements OnTouchListener, DT
     }
 
     /**
-     * The query runs off the UI thread. The response and the trade list are stored in fields, and
-     * message 0 to mHandler triggers the UI update. If the query throws, no message is sent, so
-     * the loading indicator and dialog stay up.
+     * The query runs off the UI thread. The response is passed with message 0 to mHandler, which
+     * stores it and triggers the UI update. If the query throws, message 0 is sent with no
+     * response, so the loading indicator and dialog are dismissed and an error is shown.
      */
     private void runGetDataThread() {
         mDtRefreshLogdingTopRight.setLoading();
@@ -120,14 +120,12 @@ public class TodayTrade extends TradeBaseActivity implements OnTouchListener, DT
             @Override
             public void run() {
                 try {
-                    mQueryTrade = mQueryDataMgr.queryTodayTrade();
-                    // The trade list is replaced on the worker thread while the adapter reads the
-                    // same field on the UI thread. The handler's notifyDataSetChanged is what
-                    // makes the list view reread it.
-                    mTradeList = mQueryTrade.getTradeList();
-                    mHandler.sendEmptyMessage(0);
+                    // The trade list is replaced on the UI thread by the handler, together with
+                    // the notifyDataSetChanged that makes the list view reread it.
+                    mHandler.obtainMessage(0, mQueryDataMgr.queryTodayTrade()).sendToTarget();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(0);
                 }
             }
         }).start();
@@ -139,12 +137,12 @@ public class TodayTrade extends TradeBaseActivity implements OnTouchListener, DT
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    mQueryTrade = (QueryTodayTradeRes) msg.obj;
+                    mTradeList = (mQueryTrade == null) ? null : mQueryTrade.getTradeList();
                     try {
-                        // The list is refreshed only on result "1". Any other result leaves the
-                        // rows from the previous load on screen.
-                        if (mTradeList != null && "1".equals(mQueryTrade.getResult())) {
-                            mTradeAdapter.notifyDataSetChanged();
-                        }
+                        // The list is refreshed after every load, so the list view always
+                        // matches the replaced trade list.
+                        mTradeAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -233,6 +231,9 @@ public class TodayTrade extends TradeBaseActivity implements OnTouchListener, DT
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() != MotionEvent.ACTION_UP) {
+            return true;
+        }
         Intent intent = new Intent();
         int id = v.getId();
         if (id == R.id.btn_back_setting) {
@@ -246,8 +247,8 @@ public class TodayTrade extends TradeBaseActivity implements OnTouchListener, DT
             intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             startActivity(intent);
         }
-        // This returns true for every touch event, so a single tap can start the target activity
-        // on both the down and the up event.
+        // This returns true for every touch event so the up event arrives; the target activity is
+        // started only on the up event.
         return true;
     }
 
