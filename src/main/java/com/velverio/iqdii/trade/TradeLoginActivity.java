@@ -805,27 +805,27 @@ public class TradeLoginActivity extends TradeBaseActivity{
 							// 未安装，跳转到下载界面
 							String downLoadUrl = "";
 							if (TraderHelpUtil.currBrokerKey.equals("GTJ")) {
-								downLoadUrl = "http://download.example/android/gtj.apk";
+								downLoadUrl = "https://download.example/android/gtj.apk";
 							} else if (TraderHelpUtil.currBrokerKey.equals("GFS")) {
-								downLoadUrl = "http://download.example/android/gfs.apk";
+								downLoadUrl = "https://download.example/android/gfs.apk";
 							} else if (TraderHelpUtil.currBrokerKey.equals("CSS")) {
-								downLoadUrl = "http://download.example/android/css.apk";
+								downLoadUrl = "https://download.example/android/css.apk";
 							} else if (TraderHelpUtil.currBrokerKey.equals("PAS")) {
-								downLoadUrl = "http://download.example/android/pas.apk";
+								downLoadUrl = "https://download.example/android/pas.apk";
 							} else if (TraderHelpUtil.currBrokerKey.equals("GDS")) {
-								downLoadUrl = "http://download.example/android/gds.apk";
+								downLoadUrl = "https://download.example/android/gds.apk";
 							} else if (TraderHelpUtil.currBrokerKey.equals("CJS")) {
-								downLoadUrl = "http://download.example/android/cjs.apk";
+								downLoadUrl = "https://download.example/android/cjs.apk";
 							} else if (TraderHelpUtil.currBrokerKey.equals("CTS")) {
-								downLoadUrl = "http://download.example/android/cts.apk";
+								downLoadUrl = "https://download.example/android/cts.apk";
 							} else if (TraderHelpUtil.currBrokerKey.equals("ECG")) {
-								downLoadUrl = "http://download.example/android/ecg.apk";
+								downLoadUrl = "https://download.example/android/ecg.apk";
 							} else if (TraderHelpUtil.currBrokerKey.equals("QLI")) {
-								downLoadUrl = "http://download.example/android/qli.apk";
+								downLoadUrl = "https://download.example/android/qli.apk";
 							} else if (TraderHelpUtil.currBrokerKey.equals("GKS")) {
-								downLoadUrl = "http://download.example/android/gks.apk";
+								downLoadUrl = "https://download.example/android/gks.apk";
 							} else if (TraderHelpUtil.currBrokerKey.equals("IND")) {
-								downLoadUrl = "http://download.example/android/ind.apk";
+								downLoadUrl = "https://download.example/android/ind.apk";
 							}
 
 							Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(downLoadUrl));

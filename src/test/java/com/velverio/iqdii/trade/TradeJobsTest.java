@@ -352,7 +352,7 @@ public class TradeJobsTest {
 		brokers.performItemClick(null, 0, 0);
 		Intent intent = shadowOf(tab).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals("http://download.example/android/cjs.apk", intent.getDataString());
+		assertEquals("https://download.example/android/cjs.apk", intent.getDataString());
 	}
 
 	/** Order from a holding's available quantity: a quantity off the lot size is refused; a buy moves cash and holdings and shows in today's orders. */
