@@ -89,9 +89,9 @@ class TradeMainActivity$HoldingDataAdapter extends BaseAdapter
             holdViewHolder.holdStockQTY.setText((new StringBuilder(String.valueOf(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(holding.qty_available, 0.0D), 0)))).toString());
             holdViewHolder.holdStockAvg.setText((new StringBuilder(String.valueOf(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(holding.avg_price, 0.0D), 3)))).toString());
             holdViewHolder.holdStockPrice.setText((new StringBuilder(String.valueOf(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(holding.price, 0.0D), 3)))).toString());
-            // Unparsable numbers fall back to 1.0 here, not 0.0, so a missing price shows the
-            // quantity itself. The decimal count is account minus one.
-            String s = (new StringBuilder(String.valueOf(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(holding.qty_available, 1.0D) * NumberUtil.getDouble(holding.price, 1.0D), activity.account - 1)))).toString();
+            // Unparsable numbers fall back to 0.0 here, so a missing price or quantity shows
+            // zero. The decimal count is account minus one.
+            String s = (new StringBuilder(String.valueOf(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(holding.qty_available, 0.0D) * NumberUtil.getDouble(holding.price, 0.0D), activity.account - 1)))).toString();
             holdViewHolder.holdStockMarketValue.setText(s);
             holdViewHolder.holdStockBalance.setText((new StringBuilder(String.valueOf(TraderHelpUtil.decimalFormat(NumberUtil.getDouble(holding.qty_total, 0.0D), 0)))).toString());
             // A new listener on each bind captures this position and replaces the one from the
