@@ -17,21 +17,33 @@ class TradeMainActivity$QueryTradeTask implements Runnable {
     }
 
     public void run() {
+        int which = 0;
         try {
             // A start date equal to today picks the today query, which ignores end; any other
             // start queries history over begin..end.
             if (this.begin.equals(TraderHelpUtil.calendarToString(Calendar.getInstance(), this.this$0.pattern))) {
                 this.this$0.mQueryTodayTrade = TradeMainActivity.mQueryDataMgr.queryTodayTrade();
-                this.this$0.mTradeList = this.this$0.mQueryTodayTrade.getTradeList();
+                which = 1;
             } else {
                 this.this$0.mQueryTrade = TradeMainActivity.mQueryDataMgr.queryHistoryTrade(this.begin, this.end);
-                this.this$0.mTradeList = this.this$0.mQueryTrade.getTradeList();
+                which = 2;
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             // Posted even on failure so the handler can alert and clear the loading state.
-            this.this$0.mHandler.sendEmptyMessage(2);
+            final int source = which;
+            final TradeMainActivity activity = this.this$0;
+            activity.mHandler.post(new Runnable() {
+                public void run() {
+                    if (source == 1) {
+                        activity.mTradeList = activity.mQueryTodayTrade.getTradeList();
+                    } else if (source == 2) {
+                        activity.mTradeList = activity.mQueryTrade.getTradeList();
+                    }
+                    activity.mHandler.dispatchMessage(activity.mHandler.obtainMessage(2));
+                }
+            });
         }
 
     }
