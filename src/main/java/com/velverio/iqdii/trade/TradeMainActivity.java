@@ -447,7 +447,7 @@ public class TradeMainActivity extends TradeBaseActivity
 				.findViewById(R.id.tv_sell_gpmc);
 		mEditTextSellMRJG = (EditText) mViewPleaceOrder
 				.findViewById(R.id.et_sell_sell_jg);
-		mEditTextSellMRJG.setOnClickListener(this);
+		mEditTextSellMRJG.setOnFocusChangeListener(this);
 		mButtonSellMRJGJIA = (Button) mViewPleaceOrder
 				.findViewById(R.id.bt_sell_jg_jia);
 		mButtonSellMRJGJIA.setOnClickListener(this);
@@ -950,6 +950,14 @@ public class TradeMainActivity extends TradeBaseActivity
 				}
 			}
 
+		} else if (orderSide.equals(UPDATA) && "1".equals(orderSideUC)) {
+			double dj = NumberUtil.getDouble(mEditTextUCMRJG.getText().toString().replaceAll(" ", ""), 0);
+
+			int buyNum = updataLotSize;// 每手股数
+			if (buyNum == 0)
+				buyNum = 1;
+			int tx = (int) Math.round(AvailableCash / dj);
+			canBuySaleNUm = String.valueOf((tx / buyNum) * buyNum);
 		}
 
 		return canBuySaleNUm;
@@ -964,7 +972,7 @@ public class TradeMainActivity extends TradeBaseActivity
 			total = jg * num;
 
 			if ("TSCI".equals(TraderHelpUtil.currBrokerKey) && SessionState.feeRates != null) {
-				double feeCash = NumberUtil.getDouble(SessionState.feeRates.commission, 0) < 100.0 ? 100.0
+				double feeCash = NumberUtil.getDouble(SessionState.feeRates.commission, 0) * total < 100.0 ? 100.0
 						: NumberUtil.getDouble(SessionState.feeRates.commission, 0) * total;
 
 				total = feeCash + total
@@ -981,7 +989,7 @@ public class TradeMainActivity extends TradeBaseActivity
 			total = jg * num;
 
 			if ("TSCI".equals(TraderHelpUtil.currBrokerKey) && SessionState.feeRates != null) {
-				double feeCash = NumberUtil.getDouble(SessionState.feeRates.commission, 0) < 100.0 ? 100.0
+				double feeCash = NumberUtil.getDouble(SessionState.feeRates.commission, 0) * total < 100.0 ? 100.0
 						: NumberUtil.getDouble(SessionState.feeRates.commission, 0) * total;
 
 				total = feeCash + total
@@ -1018,7 +1026,7 @@ public class TradeMainActivity extends TradeBaseActivity
 	/**
 	 * Splits total into num parts and rounds each part down to a whole lot: 3000 / 4 = 750, which
 	 * becomes 500 with a lot of 500. It returns "0" when total, num or the matching lot size is 0.
-	 * A backType other than BUY, SALE or "1" also leaves "0".
+	 * A backType other than BUY, SALE, "1" or "2" also leaves "0".
 	 */
 	private  String handleCount(int total, int num, String backType) {
 		String canBuySaleNUm = "0";
@@ -1044,7 +1052,7 @@ public class TradeMainActivity extends TradeBaseActivity
 			} else {
 				canBuySaleNUm = (handleTotal / saleLotSize) * saleLotSize + "";
 			}
-		} else if (backType.equals("1")) {
+		} else if (backType.equals("1") || backType.equals("2")) {
 			if (updataLotSize == 0) {
 				return canBuySaleNUm;
 			}
@@ -1127,17 +1135,19 @@ public class TradeMainActivity extends TradeBaseActivity
 		} else if (id == R.id.bt_delegate_to) {
 			showPopupWindow(R.id.bt_delegate_to);
 		} else if (id == R.id.bt_order_query) {
-			// 默认参数
-			runGetOrderDataThread(TraderHelpUtil.calendarToString(Calendar.getInstance(), pattern), TraderHelpUtil.calendarToString(Calendar.getInstance(),
-					pattern));
+			// 所选日期
+			mOrderBeginDate = mButtonDelegateFrom.getText().toString();
+			mOrderEndDate = mButtonDelegateTo.getText().toString();
+			runGetOrderDataThread(mOrderBeginDate, mOrderEndDate);
 		} else if (id == R.id.bt_traded_from) {
 			showPopupWindow(R.id.bt_traded_from);
 		} else if (id == R.id.bt_traded_to) {
 			showPopupWindow(R.id.bt_traded_to);
 		} else if (id == R.id.bt_trade_query) {
-			// 默认参数
-			runGetTradeDataThread(TraderHelpUtil.calendarToString(Calendar.getInstance(), pattern), TraderHelpUtil.calendarToString(Calendar.getInstance(),
-					pattern));
+			// 所选日期
+			mTradeBeginDate = mButtonTradeFrom.getText().toString();
+			mTradeEndDate = mButtonTradedTo.getText().toString();
+			runGetTradeDataThread(mTradeBeginDate, mTradeEndDate);
 		} else if (id == R.id.trade_main_back) {
 			backMainTab();
 		} else if (id == R.id.bt_more_down) {
