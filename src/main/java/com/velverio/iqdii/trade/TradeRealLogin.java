@@ -186,9 +186,9 @@ public class TradeRealLogin extends TradeBaseActivity implements OnClickListener
 		PWDcheck.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
-					// The class flag is left out here, so the visible variation is set without
+					// The visible variation is set together with
 					// TYPE_CLASS_TEXT.
-					mRealPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					mRealPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				} else {
 					mRealPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				}
