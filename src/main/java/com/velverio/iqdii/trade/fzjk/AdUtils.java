@@ -219,7 +219,7 @@ public class AdUtils {
 			protected void onPostExecute(Advertisement result) {
 				// Only result "1" is acted on. An uncached image is downloaded now and shown on a
 				// later call, never in this run.
-				if("1".equals(result.getResult())){
+				if(result != null && "1".equals(result.getResult())){
 					String url = result.data.Address;
 					String Type = result.data.type;
 					String jumpAddress = result.data.jumpAddress;
