@@ -200,9 +200,9 @@ public class HttpUtil {
 			URL u = new URL(url);
 			IQDIILog.e("get \u8bf7\u6c42URL ",url);
 			HttpURLConnection urlConnection = (HttpURLConnection) u.openConnection();
-			// With setDoOutput(true), HttpURLConnection may switch a GET to POST once the output
-			// stream is requested; here it never is.
-			urlConnection.setDoOutput(true);
+			// Output stays off: with setDoOutput(true), HttpURLConnection may switch a GET to POST
+			// at connect time.
+			urlConnection.setDoOutput(false);
 			urlConnection.setDoInput(true);
 
 			urlConnection.setRequestMethod("GET");
@@ -528,10 +528,9 @@ public class HttpUtil {
 
 			for (int i = 0; i < fs.length; i++) {
 				if (fs[i].getAnnotation(Ignore.class) == null) {
-					// Only index 0 is tested, so if the first field is @Ignore'd no "&" is
-					// inserted before the next one.
-					if (i == 0
-							&& !(bder.toString().endsWith("?") || bder
+					// A "&" is inserted before the first appended field whenever the url does
+					// not already end in "?" or "&".
+					if (!(bder.toString().endsWith("?") || bder
 									.toString().endsWith("&"))) {
 						bder = bder.append("&").append(
 								fs[i].getName() + "=" + fs[i].get(params)
