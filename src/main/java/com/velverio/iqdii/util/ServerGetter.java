@@ -48,9 +48,9 @@ public class ServerGetter {
     }
 
     private static void setDefualtIPAndPort(String[] strings) {
+        mSharePreferenceUtil.setString("DefualtPort", strings[1]);
+        mSharePreferenceUtil.setString("DefualtIP", strings[0]);
        defualtStr= strings;
-        mSharePreferenceUtil.setString("DefualtIP", defualtStr[0]);
-        mSharePreferenceUtil.setString("DefualtPort", defualtStr[1]);
     }
 
     private static String[] getDefualtIPAndPort() {
