@@ -26,10 +26,11 @@ class UpdateHandler extends Handler {
                                  "下载完成,点击安装。", service.updatePendingIntent);
                  service.updateNotificationManager.notify(0, service.updateNotification);
                  service.stopService(service.updateIntent);
+                 break;
          case 1:
                  // 下载失败
                  service.updateNotification.setLatestEventInfo(service, "交易宝",
-                                 "下载完成,点击安装。", service.updatePendingIntent);
+                                 "下载失败。", service.updatePendingIntent);
                  service.updateNotificationManager.notify(0, service.updateNotification);
          default:
                  service.stopService(service.updateIntent);
