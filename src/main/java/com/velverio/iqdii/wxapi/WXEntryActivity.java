@@ -255,7 +255,12 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
 
 					Msg<GGT> ggtMsg = MarketUserManager.getServerPrice(new ReqParams(getParams_2()));
 					if (ggtMsg.getResult() != 1) {
-						Utils.showTostCenter(WXEntryActivity.this, "获取服务包失败");
+						mHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								Utils.showTostCenter(WXEntryActivity.this, "获取服务包失败");
+							}
+						});
 					} else {
 						String ggtStr = ggtMsg.getT().getPt();
 						if (ggtStr.equals("0")) {
@@ -314,7 +319,12 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
 
 					Msg<GGT> ggtMsg = MarketUserManager.getServerPrice(new ReqParams(getParams_2()));
 					if (ggtMsg.getResult() != 1) {
-						Utils.showTostCenter(WXEntryActivity.this, "获取服务包失败");
+						mHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								Utils.showTostCenter(WXEntryActivity.this, "获取服务包失败");
+							}
+						});
 					} else {
 						String ggtStr = ggtMsg.getT().getPt();
 						if (ggtStr.equals("0")) {
