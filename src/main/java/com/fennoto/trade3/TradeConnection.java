@@ -636,7 +636,7 @@ public final class TradeConnection extends Trader {
 				sb.append("<item_code>" + 
 						(t.stockCode == null ? "" : t.stockCode) + "</item_code>" + "\r\n");
 				sb.append("<item_name>" + 
-						(t.stockName == null ? "" : t.stockName) + "</item_name>" + "\r\n");
+						(t.stockName == null ? "" : escapeXml(t.stockName)) + "</item_name>" + "\r\n");
 				sb.append("<order_side>" + 
 						(t.orderSide == null ? "" : t.orderSide) + "</order_side>" + "\r\n");
 				sb.append("<trade_price>" + 
@@ -671,7 +671,7 @@ public final class TradeConnection extends Trader {
 				sb.append("<item_code>" + 
 						(t.stockCode == null ? "" : t.stockCode) + "</item_code>" + "\r\n");
 				sb.append("<item_name>" + 
-						(t.stockName == null ? "" : t.stockName) + "</item_name>" + "\r\n");
+						(t.stockName == null ? "" : escapeXml(t.stockName)) + "</item_name>" + "\r\n");
 				// qty_available is filled from the qty attribute, not from qty_use.
 				sb.append("<qty_available>" + 
 						(t.qty == null ? "" : t.qty) + "</qty_available>" + "\r\n");
@@ -776,7 +776,7 @@ public final class TradeConnection extends Trader {
 				sb.append("<item_code>" + 
 						(t.stockCode == null ? "" : t.stockCode) + "</item_code>" + "\r\n");
 				sb.append("<item_name>" + 
-						(t.stockName == null ? "" : t.stockName) + "</item_name>" + "\r\n");
+						(t.stockName == null ? "" : escapeXml(t.stockName)) + "</item_name>" + "\r\n");
 				sb.append("<order_side>" + 
 						(t.orderSide == null ? "" : t.orderSide) + "</order_side>" + "\r\n");
 				sb.append("<order_price>" + 
