@@ -2021,6 +2021,7 @@ final public class TradeClient extends Trader {
         // The password-change reply always uses the catalog message for its status and ignores any
         // err_msg from the server.
         if ("1".equals(changePasswordResult.status)) {
+          SessionState.password = newPassword;
           result.append("<change_loginpassword_response result=\"0\">\r\n");
         } else {
           changePasswordResult.status =
