@@ -577,6 +577,7 @@ public final class TradeConnection extends Trader {
                         String om = SessionState.buildErrorXml(ret.code, resMsg, "N");
                         sb.append(om);
                     } else {
+                        SessionState.password = newPwd;
                         sb.append("<change_loginpassword_response result=\"0\">\r\n");
                     }
                     sb.append("</change_loginpassword_response>");
