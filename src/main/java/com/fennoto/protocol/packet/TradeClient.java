@@ -222,6 +222,7 @@ public final class TradeClient extends Trader {
 				StringBuffer res = new StringBuffer();
 				res.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n");
 				if ("1".equals(result.code)) {
+					SessionState.loginPassword = newPassword;
 					res.append("<change_loginpassword_response result=\"0\">\r\n");
 				} else {
 					// A missing code is written back into the result as -1 before its message is
