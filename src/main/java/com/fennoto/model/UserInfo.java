@@ -26,14 +26,14 @@ public final class UserInfo extends ListRecordBase {
 	}
 
 	/**
-	 * Every language branch prefers chsName and falls back to engName, so the result is null only
-	 * when both are unset.
+	 * Chinese branches prefer chsName and fall back to engName; English prefers engName and falls
+	 * back to chsName. The result is null only when both are unset.
 	 */
 	final String getDisplayName() {
 		switch (Trader.getLanguage()) {
 		case Lang_chs:	return (chsName == null) ? engName : chsName;
 		case Lang_cht:	return (chsName == null) ? engName : chsName;
-		default: /*	Eng */	return (chsName == null) ? engName : chsName;
+		default: /*	Eng */	return (engName == null) ? chsName : engName;
 		}
 	}
 
