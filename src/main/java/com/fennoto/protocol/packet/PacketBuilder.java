@@ -70,14 +70,15 @@ public final class PacketBuilder {
 		byte[] result=null;
 		try{
 			// inner packet: total length (4), type (2), body length (4), body
-			final int packetLength = body.length() + 10;
+			byte[] bodyBytes = body.getBytes();
+			final int packetLength = bodyBytes.length + 10;
 			byte[] data=new byte[packetLength];
-			byte[] bodyLength=DataUtil.intToBytes(body.length(), 4);
+			byte[] bodyLength=DataUtil.intToBytes(bodyBytes.length, 4);
 			byte[] packetType=DataUtil.intToBytes(51000, 2);
 			DataUtil.copyBytes(DataUtil.intToBytes(packetLength, 4), data, 0);
 			DataUtil.copyBytes(packetType, data, 4);
 			DataUtil.copyBytes(bodyLength, data, 6);
-			DataUtil.copyBytes(body.getBytes(), data, 10);
+			DataUtil.copyBytes(bodyBytes, data, 10);
 			byte[] encryptedData=CryptoUtil.encrypt(key, data);
 			// The outer length counts its own 6 header bytes, so 32 encrypted bytes give 38.
 			byte[] packetHeader=DataUtil.intToBytes(encryptedData.length+6, 4);
