@@ -8,7 +8,7 @@ public final class PacketBuilder {
 	public final static String[] quoteFields = new String[]{"SC","QTY","QTY_T_1","QTY_T_2","QOH","AP","PC"};
 	public final static String[] orderFields = new String[]{"OID","AID","DT","TM","SC","OS","OP","OQ","FQ","OSQ","OSS","HT","OTP","IB","MH","FT"};
 	public final static String[] orderSummaryFields = new String[]{"OID","AID","DT","TM","SC","OS","OP","FQ","FE"};
-	public final static String[] accountFields = new String[]{"ID","MT","AT","AN","TCA","LU","APU",",MIU","TS","CPR","GST","GET","HDS"};
+	public final static String[] accountFields = new String[]{"ID","MT","AT","AN","TCA","LU","APU","MIU","TS","CPR","GST","GET","HDS"};
 	public final static String[] orderHistoryFields = new String[]{"OID","AID","DT","TM","SC","OS","OP","OQ","FQ","OSQ","OSS","HT","OTP","IB","MH","FT"};
 	public final static String[] orderStatusFields = new String[]{"OID","AID","DT","TM","SC","OS","OP","FQ","FE"};
 	public final static String[] holdingFields = new String[]{"DT","TD","VD","SC","QT"};
