@@ -1,17 +1,21 @@
 package com.fennoto.fmx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fennoto.AmountInputView;
@@ -79,5 +83,17 @@ public class FmxOrderRulesTest {
 		assertEquals("27560.111", confirmTotal("BUY"));
 		assertEquals("27279.889", confirmTotal("SALE"));
 		assertEquals("a cancel shows the bare value", "27420.000", confirmTotal("CANCLE"));
+	}
+
+	@Test
+	public void cancellingTheChinaConfirmDialogLeavesNoPopup() {
+		AppConfig.FeeSettings = new FundingParams();
+		OrderConfirmDialog dialog = new OrderConfirmDialog(activity, 480, 800, "600000", "浦发银行", "10.00", "L", "100", "1000.00", "BUY", "CNY");
+		dialog.show();
+		dialog.findViewById(R.id.order_confirm_cancle).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(dialog.isShowing());
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue("no popup stays over the order page", popup == null || !popup.isShowing());
 	}
 }
