@@ -325,4 +325,18 @@ public class FmxTradeJobsTest {
 		assertEquals("2024-01-02 10:05:12  00005  汇丰控股  买入  55.00  2000", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
 		assertEquals("2024-01-04 09:35:00  00939    买入  4.80  10000", ((TextView) list.getAdapter().getView(1, null, list)).getText().toString()); // no quote, no name
 	}
+
+	@Test
+	public void theTradeQueryButtonQueriesThePickedRange() throws Exception {
+		tapAndWaitForLoads(find(R.id.tab_deal_text)); // today's trades
+		ListView list = (ListView) find(R.id.deal_list);
+		pickDate(R.id.deal_start_date_button, 2024, 1, 1);
+		pickDate(R.id.deal_end_date_button, 2024, 1, 31);
+		settleUntil(() -> list.getAdapter().getCount() > 0 && row(list, 0).startsWith("2024-01-02"));
+
+		tapAndWaitForLoads(find(R.id.deal_query_button));
+		assertEquals("2024-01-01", text(R.id.deal_start_date_button));
+		assertEquals("2024-01-31", text(R.id.deal_end_date_button));
+		assertEquals(2, list.getAdapter().getCount());
+	}
 }
