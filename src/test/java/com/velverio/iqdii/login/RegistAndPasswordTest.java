@@ -62,6 +62,18 @@ public class RegistAndPasswordTest extends MeTestBase {
 	}
 
 	@Test
+	public void registrationWaitsForTheAgreement() throws Exception {
+		RegistActivity regist = start(RegistActivity.class, new Intent());
+		type(regist, R.id.et_account, "zhaoliu");
+		type(regist, R.id.et_pwd, "pass12");
+		ShadowToast.reset();
+		tap(regist, R.id.bt_next);
+		until(() -> toast().equals("请阅读并同意免责声明"));
+		assertEquals("请阅读并同意免责声明", toast());
+		assertNull(shadowOf(regist).getNextStartedActivity());
+	}
+
+	@Test
 	public void forgottenPasswordIsResetByPhoneCode() throws Exception {
 		PhoneFoundPasswordActivity found = start(PhoneFoundPasswordActivity.class, new Intent());
 		type(found, R.id.et_phonevalid_numberinput, "13800000002");
