@@ -126,6 +126,12 @@ public class JYBActivity extends BaseActivity implements ChangeTheme {
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result for login_request_code moves on to the main tabs; any other
