@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,9 +21,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import replacement.backend.Backend;
 
@@ -67,6 +72,14 @@ public class StartPathTest {
         assertEquals(5, Start.openTabs(tabs).size());
         assertEquals("anonymity", MarketUserManager.loginInfo.userType);
         assertTrue(backend.sessions.containsKey(MarketUserManager.loginInfo.session));
+    }
+
+    @Test
+    public void launcherClosedBeforeItMovesOnOpensNothing() throws Exception {
+        ActivityController<JYBActivity> launcher = Robolectric.buildActivity(JYBActivity.class).setup();
+        launcher.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(launcher.get()).getNextStartedActivity());
     }
 
     @Test
