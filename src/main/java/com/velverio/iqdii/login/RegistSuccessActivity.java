@@ -69,8 +69,12 @@ public class RegistSuccessActivity extends BaseActivity {
 							.getServerPrice(new ReqParams(getParams_2()));
 
 					if (msgServer.getResult() != 1) {
-						// This is called from the background thread, not from mHandler.
-						Utils.showTostCenter(RegistSuccessActivity.this,"获取服务包失败");
+						mHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								Utils.showTostCenter(RegistSuccessActivity.this,"获取服务包失败");
+							}
+						});
 					} else {
 						// 按服务包类型设置行情类型
 						String pt = msgServer.getT().getPt();
