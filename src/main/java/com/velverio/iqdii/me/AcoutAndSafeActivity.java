@@ -458,7 +458,12 @@ public class AcoutAndSafeActivity extends BaseActivity implements
 					//获取服务包
 					Msg<GGT> msg = MarketUserManager.getServerPrice(new ReqParams(getParams_2()));
 					if(msg.getResult()!=1){
-						Utils.showTostCenter(AcoutAndSafeActivity.this, "获取服务包失败");
+						mHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								Utils.showTostCenter(AcoutAndSafeActivity.this, "获取服务包失败");
+							}
+						});
 					}else{
 						String pt = msg.getT().getPt();
 						// The pt values do not map in order. For example, "0" gives 0, "2" gives 1
