@@ -31,10 +31,11 @@ public class StockDetailsActivity$MainViewPageOnpageChangeListener implements Vi
         this.owner.currentCode = stock.getCode();
         this.owner.currentName = stock.getName();
         if (position == 0 && this.owner.canLeftMove) {
-            // Offset of 2 picks the stock just before the window's first page, which sits one
-            // before currentIndex.
-            int previousIndex = this.owner.currentIndex - 2;
+            // The stock just before the window's first page is found from the first page's own
+            // stock, since currentIndex does not follow the window's first page once pages are
+            // appended.
             ArrayList<IntentStock> arrayList = this.owner.mIntentStockDetail.getList();
+            int previousIndex = arrayList.indexOf(stock) - 1;
             if (previousIndex >= 0) {
                 View view = this.owner.getANewView((IntentStock) arrayList.get(previousIndex));
                 // The stock and its view are inserted together at the front to keep both lists
