@@ -1,7 +1,9 @@
 package com.velverio.iqdii.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -52,6 +54,16 @@ public class MyStockTabTest extends MarketTestBase {
 		MyStockAndStockPoolActivity again = open();
 		ListView list2 = ((PullToRefreshListView) again.findViewById(R.id.pull_lv_mystock)).getRefreshableView();
 		assertTrue(rows(list2).toString(), rows(list2).contains("腾讯控股 380.00"));
+	}
+
+	@Test
+	public void columnHeaderRowOpensNothing() throws Exception {
+		login("zhangsan", "abc123");
+		MyStockAndStockPoolActivity a = open();
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.pull_lv_mystock)).getRefreshableView();
+		until(() -> rows(list).size() == 3);
+		list.performItemClick(null, 1, 0);   // the column header above the first stock
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	@Test
