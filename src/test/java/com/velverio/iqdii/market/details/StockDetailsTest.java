@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,6 +22,8 @@ import com.fennoto.smxtradechartview.view.SMXTradeChartView;
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.datamanager.bean.Holding;
+import com.velverio.iqdii.datamanager.bean.IntentStock;
+import com.velverio.iqdii.datamanager.bean.IntentStockDetail;
 import com.velverio.iqdii.login.MarketUserManager;
 import com.velverio.iqdii.market.BigChartActivity;
 import com.velverio.iqdii.market.MarketTabTest;
@@ -28,6 +31,7 @@ import com.velverio.iqdii.market.NewsAndNoticList;
 import com.velverio.iqdii.market.PDFActivity;
 import com.velverio.iqdii.market.PDFReadActivity;
 import com.velverio.iqdii.market.PDFWebActivity;
+import com.velverio.iqdii.market.StockDetailsActivity;
 import com.velverio.iqdii.news.NewsDetailActivity;
 import com.velverio.iqdii.news.StockDiscussActivity;
 import com.velverio.iqdii.trade.DownOrderActivity;
@@ -35,6 +39,8 @@ import com.velverio.iqdii.trade.DownOrderActivity;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -200,6 +206,33 @@ public class StockDetailsTest extends DetailsTestBase {
 		Intent room = nextStarted(activity);
 		assertEquals(StockDiscussActivity.class.getName(), room.getComponent().getClassName());
 		assertEquals("E00700", room.getStringExtra("code"));
+	}
+
+	@Test
+	public void swipingThroughTheWatchListShowsEachStockOnce() throws Exception {
+		ArrayList<IntentStock> list = new ArrayList<>();
+		for (String code : new String[] {"E00700", "E00005", "E00941", "E02318", "E00388"}) {
+			IntentStock s = new IntentStock();
+			s.code = code;
+			s.name = code;
+			s.type = 1;
+			list.add(s);
+		}
+		IntentStockDetail detail = new IntentStockDetail();
+		detail.list = list;
+		detail.currentIndex = 2;   // the middle row of the watch list was tapped
+		controller = Robolectric.buildActivity(StockDetailsActivity.class,
+				new Intent(activity(), StockDetailsActivity.class).putExtra("parames", detail)).setup();
+		activity = controller.get();
+		ViewPager pager = activity.findViewById(R.id.vp_stock);
+		pager.setCurrentItem(pager.getCurrentItem() - 1);   // one to the left, then right to the end
+		until(() -> text(R.id.tv_stock_name).startsWith("E00005"));
+		List<String> seen = new ArrayList<>();
+		for (int i = 0; i < 3; i++) {
+			pager.setCurrentItem(pager.getCurrentItem() + 1);
+			seen.add(text(R.id.tv_stock_name));
+		}
+		assertEquals("[E00941(00941), E02318(02318), E00388(00388)]", seen.toString());
 	}
 
 	@Test
