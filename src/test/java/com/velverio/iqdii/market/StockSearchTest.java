@@ -1,12 +1,14 @@
 package com.velverio.iqdii.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,6 +48,20 @@ public class StockSearchTest extends MarketTestBase {
 		list.performItemClick(null, 0, 0);
 		IntentStockDetail d = (IntentStockDetail) nextStarted(a).getSerializableExtra("parames");
 		assertEquals("E00005", d.getList().get(0).getCode());
+	}
+
+	@Test
+	public void doneAfterClearingTheSearchOpensNothing() throws Exception {
+		login("zhangsan", "abc123");
+		StockSearch3Activity a = start(StockSearch3Activity.class, new Intent(RuntimeEnvironment.getApplication(), StockSearch3Activity.class)
+				.putExtra("ym", 0).putExtra("search_from", 1));
+		ListView list = a.findViewById(R.id.lv_search);
+		EditText box = a.findViewById(R.id.et_stock_search2);
+		box.setText("00005");
+		until(() -> names(list, R.id.tv_search_stockname).toString().equals("[汇丰控股]"));
+		box.setText("");   // cleared: the history shows again, so "done" has no first result to open
+		box.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	@Test
