@@ -34,6 +34,7 @@ class MyStockAndStockPoolActivity$MyStockPollOnItemClickListerner implements Ada
         Intent StockDetailIntent = new Intent(activity, StockDetailsActivity.class);
         IntentStockDetail mIntentStockDetail = new IntentStockDetail();
         // The list position is two ahead of the bean index, so position 2 maps to bean 0.
+        if (position - 2 < 0) return;
         StockPoolBean mStockPoolBean = mStockPoolBeans.get(position - 2);
         String code = mStockPoolBean.getGroup();
         // Section type 0 marks a group header, and a header click opens nothing.
