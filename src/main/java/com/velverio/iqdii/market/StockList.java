@@ -461,6 +461,7 @@ public class StockList extends BaseActivity implements OnClickListener, OnItemCl
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Treats the first two list positions as non-data rows, so a data index is position minus
 		// 2.
+		if (position - 2 < 0) return;
 		MyStock myStock = myStocks.get(position - 2);
 		String name="";
 		String code="";
