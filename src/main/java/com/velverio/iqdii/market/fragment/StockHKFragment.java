@@ -407,9 +407,10 @@ public class StockHKFragment extends BaseStockFragment {
 								} else {
 									mTLData = t;
 									mAdapter.setLT(t.getList(), mTLData);
-									// This shows view 2 without checking which tab is selected, so
-									// a late reply can replace the tab the user has moved to.
-									mTvXGT.showView(2);
+									// This shows view 2 only while that tab is still selected, so
+									// a late reply does not replace the tab the user has moved to.
+									if (mTvXGT.getCheckedPosition() == 2)
+										mTvXGT.showView(2);
 								}
 							}
 
