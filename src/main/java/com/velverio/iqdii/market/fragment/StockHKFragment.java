@@ -356,7 +356,7 @@ public class StockHKFragment extends BaseStockFragment {
 						break;
 					case 1:
 						if (mGGData != null) {
-							if (mGGData.list.size() == 0)
+							if (mGGData.list == null || mGGData.list.size() == 0)
 								mTvXGT.showEmptyPage(0);
 							else {
 								mAdapter.setGG(mGGData.list);
