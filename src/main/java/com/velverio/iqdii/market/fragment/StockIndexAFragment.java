@@ -374,7 +374,7 @@ public class StockIndexAFragment extends BaseStockFragment {
                         if (mZFBData != null) {
                             // This assumes the cached list is non-null. Only the field itself is
                             // null-checked.
-                            if (mZFBData.list.size() == 0) {
+                            if (mZFBData.list == null || mZFBData.list.size() == 0) {
                                 mTvBrief.showEmptyPage(0);
                                 break;
                             }
@@ -410,7 +410,7 @@ public class StockIndexAFragment extends BaseStockFragment {
                         break;
                     case 1:
                         if (mDFBData != null) {
-                            if (mDFBData.list.size() == 0) {
+                            if (mDFBData.list == null || mDFBData.list.size() == 0) {
                                 mTvBrief.showEmptyPage(0);
                                 break;
                             }
@@ -448,7 +448,7 @@ public class StockIndexAFragment extends BaseStockFragment {
                         break;
                     case 2:
                         if (mHSLData != null) {
-                            if (mHSLData.list.size() == 0) {
+                            if (mHSLData.list == null || mHSLData.list.size() == 0) {
                                 mTvBrief.showEmptyPage(0);
                                 break;
                             }
