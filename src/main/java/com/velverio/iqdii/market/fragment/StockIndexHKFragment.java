@@ -367,7 +367,7 @@ public class StockIndexHKFragment extends BaseStockFragment {
                         if (mZFBData != null) {
                             // A cached ranking with no rows shows empty page 0. A null response
                             // from a request shows empty page 1.
-                            if (mZFBData.list.size() == 0) {
+                            if (mZFBData.list == null || mZFBData.list.size() == 0) {
                                 mTvBrief.showEmptyPage(0);
                             } else {
                                 mBriefAdapter.setZFB(mZFBData);
@@ -405,7 +405,7 @@ public class StockIndexHKFragment extends BaseStockFragment {
                         break;
                     case 1:
                         if (mDFBData != null) {
-                            if (mDFBData.list.size() == 0) {
+                            if (mDFBData.list == null || mDFBData.list.size() == 0) {
                                 mTvBrief.showEmptyPage(0);
                             } else {
                                 mBriefAdapter.setZFB(mDFBData);
@@ -442,7 +442,7 @@ public class StockIndexHKFragment extends BaseStockFragment {
                         break;
                     case 2:
                         if (mHSLData != null) {
-                            if (mHSLData.list.size() == 0) {
+                            if (mHSLData.list == null || mHSLData.list.size() == 0) {
                                 mTvBrief.showEmptyPage(0);
                             } else {
                                 mBriefAdapter.setZFB(mHSLData);
