@@ -230,7 +230,8 @@ public class StockIndexUSFragment extends BaseStockFragment {
 									// reuses it.
 									mTLData = data;
 									mAdapter.setLT(data.getList(), mTLData);
-									mTvXGT.showView(1);
+									if (mTvXGT.getCheckedPosition() == 1)
+										mTvXGT.showView(1);
 								}
 							}
 						}, mIntentStock.getCode());
