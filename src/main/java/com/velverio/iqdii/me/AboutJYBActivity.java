@@ -279,7 +279,7 @@ public class AboutJYBActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	private static int compareVersion(String a, String b) {
+	public static int compareVersion(String a, String b) {
 		String[] pa = a.split("\\.");
 		String[] pb = b.split("\\.");
 		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
@@ -327,11 +327,11 @@ public class AboutJYBActivity extends BaseActivity implements View.OnClickListen
 
 	/**
 	 * True only when a non-empty update URL is stored and the application's newest known version
-	 * sorts after the installed one. Both are compared as case-insensitive strings.
+	 * sorts after the installed one. Numeric components are compared as numbers.
 	 */
 	private boolean hasTip() {
 		if (!mSharePreferenceUtil.getVersionUpdate().equals("")
-				&& ((BaseApplaction) AboutJYBActivity.this.getApplication()).getAppNewVersion().compareToIgnoreCase(Utils.getAppVersion(AboutJYBActivity.this)) > 0) {
+				&& compareVersion(((BaseApplaction) AboutJYBActivity.this.getApplication()).getAppNewVersion(), Utils.getAppVersion(AboutJYBActivity.this)) > 0) {
 			return true;
 		} else {
 			return false;
