@@ -322,7 +322,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		if (lastVersion.equals("")) {
 			return false;
 		} 		
-		else if(((BaseApplaction)getApplication()).getAppNewVersion().compareToIgnoreCase(Utils.getAppVersion(this))>0){
+		else if(AboutJYBActivity.compareVersion(((BaseApplaction)getApplication()).getAppNewVersion(), Utils.getAppVersion(this))>0){
 			return true;
 		}else{
 			return false;
