@@ -46,6 +46,7 @@ import com.velverio.iqdii.datamanager.bean.StockPoolBean;
 import com.velverio.iqdii.datamanager.bean.comparator.MyStockeComparator;
 import com.velverio.iqdii.login.MarketUserManager;
 import com.velverio.iqdii.market.logic.MyStockManager;
+import com.velverio.iqdii.me.AboutJYBActivity;
 import com.velverio.iqdii.me.MeStockNoticeMessageActivity;
 import com.velverio.iqdii.trade.fzjk.AdUtils;
 import com.velverio.iqdii.util.GCUtil;
@@ -1097,8 +1098,8 @@ public class MyStockAndStockPoolActivity extends BaseActivity implements View.On
 
     /**
      * True only when a stored update version exists and the application's newest version sorts
-     * after the installed one. The comparison is per character, not numeric: "1.10" compares below
-     * "1.9" because '1' < '9'.
+     * after the installed one. Numeric components are compared as numbers: "1.10" sorts after
+     * "1.9".
      */
     private boolean hasTip() {
         //从sp中获取新版本
@@ -1109,7 +1110,7 @@ public class MyStockAndStockPoolActivity extends BaseActivity implements View.On
         else {
             String currentVersion = ((BaseApplaction) getApplication()).getAppNewVersion();
             String originVersion = Utils.getAppVersion(this);
-            int difer = currentVersion.compareToIgnoreCase(originVersion);
+            int difer = AboutJYBActivity.compareVersion(currentVersion, originVersion);
             if (difer > 0)
                 return true;
             else
