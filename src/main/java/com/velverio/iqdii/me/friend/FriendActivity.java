@@ -171,9 +171,9 @@ public class FriendActivity extends BaseActivity implements TextWatcher,View.OnC
                                     Friend friend = iterator.next();
                                     friend.setFriend("1");
                                     // The first letter of the name's spelling, upper-cased,
-                                    // becomes the section key. substring(0,1) throws if that
-                                    // spelling is empty.
-                                    friend.setIndex(CharacterParser.getInstance().getSelling(friend.getUnm()).substring(0,1).toUpperCase());
+                                    // becomes the section key; an empty spelling gives "#".
+                                    String selling = CharacterParser.getInstance().getSelling(friend.getUnm());
+                                    friend.setIndex(selling.length() > 0 ? selling.substring(0,1).toUpperCase() : "#");
                                 }
                                 // The list is replaced, not merged, so friends missing from the
                                 // reply disappear and allFriends no longer is the list the adapter
@@ -329,9 +329,10 @@ public class FriendActivity extends BaseActivity implements TextWatcher,View.OnC
 							// The index is the upper-cased first letter of the spelling
 							// CharacterParser returns for the user name, and it is the key the
 							// letter index jumps to.
-							friend.setIndex(CharacterParser.getInstance()
-									.getSelling(friend.getUnm()).substring(0, 1)
-									.toUpperCase());
+							String selling = CharacterParser.getInstance()
+									.getSelling(friend.getUnm());
+							friend.setIndex(selling.length() > 0 ? selling.substring(0, 1)
+									.toUpperCase() : "#");
 						}
 						// The server's list replaces allFriends, but the adapter still holds
 						// whatever list it was last given until update is called below.
