@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.velverio.iqdii.R;
@@ -17,6 +20,7 @@ import com.velverio.iqdii.market.fragment.StockAFragment;
 import com.velverio.iqdii.market.fragment.StockHKFragment;
 import com.velverio.iqdii.market.fragment.StockIndexAFragment;
 import com.velverio.iqdii.market.fragment.StockIndexHKFragment;
+import com.velverio.iqdii.market.view.TableView;
 
 import java.util.ArrayList;
 
@@ -58,6 +62,26 @@ public class StockDetails1Test extends DetailsTestBase {
 			((ViewPager) a.findViewById(R.id.vp_stock)).setCurrentItem(1);   // swipe to the index
 			until(() -> tv(a, R.id.tv_xj_index_hk).contains("24265.3"));
 			assertTrue(tv(a, R.id.tv_stock_name).contains("EHSI"));
+		} finally {
+			c.pause().stop().destroy();
+		}
+	}
+
+	/** The index page's discussion tab shows its list once it has loaded. */
+	@Test
+	public void indexDiscussionTabShowsItsListWhenLoaded() throws Exception {
+		IntentStockDetail detail = new IntentStockDetail();
+		detail.list = stocks("A399001", 5);
+		ActivityController<StockDetails1Activity> c = Robolectric.buildActivity(StockDetails1Activity.class,
+				new Intent(RuntimeEnvironment.getApplication(), StockDetails1Activity.class).putExtra("parames", detail)).setup();
+		StockDetails1Activity a = c.get();
+		try {
+			until(() -> a.findViewById(R.id.mtv_xgt) != null);
+			TableView xgt = a.findViewById(R.id.mtv_xgt);
+			ViewGroup pages = xgt.findViewById(R.id.va_container);
+			((RadioGroup) xgt.findViewById(R.id.rg_container)).getChildAt(1).performClick();
+			until(() -> pages.getChildAt(1).getVisibility() == View.VISIBLE);
+			assertEquals(View.GONE, pages.getChildAt(2).getVisibility());   // the loading page
 		} finally {
 			c.pause().stop().destroy();
 		}
