@@ -3,6 +3,7 @@ package com.velverio.iqdii.market.teletext;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import java.io.DataInputStream;
@@ -90,6 +91,23 @@ public class TeletextFrameTest {
 		assertEquals("u1", TeletextUtil.byteToString(TeletextUtil.reverseBytes(name), 0, 20, "UTF-8"));
 		assertArrayEquals(session, TeletextGlobal.sessionId);
 		assertEquals(0, TeletextGlobal.loginSucc);
+		service.close();
+	}
+
+	/** The link drops before the login reply: the login fails. */
+	@Test
+	public void aLoginWithoutReplyFails() throws Exception {
+		int port = peer(new Peer() {
+			public void serve(DataInputStream in, OutputStream out) throws Exception {
+				readFrame(in);
+				out.write(ByteBuffer.allocate(10).order(ByteOrder.LITTLE_ENDIAN).putInt(10).putShort((short) 15001).putInt(0).array());
+				readFrame(in); // then the peer closes
+			}
+		});
+		TeletextDataService service = TeletextDataService.getInstance(null);
+		service.connect(1, "127.0.0.1", port);
+		assertNotEquals(0, service.login("u1", "", ""));
+		assertFalse(service.isLogined());
 		service.close();
 	}
 
