@@ -99,6 +99,17 @@ public class FriendsTest extends MeTestBase {
 		assertEquals(1, detail("100002").getBlock_him());
 	}
 
+	/** Opened without a note name (as from a new-friend row), the detail takes the note the server keeps as its title. */
+	@Test
+	public void detailTitleIsTheNoteNameTheServerKeeps() throws Exception {
+		login("zhangsan", "abc123");
+		FriendParams params = new FriendParams("李四", "100002", null, null, "1", "jyb");
+		FriendDetailActivity detail = start(FriendDetailActivity.class, new Intent().putExtra("friendParams", params));
+		until(() -> "老李".equals(text(detail, R.id.tv_friend_detail_name)));
+		assertEquals("老李", text(detail, R.id.tv_friend_detail_name));
+		assertEquals("昵称：李四", text(detail, R.id.tv_friend_detail_alias));
+	}
+
 	@Test
 	public void friendIsRemovedFromItsDetail() throws Exception {
 		login("zhangsan", "abc123");
