@@ -670,7 +670,9 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 							if (msg.getData().getChns() != null && msg.getData().getChns().size() > 0) {
 								mArrayListChns = msg.getData().getChns();
 							}
-							mArrayListNews.addAll(msg.getData().getList());
+							if (msg.getData().getList() != null) {
+								mArrayListNews.addAll(msg.getData().getList());
+							}
 							mHandler.sendEmptyMessage(1);
 						}
 					});
