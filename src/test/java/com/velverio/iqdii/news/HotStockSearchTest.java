@@ -1,8 +1,11 @@
 package com.velverio.iqdii.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,6 +15,7 @@ import com.velverio.iqdii.view.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,5 +67,23 @@ public class HotStockSearchTest extends NewsTestBase {
 		until(() -> names(lv).isEmpty());
 		input.setText("");
 		until(() -> names(lv).equals(hot));
+	}
+
+	/** Text cleared before its search answers: the hot list stays, the late answer is dropped. */
+	@Test
+	public void clearedTextKeepsHotList() throws Exception {
+		login("zhangsan", "abc123");
+		HotStockSearchActivity search = start(HotStockSearchActivity.class, new Intent());
+		ListView lv = ((PullToRefreshListView) search.findViewById(R.id.ptr_hot_stock_search_list)).getRefreshableView();
+		until(() -> lv.getAdapter().getCount() > 1 + 1);
+		List<String> hot = names(lv);
+		EditText input = (EditText) search.findViewById(R.id.et_hot_stock_search_input);
+		input.setText("0070");
+		input.setText("");
+		AtomicBoolean searched = new AtomicBoolean();
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> searched.set(true));    // runs after the search's task
+		until(searched::get);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(hot, names(lv));
 	}
 }
