@@ -26,9 +26,8 @@ public class ReqDiscussQuit extends Req {
 		// array allocation.
 		int packetLength = 4 + 2 + 4 + 4 + 4 + 2 + 4+ msg.getBytes().length + 1; 
 
-		// This counts chars, not encoded bytes, so it matches the payload size only while msg
-		// encodes one byte per char.
-		int dataNeedLength = msg.length() + 1;
+		// Counts encoded bytes, so it matches the payload size.
+		int dataNeedLength = msg.getBytes().length + 1;
 
 		// 包头
 		byte[] packetLengthBye = NumberUtil.intToByteArray(packetLength, 4);
