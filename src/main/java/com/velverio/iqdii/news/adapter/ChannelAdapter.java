@@ -185,8 +185,8 @@ public class ChannelAdapter extends BaseAdapter {
 		// a channel is subscribed when the user's cid matches, with or without a trailing "@"
 		for (NewsChannel mNewsChannel : this.newsChannels) {
 			String mNewsChannel_cid = mNewsChannel.getCid();
-			// Expects userChannels to be non-null and every cid in it to be non-null.
-			for (UserChannel userChannel : MarketUserManager.userChannels) {
+			// Expects every cid in userChannels to be non-null; without userChannels none is subscribed.
+			if (MarketUserManager.userChannels != null) for (UserChannel userChannel : MarketUserManager.userChannels) {
 				String userChannel_cid = userChannel.cid;
 				if (userChannel_cid.equals(mNewsChannel_cid) || (userChannel_cid + "@").equals(mNewsChannel_cid)) {
 					mNewsChannel.isAdd = true;
