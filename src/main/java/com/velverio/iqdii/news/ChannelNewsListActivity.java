@@ -138,7 +138,8 @@ public class ChannelNewsListActivity extends BaseActivity implements OnClickList
 														case 2:
 															Utils.showTostCenter(ChannelNewsListActivity.this, getResources().getString(R.string.addsuccess));
 															mArrayListMyChannelSubscription.add(cid);
-															MarketUserManager.userChannels.add(new UserChannel(cid, title, img, n_title));
+															if (MarketUserManager.userChannels != null)
+																MarketUserManager.userChannels.add(new UserChannel(cid, title, img, n_title));
 															mButtonAddOrCancleChannel.setText(getResources().getString(R.string.cancleaddchannel));
 															break;
 														case 3:
@@ -151,7 +152,7 @@ public class ChannelNewsListActivity extends BaseActivity implements OnClickList
 															mArrayListMyChannelSubscription.remove(cid);
 															// Drops every entry whose cid matches this channel, keeping
 															// MarketUserManager.userChannels in step with dy.
-															for (int i = 0; i < MarketUserManager.userChannels.size(); i++) {
+															if (MarketUserManager.userChannels != null) for (int i = 0; i < MarketUserManager.userChannels.size(); i++) {
 																if (MarketUserManager.userChannels.get(i).getCid().equals(cid)) {
 																	MarketUserManager.userChannels.remove(i);
 																}
@@ -340,7 +341,7 @@ public class ChannelNewsListActivity extends BaseActivity implements OnClickList
 		dy = false;
 		// dy becomes true if any of the user's channels has this cid. The button label is chosen
 		// from that.
-		for (int i = 0; i < MarketUserManager.userChannels.size(); i++) {
+		if (MarketUserManager.userChannels != null) for (int i = 0; i < MarketUserManager.userChannels.size(); i++) {
 			if (MarketUserManager.userChannels.get(i).getCid().equals(cid)) {
 				dy = true;
 			}
