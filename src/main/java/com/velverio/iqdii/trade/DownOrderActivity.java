@@ -225,6 +225,9 @@ public class DownOrderActivity extends TradeBaseActivity implements
 					TraderHelpUtil.AccountFlag = 1;
 				}else{
 					Toast.makeText(this, res.getString(R.string.not_comfortable_account), Toast.LENGTH_SHORT).show();
+					dismissLoadingDialog();
+					dismissChangeAccountDialog();
+					continue;
 				}
 				// The query manager is dropped and the trade login state is reset before
 				// initQueryDataManager, so later requests go through a fresh manager for the new
