@@ -1936,6 +1936,8 @@ final boolean isShowNumberKeyBroad(){
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() != MotionEvent.ACTION_UP)
+			return true;
 		Intent intent = new Intent();
 		int viewId = v.getId();
 		if (viewId == R.id.btn_back_setting) {
