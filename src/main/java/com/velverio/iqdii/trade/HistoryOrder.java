@@ -510,6 +510,8 @@ public class HistoryOrder extends TradeBaseActivity implements OnTouchListener, 
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() != MotionEvent.ACTION_UP)
+            return true;
         Intent it = new Intent();
         int resId = view.getId();
         if (resId == R.id.btn_back_setting) {
@@ -522,9 +524,9 @@ public class HistoryOrder extends TradeBaseActivity implements OnTouchListener, 
             it.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivity(it);
         }
-        // Returning true consumes every touch on these buttons. A single tap sends both a down and
-        // an up event, so startActivity can run more than once; REORDER_TO_FRONT reuses an
-        // existing instance.
+        // Returning true consumes every touch on these buttons. The screen is started on the up
+        // event only, so a single tap starts it once; REORDER_TO_FRONT reuses an existing
+        // instance.
         return true;
     }
 
