@@ -365,6 +365,8 @@ public class HistoryTrade extends TradeBaseActivity implements OnTouchListener, 
     }
 
     public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() != MotionEvent.ACTION_UP)
+            return true;
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.btn_back_setting:
@@ -381,8 +383,7 @@ public class HistoryTrade extends TradeBaseActivity implements OnTouchListener, 
             default:
                 break;
         }
-        // Returning true consumes the touch, and every touch event on these two buttons starts the
-        // activity, not only the finger lifting.
+        // Returning true consumes the touch; only the finger lifting starts the activity.
         return true;
     }
 
