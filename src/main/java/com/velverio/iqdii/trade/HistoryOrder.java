@@ -107,11 +107,8 @@ public class HistoryOrder extends TradeBaseActivity implements OnTouchListener, 
                 } else {
                     mQueryOrder = mQueryDataMgr.queryHistoryOrder(begindate, enddate);
                 }
-                // This throws if queryHistoryOrder returned null, and then message 0 is never
-                // sent, so the spinner and the loading dialog stay up. The list is replaced rather
-                // than filled in place, so the adapter sees the new data only after
-                // notifyDataSetChanged.
-                mOrderList = mQueryOrder.getOrderList();
+                // mOrderList is replaced on the UI thread by the handler message sent next, so
+                // the adapter is notified in the same step as the list changes.
                 mHandler.sendEmptyMessage(0);
             }
         }).start();
@@ -128,11 +125,8 @@ public class HistoryOrder extends TradeBaseActivity implements OnTouchListener, 
                     try {
                         // The try/catch keeps an exception from a null mQueryOrder out of this
                         // block, so the spinner and dialog below are still cleared.
-                        if (mOrderList != null && "1".equals(mQueryOrder.getResult())) {
-
-                            mOrderAdapter.notifyDataSetChanged();
-
-                        }
+                        mOrderList = mQueryOrder.getOrderList();
+                        mOrderAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
