@@ -257,20 +257,29 @@ public class TodayOrder extends TradeBaseActivity implements
 				@Override
 				public void run() {
 					try {
-						if (mTradeList != null)
-							mTradeList.clear();
-
+						final List<Order> fetched;
 						mQueryOrder = mQueryDataMgr.queryTodayOrder();
 						if (TraderHelpUtil.currBrokerKey
 								.equals("CIS")) {
-							mOrderList = getTodaylist(mQueryOrder);
+							fetched = getTodaylist(mQueryOrder);
 						} else {
-							mOrderList = mQueryOrder.getOrderList();
+							fetched = mQueryOrder.getOrderList();
 						}
+						mHandler.post(new Runnable() {
+
+							@Override
+							public void run() {
+								if (mTradeList != null)
+									mTradeList.clear();
+								mOrderList = fetched;
+								mOrderAdapter.notifyDataSetChanged();
+								mTradeAdapter.notifyDataSetChanged();
+							}
+						});
 					} catch (Exception e) {
 						// 查询失败时仍通过 finally 刷新界面
 					} finally {
-						// The trade list is cleared at the start of this thread and never filled
+						// The trade list is cleared with each load and never filled
 						// anywhere in this class, so the trade view stays empty after the first
 						// reload.
 						mHandler.sendEmptyMessage(0);
@@ -352,24 +361,34 @@ public class TodayOrder extends TradeBaseActivity implements
 				public void run() {
 
 					try {
-						List<Order> orderList = new ArrayList<Order>();
+						final List<Order> fetched;
 						mQueryOrder = mQueryDataMgr.queryTodayOrder();
 						if (TraderHelpUtil.currBrokerKey
 								.equals("CIS")) {
-							mOrderList = getTodaylist(mQueryOrder);
+							fetched = getTodaylist(mQueryOrder);
 						} else {
-							mOrderList = mQueryOrder.getOrderList();
+							fetched = mQueryOrder.getOrderList();
 						}
-						orderList = TodayOrder.this.Unfinished();
-						if (mOrderList != null)
-							mOrderList.clear();
-						if (mTradeList != null)
-							mTradeList.clear();
-						// An empty filtered list becomes null, so the handler shows the "-32"
-						// alert instead of a blank list.
-						mOrderList = orderList;
-						if (mOrderList.size() == 0)
-							mOrderList = null;
+						mHandler.post(new Runnable() {
+
+							@Override
+							public void run() {
+								List<Order> orderList = new ArrayList<Order>();
+								mOrderList = fetched;
+								orderList = TodayOrder.this.Unfinished();
+								if (mOrderList != null)
+									mOrderList.clear();
+								if (mTradeList != null)
+									mTradeList.clear();
+								// An empty filtered list becomes null, so the handler shows the "-32"
+								// alert instead of a blank list.
+								mOrderList = orderList;
+								if (mOrderList.size() == 0)
+									mOrderList = null;
+								mOrderAdapter.notifyDataSetChanged();
+								mTradeAdapter.notifyDataSetChanged();
+							}
+						});
 					} catch (Exception e) {
 						// 查询失败时仍通过 finally 刷新界面
 					} finally {
@@ -546,26 +565,34 @@ public class TodayOrder extends TradeBaseActivity implements
 			@Override
 			public void run() {
 				try {
+					final List<Order> fetched;
 					mQueryOrder = mQueryDataMgr.queryTodayOrder();
 					if (TraderHelpUtil.currBrokerKey.equals("CIS")) {
-						mOrderList = getTodaylist(mQueryOrder);
+						fetched = getTodaylist(mQueryOrder);
 					} else {
-						mOrderList = mQueryOrder.getOrderList();
+						fetched = mQueryOrder.getOrderList();
 					}
+					mHandler.post(new Runnable() {
 
-					// The active filter chosen by the buttons is applied again on every reload, so
-					// refreshing keeps the All/Finished/Unfinished choice. checkFlag 0 shows the
-					// raw list.
-					switch (checkFlag) {
-					case 0:
-						break;
-					case 1:
-						mOrderList = Finished();
-						break;
-					case 2:
-						mOrderList = Unfinished();
-						break;
-					}
+						@Override
+						public void run() {
+							mOrderList = fetched;
+							// The active filter chosen by the buttons is applied again on every reload, so
+							// refreshing keeps the All/Finished/Unfinished choice. checkFlag 0 shows the
+							// raw list.
+							switch (checkFlag) {
+							case 0:
+								break;
+							case 1:
+								mOrderList = Finished();
+								break;
+							case 2:
+								mOrderList = Unfinished();
+								break;
+							}
+							mOrderAdapter.notifyDataSetChanged();
+						}
+					});
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
