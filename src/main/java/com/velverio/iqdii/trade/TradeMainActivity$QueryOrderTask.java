@@ -17,21 +17,33 @@ class TradeMainActivity$QueryOrderTask implements Runnable {
     }
 
     public void run() {
+        int which = 0;
         try {
             // A start date equal to today picks the today query, which ignores end; any other
             // start queries history over begin..end.
             if (this.begin.equals(TraderHelpUtil.calendarToString(Calendar.getInstance(), this.this$0.pattern))) {
                 this.this$0.mQueryTodayOrder = TradeMainActivity.mQueryDataMgr.queryTodayOrder();
-                this.this$0.mOrderList = this.this$0.mQueryTodayOrder.getOrderList();
+                which = 1;
             } else {
                 this.this$0.mQueryOrder = TradeMainActivity.mQueryDataMgr.queryHistoryOrder(this.begin, this.end);
-                this.this$0.mOrderList = this.this$0.mQueryOrder.getOrderList();
+                which = 2;
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             // Posted even on failure so the handler can alert and clear the loading state.
-            this.this$0.mHandler.sendEmptyMessage(1);
+            final int source = which;
+            final TradeMainActivity activity = this.this$0;
+            activity.mHandler.post(new Runnable() {
+                public void run() {
+                    if (source == 1) {
+                        activity.mOrderList = activity.mQueryTodayOrder.getOrderList();
+                    } else if (source == 2) {
+                        activity.mOrderList = activity.mQueryOrder.getOrderList();
+                    }
+                    activity.mHandler.dispatchMessage(activity.mHandler.obtainMessage(1));
+                }
+            });
         }
 
     }
