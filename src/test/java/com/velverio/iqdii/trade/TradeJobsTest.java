@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -313,6 +315,41 @@ public class TradeJobsTest {
 		assertEquals(app.getString(R.string.not_a_month), ShadowToast.getTextOfLatestToast());
 	}
 
+	/** 历史委托: a from date picked and cancelled, then a to date picked: the date goes to the to button. */
+	@Test
+	public void aToDatePickedAfterACancelledFromPickGoesToTheToButton() throws Exception {
+		final HoldingActivity holding = realLogin("CJS", "C", "80001", "123456");
+		HistoryOrder history = query(holding, 2, HistoryOrder.class);
+		rows(history, R.id.hlv_other, 0);
+		String from = text(history, R.id.from), to = text(history, R.id.to);
+		history.findViewById(R.id.from).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_cancel).performClick();
+		history.findViewById(R.id.to).performClick();
+		View wheels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		WheelView year = (WheelView) wheels.findViewById(R.id.wv_year);
+		year.setCurrentItem(year.getCurrentItem() - 1);
+		wheels.findViewById(R.id.bt_finish).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(from, text(history, R.id.from));
+		assertNotEquals(to, text(history, R.id.to));
+	}
+
+	/** 今日成交: one tap on 持仓 opens the holdings screen once. */
+	@Test
+	public void aTapOnHoldingsOpensItOnce() throws Exception {
+		final HoldingActivity holding = realLogin("CJS", "C", "80001", "123456");
+		TodayTrade today = query(holding, 1, TodayTrade.class);
+		View button = today.findViewById(R.id.btn_back_holding);
+		long now = android.os.SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
+			MotionEvent event = MotionEvent.obtain(now, now, action, 1, 1, 0);
+			button.dispatchTouchEvent(event);
+			event.recycle();
+		}
+		assertEquals(HoldingActivity.class.getName(), shadowOf(today).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(today).getNextStartedActivity());
+	}
+
 	/** Trade settings → change the login password: the broker takes the new one, the app logs out to the main tab. */
 	@Test
 	public void changePasswordFromTradeSettings() throws Exception {
@@ -378,6 +415,20 @@ public class TradeJobsTest {
 		order.findViewById(R.id.update_or_cancel).performClick();
 		final ListView today = (ListView) laidOut(order).findViewById(R.id.hlv_order);
 		waitFor(() -> today.getAdapter().getCount() == 1);
+	}
+
+	/** 下单 from a holding: a tap on 买一 puts its price in and the buyable quantity in whole lots of the funds. */
+	@Test
+	public void aTappedPriceGivesTheBuyableQuantityInLots() throws Exception {
+		final HoldingActivity holding = realLogin("CJS", "C", "80001", "123456");
+		final ListView rows = (ListView) holding.findViewById(R.id.scroll_list);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_qty_available).performClick();
+		final DownOrderActivity order = next(holding, DownOrderActivity.class);
+		waitFor(() -> text(order, R.id.tv_per_lots).equals("400") && text(order, R.id.tv_buy_one).length() > 0);
+		order.findViewById(R.id.tv_buy_one).performClick();
+		double price = Double.parseDouble(text(order, R.id.stock_price).replace(",", ""));
+		assertEquals(java.text.NumberFormat.getInstance().format(Math.floor(100000 / price / 400) * 400), text(order, R.id.tv_can_buy));
 	}
 
 	/** 改撤: an open order picked from today's orders is modified, then cancelled. */
