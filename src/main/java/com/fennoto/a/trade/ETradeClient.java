@@ -54,11 +54,10 @@ public final class ETradeClient {
     }
 
     /**
-     * The fallback here is 1, not -102, so a failed call cannot be told apart from a server reply
-     * of 1.
+     * When the response is missing or not an integer, this returns -102.
      */
     private static int parseIntResult(ModifyOrderRequest request) {
-        int i = 1;
+        int i = -102;
         String result = parseSoapText(request);
         try {
             int j = Integer.valueOf(result).intValue();
