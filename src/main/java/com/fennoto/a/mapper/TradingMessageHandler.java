@@ -312,11 +312,10 @@ public final class TradingMessageHandler implements ProtocolCodec {
 		
 		if(pendingRequest != null){
 		    
-		    pendingQueue.poll();
-		    
 		    pendingRequest.put("SR", sr);
 		    
 		    if("1".equals(pendingRequest.get("FundsInfoState"))){
+			pendingQueue.poll();
 			pendingRequest.put("result", "1");
 		    }else{
 			pendingRequest.put("HoldingStockState", "1");
