@@ -370,10 +370,10 @@ public final class PacketHandler implements PacketCodec {
 				stockList.add(stockTmp);
 			}
 			if(requestMap != null) {
-				if(cacheHashMap != null)
-					cacheHashMap.poll();
 				requestMap.put("SR", stockList);
 				if("1".equals(requestMap.get("FundsInfoState"))) {
+					if(cacheHashMap != null)
+						cacheHashMap.poll();
 					requestMap.put("result", "1");
 				}else {
 					requestMap.put("HoldingStockState","1");
