@@ -185,10 +185,10 @@ public final class TradeClient extends Trader {
 				String orderIdRef = DataUtil.getElementText(root, "order_id");
 				String price = DataUtil.getElementText(root, "order_price");
 				String quantity = DataUtil.getElementText(root, "order_qty");
-                // An id not found among the modifiable orders leaves order null. The next line
-                // then throws, and convert returns null.
+                // An id not found among the modifiable orders leaves order null, and the reply
+                // is an error.
                 OrderItem order = findOrder(orderIdRef);
-				SingleValue result = this.modifyOrderById(order.orderId, order.stockCode, price, quantity, order.tradeType);
+				SingleValue result = order == null ? null : this.modifyOrderById(order.orderId, order.stockCode, price, quantity, order.tradeType);
 				StringBuffer res = new StringBuffer();
 				res.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n");
 				if (result != null && "1".equals(result.code)) {
@@ -204,7 +204,7 @@ public final class TradeClient extends Trader {
                 // Cancelling sends modify_order with the order's own side, price, quantity and
                 // trade type, all taken from the fresh today_order query.
                 OrderItem order = findOrder(orderIdRef);
-				SingleValue result = this.modifyOrder(order.orderId, order.stockCode, order.orderSide, order.orderPrice, order.orderQty, order.tradeType);
+				SingleValue result = order == null ? null : this.modifyOrder(order.orderId, order.stockCode, order.orderSide, order.orderPrice, order.orderQty, order.tradeType);
 				StringBuffer res = new StringBuffer();
 				res.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n");
 				if (result != null && "1".equals(result.code)) {
