@@ -1713,8 +1713,11 @@ public final class TradeGateway extends Trader {
 
 				// 找到該訂單
 				OrderInfo order = findOrder(orderId);
-				// findOrder returns null for an unknown or fully filled order. That throws here,
-				// and the catch makes convert return null.
+				// findOrder returns null for an unknown or fully filled order: an error reply.
+				if (order == null) {
+					return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n<modifyorder_response result=\"-1\">\r\n"
+							+ buildErrorReply(null, "N") + "</modifyorder_response>";
+				}
 				if ("1".equals(order.side)) {
 					side = "1";
 				} else if ("2".equals(order.side)) {
@@ -1738,6 +1741,10 @@ public final class TradeGateway extends Trader {
 
 				BasicRecord orders = new BasicRecord();
 				OrderInfo order = findOrder(orderId);
+				if (order == null) {
+					return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n<cancelorder_response result=\"-1\">\r\n"
+							+ buildErrorReply(null, "N") + "</cancelorder_response>";
+				}
 				orders.status = sendOrder(order.orderId, "3", order.side, order.itemCode, order.price, order.priceType, order.orderQty, "0");
 
 				StringBuffer ret = new StringBuffer();
