@@ -74,6 +74,15 @@ public class ConnectionTest extends BrokerSteps {
 	}
 
 	@Test
+	public void aCancelledOrderIsNotCancelledAgain() {
+		login();
+		place("00005", "S", "70", "500");
+		String id = ask("query_todayorder", "order_id");
+		ok(cancel(id));
+		has(cancel(id), "<cancelorder_response result=\"-1\">");
+	}
+
+	@Test
 	public void anOrderBeyondTheCashIsRefusedWithTheBrokersMessage() {
 		login();
 		has(place("00700", "B", "400", "1000"), "<placeorder_response result=\"-1\">");

@@ -44,6 +44,15 @@ public class TradeXmlHandlerTest extends BrokerSteps {
 		ok(changePassword("123456", "111111"));
 	}
 
+	@Test
+	public void aCancelledOrderIsNotCancelledAgain() {
+		login();
+		place("00939", "B", "5.00", "2000");
+		String id = ask("query_todayorder", "order_id");
+		ok(cancel(id));
+		has(cancel(id), "<cancelorder_response result=\"-1\">");
+	}
+
 	/** A cancelled order's status as the client gives it. */
 	protected String cancelled = "5";
 }
