@@ -12,9 +12,11 @@ import replacement.trading.SoapServer;
 
 /** The SOAP client (PRU) through Trader.create against the ETradeWS replacement on localhost. */
 public class SoapClientTest extends BrokerSteps {
+	private SoapServer server;
+
 	@Before
 	public void setUp() throws Exception {
-		SoapServer server = new SoapServer(store());
+		server = new SoapServer(store());
 		int port = server.start();
 		priceType = "e";
 		connect(TraderType.Trader_PRU, server::stop, "https://127.0.0.1:" + port + "/ETradeWS/ETradeWS.svc:" + port);
@@ -45,6 +47,16 @@ public class SoapClientTest extends BrokerSteps {
 		assertEquals("2", last(orders, "order_status"));
 		cancel(id);
 		assertEquals("5", last(ask("query_todayorder"), "order_status"));
+	}
+
+	@Test
+	public void whileTheServiceIsDownAnOrderIsRefusedAndTheListsAnswerErrors() {
+		login();
+		server.stop();
+		has(place("00700", "1", "380", "100"), "<placeorder_response result=\"-1\">");
+		has(ask("query_holding"), "<query_holding_response result=\"-1\">");
+		has(ask("query_todayorder"), "<query_todayorder_response result=\"-1\">");
+		has(ask("query_todaytrade"), "<query_todaytrade_response result=\"-1\">");
 	}
 
 	@Test
