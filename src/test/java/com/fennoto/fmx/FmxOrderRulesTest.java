@@ -20,9 +20,10 @@ import android.widget.TextView;
 
 import com.fennoto.AmountInputView;
 import com.fennoto.AppConfig;
+import com.fennoto.StockCodeUtil;
 import com.fennoto.fmx.data.FundingParams;
 
-/** Rules the FMX order jobs rest on: the quantity field's steps and limits, the confirm dialog's total. */
+/** Rules the FMX order jobs rest on: the quantity field's steps and limits, the China code's padding, the confirm dialog's total. */
 @RunWith(RobolectricTestRunner.class)
 public class FmxOrderRulesTest {
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -57,6 +58,12 @@ public class FmxOrderRulesTest {
 		qty.setValue("500");
 		assertEquals("a part lot drops to whole lots", "0", press(qty, R.id.amount_minus_button));
 		assertEquals("not below 0", "0", press(qty, R.id.amount_minus_button));
+	}
+
+	@Test
+	public void aShortChinaCodeIsPaddedWithZerosAndAFiveDigitOneWithA6() {
+		assertEquals("000001", StockCodeUtil.formatCnCode("1"));
+		assertEquals("600519", StockCodeUtil.formatCnCode("00519"));
 	}
 
 	private String confirmTotal(String action) {
