@@ -1,10 +1,10 @@
 // Stand-in for the com.image.loader.core image loader's ImageFetcher; hands on to the app's
-// Universal Image Loader instance (com.a.a.b.f, set up by BaseActivity).
+// Universal Image Loader instance (ImageLoader.getInstance(), set up by BaseActivity).
 package com.image.loader.core;
 
 import android.widget.ImageView;
 
-import com.a.a.b.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class ImageFetcher {
     private static final ImageFetcher INSTANCE = new ImageFetcher();
@@ -14,6 +14,6 @@ public class ImageFetcher {
     }
 
     public void displayImage(String uri, ImageView imageView, DisplayOptions options) {
-        f.a().displayImage(uri, imageView, options.options);
+        ImageLoader.getInstance().displayImage(uri, imageView, options.options);
     }
 }

@@ -31,10 +31,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.b.a.e;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.bean.LoginInfo;
 import com.velverio.iqdii.constant.TraderHelpUtil;
@@ -72,9 +72,9 @@ import org.json.JSONObject;
  * @Description : Activity基类
  */
 public class BaseActivity extends FragmentActivity implements ChangeTheme, BaseInterface, ShareHandler, h {
-    public f imageLoader = f.a();
-    public d_2 options;
-    protected d_2 options1;
+    public ImageLoader imageLoader = ImageLoader.getInstance();
+    public DisplayImageOptions options;
+    protected DisplayImageOptions options1;
     public Resources res;
     /**
      * 登录 Manager
@@ -172,7 +172,7 @@ public class BaseActivity extends FragmentActivity implements ChangeTheme, BaseI
         initSharePreference();
         initStockDataManager();
         initImageLoaderOptions();
-        imageLoader.a(new com.a.a.b.h(this).a());
+        imageLoader.init(new ImageLoaderConfiguration.Builder(this).build());
         initCurrentMarketStyle();
         getWindow().setBackgroundDrawableResource(R.drawable.rect_line);
         initGCUtil();
@@ -222,20 +222,20 @@ public class BaseActivity extends FragmentActivity implements ChangeTheme, BaseI
         // kept.
         if (1 == mSharePreferenceUtil.getCurrentTheme()) {// 夜间模式
             if (options == null) {
-                options = new e_2().a(R.drawable.blank_list_default_image).b(R.drawable.blank_list_default_image).c(R.drawable.blank_list_default_image).a(true).a()
-                        .a(e.EXACTLY).b();
+                options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.blank_list_default_image).showImageForEmptyUri(R.drawable.blank_list_default_image).showImageOnFail(R.drawable.blank_list_default_image).cacheInMemory(true).cacheOnDisk(true)
+                        .imageScaleType(ImageScaleType.EXACTLY).build();
             }
             if (options1 == null) {
-                options1 = new e_2().a(R.drawable.blank_list_default_image_big).b(R.drawable.blank_list_default_image_big).c(R.drawable.blank_list_default_image_big)
-                        .a(true).a().b();
+                options1 = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.blank_list_default_image_big).showImageForEmptyUri(R.drawable.blank_list_default_image_big).showImageOnFail(R.drawable.blank_list_default_image_big)
+                        .cacheInMemory(true).cacheOnDisk(true).build();
             }
         } else {// 日间模式
             if (options == null) {
-                options = new e_2().a(R.drawable.list_default_image).b(R.drawable.list_default_image).c(R.drawable.list_default_image).a(true).a().a(e.EXACTLY).b();
+                options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.list_default_image).showImageForEmptyUri(R.drawable.list_default_image).showImageOnFail(R.drawable.list_default_image).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).build();
             }
             if (options1 == null) {
-                options1 = new e_2().a(R.drawable.list_default_image_big).b(R.drawable.list_default_image_big).c(R.drawable.list_default_image_big).a(true).a()
-                        .b();
+                options1 = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.list_default_image_big).showImageForEmptyUri(R.drawable.list_default_image_big).showImageOnFail(R.drawable.list_default_image_big).cacheInMemory(true).cacheOnDisk(true)
+                        .build();
             }
         }
     }

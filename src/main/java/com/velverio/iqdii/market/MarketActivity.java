@@ -1685,7 +1685,7 @@ public class MarketActivity extends BaseActivity implements OnClickListener, Mai
 						});
 						if ("mkt_all".equals(gallerId)) {
 							iv_markt.setLayoutParams(params);
-							imageLoader.a(flag, iv_markt, options);
+							imageLoader.displayImage(flag, iv_markt, options);
 
 							tv_stockcode.setVisibility(View.GONE);
 						} else {

@@ -2315,7 +2315,7 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                         img.uid = item.getUid();
                         img.w = "100";
                         img.h = "100";
-                        this$0.mImageLoaderHead.a(HttpUtil.toUrl(
+                        this$0.mImageLoaderHead.displayImage(HttpUtil.toUrl(
                                 Constants.URL035, img),
                                 iv_inco, this$0.options);
 

@@ -36,8 +36,8 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.e_2;
-import com.a.a.b.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.comm.BaseApplaction;
@@ -113,7 +113,7 @@ public class StockDetailsActivity extends BaseActivity implements
 	DTLogdingLinearLayoutStock mDtLogdingStock0;
 	DTLogdingStockNews mDtLogdingStock1, mDtLogdingStock2;
 	DTRefreshLogding mDtRefreshLogdingTopRight;
-	f mImageLoaderHead;
+	ImageLoader mImageLoaderHead;
 	private ImageView mImageStockMsgClose, mImageViewDelayClose;
 	private ImageView mImageViewMsgNotic, mImageViewMsgNoticGG;
 	IntentStockDetail mIntentStockDetail;
@@ -1226,10 +1226,10 @@ public class StockDetailsActivity extends BaseActivity implements
 		registReceiver();
 		startNewListenStateService();
 		registerNetStateReceiver();
-		mImageLoaderHead = f.a();
+		mImageLoaderHead = ImageLoader.getInstance();
 
-		options = new e_2().a(R.drawable.user2x).b(R.drawable.user2x)
-				.c(R.drawable.user2x).a(true).a().b();
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.user2x).showImageForEmptyUri(R.drawable.user2x)
+				.showImageOnFail(R.drawable.user2x).cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
 	/**

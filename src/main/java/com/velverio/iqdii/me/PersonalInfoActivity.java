@@ -210,7 +210,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		if (ic != null && ic.startsWith("i")) {
 			mIvIcon.setImageDrawable(getHeadIconDrawable());
 		} else {
-			imageLoader.a(loginInfo.userIcon, mIvIcon, options);
+			imageLoader.displayImage(loginInfo.userIcon, mIvIcon, options);
 		}
 		// The registration hint row stays invisible but keeps its space unless the
 		// "afteRegistration" flag is set.

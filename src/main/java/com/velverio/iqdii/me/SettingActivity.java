@@ -266,7 +266,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				//清除系统缓存
 				ACache.get(this).clear();
 				//清除imageloader缓存
-				imageLoader.b();
+				imageLoader.clearMemoryCache();
+				imageLoader.clearDiskCache();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

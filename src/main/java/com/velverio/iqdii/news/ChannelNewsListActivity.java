@@ -17,9 +17,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.a.e;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.comm.BaseApplaction;
@@ -75,7 +74,7 @@ public class ChannelNewsListActivity extends BaseActivity implements OnClickList
 
 	private MyOnPullEventListener mMyOnPullEventListener;
 
-	d_2						options3;
+	DisplayImageOptions		options3;
 
 	ArrayList<News>			mArrayListNews	= new ArrayList<News>();
 	ChannelNewsAdapter		mChannelNewsAdapter;
@@ -358,10 +357,10 @@ public class ChannelNewsListActivity extends BaseActivity implements OnClickList
 	 */
 	private void initOption() {
 		if (options3 == null)
-			options3 = new e_2().a(R.drawable.list_default_image_big)
-					.b(R.drawable.list_default_image_big)
-					.c(R.drawable.list_default_image_big)
-					.a(false).a().a(e.EXACTLY).b();
+			options3 = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.list_default_image_big)
+					.showImageForEmptyUri(R.drawable.list_default_image_big)
+					.showImageOnFail(R.drawable.list_default_image_big)
+					.cacheInMemory(false).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).build();
 	}
 
 	class ViewHolder {
@@ -482,7 +481,7 @@ public class ChannelNewsListActivity extends BaseActivity implements OnClickList
 							// The large image is requested at the width from getW() and a height
 							// of 300 by appending query parameters, for example
 							// "...jpg?w=720&h=300".
-							imageLoader.a(item.getImg()+"?w="+getW()+"&h=300",  holder.mImageViewBig, options3);
+							imageLoader.displayImage(item.getImg()+"?w="+getW()+"&h=300",  holder.mImageViewBig, options3);
 						}
 					}
 					break;
@@ -503,7 +502,7 @@ public class ChannelNewsListActivity extends BaseActivity implements OnClickList
 							// Small thumbnails are always requested as 140x140. A row without an
 							// image hides the view, and it is set VISIBLE first because recycled
 							// rows may have hidden it.
-							imageLoader.a(data.getImg()+"?w=140&h=140",  holder2.mImageViewSamll, options);
+							imageLoader.displayImage(data.getImg()+"?w=140&h=140",  holder2.mImageViewSamll, options);
 						}
 					}
 					break;

@@ -105,7 +105,7 @@ class HotNewsAdapter extends BaseAdapter {
 				TextView text = (TextView) head.findViewById(R.id.tv_channel_name);
 				// Width requested is two thirds of the value from getW(), with height fixed at
 				// 230; for example 720 gives w=480.
-				activity.imageLoader.a(chns.getImg() + "?w=" + activity.getW() / 3 * 2 + "&h=" + 230, img, activity.options);
+				activity.imageLoader.displayImage(chns.getImg() + "?w=" + activity.getW() / 3 * 2 + "&h=" + 230, img, activity.options);
 				text.setText(chns.getTitle() + "");
 				holder.mLinearLayoutHotChannel.addView(head);
 				holder.mRelativeLayoutNews.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ class HotNewsAdapter extends BaseAdapter {
 				holder.mImageViewBg.setVisibility(View.GONE);
 			} else {
 				holder.mImageViewBg.setVisibility(View.VISIBLE);
-				activity.imageLoader.a(news.getImg() + "?w=140&h=140", holder.mImageViewBg, activity.options);
+				activity.imageLoader.displayImage(news.getImg() + "?w=140&h=140", holder.mImageViewBg, activity.options);
 			}
 		}
 

@@ -64,7 +64,7 @@ class MyChannelAdapter extends BaseAdapter {
 		}
 		holder.mTextViewChannelName.setText("" + channelInfo.getTitle());
 
-		activity.imageLoader.a(channelInfo.getImg(), holder.mImageViewChannel, ((com.velverio.iqdii.news.EditChannelActivity) activity).options);
+		activity.imageLoader.displayImage(channelInfo.getImg(), holder.mImageViewChannel, ((com.velverio.iqdii.news.EditChannelActivity) activity).options);
 
 		// A new listener is attached on every bind, so recycled rows always delete the position
 		// they are currently showing.

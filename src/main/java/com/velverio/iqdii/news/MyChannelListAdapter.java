@@ -80,7 +80,7 @@ class MyChannelListAdapter extends BaseAdapter {
 		holder.mTextViewChannelName.setText(GCUtil.handleStr3(userChannel.getTitle()) + "");
 		// Uses the channel-specific display options and the raw image URL, with no size query
 		// added.
-		activity.imageLoader.a(userChannel.getImg(), holder.mImageViewChannel, activity.optionsChannel);
+		activity.imageLoader.displayImage(userChannel.getImg(), holder.mImageViewChannel, activity.optionsChannel);
 
 		return view;
 	}

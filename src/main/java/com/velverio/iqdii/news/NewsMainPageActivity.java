@@ -30,9 +30,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.b.a.e;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.google.gson.reflect.TypeToken;
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.AnimCommon;
@@ -189,7 +188,7 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 
 	RelativeLayout rl_news_search_bg;
 
-	protected d_2 optionsChannel;
+	protected DisplayImageOptions optionsChannel;
 
 	LinearLayout mLinearLayoutTlMain;
 
@@ -814,9 +813,9 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 		}
 		// The placeholder images for channel items follow the current theme, so the options are
 		// rebuilt on every resume.
-		optionsChannel = new e_2().a(res).b(res).c(res)
-				.a(true).a().a(e.EXACTLY)  
-				.b();
+		optionsChannel = new DisplayImageOptions.Builder().showImageOnLoading(res).showImageForEmptyUri(res).showImageOnFail(res)
+				.cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)  
+				.build();
 	}
 
 	/**

@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.AnimCommon;
 import com.velverio.iqdii.constant.Constants;
@@ -85,8 +85,8 @@ public class TableXGTAdapter extends TableAdapter
 
     private String[] headLabel = new String[]{"新闻", "公告", "论坛"};
     private String[] headLabelIA = new String[]{"新闻", "论坛"};
-    private f mImageLoaderHead = f.a();
-    protected d_2                                                  options;
+    private ImageLoader mImageLoaderHead = ImageLoader.getInstance();
+    protected DisplayImageOptions                                  options;
 
     private ArrayList<StockNews> xwList;
     private ArrayList<StockNews> gglist;
@@ -457,7 +457,7 @@ public class TableXGTAdapter extends TableAdapter
                     dis.w = "100";
                     dis.h = "100";
 
-                    mImageLoaderHead.a(HttpUtil.toUrl(Constants.URL035, dis), iv_incos, options);
+                    mImageLoaderHead.displayImage(HttpUtil.toUrl(Constants.URL035, dis), iv_incos, options);
 
                     SpannableStringBuilder sb = new SpannableStringBuilder(tl.getDstr());
                     // The post text is passed through faceMatch so that face tokens render as

@@ -14,9 +14,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.constant.Constants;
@@ -62,7 +61,7 @@ public class FriendDetailActivity extends BaseActivity implements OnClickListene
 	CommUserAction						action;
 	ActionStatus						actionStatus;
 	ActionStatus						getDetailStatus;
-	private d_2 options;
+	private DisplayImageOptions options;
 
 	@SuppressLint("HandlerLeak")
 	Handler								mHandler					= new Handler()
@@ -149,13 +148,13 @@ public class FriendDetailActivity extends BaseActivity implements OnClickListene
 		actionStatus = new ActionStatus(4);
 		getDetailStatus = new ActionStatus(4);
 
-		options = new e_2()
-		.a(R.drawable.user2x)
-		.b(R.drawable.user2x)
-		.c(R.drawable.user2x)
-		.a(true)
-		.a()
-		.b();
+		options = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.user2x)
+		.showImageForEmptyUri(R.drawable.user2x)
+		.showImageOnFail(R.drawable.user2x)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.build();
 		// The page is drawn first from the passed-in params, so it shows data before
 		// getFriendDetail answers.
 		refreshPage();
@@ -188,7 +187,7 @@ public class FriendDetailActivity extends BaseActivity implements OnClickListene
 		image.setH("80");
 		image.setW("80");
 		image.setUid(friendParams.getUid());
-		f.a().a(HttpUtil.toUrl(Constants.URL035, image), mImageViewIcon,options);
+		ImageLoader.getInstance().displayImage(HttpUtil.toUrl(Constants.URL035, image), mImageViewIcon,options);
 	}
 
 	final void refreshPage() {
@@ -214,7 +213,7 @@ public class FriendDetailActivity extends BaseActivity implements OnClickListene
 			image.setH("80");
 			image.setW("80");
 			image.setUid(friendParams.getUid());
-			f.a().a(HttpUtil.toUrl(Constants.URL035, image), mImageViewIcon,options);
+			ImageLoader.getInstance().displayImage(HttpUtil.toUrl(Constants.URL035, image), mImageViewIcon,options);
 			// equals is called on getFriend(), so a null friend flag throws here. The same holds
 			// in onClick.
 			if (friendParams.getFriend().equals("1")) {

@@ -13,9 +13,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.constant.Constants;
@@ -48,7 +47,7 @@ public class NewFriendAdapter extends BaseAdapter {
 
 	AdapterUserActionImpl action;
 
-	private d_2 options;
+	private DisplayImageOptions options;
 	
 	/**
 	 * A null list is replaced with an empty one so getCount and getView never see null; the passed
@@ -70,11 +69,10 @@ public class NewFriendAdapter extends BaseAdapter {
 		
 		this.context = context;
 		
-		// Image options built once and reused for every row; options is a one-letter builder type,
-		// so only the shared drawable is evident.
-		this.options = new e_2().a(R.drawable.user2x)
-				.b(R.drawable.user2x).c(R.drawable.user2x)
-				.a(true).a().b();
+		// Image options built once and reused for every row.
+		this.options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.user2x)
+				.showImageForEmptyUri(R.drawable.user2x).showImageOnFail(R.drawable.user2x)
+				.cacheInMemory(true).cacheOnDisk(true).build();
 	}
 	
 	@Override
@@ -141,7 +139,7 @@ public class NewFriendAdapter extends BaseAdapter {
 		// new user's image.
 		DisPlayImage disPlayImage = new DisPlayImage(context.getParams_2());
 		disPlayImage.uid = newFriends.get(position).getUid();
-		f.a().a(HttpUtil.toUrl(Constants.URL035,disPlayImage),holder.mImageViewHead,options);
+		ImageLoader.getInstance().displayImage(HttpUtil.toUrl(Constants.URL035,disPlayImage),holder.mImageViewHead,options);
 		
 		// All status widgets are hidden first because a recycled row may still show the previous
 		// entry's button or result.

@@ -10,9 +10,8 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.constant.Constants;
@@ -29,7 +28,7 @@ import java.util.Collections;
 public class SectionedFriendAdapter extends BaseAdapter implements SectionIndexer{
 	private LayoutInflater inflater;
 	ArrayList<Friend> data;
-	private d_2 options;
+	private DisplayImageOptions options;
     BaseActivity activity;
 	
 	public SectionedFriendAdapter(ArrayList<Friend> data, Context context) {
@@ -42,13 +41,13 @@ public class SectionedFriendAdapter extends BaseAdapter implements SectionIndexe
 		/**
 		 * 头像加载参数初始化
 		 */
-		options = new e_2()
-				.a(R.drawable.user2x)
-				.b(R.drawable.user2x)
-				.c(R.drawable.user2x)
-				.a(true)
-				.a()
-				.b();
+		options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.user2x)
+				.showImageForEmptyUri(R.drawable.user2x)
+				.showImageOnFail(R.drawable.user2x)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.build();
 		
 		// context must be a BaseActivity, or this cast throws. Its params are used for avatar
 		// requests.
@@ -146,7 +145,7 @@ public class SectionedFriendAdapter extends BaseAdapter implements SectionIndexe
 		mDisPlayImage.w = "80";
 		mDisPlayImage.h = "80";
 		String url = HttpUtil.toUrl(Constants.URL035, mDisPlayImage);
-		f.a().a(url, holder.mImageViewIcon, options);
+		ImageLoader.getInstance().displayImage(url, holder.mImageViewIcon, options);
 		
 		// A new listener on each bind, so a recycled view always opens the row it currently shows.
 		holder.mImageViewIcon.setOnClickListener(new SectionedFriendClickListener(this,position));

@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.datamanager.bean.NewsChannel;
@@ -30,16 +30,16 @@ import java.util.ArrayList;
 public class ChannelAdapter extends BaseAdapter {
 
 	Context context;
-	private d_2 options;
+	private DisplayImageOptions options;
 	ArrayList<NewsChannel> newsChannels;
 	private LayoutInflater inflater;
-	private f imageLoader = f.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	/**
 	 * Created on the thread that builds the adapter; postData and the subscribe callback rely on
 	 * it to run setData there, since UI work must happen on that thread.
 	 */
 	Handler mHandler = new Handler();
-	public ChannelAdapter(Context context, d_2 op) {
+	public ChannelAdapter(Context context, DisplayImageOptions op) {
 		this.context = context;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -92,7 +92,7 @@ public class ChannelAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		imageLoader.a(getItem(position).getImg(), holder.mImageViewImg,
+		imageLoader.displayImage(getItem(position).getImg(), holder.mImageViewImg,
 				options);
 
 		holder.mTextViewName.setText(getItem(position).getTitle());

@@ -21,9 +21,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.constant.Constants;
 import com.velverio.iqdii.datamanager.bean.DisPlayImage;
@@ -63,7 +62,7 @@ public class ChatAdapter extends BaseAdapter {
     public static final int VALUE_TIME_TIP = 0;
     private List<StockDiscussMessage> myList;
     private LayoutInflater mInflater;
-    private d_2 options;
+    private DisplayImageOptions options;
     private TimeConvert timeConvert;
 
     StockDiscussActivity mContext;
@@ -75,9 +74,9 @@ public class ChatAdapter extends BaseAdapter {
         this.mInflater = (LayoutInflater) c
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // 加载用户默认头像
-        options = new e_2()
-                .a(R.drawable.user2x).b(R.drawable.user2x).c(R.drawable.user2x)
-                .a(true).a().b();
+        options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.user2x).showImageForEmptyUri(R.drawable.user2x).showImageOnFail(R.drawable.user2x)
+                .cacheInMemory(true).cacheOnDisk(true).build();
         timeConvert = new TimeConvert();
         // Each message's display time is computed once here and cached, so getView only reads the
         // cached string; notifyDataSetChanged recomputes it.
@@ -336,7 +335,7 @@ public class ChatAdapter extends BaseAdapter {
                     bean_4.w = "100";
                     bean_4.h = "100";
 
-                    f.a().a(HttpUtil.toUrl(Constants.URL035, bean_4), holderLeftText.ivLeftIcon, options);
+                    ImageLoader.getInstance().displayImage(HttpUtil.toUrl(Constants.URL035, bean_4), holderLeftText.ivLeftIcon, options);
                     viewLeftText.setTag(holderLeftText);
                     break;
                 case 4: // 右边文字
@@ -356,7 +355,7 @@ public class ChatAdapter extends BaseAdapter {
                     if (iconuri != null && iconuri.startsWith("i")) {
                         holderRightText.ivRightIcon.setImageDrawable(mContext.getHeadIconDrawable());
                     } else {
-                        f.a().a(StockDiscussActivity.loginInfo.userIcon, holderRightText.ivRightIcon, options);
+                        ImageLoader.getInstance().displayImage(StockDiscussActivity.loginInfo.userIcon, holderRightText.ivRightIcon, options);
                     }
 
                     holderRightText.pbSendingState = (ProgressBar) viewRightText.findViewById(R.id.pb_sending);
@@ -398,7 +397,7 @@ public class ChatAdapter extends BaseAdapter {
                     bean.uid = stockDiscussMessage.getUid();
                     bean.w = "100";
                     bean.h = "100";
-                    f.a().a(HttpUtil.toUrl(Constants.URL035, bean), holderLeftText.ivLeftIcon, options);
+                    ImageLoader.getInstance().displayImage(HttpUtil.toUrl(Constants.URL035, bean), holderLeftText.ivLeftIcon, options);
                     break;
                 case 4: // 右边文字
                     holderRightText = (ViewHolderRightText) convertView.getTag();
@@ -409,7 +408,7 @@ public class ChatAdapter extends BaseAdapter {
                     if (iconuri != null && iconuri.startsWith("i")) {
                         holderRightText.ivRightIcon.setImageDrawable(mContext.getHeadIconDrawable());
                     } else {
-                        f.a().a(StockDiscussActivity.loginInfo.userIcon, holderRightText.ivRightIcon, options);
+                        ImageLoader.getInstance().displayImage(StockDiscussActivity.loginInfo.userIcon, holderRightText.ivRightIcon, options);
                     }
                     holderRightText.pbSendingState.setVisibility(View.GONE);
                     holderRightText.ivFailState.setVisibility(View.GONE);

@@ -10,10 +10,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.a.e;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.BaseActivity;
 
@@ -28,7 +27,7 @@ public class TradeGameAdapter extends BaseAdapter {
 	private BaseActivity context;
 	private ArrayList<TradeMatch> datas;
 
-	private d_2 options;
+	private DisplayImageOptions options;
 
 	private LayoutInflater inflater;
 
@@ -40,11 +39,11 @@ public class TradeGameAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Display options built once and shared by every row's image load, with
 		// list_default_image_big for the placeholder, empty and failure images.
-		this.options = new e_2()
-				.a(R.drawable.list_default_image_big)
-				.b(R.drawable.list_default_image_big)
-				.c(R.drawable.list_default_image_big).a(false)
-				.a().a(e.EXACTLY).b();
+		this.options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.list_default_image_big)
+				.showImageForEmptyUri(R.drawable.list_default_image_big)
+				.showImageOnFail(R.drawable.list_default_image_big).cacheInMemory(false)
+				.cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).build();
 	}
 
 	@Override
@@ -90,7 +89,7 @@ public class TradeGameAdapter extends BaseAdapter {
 		holder.mTvTime.setText(new StringBuilder().append(data.getMatchstartDate()).append("至").append(data.getMatchendDate()).toString());
 		
 		//添加图片
-		f.a().a(data.getMatchPicPath(), holder.mIvImg, options);
+		ImageLoader.getInstance().displayImage(data.getMatchPicPath(), holder.mIvImg, options);
 		
 		// A new listener is set on each bind so that recycled rows do not keep an old row's
 		// handler.

@@ -37,8 +37,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.BaseApplaction;
 import com.velverio.iqdii.constant.Constants;
@@ -1085,16 +1084,16 @@ public class TradeLoginActivityOld extends TradeBaseActivity{
 					mThridUsername.setText(loginInfo.unn); //本地用户名
 					mThridUserId.setText(loginInfo.uid); //本地UID (交易编号)
 					String userIcon = loginInfo.userIcon;
-					d_2 options = new e_2().a(R.drawable.user2x)
-					.b(R.drawable.user2x)
-					.c(R.drawable.user2x)
-					.a(true).a().b();
+					DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.user2x)
+					.showImageForEmptyUri(R.drawable.user2x)
+					.showImageOnFail(R.drawable.user2x)
+					.cacheInMemory(true).cacheOnDisk(true).build();
 					// An icon value starting with "i" uses the locally provided head icon;
 					// anything else is loaded as a URL.
 					if(userIcon != null && userIcon.startsWith("i")){
 						mUserPictrue.setImageDrawable(TradeLoginActivityOld.this.getHeadIconDrawable());
 					}else{
-						imageLoader.a(loginInfo.userIcon,mUserPictrue, options);
+						imageLoader.displayImage(loginInfo.userIcon,mUserPictrue, options);
 					}
 					
 					qqIsBind = loginInfo.qq_bind; //QQ绑定状态
