@@ -16,8 +16,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.image.loader.core.DisplayOptions;
-import com.image.loader.core.DisplayOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.constant.Constants;
@@ -62,7 +62,7 @@ public class AddFriendAdapter extends BaseAdapter {
 	private String accessToken;
 	private ArrayList<Boolean> requestName;
 	private ArrayList<Boolean> requestUrl;
-	private DisplayOptions options;
+	private DisplayImageOptions options;
 
 	@Override
 	public int getCount() {
@@ -154,7 +154,7 @@ public class AddFriendAdapter extends BaseAdapter {
 		img.uid = data.get(position).getUid();
 		img.w = "80";
 		img.h = "80";
-		com.image.loader.core.ImageFetcher.getInstance().displayImage(HttpUtil.toUrl(Constants.URL035, img), holder.mImageViewHead, options);
+		ImageLoader.getInstance().displayImage(HttpUtil.toUrl(Constants.URL035, img), holder.mImageViewHead, options);
 
 		// Clicks are re-enabled on each bind because the invite branch turns them off on recycled
 		// views.
@@ -253,7 +253,7 @@ public class AddFriendAdapter extends BaseAdapter {
 			// cached value for that third-party uid is shown, which is empty after update and null
 			// before it.
 			if (pageType == 1) {
-				com.image.loader.core.ImageFetcher.getInstance().displayImage(wbImageUrl.get(((FriendThrid) data.get(position)).get_3rd_uid()), holder.mImageViewHead, options);
+				ImageLoader.getInstance().displayImage(wbImageUrl.get(((FriendThrid) data.get(position)).get_3rd_uid()), holder.mImageViewHead, options);
 			}
 			if (pageType == 1 && !requestUrl.get(position)) {
 				action.getWBImageUrl(context, mDataManager, ((FriendThrid) data.get(position)).get_3rd_uid(), accessToken, new FriendCallBack.GetWBImageUrlHandler() {
@@ -323,7 +323,7 @@ public class AddFriendAdapter extends BaseAdapter {
 		default:
 			break;
 		}
-		options = new DisplayOptionsBuilder().loadingImage(R.drawable.user2x).emptyImage(R.drawable.user2x).failImage(R.drawable.user2x).cacheInMemory(true).cacheOnDisk().build();
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.user2x).showImageForEmptyUri(R.drawable.user2x).showImageOnFail(R.drawable.user2x).cacheInMemory(true).cacheOnDisk(true).build();
 		requestName = new ArrayList<Boolean>();
 		requestUrl = new ArrayList<Boolean>();
 		wbImageUrl = new HashMap<String, String>();
