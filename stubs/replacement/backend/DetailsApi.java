@@ -1,4 +1,4 @@
-// Stand-in for the price/F10/news servers' stock-details endpoints (part "details", issue 6):
+// Stand-in for the price/F10/news servers' stock-details endpoints (part "details"):
 // quote + order book + intraday, K-line, company profile, finance, shareholders, capital flow, stock news, notices
 // (list and files), warrants/CBBCs, index rankings and the discussion list (the gate replacement's posts).
 // Quotes are computed from stocks.csv and the server clock; the rest from stubs/data/details_*.csv.

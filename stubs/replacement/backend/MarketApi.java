@@ -1,5 +1,5 @@
 /*
- * Stands in for the backend endpoints of the market part (issue 5): market pages (/jybapp/price/mkt_*),
+ * Stands in for the backend endpoints of the market part: market pages (/jybapp/price/mkt_*),
  * stock lists (rankings and industry members), stock pool (/jybapp/gpc/{mkt}/index), search, the user's
  * watch list (stockpicks list/update and its quotes), price alerts (tips) and the HK-connect table.
  * Quotes come from stocks.csv, industries from market_industries.csv, starting watch lists from
