@@ -492,172 +492,172 @@ public class PriceView extends TextView {
             // service. That combination shows the two delay tips instead.
             if (isDisplay5BidAsk && !TeletextGlobal.isDelayedService || (!isDisplay5BidAsk)) {
                 this.paint.setFakeBoldText(true);
-                String str1, str2, str3, str4, str5, str6, str7, str8, str9, str10;
+                String level1, level2, level3, level4, level5, level6, level7, level8, level9, level10;
                 // A zero volume is shown as empty text, but the broker count in parentheses is
                 // still appended.
-                str1 = children.buyVolume != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.buyVolume,
+                level1 = children.buyVolume != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.buyVolume,
                                 TeletextGlobal.language, true))
                                 : "";
-                str2 = children.buyVolume2 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.buyVolume2,
+                level2 = children.buyVolume2 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.buyVolume2,
                                 TeletextGlobal.language, true))
                                 : "";
-                str3 = children.buyVolume3 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.buyVolume3,
+                level3 = children.buyVolume3 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.buyVolume3,
                                 TeletextGlobal.language, true))
                                 : "";
-                str4 = children.buyVolume4 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.buyVolume4,
+                level4 = children.buyVolume4 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.buyVolume4,
                                 TeletextGlobal.language, true))
                                 : "";
-                str5 = children.buyVolume5 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.buyVolume5,
+                level5 = children.buyVolume5 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.buyVolume5,
                                 TeletextGlobal.language, true))
                                 : "";
-                str6 = children.buyVolume6 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.buyVolume6,
+                level6 = children.buyVolume6 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.buyVolume6,
                                 TeletextGlobal.language, true))
                                 : "";
-                str7 = children.buyVolume7 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.buyVolume7,
+                level7 = children.buyVolume7 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.buyVolume7,
                                 TeletextGlobal.language, true))
                                 : "";
-                str8 = children.buyVolume8 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.buyVolume8,
+                level8 = children.buyVolume8 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.buyVolume8,
                                 TeletextGlobal.language, true))
                                 : "";
-                str9 = children.buyVolume9 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.buyVolume9,
+                level9 = children.buyVolume9 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.buyVolume9,
                                 TeletextGlobal.language, true))
                                 : "";
-                str10 = children.buyVolume10 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.buyVolume10,
+                level10 = children.buyVolume10 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.buyVolume10,
                                 TeletextGlobal.language, true))
                                 : "";
 
-                str1 += "( " + children.buyBrokers + ")";
-                str2 += "( " + children.buyBrokers2 + ")";
-                str3 += "( " + children.buyBrokers3 + ")";
-                str4 += "( " + children.buyBrokers4 + ")";
-                str5 += "( " + children.buyBrokers5 + ")";
-                str6 += "( " + children.buyBrokers6 + ")";
-                str7 += "( " + children.buyBrokers7 + ")";
-                str8 += "( " + children.buyBrokers8 + ")";
-                str9 += "( " + children.buyBrokers9 + ")";
-                str10 += "( " + children.buyBrokers10 + ")";
+                level1 += "( " + children.buyBrokers + ")";
+                level2 += "( " + children.buyBrokers2 + ")";
+                level3 += "( " + children.buyBrokers3 + ")";
+                level4 += "( " + children.buyBrokers4 + ")";
+                level5 += "( " + children.buyBrokers5 + ")";
+                level6 += "( " + children.buyBrokers6 + ")";
+                level7 += "( " + children.buyBrokers7 + ")";
+                level8 += "( " + children.buyBrokers8 + ")";
+                level9 += "( " + children.buyBrokers9 + ")";
+                level10 += "( " + children.buyBrokers10 + ")";
 
                 // 买方经纪前五
                 float w1, w2, w3, w4, w5, w6, w7, w8, w9, w10;
-                w1 = this.paint.measureText(str1);
-                w2 = this.paint.measureText(str2);
-                w3 = this.paint.measureText(str3);
-                w4 = this.paint.measureText(str4);
-                w5 = this.paint.measureText(str5);
-                w6 = this.paint.measureText(str6);
-                w7 = this.paint.measureText(str7);
-                w8 = this.paint.measureText(str8);
-                w9 = this.paint.measureText(str9);
-                w10 = this.paint.measureText(str10);
+                w1 = this.paint.measureText(level1);
+                w2 = this.paint.measureText(level2);
+                w3 = this.paint.measureText(level3);
+                w4 = this.paint.measureText(level4);
+                w5 = this.paint.measureText(level5);
+                w6 = this.paint.measureText(level6);
+                w7 = this.paint.measureText(level7);
+                w8 = this.paint.measureText(level8);
+                w9 = this.paint.measureText(level9);
+                w10 = this.paint.measureText(level10);
                 // Buy rows use a local y so that the sell rows start again from the same row. Only
                 // the sell side moves the shared point, which leaves it at the last row drawn.
                 int y = point.y;
                 this.paint.setColor(this.buyBrokersFg);
                 // Buy rows are right-aligned 5 pixels left of the centre line. Sell rows are
                 // right-aligned to the right edge.
-                canvas.drawText(str1, (this.width / 2.0f) - w1 - 5, y, this.paint);
+                canvas.drawText(level1, (this.width / 2.0f) - w1 - 5, y, this.paint);
                 // reqCode must be non-empty here. A code starting with 'N' shows only the first
                 // level. Other codes show five levels, and codes starting with 'E' show ten levels
                 // unless five-level mode is on.
                 if ('N' != stockPrice.reqCode.charAt(0)) {
                     y += dy;
-                    canvas.drawText(str2, (this.width / 2.0f) - w2 - 5, y, this.paint);
+                    canvas.drawText(level2, (this.width / 2.0f) - w2 - 5, y, this.paint);
                     y += dy;
-                    canvas.drawText(str3, (this.width / 2.0f) - w3 - 5, y, this.paint);
+                    canvas.drawText(level3, (this.width / 2.0f) - w3 - 5, y, this.paint);
                     y += dy;
-                    canvas.drawText(str4, (this.width / 2.0f) - w4 - 5, y, this.paint);
+                    canvas.drawText(level4, (this.width / 2.0f) - w4 - 5, y, this.paint);
                     y += dy;
-                    canvas.drawText(str5, (this.width / 2.0f) - w5 - 5, y, this.paint);
+                    canvas.drawText(level5, (this.width / 2.0f) - w5 - 5, y, this.paint);
                     if (!isDisplay5BidAsk && 'E' == stockPrice.reqCode.charAt(0)) {
                         // 买方经纪后五
                         y += dy;
-                        canvas.drawText(str6, (this.width / 2.0f) - w6 - 5, y, this.paint);
+                        canvas.drawText(level6, (this.width / 2.0f) - w6 - 5, y, this.paint);
                         y += dy;
-                        canvas.drawText(str7, (this.width / 2.0f) - w7 - 5, y, this.paint);
+                        canvas.drawText(level7, (this.width / 2.0f) - w7 - 5, y, this.paint);
                         y += dy;
-                        canvas.drawText(str8, (this.width / 2.0f) - w8 - 5, y, this.paint);
+                        canvas.drawText(level8, (this.width / 2.0f) - w8 - 5, y, this.paint);
                         y += dy;
-                        canvas.drawText(str9, (this.width / 2.0f) - w9 - 5, y, this.paint);
+                        canvas.drawText(level9, (this.width / 2.0f) - w9 - 5, y, this.paint);
                         y += dy;
-                        canvas.drawText(str10, (this.width / 2.0f) - w10 - 5, y, this.paint);
+                        canvas.drawText(level10, (this.width / 2.0f) - w10 - 5, y, this.paint);
                     }
                 }
-                str1 = children.sellVolume != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.sellVolume,
+                level1 = children.sellVolume != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.sellVolume,
                                 TeletextGlobal.language, true))
                                 : "";
-                str2 = children.sellVolume2 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.sellVolume2,
+                level2 = children.sellVolume2 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.sellVolume2,
                                 TeletextGlobal.language, true))
                                 : "";
-                str3 = children.sellVolume3 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.sellVolume3,
+                level3 = children.sellVolume3 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.sellVolume3,
                                 TeletextGlobal.language, true))
                                 : "";
-                str4 = children.sellVolume4 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.sellVolume4,
+                level4 = children.sellVolume4 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.sellVolume4,
                                 TeletextGlobal.language, true))
                                 : "";
-                str5 = children.sellVolume5 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.sellVolume5,
+                level5 = children.sellVolume5 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.sellVolume5,
                                 TeletextGlobal.language, true))
                                 : "";
-                str6 = children.sellVolume6 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.sellVolume6,
+                level6 = children.sellVolume6 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.sellVolume6,
                                 TeletextGlobal.language, true))
                                 : "";
-                str7 = children.sellVolume7 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.sellVolume7,
+                level7 = children.sellVolume7 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.sellVolume7,
                                 TeletextGlobal.language, true))
                                 : "";
-                str8 = children.sellVolume8 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.sellVolume8,
+                level8 = children.sellVolume8 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.sellVolume8,
                                 TeletextGlobal.language, true))
                                 : "";
-                str9 = children.sellVolume9 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.sellVolume9,
+                level9 = children.sellVolume9 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.sellVolume9,
                                 TeletextGlobal.language, true))
                                 : "";
-                str10 = children.sellVolume10 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.sellVolume10,
+                level10 = children.sellVolume10 != 0 ? TeletextUtil.backPointZero(TeletextUtil.volumeFormat(children.sellVolume10,
                                 TeletextGlobal.language, true))
                                 : "";
 
-                str1 += "( " + children.sellBrokers + ")";
-                str2 += "( " + children.sellBrokers2 + ")";
-                str3 += "( " + children.sellBrokers3 + ")";
-                str4 += "( " + children.sellBrokers4 + ")";
-                str5 += "( " + children.sellBrokers5 + ")";
-                str6 += "( " + children.sellBrokers6 + ")";
-                str7 += "( " + children.sellBrokers7 + ")";
-                str8 += "( " + children.sellBrokers8 + ")";
-                str9 += "( " + children.sellBrokers9 + ")";
-                str10 += "( " + children.sellBrokers10 + ")";
+                level1 += "( " + children.sellBrokers + ")";
+                level2 += "( " + children.sellBrokers2 + ")";
+                level3 += "( " + children.sellBrokers3 + ")";
+                level4 += "( " + children.sellBrokers4 + ")";
+                level5 += "( " + children.sellBrokers5 + ")";
+                level6 += "( " + children.sellBrokers6 + ")";
+                level7 += "( " + children.sellBrokers7 + ")";
+                level8 += "( " + children.sellBrokers8 + ")";
+                level9 += "( " + children.sellBrokers9 + ")";
+                level10 += "( " + children.sellBrokers10 + ")";
 
                 // 卖方经纪前五
-                w1 = this.paint.measureText(str1);
-                w2 = this.paint.measureText(str2);
-                w3 = this.paint.measureText(str3);
-                w4 = this.paint.measureText(str4);
-                w5 = this.paint.measureText(str5);
-                w6 = this.paint.measureText(str6);
-                w7 = this.paint.measureText(str7);
-                w8 = this.paint.measureText(str8);
-                w9 = this.paint.measureText(str9);
-                w10 = this.paint.measureText(str10);
+                w1 = this.paint.measureText(level1);
+                w2 = this.paint.measureText(level2);
+                w3 = this.paint.measureText(level3);
+                w4 = this.paint.measureText(level4);
+                w5 = this.paint.measureText(level5);
+                w6 = this.paint.measureText(level6);
+                w7 = this.paint.measureText(level7);
+                w8 = this.paint.measureText(level8);
+                w9 = this.paint.measureText(level9);
+                w10 = this.paint.measureText(level10);
                 this.paint.setColor(this.sellBrokersFg);
-                canvas.drawText(str1, this.width - w1, point.y, this.paint);
+                canvas.drawText(level1, this.width - w1, point.y, this.paint);
                 if ('N' != stockPrice.reqCode.charAt(0)) {
                     point.y += dy;
-                    canvas.drawText(str2, this.width - w2, point.y, this.paint);
+                    canvas.drawText(level2, this.width - w2, point.y, this.paint);
                     point.y += dy;
-                    canvas.drawText(str3, this.width - w3, point.y, this.paint);
+                    canvas.drawText(level3, this.width - w3, point.y, this.paint);
                     point.y += dy;
-                    canvas.drawText(str4, this.width - w4, point.y, this.paint);
+                    canvas.drawText(level4, this.width - w4, point.y, this.paint);
                     point.y += dy;
-                    canvas.drawText(str5, this.width - w5, point.y, this.paint);
+                    canvas.drawText(level5, this.width - w5, point.y, this.paint);
                     if (!isDisplay5BidAsk && 'E' == stockPrice.reqCode.charAt(0)) {
                         // 卖方经纪后五
                         point.y += dy;
-                        canvas.drawText(str6, this.width - w6, point.y, this.paint);
+                        canvas.drawText(level6, this.width - w6, point.y, this.paint);
                         point.y += dy;
-                        canvas.drawText(str7, this.width - w7, point.y, this.paint);
+                        canvas.drawText(level7, this.width - w7, point.y, this.paint);
                         point.y += dy;
-                        canvas.drawText(str8, this.width - w8, point.y, this.paint);
+                        canvas.drawText(level8, this.width - w8, point.y, this.paint);
                         point.y += dy;
-                        canvas.drawText(str9, this.width - w9, point.y, this.paint);
+                        canvas.drawText(level9, this.width - w9, point.y, this.paint);
                         point.y += dy;
-                        canvas.drawText(str10, this.width - w10, point.y, this.paint);
+                        canvas.drawText(level10, this.width - w10, point.y, this.paint);
                     }
                 }
             } else {
