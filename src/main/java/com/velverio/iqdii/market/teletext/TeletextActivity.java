@@ -917,14 +917,14 @@ public class TeletextActivity extends BaseActivity implements OnClickListener{
 					protected void onDraw(Canvas canvas) {
 						super.onDraw(canvas);
 						int width = getMeasuredWidth();
-						String str1 = res.getString(R.string.teletext_brokerlist_delay_tip1);
-						String str2 = res.getString(R.string.teletext_brokerlist_delay_tip2);
+						String tip1 = res.getString(R.string.teletext_brokerlist_delay_tip1);
+						String tip2 = res.getString(R.string.teletext_brokerlist_delay_tip2);
 						
-						String str3 = "";
-						String str4 = "";
+						String tip3 = "";
+						String tip4 = "";
 						if (!isIndexPrice && !isFuturesPrice && isHKStock) {
-							str3 = res.getString(R.string.teletext_brokerlist_delay_tip3);
-							str4 = res.getString(R.string.teletext_brokerlist_delay_tip4);
+							tip3 = res.getString(R.string.teletext_brokerlist_delay_tip3);
+							tip4 = res.getString(R.string.teletext_brokerlist_delay_tip4);
 						}
 						
 						Paint textPaint = getPaint();
@@ -934,14 +934,14 @@ public class TeletextActivity extends BaseActivity implements OnClickListener{
 						// horizontally. The third and fourth lines are empty for anything other
 						// than an HK stock.
 						int lineHeight = (int) Math.ceil(fm.descent - fm.top);
-						float strWidth1 = textPaint.measureText(str1);
-						float strWidth2 = textPaint.measureText(str2);
-						float strWidth3 = textPaint.measureText(str3);
-						float strWidth4 = textPaint.measureText(str4);
-						canvas.drawText(str1, (width-strWidth1)/2, lineHeight, textPaint);
-						canvas.drawText(str2, (width-strWidth2)/2, lineHeight*3, textPaint);
-						canvas.drawText(str3, (width-strWidth3)/2, lineHeight*5, textPaint);
-						canvas.drawText(str4, (width-strWidth4)/2, lineHeight*6, textPaint);
+						float tipWidth1 = textPaint.measureText(tip1);
+						float tipWidth2 = textPaint.measureText(tip2);
+						float tipWidth3 = textPaint.measureText(tip3);
+						float tipWidth4 = textPaint.measureText(tip4);
+						canvas.drawText(tip1, (width-tipWidth1)/2, lineHeight, textPaint);
+						canvas.drawText(tip2, (width-tipWidth2)/2, lineHeight*3, textPaint);
+						canvas.drawText(tip3, (width-tipWidth3)/2, lineHeight*5, textPaint);
+						canvas.drawText(tip4, (width-tipWidth4)/2, lineHeight*6, textPaint);
 					}
 				
 				};
