@@ -35,136 +35,136 @@ class StockListAdapter extends BaseAdapter {
 	/**
 	 * Returns no item; rows are read from stockList.myStocks by position.
 	 */
-	public Object getItem(int paramInt) {
+	public Object getItem(int position) {
 		return null;
 	}
 
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		View localView;
-		final ViewHolder localMyHolder;
-		final MyStock stock = stockList.myStocks.get(paramInt);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View row;
+		final ViewHolder holder;
+		final MyStock stock = stockList.myStocks.get(position);
 		// New lists for each getView call. Each click adds one entry before opening the detail
 		// page.
 		final ArrayList<IntentStock> listH = new ArrayList<IntentStock>();
 		final ArrayList<IntentStock> listA = new ArrayList<IntentStock>();
-		if (paramView == null) {
-			localMyHolder = new ViewHolder(stockList);
-			localView = stockList.inflater.inflate(R.layout.ly_market_list_mystock_item, null);
+		if (convertView == null) {
+			holder = new ViewHolder(stockList);
+			row = stockList.inflater.inflate(R.layout.ly_market_list_mystock_item, null);
 			// A/H lists inflate the A/H row layout instead of the default one. Recycled views keep
 			// the layout they were created with, so this relies on the list type staying fixed for
 			// the page.
 			if(stockList.mListType == 4){
-				localView = stockList.inflater.inflate(R.layout.ly_market_mystock_ah_item, null);
+				row = stockList.inflater.inflate(R.layout.ly_market_mystock_ah_item, null);
 			}
-			localMyHolder.mImageView = ((ImageView) localView.findViewById(R.id.iv_markt));
-			localMyHolder.mTextView1 = null;
-			localMyHolder.mTextView2 = null;
-			localMyHolder.mTextView3 = null;
-			localMyHolder.mTextView4 = null;
-			localMyHolder.mTextView5 = null;
-			localMyHolder.mTextView6 = null;
-			localMyHolder.mRelativeLayoutH = null;
-			localMyHolder.mRelativeLayoutA = null;
+			holder.mImageView = ((ImageView) row.findViewById(R.id.iv_markt));
+			holder.mTextView1 = null;
+			holder.mTextView2 = null;
+			holder.mTextView3 = null;
+			holder.mTextView4 = null;
+			holder.mTextView5 = null;
+			holder.mTextView6 = null;
+			holder.mRelativeLayoutH = null;
+			holder.mRelativeLayoutA = null;
 			// These ids belong to the default row layout; for type 4 they are replaced below.
-			localMyHolder.mTextView1 = ((TextView) localView.findViewById(R.id.tv_1));
-			localMyHolder.mTextView2 = ((TextView) localView.findViewById(R.id.tv_2));
-			localMyHolder.mTextView3 = ((TextView) localView.findViewById(R.id.tv_3));
-			localMyHolder.mTextView4 = ((TextView) localView.findViewById(R.id.tv_4));
+			holder.mTextView1 = ((TextView) row.findViewById(R.id.tv_1));
+			holder.mTextView2 = ((TextView) row.findViewById(R.id.tv_2));
+			holder.mTextView3 = ((TextView) row.findViewById(R.id.tv_3));
+			holder.mTextView4 = ((TextView) row.findViewById(R.id.tv_4));
 			
 			//AH股需要重新定义
 			if(stockList.mListType == 4){
-				localMyHolder.mTextView1 = ((TextView) localView.findViewById(R.id.tv_stockname));
-				localMyHolder.mTextView2 = ((TextView) localView.findViewById(R.id.tv_xj_h));
-				localMyHolder.mTextView3 = ((TextView) localView.findViewById(R.id.tv_zdf_h));
-				localMyHolder.mTextView4 = ((TextView) localView.findViewById(R.id.tv_xj_a));
-				localMyHolder.mTextView5 = ((TextView) localView.findViewById(R.id.tv_zdf_a));
-				localMyHolder.mTextView6 = ((TextView) localView.findViewById(R.id.tv_bj));
+				holder.mTextView1 = ((TextView) row.findViewById(R.id.tv_stockname));
+				holder.mTextView2 = ((TextView) row.findViewById(R.id.tv_xj_h));
+				holder.mTextView3 = ((TextView) row.findViewById(R.id.tv_zdf_h));
+				holder.mTextView4 = ((TextView) row.findViewById(R.id.tv_xj_a));
+				holder.mTextView5 = ((TextView) row.findViewById(R.id.tv_zdf_a));
+				holder.mTextView6 = ((TextView) row.findViewById(R.id.tv_bj));
 				
-				localMyHolder.mRelativeLayoutH = (RelativeLayout)localView.findViewById(R.id.rl_h);
-				localMyHolder.mRelativeLayoutA = (RelativeLayout)localView.findViewById(R.id.rl_a);
+				holder.mRelativeLayoutH = (RelativeLayout)row.findViewById(R.id.rl_h);
+				holder.mRelativeLayoutA = (RelativeLayout)row.findViewById(R.id.rl_a);
 			}
-			localView.setTag(localMyHolder);
+			row.setTag(holder);
 		} else {
-			localView = paramView;
-			localMyHolder = (ViewHolder) localView.getTag();
+			row = convertView;
+			holder = (ViewHolder) row.getTag();
 		}
 		// A cell is filled only when the server's column code matches what that cell shows.
 		// Otherwise it keeps whatever a recycled view last held.
 		if(stockList.mListType == 1){//排行榜
-			localMyHolder.mImageView.setVisibility(View.INVISIBLE);
+			holder.mImageView.setVisibility(View.INVISIBLE);
 			if("name".equals(stockList.code1)){
-				localMyHolder.mTextView1.setTextSize(15);
-				stockList.mGcUtil.textViewWidthAdpater(localMyHolder.mTextView1,
+				holder.mTextView1.setTextSize(15);
+				stockList.mGcUtil.textViewWidthAdpater(holder.mTextView1,
 						stock.getName());
-				localMyHolder.mTextView2.setVisibility(View.GONE);
+				holder.mTextView2.setVisibility(View.GONE);
 			}
 			if("zdf".equals(stockList.code2)){
-				localMyHolder.mTextView3.setText(stock.getZdf()+"");
+				holder.mTextView3.setText(stock.getZdf()+"");
 				String z1 = stock.getZdf();
 				String z2 = stockList.mGcUtil.addHeadAndend2(z1);
-				stockList.mGcUtil.setTextStock2(localMyHolder.mTextView3, z2,
+				stockList.mGcUtil.setTextStock2(holder.mTextView3, z2,
 						false, GCUtil.upOrDown(z1));
 			}
 			if("ld_name".equals(stockList.code3)){
-				localMyHolder.mTextView4.setText(stock.getLd_name()+"");
+				holder.mTextView4.setText(stock.getLd_name()+"");
 			}
 		}else if(stockList.mListType == 2){//行业
-			localMyHolder.mImageView.setVisibility(View.VISIBLE);
-			stockList.mGcUtil.handleMaketCode(localMyHolder.mImageView, stock.getCode());
+			holder.mImageView.setVisibility(View.VISIBLE);
+			stockList.mGcUtil.handleMaketCode(holder.mImageView, stock.getCode());
 			if("name".equals(stockList.code1)){
-				localMyHolder.mTextView1.setTextSize(15);
-				stockList.mGcUtil.textViewWidthAdpater(localMyHolder.mTextView1,
+				holder.mTextView1.setTextSize(15);
+				stockList.mGcUtil.textViewWidthAdpater(holder.mTextView1,
 						stock.getName());
 				
-				localMyHolder.mTextView2.setText(stockList.mGcUtil.handleStokcCodePre(stock.getCode()));
+				holder.mTextView2.setText(stockList.mGcUtil.handleStokcCodePre(stock.getCode()));
 			}
 			if("xj".equals(stockList.code2)){
-				localMyHolder.mTextView3.setText(stock.getXj());
+				holder.mTextView3.setText(stock.getXj());
 			}
 			if("zdf".equals(stockList.code3)){
 				String z1 = stock.getZdf();
 				String z2 = stockList.mGcUtil.addHeadAndend2(z1);
-				stockList.mGcUtil.setTextStock2(localMyHolder.mTextView4, z2,
+				stockList.mGcUtil.setTextStock2(holder.mTextView4, z2,
 						false, GCUtil.upOrDown(z1));
 			}
 		}else if(stockList.mListType == 3){
-			localMyHolder.mImageView.setVisibility(View.VISIBLE);
-			stockList.mGcUtil.handleMaketCode(localMyHolder.mImageView, stock.getCode());
+			holder.mImageView.setVisibility(View.VISIBLE);
+			stockList.mGcUtil.handleMaketCode(holder.mImageView, stock.getCode());
 			if("name".equals(stockList.code1)){
-				localMyHolder.mTextView1.setTextSize(15);
-				stockList.mGcUtil.textViewWidthAdpaterUSA(localMyHolder.mTextView1,
+				holder.mTextView1.setTextSize(15);
+				stockList.mGcUtil.textViewWidthAdpaterUSA(holder.mTextView1,
 						stock.getName());
-				localMyHolder.mTextView2.setText(""+stockList.mGcUtil.handleStokcCodePre(stock.getCode()));
+				holder.mTextView2.setText(""+stockList.mGcUtil.handleStokcCodePre(stock.getCode()));
 			}
 			if("xj".equals(stockList.code2)){
-				localMyHolder.mTextView3.setText(""+stock.getXj());
+				holder.mTextView3.setText(""+stock.getXj());
 			}
 			if("zdf".equals(stockList.code3)){
 				String z1 = stock.getZdf();
 				String z2 = stockList.mGcUtil.addHeadAndend(z1);
-				stockList.mGcUtil.setTextStockForTypeZero2(localMyHolder.mTextView4, z2,
+				stockList.mGcUtil.setTextStockForTypeZero2(holder.mTextView4, z2,
 					false, GCUtil.upOrDown(z1));
 			}
 		} else if (stockList.mListType == 4){
 
-			localMyHolder.mImageView.setVisibility(View.VISIBLE);
-			stockList.mGcUtil.handleMaketCode(localMyHolder.mImageView, stock.getCode());
-			localMyHolder.mTextView1.setTextSize(15);
-			stockList.mGcUtil.textViewWidthAdpater(localMyHolder.mTextView1,
+			holder.mImageView.setVisibility(View.VISIBLE);
+			stockList.mGcUtil.handleMaketCode(holder.mImageView, stock.getCode());
+			holder.mTextView1.setTextSize(15);
+			stockList.mGcUtil.textViewWidthAdpater(holder.mTextView1,
 					stock.getName());
-			localMyHolder.mTextView6.setText(stockList.mGcUtil.handleBJ(stock.getBj()));
+			holder.mTextView6.setText(stockList.mGcUtil.handleBJ(stock.getBj()));
 
 			// A missing H or A half clears those cells and click listeners.
 			if(stock.h != null){
 				//港股数据和按钮
-				stockList.mGcUtil.setTextStockForTypeZero2(localMyHolder.mTextView2, stock.h.xj,false, GCUtil.upOrDown(stock.h.zdf));
-				stockList.mGcUtil.setTextStock2(localMyHolder.mTextView3, stockList.mGcUtil.handleZDF(stock.h.zdf),false, GCUtil.upOrDown(stock.h.zdf));
+				stockList.mGcUtil.setTextStockForTypeZero2(holder.mTextView2, stock.h.xj,false, GCUtil.upOrDown(stock.h.zdf));
+				stockList.mGcUtil.setTextStock2(holder.mTextView3, stockList.mGcUtil.handleZDF(stock.h.zdf),false, GCUtil.upOrDown(stock.h.zdf));
 
-				localMyHolder.mRelativeLayoutH.setOnClickListener(new View.OnClickListener() {
+				holder.mRelativeLayoutH.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						IntentStock iStock = new IntentStock();
@@ -185,17 +185,17 @@ class StockListAdapter extends BaseAdapter {
 					}
 				});
 			} else {
-				localMyHolder.mTextView2.setText("");
-				localMyHolder.mTextView3.setText("");
-				localMyHolder.mRelativeLayoutH.setOnClickListener(null);
+				holder.mTextView2.setText("");
+				holder.mTextView3.setText("");
+				holder.mRelativeLayoutH.setOnClickListener(null);
 			}
 
 			if(stock.a != null){
 				//a股的数据和按钮
-				stockList.mGcUtil.setTextStockForTypeZero2(localMyHolder.mTextView4, stock.a.xj,false, GCUtil.upOrDown(stock.a.zdf));
-				stockList.mGcUtil.setTextStock2(localMyHolder.mTextView5, stockList.mGcUtil.handleZDF(stock.a.zdf),false, GCUtil.upOrDown(stock.a.zdf));
+				stockList.mGcUtil.setTextStockForTypeZero2(holder.mTextView4, stock.a.xj,false, GCUtil.upOrDown(stock.a.zdf));
+				stockList.mGcUtil.setTextStock2(holder.mTextView5, stockList.mGcUtil.handleZDF(stock.a.zdf),false, GCUtil.upOrDown(stock.a.zdf));
 
-				localMyHolder.mRelativeLayoutA.setOnClickListener(new View.OnClickListener() {
+				holder.mRelativeLayoutA.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						IntentStock iStock = new IntentStock();
@@ -215,13 +215,13 @@ class StockListAdapter extends BaseAdapter {
 					}
 				});
 			} else {
-				localMyHolder.mTextView4.setText("");
-				localMyHolder.mTextView5.setText("");
-				localMyHolder.mRelativeLayoutA.setOnClickListener(null);
+				holder.mTextView4.setText("");
+				holder.mTextView5.setText("");
+				holder.mRelativeLayoutA.setOnClickListener(null);
 			}
 
 		}
 
-		return localView;
+		return row;
 	}
 }
