@@ -914,8 +914,8 @@ public class BigChartActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.bt_back:
                 finish();
                 break;
