@@ -15,9 +15,9 @@ class UpdateResultListener implements l {
     }
 
     @Override
-    public void onUpdateReturned(int paramInt, p paramUpdateResponse) {
+    public void onUpdateReturned(int updateStatus, p response) {
         // Only codes 1 to 3 produce a message. Any other code is ignored without feedback.
-        switch (paramInt) {
+        switch (updateStatus) {
             case 1:// 不存在更新
                 Utils.showTostCenter(activity, "暂无更新");
                 break;
