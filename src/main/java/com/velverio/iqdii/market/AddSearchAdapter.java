@@ -109,29 +109,29 @@ class AddSearchAdapter extends SearchAdapter {
         refreshReqParam.setChk_code("");
 
         Msg<ResGetMyStock> msg = myStocks;
-        ArrayList<MyStock> localData = new ArrayList<>();
-        ResGetMyStock localMyStock = msg.getData();
-        MyStock localStock = new MyStock();
-        localStock.setCode(ids);
-        localData.add(localStock);
-        // Never true, because localStock was just added. The new code appears once, ahead of the
+        ArrayList<MyStock> stockList = new ArrayList<>();
+        ResGetMyStock myStockData = msg.getData();
+        MyStock addedStock = new MyStock();
+        addedStock.setCode(ids);
+        stockList.add(addedStock);
+        // Never true, because addedStock was just added. The new code appears once, ahead of the
         // existing codes.
-        if (!localData.contains(localStock)) {
-            localData.add(localStock);
+        if (!stockList.contains(addedStock)) {
+            stockList.add(addedStock);
         }
 
         if (mine != null) {
-            ArrayList<ResGetMyStock.MyStockInfor> strMyGroups = localMyStock.getGroups();
+            ArrayList<ResGetMyStock.MyStockInfor> strMyGroups = myStockData.getGroups();
             if (strMyGroups != null) {
                 // Local codes are always taken from group 0, whatever flag is.
                 ResGetMyStock.MyStockInfor mMyStockInfo = strMyGroups.get(0);
                 if (mMyStockInfo != null) {
                     ArrayList<StockDetail> list = mMyStockInfo.getList();
-                    if (list != null && localMyStock != null) {
+                    if (list != null && myStockData != null) {
                         for (StockDetail temp : list) {
                             MyStock data = new MyStock();
                             data.setCode(temp.getCode());
-                            localData.add(data);
+                            stockList.add(data);
                         }
                     }
                 }
@@ -141,7 +141,7 @@ class AddSearchAdapter extends SearchAdapter {
 
         // Makes a blocking network call, so it must run off the main thread; the caller uses an
         // AsyncTask.
-        int result = activity.mDataManager.editMyStock(myStock, refreshReqParam, localData).getResult();
+        int result = activity.mDataManager.editMyStock(myStock, refreshReqParam, stockList).getResult();
 
         IQDIILog.i("自选股添加返回结果", "----------" + result + "---------");
         // On success, the code is added to the shared activity.myStockMsg, so other rows see it as
