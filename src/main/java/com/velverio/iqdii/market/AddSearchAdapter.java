@@ -108,9 +108,8 @@ class AddSearchAdapter extends SearchAdapter {
         refreshReqParam.setUid(StockSearch2Activity.loginInfo.uid);
         refreshReqParam.setChk_code("");
 
-        Msg<ResGetMyStock> msg = myStocks;
         ArrayList<MyStock> stockList = new ArrayList<>();
-        ResGetMyStock myStockData = msg.getData();
+        ResGetMyStock myStockData = myStocks.getData();
         MyStock addedStock = new MyStock();
         addedStock.setCode(ids);
         stockList.add(addedStock);
