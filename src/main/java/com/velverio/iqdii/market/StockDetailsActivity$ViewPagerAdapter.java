@@ -49,7 +49,7 @@ public class StockDetailsActivity$ViewPagerAdapter extends PagerAdapter {
         // addView throws if the view already has a parent; the error is logged and the same view
         // is still returned.
         try {
-            ((ViewPager) arg0).addView((View) this.listViews.get(arg1), 0);
+            ((ViewPager) arg0).addView(this.listViews.get(arg1), 0);
         } catch (Exception ex) {
             Log.e("zhou", "exception：" + ex.getMessage());
         }

@@ -94,7 +94,7 @@ public class ChannelNewsListActivity extends BaseActivity implements OnClickList
 														case 0:
 															Msg<ResGetChannelNewsList> m = (Msg<ResGetChannelNewsList>) msg.getData().getSerializable(
 																	"msg");
-															ArrayList<News> tempL = (ArrayList<News>) m.getT().getList();
+															ArrayList<News> tempL = m.getT().getList();
 															// A refresh replaces the list and restarts paging,
 															// while a pull-up result is appended to what is
 															// already shown.
@@ -113,13 +113,13 @@ public class ChannelNewsListActivity extends BaseActivity implements OnClickList
 																	mPullToRefreshListViewChannelNews.onRefreshComplete();
 																	mPullToRefreshListViewChannelNews.setMode(Mode.PULL_FROM_START);
 																}
-																mArrayListNews.addAll((ArrayList<News>) tempL);
+																mArrayListNews.addAll(tempL);
 															}
 															mChannelNewsAdapter.notifyDataSetChanged();
 
-															mTvSum.setText(((ResGetChannelNewsList) m.getT()).total_num);
-															mTvIncrease.setText(((ResGetChannelNewsList) m.getT()).total_day_num + "");
-															mTvSub.setText(((ResGetChannelNewsList) m.getT()).subs + "");
+															mTvSum.setText(m.getT().total_num);
+															mTvIncrease.setText(m.getT().total_day_num + "");
+															mTvSub.setText(m.getT().subs + "");
 
 															// Runs after the refresh reset, so a refresh leaves
 															// currentPage at 2 and the next pull-up asks for

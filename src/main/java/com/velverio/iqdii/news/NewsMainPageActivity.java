@@ -743,7 +743,7 @@ public class NewsMainPageActivity extends BaseActivity implements OnClickListene
 							mArrayListMychannel.clear();
 							ResGetUserChannel userChannels = msg.getData();
 							if (userChannels != null) {
-								ArrayList<UserChannel> newReCommend = (ArrayList<UserChannel>) userChannels.getGetchns();
+								ArrayList<UserChannel> newReCommend = userChannels.getGetchns();
 								// A null or empty channel list leaves mArrayListMychannel empty, and
 								// message 3 still refreshes the footer state.
 								if (newReCommend != null && newReCommend.size() != 0) {
