@@ -3,11 +3,11 @@ package com.velverio.iqdii.market;
 class MyStockAndStockPoolActivity$CacheRefreshRunnable
   implements Runnable
 {
-  final MyStockAndStockPoolActivity this$0;
+  final MyStockAndStockPoolActivity owner;
 
   MyStockAndStockPoolActivity$CacheRefreshRunnable(MyStockAndStockPoolActivity activity)
   {
-    this$0 = activity;
+    owner = activity;
   }
   
   /**
@@ -15,6 +15,6 @@ class MyStockAndStockPoolActivity$CacheRefreshRunnable
    */
   public void run()
   {
-    this.this$0.getALittleMyStockMarket();
+    this.owner.getALittleMyStockMarket();
   }
 }

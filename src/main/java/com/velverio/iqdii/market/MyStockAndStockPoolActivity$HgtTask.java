@@ -11,11 +11,11 @@ import com.velverio.iqdii.util.Msg;
 class MyStockAndStockPoolActivity$HgtTask
   extends AsyncTask<Msg<ResGetHGT>, Void, String>
 {
-  final MyStockAndStockPoolActivity this$0;
+  final MyStockAndStockPoolActivity owner;
 
   MyStockAndStockPoolActivity$HgtTask(MyStockAndStockPoolActivity activity)
   {
-    this$0 = activity;
+    owner = activity;
   }
   
   /**
@@ -24,9 +24,9 @@ class MyStockAndStockPoolActivity$HgtTask
   protected String doInBackground(Msg<ResGetHGT>... msgs)
   {
     if ((msgs[0] != null) && (msgs[0].getT() != null)) {
-      return this.this$0.mDataManager.getHGT(new ReqGetHGT(this.this$0.getParams_2(), ((ResGetHGT)msgs[0].getT()).getVer()));
+      return this.owner.mDataManager.getHGT(new ReqGetHGT(this.owner.getParams_2(), ((ResGetHGT)msgs[0].getT()).getVer()));
     }
-    return this.this$0.mDataManager.getHGT(new ReqGetHGT(this.this$0.getParams_2(), "20141017093000"));
+    return this.owner.mDataManager.getHGT(new ReqGetHGT(this.owner.getParams_2(), "20141017093000"));
   }
   
   protected void onPostExecute(String json)

@@ -10,10 +10,10 @@ import com.velverio.iqdii.util.Msg;
 class MyStockAndStockPoolActivity$HgtTypeToken
   extends TypeToken<Msg<ResGetHGT>>
 {
-  final MyStockAndStockPoolActivity this$0;
+  final MyStockAndStockPoolActivity owner;
 
   MyStockAndStockPoolActivity$HgtTypeToken(MyStockAndStockPoolActivity activity)
   {
-    this$0 = activity;
+    owner = activity;
   }
 }

@@ -5,11 +5,11 @@ import com.velverio.iqdii.datamanager.bean.ReqParams;
 class MyStockAndStockPoolActivity$MarketStatusRunnable
   implements Runnable
 {
-  final MyStockAndStockPoolActivity this$0;
+  final MyStockAndStockPoolActivity owner;
 
   MyStockAndStockPoolActivity$MarketStatusRunnable(MyStockAndStockPoolActivity activity)
   {
-    this$0 = activity;
+    owner = activity;
   }
   
   /**
@@ -19,11 +19,11 @@ class MyStockAndStockPoolActivity$MarketStatusRunnable
    */
   public void run()
   {
-    while (!this.this$0.isFinishing() && !Thread.currentThread().isInterrupted())
+    while (!this.owner.isFinishing() && !Thread.currentThread().isInterrupted())
     {
       try
       {
-        this.this$0.mDataManager.refreshMarketStatues(new ReqParams(this.this$0.getParams_2()));
+        this.owner.mDataManager.refreshMarketStatues(new ReqParams(this.owner.getParams_2()));
         Thread.sleep(300000L);
       }
       catch (InterruptedException e)

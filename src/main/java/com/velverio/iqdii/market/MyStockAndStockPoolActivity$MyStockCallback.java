@@ -8,11 +8,11 @@ import com.velverio.iqdii.util.Utils;
 class MyStockAndStockPoolActivity$MyStockCallback
   implements MyStockManager.CallBack<Msg<ResGetMyStock>>
 {
-  final MyStockAndStockPoolActivity this$0;
+  final MyStockAndStockPoolActivity owner;
 
   MyStockAndStockPoolActivity$MyStockCallback(MyStockAndStockPoolActivity activity)
   {
-    this$0 = activity;
+    owner = activity;
   }
   
   /**
@@ -20,18 +20,18 @@ class MyStockAndStockPoolActivity$MyStockCallback
    */
   public void onException(String message)
   {
-    Utils.showTostCenter(this.this$0, "获取我的自选失败");
-    this.this$0.getMyStockMarket();
+    Utils.showTostCenter(this.owner, "获取我的自选失败");
+    this.owner.getMyStockMarket();
   }
   
   public void onFail(Msg<ResGetMyStock> msg)
   {
-    Utils.showTostCenter(this.this$0, "获取我的自选失败");
-    this.this$0.getMyStockMarket();
+    Utils.showTostCenter(this.owner, "获取我的自选失败");
+    this.owner.getMyStockMarket();
   }
   
   public void onSuccess(Msg<ResGetMyStock> msg)
   {
-    this.this$0.getMyStockMarket();
+    this.owner.getMyStockMarket();
   }
 }

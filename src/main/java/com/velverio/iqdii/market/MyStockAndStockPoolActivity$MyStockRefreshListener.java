@@ -8,11 +8,11 @@ import com.velverio.iqdii.view.pulltorefresh.PullToRefreshBase.OnRefreshListener
 class MyStockAndStockPoolActivity$MyStockRefreshListener
   implements PullToRefreshBase.OnRefreshListener<ListView>
 {
-  final MyStockAndStockPoolActivity this$0;
+  final MyStockAndStockPoolActivity owner;
 
   MyStockAndStockPoolActivity$MyStockRefreshListener(MyStockAndStockPoolActivity activity)
   {
-    this$0 = activity;
+    owner = activity;
   }
   
   /**
@@ -20,7 +20,7 @@ class MyStockAndStockPoolActivity$MyStockRefreshListener
    */
   public void onRefresh(PullToRefreshBase<ListView> refreshView)
   {
-    this.this$0.refershTimer();
-    this.this$0.getMyStockMarket();
+    this.owner.refershTimer();
+    this.owner.getMyStockMarket();
   }
 }

@@ -5,11 +5,11 @@ import android.widget.AbsListView;
 class MyStockAndStockPoolActivity$MyStockScrollListener
   implements AbsListView.OnScrollListener
 {
-  final MyStockAndStockPoolActivity this$0;
+  final MyStockAndStockPoolActivity owner;
 
   MyStockAndStockPoolActivity$MyStockScrollListener(MyStockAndStockPoolActivity activity)
   {
-    this$0 = activity;
+    owner = activity;
   }
   
   public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {}
@@ -20,12 +20,12 @@ class MyStockAndStockPoolActivity$MyStockScrollListener
    */
   public void onScrollStateChanged(AbsListView view, int scrollState)
   {
-    this.this$0.refershTimer();
-    if (this.this$0.mTimer != null) {
-      this.this$0.mTimer.cancel();
+    this.owner.refershTimer();
+    if (this.owner.mTimer != null) {
+      this.owner.mTimer.cancel();
     }
     if (scrollState == 0) {
-      this.this$0.huadong500shuaxin();
+      this.owner.huadong500shuaxin();
     }
   }
 }

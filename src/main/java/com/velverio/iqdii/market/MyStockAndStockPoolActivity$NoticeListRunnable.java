@@ -7,11 +7,11 @@ import com.velverio.iqdii.util.Msg;
 class MyStockAndStockPoolActivity$NoticeListRunnable
   implements Runnable
 {
-  final MyStockAndStockPoolActivity this$0;
+  final MyStockAndStockPoolActivity owner;
 
   MyStockAndStockPoolActivity$NoticeListRunnable(MyStockAndStockPoolActivity activity)
   {
-    this$0 = activity;
+    owner = activity;
   }
   
   /**
@@ -20,7 +20,7 @@ class MyStockAndStockPoolActivity$NoticeListRunnable
    */
   public void run()
   {
-    Msg msg = this.this$0.mDataManager.getMyStockNoticList(new ReqGetMyStockNoticList(this.this$0.getParams_2(), ""), MyStockAndStockPoolActivity.loginInfo.userType);
+    Msg msg = this.owner.mDataManager.getMyStockNoticList(new ReqGetMyStockNoticList(this.owner.getParams_2(), ""), MyStockAndStockPoolActivity.loginInfo.userType);
     if (msg.getResult() == 1)
     {
       MyStockAndStockPoolActivity.mArrayListMyStockNotic.clear();

@@ -28,11 +28,11 @@ import java.util.Collections;
 class MyStockAndStockPoolActivity$UiHandler
   extends Handler
 {
-  final MyStockAndStockPoolActivity this$0;
+  final MyStockAndStockPoolActivity owner;
 
   MyStockAndStockPoolActivity$UiHandler(MyStockAndStockPoolActivity activity)
   {
-    this$0 = activity;
+    owner = activity;
   }
   
   public void handleMessage(Message message)
@@ -42,63 +42,63 @@ class MyStockAndStockPoolActivity$UiHandler
     default: 
       return;
     case 5: 
-      this.this$0.mDtRefreshLogdingTopRight.setLoading();
+      this.owner.mDtRefreshLogdingTopRight.setLoading();
       return;
     // My-stock list loaded. The spinner stops only when the data did not come from cache, so a
     // cached result leaves it running until the network result arrives.
     case 0: 
       if (!message.getData().getBoolean("getStockFromCache")) {
-        this.this$0.mDtRefreshLogdingTopRight.setLoaded();
+        this.owner.mDtRefreshLogdingTopRight.setLoaded();
       }
-      this.this$0.mPullToRefreshListViewMyStock.setVisibility(0);
-      this.this$0.mLinearLayoutNull.setVisibility(8);
-      IQDIILog.d("mButtonStockCodeAndNameArrow", "" + this.this$0.mButtonStockCodeAndNameArrow);
+      this.owner.mPullToRefreshListViewMyStock.setVisibility(0);
+      this.owner.mLinearLayoutNull.setVisibility(8);
+      IQDIILog.d("mButtonStockCodeAndNameArrow", "" + this.owner.mButtonStockCodeAndNameArrow);
       // Up to three sorts run in turn, so the last non-zero arrow wins: code/name, then price,
       // then the chosen sort column.
-      if (this.this$0.mButtonStockCodeAndNameArrow != 0)
+      if (this.owner.mButtonStockCodeAndNameArrow != 0)
       {
-        this.this$0.currentSortID = 1;
-        Collections.sort(MyStockAndStockPoolActivity.myStocks, new MyStockeComparator(this.this$0.currentSortID, this.this$0.mButtonStockCodeAndNameArrow));
-        this.this$0.mMyStockAdapter.notifyDataSetChanged();
+        this.owner.currentSortID = 1;
+        Collections.sort(MyStockAndStockPoolActivity.myStocks, new MyStockeComparator(this.owner.currentSortID, this.owner.mButtonStockCodeAndNameArrow));
+        this.owner.mMyStockAdapter.notifyDataSetChanged();
       }
-      if (this.this$0.mButtonStockNowpriceArrow != 0)
+      if (this.owner.mButtonStockNowpriceArrow != 0)
       {
-        this.this$0.currentSortID = 6;
-        Collections.sort(MyStockAndStockPoolActivity.myStocks, new MyStockeComparator(this.this$0.currentSortID, this.this$0.mButtonStockNowpriceArrow));
-        this.this$0.mMyStockAdapter.notifyDataSetChanged();
+        this.owner.currentSortID = 6;
+        Collections.sort(MyStockAndStockPoolActivity.myStocks, new MyStockeComparator(this.owner.currentSortID, this.owner.mButtonStockNowpriceArrow));
+        this.owner.mMyStockAdapter.notifyDataSetChanged();
       }
       // Maps currentSort 0, 1 and 2 to comparator IDs 16, 15 and 26. Any other value keeps the ID
       // set by an earlier sort.
-      if (this.this$0.currentSort == 0) {
-        this.this$0.currentSortID = 16;
-      } else if (this.this$0.currentSort == 1) {
-        this.this$0.currentSortID = 15;
-      } else if (this.this$0.currentSort == 2) {
-        this.this$0.currentSortID = 26;
+      if (this.owner.currentSort == 0) {
+        this.owner.currentSortID = 16;
+      } else if (this.owner.currentSort == 1) {
+        this.owner.currentSortID = 15;
+      } else if (this.owner.currentSort == 2) {
+        this.owner.currentSortID = 26;
       }
-      if (this.this$0.mButtonStockSortArrow != 0)
+      if (this.owner.mButtonStockSortArrow != 0)
       {
-        Collections.sort(MyStockAndStockPoolActivity.myStocks, new MyStockeComparator(this.this$0.currentSortID, this.this$0.mButtonStockSortArrow));
-        this.this$0.mMyStockAdapter.notifyDataSetChanged();
+        Collections.sort(MyStockAndStockPoolActivity.myStocks, new MyStockeComparator(this.owner.currentSortID, this.owner.mButtonStockSortArrow));
+        this.owner.mMyStockAdapter.notifyDataSetChanged();
       }
       // The copy is refreshed after sorting, so it always holds the final order.
-      this.this$0.myStocksCopy.clear();
-      this.this$0.myStocksCopy.addAll(MyStockAndStockPoolActivity.myStocks);
-      this.this$0.mMyStockAdapter.notifyDataSetChanged();
-      this.this$0.mPullToRefreshListViewMyStock.onRefreshComplete();
+      this.owner.myStocksCopy.clear();
+      this.owner.myStocksCopy.addAll(MyStockAndStockPoolActivity.myStocks);
+      this.owner.mMyStockAdapter.notifyDataSetChanged();
+      this.owner.mPullToRefreshListViewMyStock.onRefreshComplete();
       return;
     // Empty result: clear the list, then show the empty placeholder in place of the list view.
     case 4: 
       MyStockAndStockPoolActivity.myStocks.clear();
-      this.this$0.mMyStockAdapter.notifyDataSetChanged();
-      this.this$0.mDtRefreshLogdingTopRight.setLoaded();
-      this.this$0.mPullToRefreshListViewMyStock.setVisibility(8);
-      this.this$0.mPullToRefreshListViewMyStock.onRefreshComplete();
-      this.this$0.mLinearLayoutNull.setVisibility(0);
+      this.owner.mMyStockAdapter.notifyDataSetChanged();
+      this.owner.mDtRefreshLogdingTopRight.setLoaded();
+      this.owner.mPullToRefreshListViewMyStock.setVisibility(8);
+      this.owner.mPullToRefreshListViewMyStock.onRefreshComplete();
+      this.owner.mLinearLayoutNull.setVisibility(0);
       return;
     // The inner switch has only a default branch, so this message does nothing.
     case 6: 
-      switch (this.this$0.allincurrIndex)
+      switch (this.owner.allincurrIndex)
       {
       default: 
         break;
@@ -106,48 +106,48 @@ class MyStockAndStockPoolActivity$UiHandler
       return;
     case 1: 
     {
-      if (this.this$0.allincurrIndex != 0) {
-        this.this$0.mDtRefreshLogdingTopRight.setLoaded();
+      if (this.owner.allincurrIndex != 0) {
+        this.owner.mDtRefreshLogdingTopRight.setLoaded();
       }
-      this.this$0.mPullToRefreshListViewHS.onRefreshComplete();
+      this.owner.mPullToRefreshListViewHS.onRefreshComplete();
       String msgDes = message.getData().getString("msgDes");
-      Utils.showTostCenter(this.this$0, msgDes);
+      Utils.showTostCenter(this.owner, msgDes);
       return;
     }
     case 2: 
-      if (this.this$0.allincurrIndex != 0) {
-        this.this$0.mDtRefreshLogdingTopRight.setLoaded();
+      if (this.owner.allincurrIndex != 0) {
+        this.owner.mDtRefreshLogdingTopRight.setLoaded();
       }
-      this.this$0.mPullToRefreshListViewHK.onRefreshComplete();
-      MyStockAndStockPoolActivity.access$14(this.this$0, message.getData().getString("msgDes"));
+      this.owner.mPullToRefreshListViewHK.onRefreshComplete();
+      MyStockAndStockPoolActivity.access$14(this.owner, message.getData().getString("msgDes"));
       return;
     case 3: 
-      if (this.this$0.allincurrIndex != 0) {
-        this.this$0.mDtRefreshLogdingTopRight.setLoaded();
+      if (this.owner.allincurrIndex != 0) {
+        this.owner.mDtRefreshLogdingTopRight.setLoaded();
       }
-      this.this$0.mPullToRefreshListViewUS.onRefreshComplete();
-      MyStockAndStockPoolActivity.access$14(this.this$0, message.getData().getString("msgDes"));
+      this.owner.mPullToRefreshListViewUS.onRefreshComplete();
+      MyStockAndStockPoolActivity.access$14(this.owner, message.getData().getString("msgDes"));
       return;
     case 9: 
-      Utils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R.string.query_fail));
+      Utils.showTostCenter(this.owner, ResourcesUtil.getString(this.owner, R.string.query_fail));
       return;
     case 7: 
-      switch (this.this$0.allincurrIndex)
+      switch (this.owner.allincurrIndex)
       {
       default: 
         return;
       case 1: 
-        Utils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R.string.query_hs_fail_pool));
+        Utils.showTostCenter(this.owner, ResourcesUtil.getString(this.owner, R.string.query_hs_fail_pool));
         return;
       case 2: 
-        Utils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R.string.query_hk_fail_pool));
+        Utils.showTostCenter(this.owner, ResourcesUtil.getString(this.owner, R.string.query_hk_fail_pool));
         return;
       case 3: 
-        Utils.showTostCenter(this.this$0, ResourcesUtil.getString(this.this$0, R.string.query_us_fail_pool));
+        Utils.showTostCenter(this.owner, ResourcesUtil.getString(this.owner, R.string.query_us_fail_pool));
         return;
       }
     case 11: 
-      this.this$0.showGuid();
+      this.owner.showGuid();
       return;
     // Stock pool data for one market: marketType 0 is HS, 1 is HK, 2 is US. Any other value leaves
     // listView, poolBeans and adapter null, and they are dereferenced further down.
@@ -167,25 +167,25 @@ class MyStockAndStockPoolActivity$UiHandler
       switch (marketType)
       {
       case 0: 
-        listView = this.this$0.mPullToRefreshListViewHS;
-        headView = this.this$0.mListviewHeadHS;
-        poolBeans = this.this$0.mStockPoolBeansHS;
-        adapter = this.this$0.mStockPoolAdapterHS;
-        this.this$0.findStockPollHeadView(headView);
+        listView = this.owner.mPullToRefreshListViewHS;
+        headView = this.owner.mListviewHeadHS;
+        poolBeans = this.owner.mStockPoolBeansHS;
+        adapter = this.owner.mStockPoolAdapterHS;
+        this.owner.findStockPollHeadView(headView);
         break;
       case 1: 
-        listView = this.this$0.mPullToRefreshListViewHK;
-        headView = this.this$0.mListviewHeadHK;
-        poolBeans = this.this$0.mStockPoolBeansHK;
-        adapter = this.this$0.mStockPoolAdapterHK;
-        this.this$0.findStockPollHeadView(headView);
+        listView = this.owner.mPullToRefreshListViewHK;
+        headView = this.owner.mListviewHeadHK;
+        poolBeans = this.owner.mStockPoolBeansHK;
+        adapter = this.owner.mStockPoolAdapterHK;
+        this.owner.findStockPollHeadView(headView);
         break;
       case 2: 
-        listView = this.this$0.mPullToRefreshListViewUS;
-        headView = this.this$0.mListviewHeadUS;
-        poolBeans = this.this$0.mStockPoolBeansUS;
-        adapter = this.this$0.mStockPoolAdapterUS;
-        this.this$0.findStockPollHeadView(headView);
+        listView = this.owner.mPullToRefreshListViewUS;
+        headView = this.owner.mListviewHeadUS;
+        poolBeans = this.owner.mStockPoolBeansUS;
+        adapter = this.owner.mStockPoolAdapterUS;
+        this.owner.findStockPollHeadView(headView);
         break;
       default: 
         listView = null;
@@ -197,13 +197,13 @@ class MyStockAndStockPoolActivity$UiHandler
       String titleCode = "";
       if (cols != null)
       {
-        this.this$0.mButton1 = ((Button)headView.findViewById(R.id.bt_1));
-        this.this$0.mButton2 = ((Button)headView.findViewById(R.id.bt_2));
-        this.this$0.mButton3 = ((Button)headView.findViewById(R.id.bt_3));
+        this.owner.mButton1 = ((Button)headView.findViewById(R.id.bt_1));
+        this.owner.mButton2 = ((Button)headView.findViewById(R.id.bt_2));
+        this.owner.mButton3 = ((Button)headView.findViewById(R.id.bt_3));
         ArrayList<Button> buttons = new ArrayList<Button>();
-        buttons.add(this.this$0.mButton1);
-        buttons.add(this.this$0.mButton2);
-        buttons.add(this.this$0.mButton3);
+        buttons.add(this.owner.mButton1);
+        buttons.add(this.owner.mButton2);
+        buttons.add(this.owner.mButton3);
         // Reads cols.get(0..2), so cols must hold at least three entries when it is not null.
         int size = buttons.size();
         for (int index = 0; index < size; index++)
@@ -225,7 +225,7 @@ class MyStockAndStockPoolActivity$UiHandler
             {
               if (asc != null)
               {
-                this.this$0.setStockPoolArrow(button, asc);
+                this.owner.setStockPoolArrow(button, asc);
                 // on a re-sort, stop unless the sorted column is the current one
                 if (2 == refreshType)
                 {
@@ -233,17 +233,17 @@ class MyStockAndStockPoolActivity$UiHandler
                   switch (marketType)
                   {
                   case 0: 
-                    if (!this.this$0.currentParaHS.equals(code)) {
+                    if (!this.owner.currentParaHS.equals(code)) {
                       return;
                     }
                     break;
                   case 1: 
-                    if (!this.this$0.currentParaHk.equals(code)) {
+                    if (!this.owner.currentParaHk.equals(code)) {
                       return;
                     }
                     break;
                   case 2: 
-                    if (!this.this$0.currentParaUS.equals(code)) {
+                    if (!this.owner.currentParaUS.equals(code)) {
                       return;
                     }
                     break;
@@ -254,16 +254,16 @@ class MyStockAndStockPoolActivity$UiHandler
                 switch (marketType)
                 {
                 case 0: 
-                  this.this$0.currentParaHS = code;
-                  this.this$0.currentascHS = asc;
+                  this.owner.currentParaHS = code;
+                  this.owner.currentascHS = asc;
                   break;
                 case 1: 
-                  this.this$0.currentParaHk = code;
-                  this.this$0.currentascHk = asc;
+                  this.owner.currentParaHk = code;
+                  this.owner.currentascHk = asc;
                   break;
                 case 2: 
-                  this.this$0.currentParaUS = code;
-                  this.this$0.currentascUS = asc;
+                  this.owner.currentParaUS = code;
+                  this.owner.currentascUS = asc;
                   break;
                 default: 
                   break;
@@ -290,9 +290,9 @@ class MyStockAndStockPoolActivity$UiHandler
                   }
                   // toggle the sort order of the clicked column
                   if ("1".endsWith(asc)) {
-                    MyStockAndStockPoolActivity$UiHandler.this.this$0.getStockPool(MyStockAndStockPoolActivity.loginInfo.uid, 1, code, "0", marketTypeName);
+                    MyStockAndStockPoolActivity$UiHandler.this.owner.getStockPool(MyStockAndStockPoolActivity.loginInfo.uid, 1, code, "0", marketTypeName);
                   } else if ("0".endsWith(asc)) {
-                    MyStockAndStockPoolActivity$UiHandler.this.this$0.getStockPool(MyStockAndStockPoolActivity.loginInfo.uid, 1, code, "1", marketTypeName);
+                    MyStockAndStockPoolActivity$UiHandler.this.owner.getStockPool(MyStockAndStockPoolActivity.loginInfo.uid, 1, code, "1", marketTypeName);
                   }
                 }
               });
@@ -370,8 +370,8 @@ class MyStockAndStockPoolActivity$UiHandler
       poolBeans.clear();
       poolBeans.addAll(beans);
       adapter.notifyDataSetChanged();
-      if (this.this$0.allincurrIndex != 0) {
-        this.this$0.mDtRefreshLogdingTopRight.setLoaded();
+      if (this.owner.allincurrIndex != 0) {
+        this.owner.mDtRefreshLogdingTopRight.setLoaded();
       }
       listView.onRefreshComplete();
       return;

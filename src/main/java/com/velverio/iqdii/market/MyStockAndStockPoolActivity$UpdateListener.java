@@ -6,11 +6,11 @@ import com.umeng.update.UpdateResponse;
 class MyStockAndStockPoolActivity$UpdateListener
   implements UmengUpdateListener
 {
-  final MyStockAndStockPoolActivity this$0;
+  final MyStockAndStockPoolActivity owner;
 
   MyStockAndStockPoolActivity$UpdateListener(MyStockAndStockPoolActivity activity)
   {
-    this$0 = activity;
+    owner = activity;
   }
   
   /**

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 class StockDetails1Activity$16$1 implements DialogInterface.OnClickListener
 {
 
-    final StockDetails1Activity$16 this$1;
+    final StockDetails1Activity$16 outer;
 
     StockDetails1Activity$16$1(StockDetails1Activity$16 outer)
     {
-        this$1 = outer;
+        this.outer = outer;
     }
 
     /**

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 class StockDetails1Activity$16$2 implements DialogInterface.OnClickListener
 {
 
-    final StockDetails1Activity$16 this$1;
+    final StockDetails1Activity$16 outer;
 
     StockDetails1Activity$16$2(StockDetails1Activity$16 outer)
     {
-        this$1 = outer;
+        this.outer = outer;
     }
 
     /**
@@ -21,8 +21,8 @@ class StockDetails1Activity$16$2 implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         ArrayList<String> stockDel = new ArrayList<String>();
-        stockDel.add(this$1.this$0.currentCode);
-        this$1.this$0.editMyStock(null, stockDel);
+        stockDel.add(outer.owner.currentCode);
+        outer.owner.editMyStock(null, stockDel);
         dialog.dismiss();
     }
 }

@@ -8,22 +8,22 @@ import com.velverio.iqdii.R;
 class StockDetails1Activity$16 implements View.OnClickListener
 {
 
-    final StockDetails1Activity this$0;
+    final StockDetails1Activity owner;
 
     StockDetails1Activity$16(StockDetails1Activity activity)
     {
-        this$0 = activity;
+        owner = activity;
     }
 
     @Override
     public void onClick(View v)
     {
         // The centre popup is closed before the dialog opens so both never show at once.
-        this$0.mPopupwindowCenter.dismiss();
-        AlertDialog.Builder builder = new AlertDialog.Builder(this$0);
+        owner.mPopupwindowCenter.dismiss();
+        AlertDialog.Builder builder = new AlertDialog.Builder(owner);
         // The positive slot is labelled cancel and the negative slot confirm, so $16$1 handles the
         // cancel text and $16$2 the confirm text; non-cancelable forces a button choice.
-        builder.setTitle(this$0.getResources().getString(R.string.title_notic)).setCancelable(false).setPositiveButton(this$0.getResources().getString(R.string.cancle), new StockDetails1Activity$16$1(this)).setNegativeButton(this$0.getResources().getString(R.string.confirm), new StockDetails1Activity$16$2(this));
+        builder.setTitle(owner.getResources().getString(R.string.title_notic)).setCancelable(false).setPositiveButton(owner.getResources().getString(R.string.cancle), new StockDetails1Activity$16$1(this)).setNegativeButton(owner.getResources().getString(R.string.confirm), new StockDetails1Activity$16$2(this));
         builder.create().show();
     }
 }

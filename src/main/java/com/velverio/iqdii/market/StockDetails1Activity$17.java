@@ -5,11 +5,11 @@ import android.widget.PopupWindow;
 class StockDetails1Activity$17 implements PopupWindow.OnDismissListener
 {
 
-    final StockDetails1Activity this$0;
+    final StockDetails1Activity owner;
 
     StockDetails1Activity$17(StockDetails1Activity activity)
     {
-        this$0 = activity;
+        owner = activity;
     }
 
     @Override

@@ -5,17 +5,17 @@ import com.velverio.iqdii.datamanager.bean.MarketStatus;
 class StockDetails1Activity$2 implements StockDetails1Activity.Agent
 {
 
-    final StockDetails1Activity this$0;
+    final StockDetails1Activity owner;
 
     StockDetails1Activity$2(StockDetails1Activity activity)
     {
-        this$0 = activity;
+        owner = activity;
     }
 
     @Override
     public void setMarketStatus(MarketStatus status)
     {
         // Forwards the status straight to the activity, which owns how market status is applied.
-        this$0.setMarketStatusImpl(status);
+        owner.setMarketStatusImpl(status);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 class StockDetails1Activity$3 implements View.OnClickListener
 {
 
-    final StockDetails1Activity this$0;
+    final StockDetails1Activity owner;
     /**
      * The anchor view is kept so the call popup can be shown against it later.
      */
@@ -13,7 +13,7 @@ class StockDetails1Activity$3 implements View.OnClickListener
 
     StockDetails1Activity$3(StockDetails1Activity activity, View view)
     {
-        this$0 = activity;
+        owner = activity;
         parent = view;
     }
 
@@ -21,7 +21,7 @@ class StockDetails1Activity$3 implements View.OnClickListener
     public void onClick(View v)
     {
         // Closes the centre popup first so the call popup replaces it rather than stacking.
-        this$0.mPopupwindowCenter.dismiss();
-        this$0.showPopupWindowCall(parent);
+        owner.mPopupwindowCenter.dismiss();
+        owner.showPopupWindowCall(parent);
     }
 }

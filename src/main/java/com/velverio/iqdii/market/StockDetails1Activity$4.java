@@ -5,17 +5,17 @@ import android.view.View;
 class StockDetails1Activity$4 implements View.OnClickListener
 {
 
-    final StockDetails1Activity this$0;
+    final StockDetails1Activity owner;
 
     StockDetails1Activity$4(StockDetails1Activity activity)
     {
-        this$0 = activity;
+        owner = activity;
     }
 
     @Override
     public void onClick(View v)
     {
         // Passes "s" to buyOrShell, which selects the sell path of that shared handler.
-        this$0.buyOrShell("s");
+        owner.buyOrShell("s");
     }
 }

@@ -6,11 +6,11 @@ import android.view.View;
 class StockDetails1Activity$6 implements View.OnTouchListener
 {
 
-    final StockDetails1Activity this$0;
+    final StockDetails1Activity owner;
 
     StockDetails1Activity$6(StockDetails1Activity activity)
     {
-        this$0 = activity;
+        owner = activity;
     }
 
     @Override

@@ -5,12 +5,12 @@ import android.view.View;
 class StockDetails1Activity$7 implements View.OnClickListener
 {
 
-    final StockDetails1Activity this$0;
+    final StockDetails1Activity owner;
     private final String phone;
 
     StockDetails1Activity$7(StockDetails1Activity activity, String s)
     {
-        this$0 = activity;
+        owner = activity;
         // The number is captured when the listener is built, so later changes elsewhere do not
         // alter it.
         phone = s;
@@ -19,6 +19,6 @@ class StockDetails1Activity$7 implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        this$0.call(phone);
+        owner.call(phone);
     }
 }

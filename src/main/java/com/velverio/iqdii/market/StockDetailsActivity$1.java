@@ -10,15 +10,15 @@ import android.net.ConnectivityManager;
  * (wifi or not), so a connectivity change rebuilds the refresh timer.
  */
 class StockDetailsActivity$1 extends BroadcastReceiver {
-    final StockDetailsActivity this$0;
+    final StockDetailsActivity owner;
 
     StockDetailsActivity$1(StockDetailsActivity activity) {
-        this.this$0 = activity;
+        this.owner = activity;
     }
 
     public void onReceive(Context context, Intent intent) {
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-            this.this$0.refershTimer();
+            this.owner.refershTimer();
         }
     }
 }

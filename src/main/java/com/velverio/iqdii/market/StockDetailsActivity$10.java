@@ -9,25 +9,25 @@ import com.velverio.iqdii.datamanager.bean.ResGetStockBjAndFs;
  * week tabs do.
  */
 class StockDetailsActivity$10 implements View.OnClickListener {
-    final StockDetailsActivity this$0;
+    final StockDetailsActivity owner;
     private final ResGetStockBjAndFs val$fsData;
 
     StockDetailsActivity$10(StockDetailsActivity activity, ResGetStockBjAndFs fsData) {
-        this.this$0 = activity;
+        this.owner = activity;
         this.val$fsData = fsData;
     }
 
     public void onClick(View v) {
-        if (this.this$0.ykData != null) {
-            this.this$0.currentChartType = 4;
-            this.this$0.handleFsDate((ResGetStockBjAndFs) this.this$0.ykData.getData(), StockDetailsActivity.loginInfo.uid, this.this$0.currentCode, this.this$0.currentType, true, 4);
+        if (this.owner.ykData != null) {
+            this.owner.currentChartType = 4;
+            this.owner.handleFsDate((ResGetStockBjAndFs) this.owner.ykData.getData(), StockDetailsActivity.loginInfo.uid, this.owner.currentCode, this.owner.currentType, true, 4);
             // reload from the server at most every five seconds
-            if (System.currentTimeMillis() - this.this$0.chartRefreshTime > 5000) {
-                this.this$0.handelYK(this.val$fsData, StockDetailsActivity.loginInfo.uid, this.this$0.currentCode, this.this$0.currentType, true);
-                this.this$0.chartRefreshTime = System.currentTimeMillis();
+            if (System.currentTimeMillis() - this.owner.chartRefreshTime > 5000) {
+                this.owner.handelYK(this.val$fsData, StockDetailsActivity.loginInfo.uid, this.owner.currentCode, this.owner.currentType, true);
+                this.owner.chartRefreshTime = System.currentTimeMillis();
             }
             return;
         }
-        this.this$0.handelYK(this.val$fsData, StockDetailsActivity.loginInfo.uid, this.this$0.currentCode, this.this$0.currentType, true);
+        this.owner.handelYK(this.val$fsData, StockDetailsActivity.loginInfo.uid, this.owner.currentCode, this.owner.currentType, true);
     }
 }

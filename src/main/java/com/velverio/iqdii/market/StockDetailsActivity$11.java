@@ -12,25 +12,25 @@ import com.velverio.iqdii.util.Msg;
  * (success or not) to the handler as message 0; isTimer marks a background refresh.
  */
 class StockDetailsActivity$11 implements Runnable {
-    final StockDetailsActivity this$0;
+    final StockDetailsActivity owner;
     private final String val$code;
     private final boolean val$isTimer;
 
     StockDetailsActivity$11(StockDetailsActivity activity, String code, boolean isTimer) {
-        this.this$0 = activity;
+        this.owner = activity;
         this.val$code = code;
         this.val$isTimer = isTimer;
     }
 
     public void run() {
-        ReqGetStockBjAndFs request = new ReqGetStockBjAndFs(this.this$0.getParams_2(), this.val$code);
-        Msg<ResGetStockBjAndFs> mMsg = this.this$0.mDataManager.getStockBjAndFs(request);
+        ReqGetStockBjAndFs request = new ReqGetStockBjAndFs(this.owner.getParams_2(), this.val$code);
+        Msg<ResGetStockBjAndFs> mMsg = this.owner.mDataManager.getStockBjAndFs(request);
         Message message = new Message();
         message.what = 0;
         Bundle bundle = new Bundle();
         bundle.putSerializable("msg", mMsg);
         bundle.putBoolean("isBgRefresh", this.val$isTimer);
         message.setData(bundle);
-        this.this$0.mHandler.sendMessage(message);
+        this.owner.mHandler.sendMessage(message);
     }
 }

@@ -13,22 +13,22 @@ import com.velverio.iqdii.util.Msg;
  * notice panel is still empty and its tab checked, else what 24.
  */
 class StockDetailsActivity$13 implements Runnable {
-    final StockDetailsActivity this$0;
+    final StockDetailsActivity owner;
     private final String val$code;
     private final int val$stockType;
 
     StockDetailsActivity$13(StockDetailsActivity activity, String code, int stockType) {
-        this.this$0 = activity;
+        this.owner = activity;
         this.val$code = code;
         this.val$stockType = stockType;
     }
 
     public void run() {
-        ReqGetStockNoticList request = new ReqGetStockNoticList(this.this$0.getParams_2());
+        ReqGetStockNoticList request = new ReqGetStockNoticList(this.owner.getParams_2());
         request.setCode(this.val$code);
         request.setNum("5");
         request.setPage("1");
-        Msg<ResGetStockNoticList> mMsg = this.this$0.mDataManager.getStockNoticList(request);
+        Msg<ResGetStockNoticList> mMsg = this.owner.mDataManager.getStockNoticList(request);
         if (mMsg.getResult() == 1) {
             Message message = new Message();
             message.what = 3;
@@ -36,11 +36,11 @@ class StockDetailsActivity$13 implements Runnable {
             bundle.putSerializable("msg", mMsg);
             bundle.putInt("stockType", this.val$stockType);
             message.setData(bundle);
-            this.this$0.mHandler.sendMessage(message);
-        } else if (this.this$0.mLinearLayoutStockNotic.getChildCount() <= 0 && this.this$0.mRadioButtonNotic.isChecked()) {
-            this.this$0.mHandler.sendEmptyMessage(4);
+            this.owner.mHandler.sendMessage(message);
+        } else if (this.owner.mLinearLayoutStockNotic.getChildCount() <= 0 && this.owner.mRadioButtonNotic.isChecked()) {
+            this.owner.mHandler.sendEmptyMessage(4);
         } else {
-            this.this$0.mHandler.sendEmptyMessage(24);
+            this.owner.mHandler.sendEmptyMessage(24);
         }
     }
 }

@@ -12,14 +12,14 @@ import com.velverio.iqdii.util.Msg;
  * what 28, a failure is what 27.
  */
 class StockDetailsActivity$15 implements Runnable {
-    final StockDetailsActivity this$0;
+    final StockDetailsActivity owner;
     private final String val$code;
     private final String val$uid;
     private final int val$stockType;
     private final boolean val$fromClick;
 
     StockDetailsActivity$15(StockDetailsActivity activity, String code, String uid, int stockType, boolean fromClick) {
-        this.this$0 = activity;
+        this.owner = activity;
         this.val$code = code;
         this.val$uid = uid;
         this.val$stockType = stockType;
@@ -27,9 +27,9 @@ class StockDetailsActivity$15 implements Runnable {
     }
 
     public void run() {
-        ReqGetStockBjAndFs request = new ReqGetStockBjAndFs(this.this$0.getParams_2(), this.val$code);
+        ReqGetStockBjAndFs request = new ReqGetStockBjAndFs(this.owner.getParams_2(), this.val$code);
         request.uid = this.val$uid;
-        Msg<ResGetStockBjAndFs> mMsg = this.this$0.mDataManager.getStockBjAndFs(request);
+        Msg<ResGetStockBjAndFs> mMsg = this.owner.mDataManager.getStockBjAndFs(request);
         if (mMsg.getResult() == 1) {
             Message message = new Message();
             message.what = 28;
@@ -41,9 +41,9 @@ class StockDetailsActivity$15 implements Runnable {
             bundle.putInt("stock_chart_type", 0);
             bundle.putBoolean("fromClick", this.val$fromClick);
             message.setData(bundle);
-            this.this$0.mHandler.sendMessage(message);
+            this.owner.mHandler.sendMessage(message);
         } else {
-            this.this$0.mHandler.sendEmptyMessage(27);
+            this.owner.mHandler.sendEmptyMessage(27);
         }
     }
 }

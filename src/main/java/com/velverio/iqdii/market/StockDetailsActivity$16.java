@@ -17,7 +17,7 @@ import java.util.Date;
  * handleFsDate through what 28; a failure is what 27.
  */
 class StockDetailsActivity$16 implements Runnable {
-    final StockDetailsActivity this$0;
+    final StockDetailsActivity owner;
     private final String val$code;
     private final int val$type;
     private final String val$uid;
@@ -25,7 +25,7 @@ class StockDetailsActivity$16 implements Runnable {
     private final boolean val$fromClick;
 
     StockDetailsActivity$16(StockDetailsActivity activity, String code, int type, String uid, int stockType, boolean fromClick) {
-        this.this$0 = activity;
+        this.owner = activity;
         this.val$code = code;
         this.val$type = type;
         this.val$uid = uid;
@@ -35,7 +35,7 @@ class StockDetailsActivity$16 implements Runnable {
 
     @SuppressLint("SimpleDateFormat")
     public void run() {
-        ReqGetStockBjAndKline request = new ReqGetStockBjAndKline(this.this$0.getParams_2());
+        ReqGetStockBjAndKline request = new ReqGetStockBjAndKline(this.owner.getParams_2());
         request.uid = this.val$uid;
         request.code = this.val$code;
         switch (this.val$type) {
@@ -52,17 +52,17 @@ class StockDetailsActivity$16 implements Runnable {
         request.count = "360";
         request.start = new SimpleDateFormat("yyyyMMdd").format(new Date());
         request.fq = "";
-        Msg<ResGetStockBjAndFs> mMsg = this.this$0.mDataManager.getStockBjAndKline(request);
+        Msg<ResGetStockBjAndFs> mMsg = this.owner.mDataManager.getStockBjAndKline(request);
         if (mMsg.getResult() == 1) {
             switch (this.val$type) {
                 case 2:
-                    this.this$0.rkData = mMsg;
+                    this.owner.rkData = mMsg;
                     break;
                 case 3:
-                    this.this$0.zkData = mMsg;
+                    this.owner.zkData = mMsg;
                     break;
                 case 4:
-                    this.this$0.ykData = mMsg;
+                    this.owner.ykData = mMsg;
                     break;
             }
             Message message = new Message();
@@ -75,9 +75,9 @@ class StockDetailsActivity$16 implements Runnable {
             bundle.putInt("stock_chart_type", this.val$type);
             bundle.putBoolean("fromClick", this.val$fromClick);
             message.setData(bundle);
-            this.this$0.mHandler.sendMessage(message);
+            this.owner.mHandler.sendMessage(message);
         } else {
-            this.this$0.mHandler.sendEmptyMessage(27);
+            this.owner.mHandler.sendEmptyMessage(27);
         }
     }
 }

@@ -13,28 +13,28 @@ import com.velverio.iqdii.util.Msg;
  * which still offers the entry to the discussion room.
  */
 class StockDetailsActivity$17 implements Runnable {
-    final StockDetailsActivity this$0;
+    final StockDetailsActivity owner;
     private final String val$code;
     private final int val$stockType;
 
     StockDetailsActivity$17(StockDetailsActivity activity, String code, int stockType) {
-        this.this$0 = activity;
+        this.owner = activity;
         this.val$code = code;
         this.val$stockType = stockType;
     }
 
     public void run() {
-        ReqGetStockTl request = new ReqGetStockTl(this.this$0.getParams_2());
+        ReqGetStockTl request = new ReqGetStockTl(this.owner.getParams_2());
         request.setCode(this.val$code);
         request.setNum("5");
         request.setPage("1");
-        Msg<ResGetStockTl> mMsg = this.this$0.mDataManager.getStockTL(request);
+        Msg<ResGetStockTl> mMsg = this.owner.mDataManager.getStockTL(request);
         Message message = new Message();
         message.what = mMsg.getResult() == 1 ? 17 : 23;
         Bundle bundle = new Bundle();
         bundle.putSerializable("msg", mMsg);
         bundle.putInt("stockType", this.val$stockType);
         message.setData(bundle);
-        this.this$0.mHandler.sendMessage(message);
+        this.owner.mHandler.sendMessage(message);
     }
 }

@@ -13,19 +13,19 @@ import com.velverio.iqdii.util.Msg;
  * the panel is still empty, else only hides it (what 24 or 25).
  */
 class StockDetailsActivity$18 implements Runnable {
-    final StockDetailsActivity this$0;
+    final StockDetailsActivity owner;
     private final String val$code;
     private final int val$tabType;
 
     StockDetailsActivity$18(StockDetailsActivity activity, String code, int tabType) {
-        this.this$0 = activity;
+        this.owner = activity;
         this.val$code = code;
         this.val$tabType = tabType;
     }
 
     public void run() {
-        ReqGetStockContent request = new ReqGetStockContent(this.this$0.getParams_2(), this.val$code);
-        Msg<ResGetStockContent> mMsg = this.this$0.mDataManager.getStockJkuang(request);
+        ReqGetStockContent request = new ReqGetStockContent(this.owner.getParams_2(), this.val$code);
+        Msg<ResGetStockContent> mMsg = this.owner.mDataManager.getStockJkuang(request);
         if (mMsg.getResult() == 1) {
             Message message = new Message();
             message.what = 5;
@@ -33,11 +33,11 @@ class StockDetailsActivity$18 implements Runnable {
             bundle.putSerializable("msg", mMsg);
             bundle.putInt("index", this.val$tabType);
             message.setData(bundle);
-            this.this$0.mHandler.sendMessage(message);
-        } else if (this.this$0.mLinearLayoutStockJK.getChildCount() <= 0) {
-            this.this$0.mHandler.sendEmptyMessage(this.val$tabType == 1 ? 4 : 8);
+            this.owner.mHandler.sendMessage(message);
+        } else if (this.owner.mLinearLayoutStockJK.getChildCount() <= 0) {
+            this.owner.mHandler.sendEmptyMessage(this.val$tabType == 1 ? 4 : 8);
         } else {
-            this.this$0.mHandler.sendEmptyMessage(this.val$tabType == 1 ? 24 : 25);
+            this.owner.mHandler.sendEmptyMessage(this.val$tabType == 1 ? 24 : 25);
         }
     }
 }

@@ -12,28 +12,28 @@ import com.velverio.iqdii.util.Msg;
  * empty and its tab checked, else what 25.
  */
 class StockDetailsActivity$19 implements Runnable {
-    final StockDetailsActivity this$0;
+    final StockDetailsActivity owner;
     private final String val$code;
 
     StockDetailsActivity$19(StockDetailsActivity activity, String code) {
-        this.this$0 = activity;
+        this.owner = activity;
         this.val$code = code;
     }
 
     public void run() {
-        ReqGetStockZJ request = new ReqGetStockZJ(this.this$0.getParams_2(), this.val$code);
-        Msg<ResGetStockZJ> mMsg = this.this$0.mDataManager.getStockZJ(request);
+        ReqGetStockZJ request = new ReqGetStockZJ(this.owner.getParams_2(), this.val$code);
+        Msg<ResGetStockZJ> mMsg = this.owner.mDataManager.getStockZJ(request);
         if (mMsg.getResult() == 1) {
             Message message = new Message();
             message.what = 26;
             Bundle bundle = new Bundle();
             bundle.putSerializable("msg", mMsg);
             message.setData(bundle);
-            this.this$0.mHandler.sendMessage(message);
-        } else if (this.this$0.mLinearLayoutStockZJ.getChildCount() <= 0 && this.this$0.mRadioButtonZJ.isChecked()) {
-            this.this$0.mHandler.sendEmptyMessage(8);
+            this.owner.mHandler.sendMessage(message);
+        } else if (this.owner.mLinearLayoutStockZJ.getChildCount() <= 0 && this.owner.mRadioButtonZJ.isChecked()) {
+            this.owner.mHandler.sendEmptyMessage(8);
         } else {
-            this.this$0.mHandler.sendEmptyMessage(25);
+            this.owner.mHandler.sendEmptyMessage(25);
         }
     }
 }

@@ -5,17 +5,17 @@ import android.view.View;
 import com.velverio.iqdii.datamanager.bean.ReqGetStockRankList;
 
 class StockDetailsActivity$2$13 implements View.OnClickListener {
-    final StockDetailsActivity$2 this$1;
+    final StockDetailsActivity$2 outer;
 
     StockDetailsActivity$2$13(StockDetailsActivity$2 outer) {
-        this.this$1 = outer;
+        this.outer = outer;
     }
 
     /**
      * WL tab: refetch the related warrants of the stock shown at click time (by turnover, descending).
      */
     public void onClick(View v) {
-        StockDetailsActivity activity = this.this$1.this$0;
+        StockDetailsActivity activity = this.outer.owner;
         ReqGetStockRankList req = new ReqGetStockRankList(activity.getParams_2());
         req.setCode(activity.currentCode);
         req.setPara("ze");

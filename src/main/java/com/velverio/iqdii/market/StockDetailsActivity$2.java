@@ -59,23 +59,23 @@ import java.util.ArrayList;
  * so it must run on the thread that owns its views. Each message's "what" code chooses one branch.
  */
 class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
-    final StockDetailsActivity this$0;
+    final StockDetailsActivity owner;
 
     StockDetailsActivity$2(StockDetailsActivity activity) {
         super(activity);
-        this$0 = activity;
+        owner = activity;
     }
 
     @SuppressLint("SimpleDateFormat")
     @Override
     public void handleMessage(Message msg) {
-        Resources res = this$0.getResources();
+        Resources res = owner.getResources();
 
         switch (msg.what) {
             case 0: {
                 // The top-right refresh indicator is marked loaded before the result is checked,
                 // so it stops on failure as well as success.
-                this$0.mDtRefreshLogdingTopRight.setLoaded();
+                owner.mDtRefreshLogdingTopRight.setLoaded();
                 Msg msgSuccess = (Msg) msg.getData().get("msg");
                 boolean isBgRefresh = msg.getData().getBoolean("isBgRefresh");
                 // Both objects start empty so the rest of the branch can run on a failed result.
@@ -89,45 +89,45 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                     // socketData getters never dereference null.
                     socketData = resGetStockBjAndFs.getQt() == null ? socketData : resGetStockBjAndFs.getQt();
                     // 市场状态
-                    if (null != resGetStockBjAndFs.getMkt_sta()) this$0.setMarketStaues(resGetStockBjAndFs.getMkt_sta());
+                    if (null != resGetStockBjAndFs.getMkt_sta()) owner.setMarketStaues(resGetStockBjAndFs.getMkt_sta());
 
                     // The "" concatenation turns a null description into the text "null" rather
                     // than throwing. The same applies to the time string on the next line.
-                    String marketStaues = this$0.getMarketStaues(this$0.currentCode).getDes() + "";
+                    String marketStaues = owner.getMarketStaues(owner.currentCode).getDes() + "";
                     String time = socketData.getTime() + "";
                     // The formatted time is kept on the activity as well as shown in the status
                     // line.
-                    this$0.currentTime = GCUtil.forMartTime(time);
+                    owner.currentTime = GCUtil.forMartTime(time);
                     // The status line is built as description, date and time, each separated by
                     // two spaces.
                     marketStaues = marketStaues + "  " + GCUtil.forMartDate(socketData.getDate()) + "  " + GCUtil.forMartTime(time);
-                    this$0.mTextViewStockMarketStaues.setText("" + marketStaues);
+                    owner.mTextViewStockMarketStaues.setText("" + marketStaues);
                 } else {
-                    Utils.showTostCenter(this$0, "自选行情更新失败");
+                    Utils.showTostCenter(owner, "自选行情更新失败");
                 }
 
-                View currentView = this$0.currentView;
+                View currentView = owner.currentView;
                 // The pull-to-refresh view is looked up again on every quote message, because
                 // currentView changes when the pager switches stock. The listener is re-attached
                 // and any pending pull is completed, so the spinner stops whether or not the data
                 // arrived.
-                this$0.mPullToRefreshScrollView = (PullToRefreshScrollView) currentView.findViewById(R.id.pull_refresh_scrollview);
-                this$0.mPullToRefreshScrollView.setOnPullEventListener(this$0.mMyOnPullEventListener);
-                this$0.mPullToRefreshScrollView.onRefreshComplete();
+                owner.mPullToRefreshScrollView = (PullToRefreshScrollView) currentView.findViewById(R.id.pull_refresh_scrollview);
+                owner.mPullToRefreshScrollView.setOnPullEventListener(owner.mMyOnPullEventListener);
+                owner.mPullToRefreshScrollView.onRefreshComplete();
                 // These activity fields are overwritten from socketData even on failure, in which
                 // case they take the blank QT's values.
-                this$0.currentZDF = socketData.getZdf();
-                this$0.currentZD = socketData.getZd();
-                this$0.currentXJ = socketData.getXj();
-                this$0.zs = socketData.getZs();
+                owner.currentZDF = socketData.getZdf();
+                owner.currentZD = socketData.getZd();
+                owner.currentXJ = socketData.getXj();
+                owner.zs = socketData.getZs();
                 // 交易所公告
                 if (socketData.getMsg() != null && !socketData.getMsg().trim().equals("") && isOpenMsgNotic) {
-                    this$0.mRelativeLayoutMsgNoticFromExchange.setVisibility(View.VISIBLE);
-                    this$0.mTextViewMessageNoticFromExchange.setText(socketData.getMsg());
+                    owner.mRelativeLayoutMsgNoticFromExchange.setVisibility(View.VISIBLE);
+                    owner.mTextViewMessageNoticFromExchange.setText(socketData.getMsg());
                 }
 
                 /* 初始化控件 */
-                if (this$0.currentType == 1) {
+                if (owner.currentType == 1) {
                     TextView tv_index = (TextView) currentView.findViewById(R.id.tv_index);
                     TextView tv_zd = (TextView) currentView.findViewById(R.id.tv_zd);
                     TextView tv_zdf = (TextView) currentView.findViewById(R.id.tv_zdf);
@@ -172,89 +172,89 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
 
                     // View references are re-bound to the current page's widgets each time,
                     // because the fields on the activity are shared across all pages.
-                    this$0.mDtLogdingStock0 = (DTLogdingLinearLayoutStock) currentView.findViewById(R.id.dt_0);
-                    this$0.mRadioButtonNews = (RadioButton) currentView.findViewById(R.id.rb_news);
-                    this$0.mRadioButtonNotic = (RadioButton) currentView.findViewById(R.id.rb_notic);
-                    this$0.mRadioButtonTL = (RadioButton) currentView.findViewById(R.id.rb_tl);
-                    this$0.mDtLogdingStock1 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_news_notic_tr);
+                    owner.mDtLogdingStock0 = (DTLogdingLinearLayoutStock) currentView.findViewById(R.id.dt_0);
+                    owner.mRadioButtonNews = (RadioButton) currentView.findViewById(R.id.rb_news);
+                    owner.mRadioButtonNotic = (RadioButton) currentView.findViewById(R.id.rb_notic);
+                    owner.mRadioButtonTL = (RadioButton) currentView.findViewById(R.id.rb_tl);
+                    owner.mDtLogdingStock1 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_news_notic_tr);
 
-                    this$0.mRadioButtonZJ = (RadioButton) currentView.findViewById(R.id.rb_zj_);
-                    this$0.mRadioButtonJK = (RadioButton) currentView.findViewById(R.id.rb_jkuang);
-                    this$0.mRadioButtonCW = (RadioButton) currentView.findViewById(R.id.rb_cw);
-                    this$0.mRadioButtonWL = (RadioButton) currentView.findViewById(R.id.rb_wl);
-                    this$0.mRadioButtonNX = (RadioButton) currentView.findViewById(R.id.rb_nx);
+                    owner.mRadioButtonZJ = (RadioButton) currentView.findViewById(R.id.rb_zj_);
+                    owner.mRadioButtonJK = (RadioButton) currentView.findViewById(R.id.rb_jkuang);
+                    owner.mRadioButtonCW = (RadioButton) currentView.findViewById(R.id.rb_cw);
+                    owner.mRadioButtonWL = (RadioButton) currentView.findViewById(R.id.rb_wl);
+                    owner.mRadioButtonNX = (RadioButton) currentView.findViewById(R.id.rb_nx);
 
-                    this$0.mDtLogdingStock2 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_jj_cw_gd);
+                    owner.mDtLogdingStock2 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_jj_cw_gd);
 
-                    this$0.mLinearLayoutStockNews = (LinearLayout) currentView.findViewById(R.id.ll_news);
-                    this$0.mLinearLayoutStockNotic = (LinearLayout) currentView.findViewById(R.id.ll_notic);
-                    this$0.mLinearLayoutStockTL = (LinearLayout) currentView.findViewById(R.id.ll_tl);
-                    this$0.mLinearLayoutStockFS = (LinearLayout) currentView.findViewById(R.id.ll_fs);
-                    this$0.mLinearLayoutStockZJ = (LinearLayout) currentView.findViewById(R.id.ll_zj);
-                    this$0.mLinearLayoutStockJK = (LinearLayout) currentView.findViewById(R.id.ll_jj);
-                    this$0.mLinearLayoutStockACW = (LinearLayout) currentView.findViewById(R.id.ll_cw);
-                    this$0.mLinearLayoutStockWL = (LinearLayout) currentView.findViewById(R.id.ll_wl);
-                    this$0.mLinearLayoutStockNX = (LinearLayout) currentView.findViewById(R.id.ll_nx);
+                    owner.mLinearLayoutStockNews = (LinearLayout) currentView.findViewById(R.id.ll_news);
+                    owner.mLinearLayoutStockNotic = (LinearLayout) currentView.findViewById(R.id.ll_notic);
+                    owner.mLinearLayoutStockTL = (LinearLayout) currentView.findViewById(R.id.ll_tl);
+                    owner.mLinearLayoutStockFS = (LinearLayout) currentView.findViewById(R.id.ll_fs);
+                    owner.mLinearLayoutStockZJ = (LinearLayout) currentView.findViewById(R.id.ll_zj);
+                    owner.mLinearLayoutStockJK = (LinearLayout) currentView.findViewById(R.id.ll_jj);
+                    owner.mLinearLayoutStockACW = (LinearLayout) currentView.findViewById(R.id.ll_cw);
+                    owner.mLinearLayoutStockWL = (LinearLayout) currentView.findViewById(R.id.ll_wl);
+                    owner.mLinearLayoutStockNX = (LinearLayout) currentView.findViewById(R.id.ll_nx);
 
                     // The chart is drawn here and again after the switch ends, so this type is
                     // drawn twice per message.
-                    this$0.handlerChart(currentView, resGetStockBjAndFs);
+                    owner.handlerChart(currentView, resGetStockBjAndFs);
 
                     // Listeners are replaced on every message. The new instances wrap this
                     // handler, not a specific stock.
-                    this$0.mRadioButtonNews.setOnClickListener(new StockDetailsActivity$2$7(this));
-                    this$0.mRadioButtonNotic.setOnClickListener(new StockDetailsActivity$2$8(this));
-                    this$0.mRadioButtonTL.setOnClickListener(new StockDetailsActivity$2$9(this));
+                    owner.mRadioButtonNews.setOnClickListener(new StockDetailsActivity$2$7(this));
+                    owner.mRadioButtonNotic.setOnClickListener(new StockDetailsActivity$2$8(this));
+                    owner.mRadioButtonTL.setOnClickListener(new StockDetailsActivity$2$9(this));
                     // A background refresh (isBgRefresh) only updates quote text. Tab content is
                     // fetched only on a foreground load, and only for the tab that is currently
                     // checked.
-                    if (this$0.mRadioButtonNews.isChecked() && !isBgRefresh) {
-                        this$0.getStockNews(loginInfo.uid, this$0.currentCode);
+                    if (owner.mRadioButtonNews.isChecked() && !isBgRefresh) {
+                        owner.getStockNews(loginInfo.uid, owner.currentCode);
                     }
-                    if (this$0.mRadioButtonNotic.isChecked() && !isBgRefresh) {
-                        this$0.getStockNotic(loginInfo.uid, this$0.currentCode, this$0.currentType);
+                    if (owner.mRadioButtonNotic.isChecked() && !isBgRefresh) {
+                        owner.getStockNotic(loginInfo.uid, owner.currentCode, owner.currentType);
                     }
-                    if (this$0.mRadioButtonTL.isChecked() && !isBgRefresh) {
-                        this$0.getStockTL(loginInfo.uid, this$0.currentCode, this$0.currentType);
+                    if (owner.mRadioButtonTL.isChecked() && !isBgRefresh) {
+                        owner.getStockTL(loginInfo.uid, owner.currentCode, owner.currentType);
                     }
 
-                    this$0.mRadioButtonZJ.setOnClickListener(new StockDetailsActivity$2$10(this));
-                    this$0.mRadioButtonJK.setOnClickListener(new StockJKuangLoad(this));
-                    this$0.mRadioButtonCW.setOnClickListener(new StockCWLoad(this));
-                    this$0.mRadioButtonWL.setOnClickListener(new StockDetailsActivity$2$13(this));
-                    this$0.mRadioButtonNX.setOnClickListener(new StockDetailsActivity$2$14(this));
+                    owner.mRadioButtonZJ.setOnClickListener(new StockDetailsActivity$2$10(this));
+                    owner.mRadioButtonJK.setOnClickListener(new StockJKuangLoad(this));
+                    owner.mRadioButtonCW.setOnClickListener(new StockCWLoad(this));
+                    owner.mRadioButtonWL.setOnClickListener(new StockDetailsActivity$2$13(this));
+                    owner.mRadioButtonNX.setOnClickListener(new StockDetailsActivity$2$14(this));
 
-                    if (this$0.mRadioButtonZJ.isChecked() && !isBgRefresh) {
-                        this$0.getStockZJ(loginInfo.uid, this$0.currentCode);
+                    if (owner.mRadioButtonZJ.isChecked() && !isBgRefresh) {
+                        owner.getStockZJ(loginInfo.uid, owner.currentCode);
                     }
-                    if (this$0.mRadioButtonJK.isChecked() && !isBgRefresh) {
+                    if (owner.mRadioButtonJK.isChecked() && !isBgRefresh) {
                         // The trailing 2 is passed as the index argument. It comes back in the
                         // code-5 reply, which hides the loading view mDtLogdingStock2 for index 2
                         // and mDtLogdingStock1 for index 1.
-                        this$0.getStockJKuang(loginInfo.uid, this$0.currentCode, 2);
+                        owner.getStockJKuang(loginInfo.uid, owner.currentCode, 2);
                     }
-                    if (this$0.mRadioButtonCW.isChecked() && !isBgRefresh) {
-                        this$0.getStockCW(loginInfo.uid, this$0.currentCode);
+                    if (owner.mRadioButtonCW.isChecked() && !isBgRefresh) {
+                        owner.getStockCW(loginInfo.uid, owner.currentCode);
                     }
-                    if (this$0.mRadioButtonWL.isChecked() && !isBgRefresh) {
+                    if (owner.mRadioButtonWL.isChecked() && !isBgRefresh) {
                         // WL asks for the warrants (type "warr"), NX below for the CBBCs (type "cbbc"),
                         // both with para "ze", asc "0".
-                        ReqGetStockRankList req = new ReqGetStockRankList(this$0.getParams_2());
-                        req.setCode(this$0.currentCode);
+                        ReqGetStockRankList req = new ReqGetStockRankList(owner.getParams_2());
+                        req.setCode(owner.currentCode);
                         req.setPara("ze");
                         req.setAsc("0");
                         req.setType("warr");
-                        this$0.getStockWL(req);
+                        owner.getStockWL(req);
                     }
-                    if (this$0.mRadioButtonNX.isChecked() && !isBgRefresh) {
-                        ReqGetStockRankList req = new ReqGetStockRankList(this$0.getParams_2());
-                        req.setCode(this$0.currentCode);
+                    if (owner.mRadioButtonNX.isChecked() && !isBgRefresh) {
+                        ReqGetStockRankList req = new ReqGetStockRankList(owner.getParams_2());
+                        req.setCode(owner.currentCode);
                         req.setPara("ze");
                         req.setAsc("0");
                         req.setType("cbbc");
-                        this$0.getStockNX(req);
+                        owner.getStockNX(req);
                     }
-                } else if (this$0.currentType == 4) {
+                } else if (owner.currentType == 4) {
                     TextView tv_index = (TextView) currentView.findViewById(R.id.tv_index);
                     TextView tv_zd = (TextView) currentView.findViewById(R.id.tv_zd);
                     TextView tv_zdf = (TextView) currentView.findViewById(R.id.tv_zdf);
@@ -289,58 +289,58 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                     }
                     // In this layout the loading views are dt_1, dt_0 and dt_jj_cw, not the ids
                     // used for type 1.
-                    this$0.mDtLogdingStock1 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_1);
-                    this$0.mDtLogdingStock0 = (DTLogdingLinearLayoutStock) currentView.findViewById(R.id.dt_0);
-                    this$0.mDtLogdingStock2 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_jj_cw);
-                    this$0.mRadioButtonJK = (RadioButton) currentView.findViewById(R.id.rb_jkuang);
-                    this$0.mRadioButtonCW = (RadioButton) currentView.findViewById(R.id.rb_cw);
+                    owner.mDtLogdingStock1 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_1);
+                    owner.mDtLogdingStock0 = (DTLogdingLinearLayoutStock) currentView.findViewById(R.id.dt_0);
+                    owner.mDtLogdingStock2 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_jj_cw);
+                    owner.mRadioButtonJK = (RadioButton) currentView.findViewById(R.id.rb_jkuang);
+                    owner.mRadioButtonCW = (RadioButton) currentView.findViewById(R.id.rb_cw);
 
-                    this$0.mLinearLayoutStockNews = (LinearLayout) currentView.findViewById(R.id.ll_news);
-                    this$0.mLinearLayoutStockTL = (LinearLayout) currentView.findViewById(R.id.ll_tl);
-                    this$0.mLinearLayoutStockNotic = (LinearLayout) currentView.findViewById(R.id.ll_notic);
-                    this$0.mLinearLayoutStockJK = (LinearLayout) currentView.findViewById(R.id.ll_jj);
-                    this$0.mLinearLayoutStockACW = (LinearLayout) currentView.findViewById(R.id.ll_cw);
+                    owner.mLinearLayoutStockNews = (LinearLayout) currentView.findViewById(R.id.ll_news);
+                    owner.mLinearLayoutStockTL = (LinearLayout) currentView.findViewById(R.id.ll_tl);
+                    owner.mLinearLayoutStockNotic = (LinearLayout) currentView.findViewById(R.id.ll_notic);
+                    owner.mLinearLayoutStockJK = (LinearLayout) currentView.findViewById(R.id.ll_jj);
+                    owner.mLinearLayoutStockACW = (LinearLayout) currentView.findViewById(R.id.ll_cw);
 
-                    this$0.handlerChart(currentView, resGetStockBjAndFs);
+                    owner.handlerChart(currentView, resGetStockBjAndFs);
 
-                    this$0.mRadioButtonNews = (RadioButton) currentView.findViewById(R.id.rb_news);
-                    this$0.mRadioButtonNotic = (RadioButton) currentView.findViewById(R.id.rb_notic);
-                    this$0.mRadioButtonTL = (RadioButton) currentView.findViewById(R.id.rb_tl);
+                    owner.mRadioButtonNews = (RadioButton) currentView.findViewById(R.id.rb_news);
+                    owner.mRadioButtonNotic = (RadioButton) currentView.findViewById(R.id.rb_notic);
+                    owner.mRadioButtonTL = (RadioButton) currentView.findViewById(R.id.rb_tl);
 
                     // The notice fetch is checked before its listener is attached. Only the
                     // checked state matters for the initial load.
-                    if (this$0.mRadioButtonNotic.isChecked() && !isBgRefresh) {
-                        this$0.getStockNotic(loginInfo.uid, this$0.currentCode, this$0.currentType);
+                    if (owner.mRadioButtonNotic.isChecked() && !isBgRefresh) {
+                        owner.getStockNotic(loginInfo.uid, owner.currentCode, owner.currentType);
                     }
 
-                    this$0.mRadioButtonNotic.setOnClickListener(new StockNoticLoad(this));
+                    owner.mRadioButtonNotic.setOnClickListener(new StockNoticLoad(this));
 
-                    this$0.mRadioButtonNews.setOnClickListener(new StockNewsLoad(this));
+                    owner.mRadioButtonNews.setOnClickListener(new StockNewsLoad(this));
 
-                    if (this$0.mRadioButtonNews.isChecked() && !isBgRefresh) {
-                        this$0.getStockNews(loginInfo.uid, this$0.currentCode);
+                    if (owner.mRadioButtonNews.isChecked() && !isBgRefresh) {
+                        owner.getStockNews(loginInfo.uid, owner.currentCode);
                     }
-                    if (this$0.mRadioButtonTL.isChecked() && !isBgRefresh) {
-                        this$0.getStockTL(loginInfo.uid, this$0.currentCode, this$0.currentType);
+                    if (owner.mRadioButtonTL.isChecked() && !isBgRefresh) {
+                        owner.getStockTL(loginInfo.uid, owner.currentCode, owner.currentType);
                     }
-                    this$0.mRadioButtonTL.setOnClickListener(new StockTLLoad(this));
+                    owner.mRadioButtonTL.setOnClickListener(new StockTLLoad(this));
 
-                    if (this$0.mRadioButtonJK.isChecked() && !isBgRefresh) {
-                        this$0.getStockJKuang(loginInfo.uid, this$0.currentCode, 2);
+                    if (owner.mRadioButtonJK.isChecked() && !isBgRefresh) {
+                        owner.getStockJKuang(loginInfo.uid, owner.currentCode, 2);
                     }
-                    if (this$0.mRadioButtonCW.isChecked() && !isBgRefresh) {
-                        this$0.getStockCW(loginInfo.uid, this$0.currentCode);
-                    }
-
-                    this$0.mRadioButtonJK.setOnClickListener(new StockJKuangLoad(this));
-
-                    this$0.mRadioButtonCW.setOnClickListener(new StockCWLoad(this));
-
-                    if (this$0.mRadioButtonJK.isChecked() && !isBgRefresh) {
-                        this$0.getStockJKuang(loginInfo.uid, this$0.currentCode, 2);
+                    if (owner.mRadioButtonCW.isChecked() && !isBgRefresh) {
+                        owner.getStockCW(loginInfo.uid, owner.currentCode);
                     }
 
-                } else if (this$0.currentType == 5) {
+                    owner.mRadioButtonJK.setOnClickListener(new StockJKuangLoad(this));
+
+                    owner.mRadioButtonCW.setOnClickListener(new StockCWLoad(this));
+
+                    if (owner.mRadioButtonJK.isChecked() && !isBgRefresh) {
+                        owner.getStockJKuang(loginInfo.uid, owner.currentCode, 2);
+                    }
+
+                } else if (owner.currentType == 5) {
                     TextView tv_index = (TextView) currentView.findViewById(R.id.tv_index);
                     TextView tv_zd = (TextView) currentView.findViewById(R.id.tv_zd);
                     TextView tv_zdf = (TextView) currentView.findViewById(R.id.tv_zdf);
@@ -374,58 +374,58 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                         tv_cjl.setText(mGcUtil.handleZL(mGcUtil.handleStr(socketData.getZl())) + "手");
                     }
 
-                    this$0.mDtLogdingStock2 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_2);
-                    this$0.mRadioButtonZFB = (RadioButton) currentView.findViewById(R.id.rb_zfb);
-                    this$0.mRadioButtonDFB = (RadioButton) currentView.findViewById(R.id.rb_dfb);
-                    this$0.mRadioButtonHSL = (RadioButton) currentView.findViewById(R.id.rb_hsl);
-                    this$0.mDtLogdingStock1 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_1);
-                    this$0.mRadioButtonNews = (RadioButton) currentView.findViewById(R.id.rb_news);
-                    this$0.mRadioButtonTL = (RadioButton) currentView.findViewById(R.id.rb_tl);
-                    this$0.mLinearLayoutStockNews = (LinearLayout) currentView.findViewById(R.id.ll_news);
-                    this$0.mLinearLayoutStockTL = (LinearLayout) currentView.findViewById(R.id.ll_tl);
-                    this$0.mLinearLayoutStockZFB = (LinearLayout) currentView.findViewById(R.id.ll_zfb);
-                    this$0.mLinearLayoutStockDFB = (LinearLayout) currentView.findViewById(R.id.ll_dfb);
-                    this$0.mLinearLayoutStockHSL = (LinearLayout) currentView.findViewById(R.id.ll_hsl);
-                    this$0.mRadioButtonNews.setOnClickListener(new StockNewsLoad(this));
+                    owner.mDtLogdingStock2 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_2);
+                    owner.mRadioButtonZFB = (RadioButton) currentView.findViewById(R.id.rb_zfb);
+                    owner.mRadioButtonDFB = (RadioButton) currentView.findViewById(R.id.rb_dfb);
+                    owner.mRadioButtonHSL = (RadioButton) currentView.findViewById(R.id.rb_hsl);
+                    owner.mDtLogdingStock1 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_1);
+                    owner.mRadioButtonNews = (RadioButton) currentView.findViewById(R.id.rb_news);
+                    owner.mRadioButtonTL = (RadioButton) currentView.findViewById(R.id.rb_tl);
+                    owner.mLinearLayoutStockNews = (LinearLayout) currentView.findViewById(R.id.ll_news);
+                    owner.mLinearLayoutStockTL = (LinearLayout) currentView.findViewById(R.id.ll_tl);
+                    owner.mLinearLayoutStockZFB = (LinearLayout) currentView.findViewById(R.id.ll_zfb);
+                    owner.mLinearLayoutStockDFB = (LinearLayout) currentView.findViewById(R.id.ll_dfb);
+                    owner.mLinearLayoutStockHSL = (LinearLayout) currentView.findViewById(R.id.ll_hsl);
+                    owner.mRadioButtonNews.setOnClickListener(new StockNewsLoad(this));
 
-                    if (this$0.mRadioButtonNews.isChecked() && !isBgRefresh) {
-                        this$0.getStockNews(loginInfo.uid, this$0.currentCode);
+                    if (owner.mRadioButtonNews.isChecked() && !isBgRefresh) {
+                        owner.getStockNews(loginInfo.uid, owner.currentCode);
                     }
-                    if (this$0.mRadioButtonTL.isChecked() && !isBgRefresh) {
-                        this$0.getStockTL(loginInfo.uid, this$0.currentCode, this$0.currentType);
+                    if (owner.mRadioButtonTL.isChecked() && !isBgRefresh) {
+                        owner.getStockTL(loginInfo.uid, owner.currentCode, owner.currentType);
                     }
-                    this$0.mRadioButtonTL.setOnClickListener(new StockTLLoad(this));
+                    owner.mRadioButtonTL.setOnClickListener(new StockTLLoad(this));
 
-                    this$0.mRadioButtonZFB.setOnClickListener(new StockListUpRank(this));
-                    this$0.mRadioButtonDFB.setOnClickListener(new StockListDownRank(this));
-                    this$0.mRadioButtonHSL.setOnClickListener(new StockListHsRank(this));
+                    owner.mRadioButtonZFB.setOnClickListener(new StockListUpRank(this));
+                    owner.mRadioButtonDFB.setOnClickListener(new StockListDownRank(this));
+                    owner.mRadioButtonHSL.setOnClickListener(new StockListHsRank(this));
 
                     // The list kind passed to getStockList (1, 2, 3) is returned in the code-9
                     // reply as "list_type". It selects which container is cleared, filled and
                     // shown.
-                    if (this$0.mRadioButtonZFB.isChecked() && !isBgRefresh) {
-                        ReqGetStockList reqGetStockList = new ReqGetStockList(this$0.getParams_2());
+                    if (owner.mRadioButtonZFB.isChecked() && !isBgRefresh) {
+                        ReqGetStockList reqGetStockList = new ReqGetStockList(owner.getParams_2());
                         // asc=0 and asc=1 request opposite sort orders from the same rank
                         // endpoint. The third tab adds para=hs.
-                        reqGetStockList.setUrlParames("/mkt_hs/rank?uid=" + loginInfo.uid + "&code=" + this$0.currentCode + "&asc=0");
+                        reqGetStockList.setUrlParames("/mkt_hs/rank?uid=" + loginInfo.uid + "&code=" + owner.currentCode + "&asc=0");
                         reqGetStockList.setUid(loginInfo.uid);
-                        this$0.getStockList(reqGetStockList, 1);
+                        owner.getStockList(reqGetStockList, 1);
                     }
-                    if (this$0.mRadioButtonDFB.isChecked() && !isBgRefresh) {
-                        ReqGetStockList reqGetStockList = new ReqGetStockList(this$0.getParams_2());
-                        reqGetStockList.setUrlParames("/mkt_hs/rank?uid=" + loginInfo.uid + "&code=" + this$0.currentCode + "&asc=1");
+                    if (owner.mRadioButtonDFB.isChecked() && !isBgRefresh) {
+                        ReqGetStockList reqGetStockList = new ReqGetStockList(owner.getParams_2());
+                        reqGetStockList.setUrlParames("/mkt_hs/rank?uid=" + loginInfo.uid + "&code=" + owner.currentCode + "&asc=1");
                         reqGetStockList.setUid(loginInfo.uid);
-                        this$0.getStockList(reqGetStockList, 2);
+                        owner.getStockList(reqGetStockList, 2);
                     }
-                    if (this$0.mRadioButtonHSL.isChecked() && !isBgRefresh) {
-                        ReqGetStockList reqGetStockList = new ReqGetStockList(this$0.getParams_2());
-                        reqGetStockList.setUrlParames("/mkt_hs/rank?uid=" + loginInfo.uid + "&code=" + this$0.currentCode + "&asc=0&para=hs");
+                    if (owner.mRadioButtonHSL.isChecked() && !isBgRefresh) {
+                        ReqGetStockList reqGetStockList = new ReqGetStockList(owner.getParams_2());
+                        reqGetStockList.setUrlParames("/mkt_hs/rank?uid=" + loginInfo.uid + "&code=" + owner.currentCode + "&asc=0&para=hs");
                         reqGetStockList.setUid(loginInfo.uid);
-                        this$0.getStockList(reqGetStockList, 3);
+                        owner.getStockList(reqGetStockList, 3);
                     }
 
-                    this$0.handlerChart(currentView, resGetStockBjAndFs);
-                } else if (this$0.currentType == 6) {
+                    owner.handlerChart(currentView, resGetStockBjAndFs);
+                } else if (owner.currentType == 6) {
                     TextView tv_index = (TextView) currentView.findViewById(R.id.tv_index);
                     TextView tv_zd = (TextView) currentView.findViewById(R.id.tv_zd);
                     TextView tv_zdf = (TextView) currentView.findViewById(R.id.tv_zdf);
@@ -460,55 +460,55 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                         tv_cpp.setText(mGcUtil.handleZJPJDJ(socketData.getCpp()));
                         tv_cxd.setText(mGcUtil.handleZJPJDJ(socketData.getCxd()));
                     }
-                    this$0.mDtLogdingStock2 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_2);
-                    this$0.mRadioButtonZFB = (RadioButton) currentView.findViewById(R.id.rb_zfb);
-                    this$0.mRadioButtonDFB = (RadioButton) currentView.findViewById(R.id.rb_dfb);
-                    this$0.mRadioButtonCJEB = (RadioButton) currentView.findViewById(R.id.rb_cjeb);
-                    this$0.mLinearLayoutStockZFB = (LinearLayout) currentView.findViewById(R.id.ll_zfb);
-                    this$0.mLinearLayoutStockDFB = (LinearLayout) currentView.findViewById(R.id.ll_dfb);
-                    this$0.mLinearLayoutStockCJEB = (LinearLayout) currentView.findViewById(R.id.ll_cjeb);
+                    owner.mDtLogdingStock2 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_2);
+                    owner.mRadioButtonZFB = (RadioButton) currentView.findViewById(R.id.rb_zfb);
+                    owner.mRadioButtonDFB = (RadioButton) currentView.findViewById(R.id.rb_dfb);
+                    owner.mRadioButtonCJEB = (RadioButton) currentView.findViewById(R.id.rb_cjeb);
+                    owner.mLinearLayoutStockZFB = (LinearLayout) currentView.findViewById(R.id.ll_zfb);
+                    owner.mLinearLayoutStockDFB = (LinearLayout) currentView.findViewById(R.id.ll_dfb);
+                    owner.mLinearLayoutStockCJEB = (LinearLayout) currentView.findViewById(R.id.ll_cjeb);
 
-                    this$0.mLinearLayoutStockNews = (LinearLayout) currentView.findViewById(R.id.ll_news);
-                    this$0.mLinearLayoutStockTL = (LinearLayout) currentView.findViewById(R.id.ll_tl);
-                    this$0.mDtLogdingStock1 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_1);
-                    this$0.mRadioButtonNews = (RadioButton) currentView.findViewById(R.id.rb_news);
-                    this$0.mRadioButtonTL = (RadioButton) currentView.findViewById(R.id.rb_tl);
-                    this$0.mRadioButtonNews.setOnClickListener(new StockNewsLoad(this));
+                    owner.mLinearLayoutStockNews = (LinearLayout) currentView.findViewById(R.id.ll_news);
+                    owner.mLinearLayoutStockTL = (LinearLayout) currentView.findViewById(R.id.ll_tl);
+                    owner.mDtLogdingStock1 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_1);
+                    owner.mRadioButtonNews = (RadioButton) currentView.findViewById(R.id.rb_news);
+                    owner.mRadioButtonTL = (RadioButton) currentView.findViewById(R.id.rb_tl);
+                    owner.mRadioButtonNews.setOnClickListener(new StockNewsLoad(this));
 
-                    if (this$0.mRadioButtonNews.isChecked() && !isBgRefresh) {
-                        this$0.getStockNews(loginInfo.uid, this$0.currentCode);
+                    if (owner.mRadioButtonNews.isChecked() && !isBgRefresh) {
+                        owner.getStockNews(loginInfo.uid, owner.currentCode);
                     }
-                    if (this$0.mRadioButtonTL.isChecked() && !isBgRefresh) {
-                        this$0.getStockTL(loginInfo.uid, this$0.currentCode, this$0.currentType);
+                    if (owner.mRadioButtonTL.isChecked() && !isBgRefresh) {
+                        owner.getStockTL(loginInfo.uid, owner.currentCode, owner.currentType);
                     }
-                    this$0.mRadioButtonTL.setOnClickListener(new StockTLLoad(this));
+                    owner.mRadioButtonTL.setOnClickListener(new StockTLLoad(this));
 
-                    this$0.mRadioButtonZFB.setOnClickListener(new StockListHkRank(this));
-                    this$0.mRadioButtonDFB.setOnClickListener(new StockListHkDown(this));
-                    this$0.mRadioButtonCJEB.setOnClickListener(new StockListHkZe(this));
+                    owner.mRadioButtonZFB.setOnClickListener(new StockListHkRank(this));
+                    owner.mRadioButtonDFB.setOnClickListener(new StockListHkDown(this));
+                    owner.mRadioButtonCJEB.setOnClickListener(new StockListHkZe(this));
 
-                    if (this$0.mRadioButtonZFB.isChecked() && !isBgRefresh) {
-                        ReqGetStockList reqGetStockList = new ReqGetStockList(this$0.getParams_2());
-                        reqGetStockList.setUrlParames("/mkt_hk/rank?uid=" + loginInfo.uid + "&code=" + this$0.currentCode + "&asc=0");
+                    if (owner.mRadioButtonZFB.isChecked() && !isBgRefresh) {
+                        ReqGetStockList reqGetStockList = new ReqGetStockList(owner.getParams_2());
+                        reqGetStockList.setUrlParames("/mkt_hk/rank?uid=" + loginInfo.uid + "&code=" + owner.currentCode + "&asc=0");
                         reqGetStockList.setUid(loginInfo.uid);
-                        this$0.getStockList(reqGetStockList, 1);
+                        owner.getStockList(reqGetStockList, 1);
                     }
-                    if (this$0.mRadioButtonDFB.isChecked() && !isBgRefresh) {
-                        ReqGetStockList reqGetStockList = new ReqGetStockList(this$0.getParams_2());
-                        reqGetStockList.setUrlParames("/mkt_hk/rank?uid=" + loginInfo.uid + "&code=" + this$0.currentCode + "&asc=1");
+                    if (owner.mRadioButtonDFB.isChecked() && !isBgRefresh) {
+                        ReqGetStockList reqGetStockList = new ReqGetStockList(owner.getParams_2());
+                        reqGetStockList.setUrlParames("/mkt_hk/rank?uid=" + loginInfo.uid + "&code=" + owner.currentCode + "&asc=1");
                         reqGetStockList.setUid(loginInfo.uid);
-                        this$0.getStockList(reqGetStockList, 2);
+                        owner.getStockList(reqGetStockList, 2);
                     }
-                    if (this$0.mRadioButtonCJEB.isChecked() && !isBgRefresh) {
-                        ReqGetStockList reqGetStockList = new ReqGetStockList(this$0.getParams_2());
-                        reqGetStockList.setUrlParames("/mkt_hk/rank?uid=" + loginInfo.uid + "&code=" + this$0.currentCode + "&asc=0&para=ze");
+                    if (owner.mRadioButtonCJEB.isChecked() && !isBgRefresh) {
+                        ReqGetStockList reqGetStockList = new ReqGetStockList(owner.getParams_2());
+                        reqGetStockList.setUrlParames("/mkt_hk/rank?uid=" + loginInfo.uid + "&code=" + owner.currentCode + "&asc=0&para=ze");
                         reqGetStockList.setUid(loginInfo.uid);
                         // List kind 4 targets mLinearLayoutStockCJEB in the code-9 branch.
-                        this$0.getStockList(reqGetStockList, 4);
+                        owner.getStockList(reqGetStockList, 4);
                     }
 
-                    this$0.handlerChart(currentView, resGetStockBjAndFs);
-                } else if (this$0.currentType == 2 || this$0.currentType == 3) {
+                    owner.handlerChart(currentView, resGetStockBjAndFs);
+                } else if (owner.currentType == 2 || owner.currentType == 3) {
                     TextView tv_index = (TextView) currentView.findViewById(R.id.tv_index);
                     TextView tv_zd = (TextView) currentView.findViewById(R.id.tv_zd);
                     TextView tv_zdf = (TextView) currentView.findViewById(R.id.tv_zdf);
@@ -550,62 +550,62 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                         tv_lt.setText(mGcUtil.handleLT(socketData.getLt()));
                     }
 
-                    this$0.mRadioButtonNews = (RadioButton) currentView.findViewById(R.id.rb_news);
-                    this$0.mRadioButtonNotic = (RadioButton) currentView.findViewById(R.id.rb_notic);
-                    this$0.mRadioButtonTL = (RadioButton) currentView.findViewById(R.id.rb_tl);
-                    this$0.mRadioButtonJK = (RadioButton) currentView.findViewById(R.id.rb_jkuang);
-                    this$0.mRadioButtonCW = (RadioButton) currentView.findViewById(R.id.rb_cw);
-                    this$0.mRadioButtonGD = (RadioButton) currentView.findViewById(R.id.rb_gd);
+                    owner.mRadioButtonNews = (RadioButton) currentView.findViewById(R.id.rb_news);
+                    owner.mRadioButtonNotic = (RadioButton) currentView.findViewById(R.id.rb_notic);
+                    owner.mRadioButtonTL = (RadioButton) currentView.findViewById(R.id.rb_tl);
+                    owner.mRadioButtonJK = (RadioButton) currentView.findViewById(R.id.rb_jkuang);
+                    owner.mRadioButtonCW = (RadioButton) currentView.findViewById(R.id.rb_cw);
+                    owner.mRadioButtonGD = (RadioButton) currentView.findViewById(R.id.rb_gd);
 
-                    this$0.mDtLogdingStock0 = (DTLogdingLinearLayoutStock) currentView.findViewById(R.id.dt_0);
-                    this$0.mDtLogdingStock1 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_news_notic_tr);
-                    this$0.mDtLogdingStock2 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_jj_cw_gd);
+                    owner.mDtLogdingStock0 = (DTLogdingLinearLayoutStock) currentView.findViewById(R.id.dt_0);
+                    owner.mDtLogdingStock1 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_news_notic_tr);
+                    owner.mDtLogdingStock2 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_jj_cw_gd);
 
-                    this$0.mLinearLayoutStockNews = (LinearLayout) currentView.findViewById(R.id.ll_news);
-                    this$0.mLinearLayoutStockNotic = (LinearLayout) currentView.findViewById(R.id.ll_notic);
-                    this$0.mLinearLayoutStockTL = (LinearLayout) currentView.findViewById(R.id.ll_tl);
-                    this$0.mLinearLayoutStockJK = (LinearLayout) currentView.findViewById(R.id.ll_jj);
-                    this$0.mLinearLayoutStockACW = (LinearLayout) currentView.findViewById(R.id.ll_cw);
-                    this$0.mLinearLayoutStockAGD = (LinearLayout) currentView.findViewById(R.id.ll_gd);
-                    this$0.mLinearLayoutStockFS = (LinearLayout) currentView.findViewById(R.id.ll_fs);
+                    owner.mLinearLayoutStockNews = (LinearLayout) currentView.findViewById(R.id.ll_news);
+                    owner.mLinearLayoutStockNotic = (LinearLayout) currentView.findViewById(R.id.ll_notic);
+                    owner.mLinearLayoutStockTL = (LinearLayout) currentView.findViewById(R.id.ll_tl);
+                    owner.mLinearLayoutStockJK = (LinearLayout) currentView.findViewById(R.id.ll_jj);
+                    owner.mLinearLayoutStockACW = (LinearLayout) currentView.findViewById(R.id.ll_cw);
+                    owner.mLinearLayoutStockAGD = (LinearLayout) currentView.findViewById(R.id.ll_gd);
+                    owner.mLinearLayoutStockFS = (LinearLayout) currentView.findViewById(R.id.ll_fs);
 
-                    this$0.mRadioButtonNews.setOnClickListener(new StockNewsLoad(this));
+                    owner.mRadioButtonNews.setOnClickListener(new StockNewsLoad(this));
 
-                    this$0.mRadioButtonNotic.setOnClickListener(new StockNoticLoad(this));
+                    owner.mRadioButtonNotic.setOnClickListener(new StockNoticLoad(this));
 
-                    this$0.mRadioButtonTL.setOnClickListener(new StockTLLoad(this));
+                    owner.mRadioButtonTL.setOnClickListener(new StockTLLoad(this));
 
-                    this$0.handlerChart(currentView, resGetStockBjAndFs);
+                    owner.handlerChart(currentView, resGetStockBjAndFs);
 
-                    if (this$0.mRadioButtonNews.isChecked() && !isBgRefresh) {
-                        this$0.getStockNews(loginInfo.uid, this$0.currentCode);
+                    if (owner.mRadioButtonNews.isChecked() && !isBgRefresh) {
+                        owner.getStockNews(loginInfo.uid, owner.currentCode);
                     }
-                    if (this$0.mRadioButtonNotic.isChecked() && !isBgRefresh) {
-                        this$0.getStockNotic(loginInfo.uid, this$0.currentCode, this$0.currentType);
+                    if (owner.mRadioButtonNotic.isChecked() && !isBgRefresh) {
+                        owner.getStockNotic(loginInfo.uid, owner.currentCode, owner.currentType);
                     }
-                    if (this$0.mRadioButtonTL.isChecked() && !isBgRefresh) {
-                        this$0.getStockTL(loginInfo.uid, this$0.currentCode, this$0.currentType);
+                    if (owner.mRadioButtonTL.isChecked() && !isBgRefresh) {
+                        owner.getStockTL(loginInfo.uid, owner.currentCode, owner.currentType);
                     }
-                    if (this$0.mRadioButtonJK.isChecked() && !isBgRefresh) {
-                        this$0.getStockJKuang(loginInfo.uid, this$0.currentCode, 2);
+                    if (owner.mRadioButtonJK.isChecked() && !isBgRefresh) {
+                        owner.getStockJKuang(loginInfo.uid, owner.currentCode, 2);
                     }
-                    if (this$0.mRadioButtonCW.isChecked() && !isBgRefresh) {
-                        this$0.getStockCW(loginInfo.uid, this$0.currentCode);
+                    if (owner.mRadioButtonCW.isChecked() && !isBgRefresh) {
+                        owner.getStockCW(loginInfo.uid, owner.currentCode);
                     }
-                    if (this$0.mRadioButtonGD.isChecked() && !isBgRefresh) {
-                        this$0.getStockGD(loginInfo.uid, this$0.currentCode);
+                    if (owner.mRadioButtonGD.isChecked() && !isBgRefresh) {
+                        owner.getStockGD(loginInfo.uid, owner.currentCode);
                     }
 
-                    this$0.mRadioButtonJK.setOnClickListener(new StockJKuangLoad(this));
+                    owner.mRadioButtonJK.setOnClickListener(new StockJKuangLoad(this));
 
-                    this$0.mRadioButtonCW.setOnClickListener(new StockCWLoad(this));
+                    owner.mRadioButtonCW.setOnClickListener(new StockCWLoad(this));
 
-                    this$0.mRadioButtonGD.setOnClickListener(new StockDetailsActivity$2$6(this));
+                    owner.mRadioButtonGD.setOnClickListener(new StockDetailsActivity$2$6(this));
 
-                    if (this$0.mRadioButtonJK.isChecked() && !isBgRefresh) {
-                        this$0.getStockJKuang(loginInfo.uid, this$0.currentCode, 2);
+                    if (owner.mRadioButtonJK.isChecked() && !isBgRefresh) {
+                        owner.getStockJKuang(loginInfo.uid, owner.currentCode, 2);
                     }
-                } else if (this$0.currentType == 7) {
+                } else if (owner.currentType == 7) {
                     TextView tv_index = (TextView) currentView.findViewById(R.id.tv_index);
                     TextView tv_zd = (TextView) currentView.findViewById(R.id.tv_zd);
                     TextView tv_zdf = (TextView) currentView.findViewById(R.id.tv_zdf);
@@ -617,21 +617,21 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                     TextView tv_hi = (TextView) currentView.findViewById(R.id.tv_hi);
                     TextView tv_lo = (TextView) currentView.findViewById(R.id.tv_lo);
 
-                    this$0.mDtLogdingStock1 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_1);
-                    this$0.mRadioButtonNews = (RadioButton) currentView.findViewById(R.id.rb_news);
-                    this$0.mRadioButtonTL = (RadioButton) currentView.findViewById(R.id.rb_tl);
-                    this$0.mLinearLayoutStockNews = (LinearLayout) currentView.findViewById(R.id.ll_news);
-                    this$0.mLinearLayoutStockTL = (LinearLayout) currentView.findViewById(R.id.ll_tl);
+                    owner.mDtLogdingStock1 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_1);
+                    owner.mRadioButtonNews = (RadioButton) currentView.findViewById(R.id.rb_news);
+                    owner.mRadioButtonTL = (RadioButton) currentView.findViewById(R.id.rb_tl);
+                    owner.mLinearLayoutStockNews = (LinearLayout) currentView.findViewById(R.id.ll_news);
+                    owner.mLinearLayoutStockTL = (LinearLayout) currentView.findViewById(R.id.ll_tl);
 
-                    this$0.mRadioButtonNews.setOnClickListener(new StockNewsLoad(this));
+                    owner.mRadioButtonNews.setOnClickListener(new StockNewsLoad(this));
 
-                    if (this$0.mRadioButtonNews.isChecked() && !isBgRefresh) {
-                        this$0.getStockNews(loginInfo.uid, this$0.currentCode);
+                    if (owner.mRadioButtonNews.isChecked() && !isBgRefresh) {
+                        owner.getStockNews(loginInfo.uid, owner.currentCode);
                     }
-                    if (this$0.mRadioButtonTL.isChecked() && !isBgRefresh) {
-                        this$0.getStockTL(loginInfo.uid, this$0.currentCode, this$0.currentType);
+                    if (owner.mRadioButtonTL.isChecked() && !isBgRefresh) {
+                        owner.getStockTL(loginInfo.uid, owner.currentCode, owner.currentType);
                     }
-                    this$0.mRadioButtonTL.setOnClickListener(new StockTLLoad(this));
+                    owner.mRadioButtonTL.setOnClickListener(new StockTLLoad(this));
 
                     if (resGetStockBjAndFs.getQt() != null) {
                         mGcUtil.setTextStock4(tv_index, mGcUtil.handleZeroForTypeLine(socketData.getXj()), false, GCUtil.upOrDown(socketData.getZdf()));
@@ -647,8 +647,8 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                         // types 1 and 4.
                         tv_zl.setText(mGcUtil.addGU(mGcUtil.handleZL(socketData.getZl())));
                     }
-                    this$0.handlerChart(currentView, resGetStockBjAndFs);
-                } else if (this$0.currentType == 8) {
+                    owner.handlerChart(currentView, resGetStockBjAndFs);
+                } else if (owner.currentType == 8) {
                     TextView tv_index = (TextView) currentView.findViewById(R.id.tv_index);
                     TextView tv_zd = (TextView) currentView.findViewById(R.id.tv_zd);
                     TextView tv_jk = (TextView) currentView.findViewById(R.id.tv_jk);
@@ -682,45 +682,45 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                         tv_dqr.setText(mGcUtil.handleZeroForTypeLine(socketData.getDq()));
                     }
 
-                    this$0.mRadioButtonJK = (RadioButton) currentView.findViewById(R.id.rb_jkuang);
-                    this$0.mRadioButtonNews = (RadioButton) currentView.findViewById(R.id.rb_news);// 新闻
-                    this$0.mRadioButtonNotic = (RadioButton) currentView.findViewById(R.id.rb_notic);// 公告
-                    this$0.mRadioButtonTL = (RadioButton) currentView.findViewById(R.id.rb_tl);// 讨论区
+                    owner.mRadioButtonJK = (RadioButton) currentView.findViewById(R.id.rb_jkuang);
+                    owner.mRadioButtonNews = (RadioButton) currentView.findViewById(R.id.rb_news);// 新闻
+                    owner.mRadioButtonNotic = (RadioButton) currentView.findViewById(R.id.rb_notic);// 公告
+                    owner.mRadioButtonTL = (RadioButton) currentView.findViewById(R.id.rb_tl);// 讨论区
 
-                    this$0.mDtLogdingStock1 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_1);
+                    owner.mDtLogdingStock1 = (DTLogdingStockNews) currentView.findViewById(R.id.dt_1);
                     // This type binds its JK container from ll_jk. The other layouts use ll_jj.
-                    this$0.mLinearLayoutStockJK = (LinearLayout) currentView.findViewById(R.id.ll_jk);
-                    this$0.mLinearLayoutStockNews = (LinearLayout) currentView.findViewById(R.id.ll_news);
-                    this$0.mLinearLayoutStockNotic = (LinearLayout) currentView.findViewById(R.id.ll_notic);
-                    this$0.mLinearLayoutStockTL = (LinearLayout) currentView.findViewById(R.id.ll_tl);
+                    owner.mLinearLayoutStockJK = (LinearLayout) currentView.findViewById(R.id.ll_jk);
+                    owner.mLinearLayoutStockNews = (LinearLayout) currentView.findViewById(R.id.ll_news);
+                    owner.mLinearLayoutStockNotic = (LinearLayout) currentView.findViewById(R.id.ll_notic);
+                    owner.mLinearLayoutStockTL = (LinearLayout) currentView.findViewById(R.id.ll_tl);
 
-                    if (this$0.mRadioButtonJK.isChecked() && !isBgRefresh) {
-                        this$0.getStockJKuang(loginInfo.uid, this$0.currentCode, 1);
+                    if (owner.mRadioButtonJK.isChecked() && !isBgRefresh) {
+                        owner.getStockJKuang(loginInfo.uid, owner.currentCode, 1);
                     }
-                    if (this$0.mRadioButtonNews.isChecked() && !isBgRefresh) {
-                        this$0.getStockNews(loginInfo.uid, this$0.currentCode);
+                    if (owner.mRadioButtonNews.isChecked() && !isBgRefresh) {
+                        owner.getStockNews(loginInfo.uid, owner.currentCode);
                     }
-                    if (this$0.mRadioButtonNotic.isChecked() && !isBgRefresh) {
-                        this$0.getStockNotic(loginInfo.uid, this$0.currentCode, this$0.currentType);
+                    if (owner.mRadioButtonNotic.isChecked() && !isBgRefresh) {
+                        owner.getStockNotic(loginInfo.uid, owner.currentCode, owner.currentType);
                     }
-                    if (this$0.mRadioButtonTL.isChecked() && !isBgRefresh) {
-                        this$0.getStockTL(loginInfo.uid, this$0.currentCode, this$0.currentType);
+                    if (owner.mRadioButtonTL.isChecked() && !isBgRefresh) {
+                        owner.getStockTL(loginInfo.uid, owner.currentCode, owner.currentType);
                     }
-                    this$0.mRadioButtonTL.setOnClickListener(new StockNewsToggle(this));
+                    owner.mRadioButtonTL.setOnClickListener(new StockNewsToggle(this));
 
-                    this$0.mRadioButtonNews.setOnClickListener(new StockNewsToggleShow(this));
+                    owner.mRadioButtonNews.setOnClickListener(new StockNewsToggleShow(this));
 
-                    this$0.mRadioButtonNotic.setOnClickListener(new StockNoticToggle(this));
+                    owner.mRadioButtonNotic.setOnClickListener(new StockNoticToggle(this));
 
-                    this$0.mRadioButtonJK.setOnClickListener(new StockJKuangToggle(this));
+                    owner.mRadioButtonJK.setOnClickListener(new StockJKuangToggle(this));
                 }
 
                 // The refresh listener is set for every type, after the type-specific branch, so a
                 // pull always has a handler even for unknown types.
-                this$0.mPullToRefreshScrollView.setOnRefreshListener(new StockDetailsRefresh(this));
+                owner.mPullToRefreshScrollView.setOnRefreshListener(new StockDetailsRefresh(this));
                 // The final chart draw runs for every type, including types whose branch already
                 // drew it.
-                this$0.handlerChart(currentView, resGetStockBjAndFs);
+                owner.handlerChart(currentView, resGetStockBjAndFs);
                 break;
             }
             // Stock news list reply. The existing rows are cleared only when the new list is
@@ -732,46 +732,46 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                 ResGetStockNewsList resGetStockNewsList = (ResGetStockNewsList) msgStockNewsSuccess.getT();
                 ArrayList<StockNews> newsList = resGetStockNewsList.getList();
                 if (newsList.size() > 0) {
-                    this$0.mLinearLayoutStockNews.removeAllViews();
+                    owner.mLinearLayoutStockNews.removeAllViews();
                 }
                 for (StockNews stockNews : newsList) {
-                    View viewA = this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_news, null);
+                    View viewA = owner.mLayoutInflater.inflate(R.layout.ly_comm_stock_news, null);
                     TextView tv_news = (TextView) viewA.findViewById(R.id.tv_news);
                     TextView tv_news_time = (TextView) viewA.findViewById(R.id.tv_news_time);
                     tv_news.setText(stockNews.getTitle());
                     // Times are rendered relative to now by RelativeDateFormat.
                     tv_news_time.setText(RelativeDateFormat.format(stockNews.getTime()));
-                    this$0.mLinearLayoutStockNews.addView(viewA);
+                    owner.mLinearLayoutStockNews.addView(viewA);
                     viewA.setOnClickListener(new OpenNewsDetail(this, stockNews));
                 }
                 // A "more" row is appended only when there are more than 4 items. For example, 5
                 // news items give 5 rows plus the more row, while 4 items give no more row.
                 if (newsList.size() > 4) {
-                    View viewA = this$0.mLayoutInflater.inflate(R.layout.ly_comm_more, null);
-                    this$0.mLinearLayoutStockNews.addView(viewA);
+                    View viewA = owner.mLayoutInflater.inflate(R.layout.ly_comm_more, null);
+                    owner.mLinearLayoutStockNews.addView(viewA);
                     viewA.setOnClickListener(new OpenNewsList(this));
                 }
 
                 // The loading view is hidden, and each container's visibility then follows the
                 // checked tab. This matters because the reply may arrive after the user has
                 // switched tabs.
-                this$0.mDtLogdingStock1.setVisibility(View.GONE);
-                if (this$0.mRadioButtonNews.isChecked()) {
-                    this$0.mLinearLayoutStockNews.setVisibility(View.VISIBLE);
+                owner.mDtLogdingStock1.setVisibility(View.GONE);
+                if (owner.mRadioButtonNews.isChecked()) {
+                    owner.mLinearLayoutStockNews.setVisibility(View.VISIBLE);
                 }
                 // Null checks are needed because not every layout binds the notice tab and
                 // container.
-                if (this$0.mRadioButtonNotic != null && this$0.mRadioButtonNotic.isChecked() && this$0.mLinearLayoutStockNotic != null) {
-                    this$0.mLinearLayoutStockNotic.setVisibility(View.VISIBLE);
+                if (owner.mRadioButtonNotic != null && owner.mRadioButtonNotic.isChecked() && owner.mLinearLayoutStockNotic != null) {
+                    owner.mLinearLayoutStockNotic.setVisibility(View.VISIBLE);
                 }
-                if (this$0.mLinearLayoutStockNews != null && !this$0.mRadioButtonNews.isChecked()) {
-                    if (this$0.mLinearLayoutStockNews != null) {
-                        this$0.mLinearLayoutStockNews.setVisibility(View.GONE);
+                if (owner.mLinearLayoutStockNews != null && !owner.mRadioButtonNews.isChecked()) {
+                    if (owner.mLinearLayoutStockNews != null) {
+                        owner.mLinearLayoutStockNews.setVisibility(View.GONE);
                     }
                 }
-                if (this$0.mLinearLayoutStockTL != null && !this$0.mRadioButtonTL.isChecked()) {
-                    if (this$0.mLinearLayoutStockTL != null) {
-                        this$0.mLinearLayoutStockTL.setVisibility(View.GONE);
+                if (owner.mLinearLayoutStockTL != null && !owner.mRadioButtonTL.isChecked()) {
+                    if (owner.mLinearLayoutStockTL != null) {
+                        owner.mLinearLayoutStockTL.setVisibility(View.GONE);
                     }
                 }
                 break;
@@ -787,40 +787,40 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                 int noticetype = msg.getData().getInt("stockType");
                 ArrayList<StockNews> newList = resGetStockNewsList1.getList();
                 if (newList.size() > 0) {
-                    this$0.mLinearLayoutStockNotic.removeAllViews();
+                    owner.mLinearLayoutStockNotic.removeAllViews();
                 }
                 for (StockNews stockNews : newList) {
-                    View viewA = this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_news, null);
+                    View viewA = owner.mLayoutInflater.inflate(R.layout.ly_comm_stock_news, null);
                     TextView tv_news = (TextView) viewA.findViewById(R.id.tv_news);
                     TextView tv_news_time = (TextView) viewA.findViewById(R.id.tv_news_time);
                     tv_news.setText(stockNews.getTitle());
                     tv_news_time.setText(RelativeDateFormat.format(stockNews.getTime()));
-                    this$0.mLinearLayoutStockNotic.addView(viewA);
+                    owner.mLinearLayoutStockNotic.addView(viewA);
                     viewA.setOnClickListener(new OpenStockNewsOrPdf(this, stockNews));
                 }
                 if (newList.size() > 4) {
-                    View viewA = this$0.mLayoutInflater.inflate(R.layout.ly_comm_more, null);
-                    this$0.mLinearLayoutStockNotic.addView(viewA);
+                    View viewA = owner.mLayoutInflater.inflate(R.layout.ly_comm_more, null);
+                    owner.mLinearLayoutStockNotic.addView(viewA);
                     viewA.setOnClickListener(new OpenNoticList(this));
                 }
 
-                this$0.mDtLogdingStock1.setVisibility(View.GONE);
-                if (this$0.mRadioButtonNotic.isChecked()) {
-                    this$0.mLinearLayoutStockNotic.setVisibility(View.VISIBLE);
+                owner.mDtLogdingStock1.setVisibility(View.GONE);
+                if (owner.mRadioButtonNotic.isChecked()) {
+                    owner.mLinearLayoutStockNotic.setVisibility(View.VISIBLE);
                 }
-                if (this$0.mLinearLayoutStockNews != null && !this$0.mRadioButtonNews.isChecked()) {
-                    if (this$0.mLinearLayoutStockNews != null) {
-                        this$0.mLinearLayoutStockNews.setVisibility(View.GONE);
+                if (owner.mLinearLayoutStockNews != null && !owner.mRadioButtonNews.isChecked()) {
+                    if (owner.mLinearLayoutStockNews != null) {
+                        owner.mLinearLayoutStockNews.setVisibility(View.GONE);
                     }
                 }
-                if (this$0.mLinearLayoutStockTL != null && !this$0.mRadioButtonTL.isChecked()) {
-                    if (this$0.mLinearLayoutStockTL != null) {
-                        this$0.mLinearLayoutStockTL.setVisibility(View.GONE);
+                if (owner.mLinearLayoutStockTL != null && !owner.mRadioButtonTL.isChecked()) {
+                    if (owner.mLinearLayoutStockTL != null) {
+                        owner.mLinearLayoutStockTL.setVisibility(View.GONE);
                     }
                 }
-                if (this$0.mLinearLayoutStockJK != null && noticetype == 8 && !this$0.mRadioButtonJK.isChecked()) {
-                    if (this$0.mLinearLayoutStockJK != null) {
-                        this$0.mLinearLayoutStockJK.setVisibility(View.GONE);
+                if (owner.mLinearLayoutStockJK != null && noticetype == 8 && !owner.mRadioButtonJK.isChecked()) {
+                    if (owner.mLinearLayoutStockJK != null) {
+                        owner.mLinearLayoutStockJK.setVisibility(View.GONE);
                     }
                 }
                 break;
@@ -829,8 +829,8 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
             // state.
             case 4:
                 System.out.println("case 4");
-                this$0.mDtLogdingStock1.setVisibility(View.VISIBLE);
-                this$0.mDtLogdingStock1.setLoadFail();
+                owner.mDtLogdingStock1.setVisibility(View.VISIBLE);
+                owner.mDtLogdingStock1.setLoadFail();
                 break;
             // JK content reply. Sections are built from the item type ("gsjj", "fhpx", "tk",
             // "jssj"), and any other type is ignored. The bundle's "index" chooses which loading
@@ -842,7 +842,7 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                 ResGetStockContent resGetStockContent = (ResGetStockContent) msgStockJKSuccess.getT();
                 ArrayList<StockContentDetails> listJKuang = resGetStockContent.getList();
                 if (listJKuang.size() > 0) {
-                    this$0.mLinearLayoutStockJK.removeAllViews();
+                    owner.mLinearLayoutStockJK.removeAllViews();
                 }
                 // isFhpx makes sure the fhpx section title is added once, and isShowFhpxTital
                 // makes sure its column header is added once, even when several fhpx items arrive.
@@ -850,13 +850,13 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                 boolean isShowFhpxTital = true;
                 for (StockContentDetails item : listJKuang) {
                     if ("gsjj".equals(item.getType())) {
-                        LinearLayout viewA = (LinearLayout) this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_jj_title, null);
+                        LinearLayout viewA = (LinearLayout) owner.mLayoutInflater.inflate(R.layout.ly_comm_stock_jj_title, null);
                         TextView tv_title_name = (TextView) viewA.findViewById(R.id.tv_title_name);
                         tv_title_name.setText(res.getString(R.string.gsjj));
-                        this$0.mLinearLayoutStockJK.addView(viewA);
+                        owner.mLinearLayoutStockJK.addView(viewA);
                         ArrayList<StockContentDetailsList> contentDetailsList = item.getList();
                         for (StockContentDetailsList subItem : contentDetailsList) {
-                            LinearLayout viewB = (LinearLayout) this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_jj_item, null);
+                            LinearLayout viewB = (LinearLayout) owner.mLayoutInflater.inflate(R.layout.ly_comm_stock_jj_item, null);
                             TextView tv_name = (TextView) viewB.findViewById(R.id.tv_name);
                             TextView tv_value = (TextView) viewB.findViewById(R.id.tv_value);
                             // Each row view receives one label and value. When several fields are
@@ -906,7 +906,7 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                                 tv_name.setText(res.getString(R.string.ms));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getMs()));
                             }
-                            this$0.mLinearLayoutStockJK.addView(viewB);
+                            owner.mLinearLayoutStockJK.addView(viewB);
                         }
                     }
 
@@ -914,10 +914,10 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                     // then adds one data row.
                     if ("fhpx".equals(item.getType())) {
                         if (isFhpx) {
-                            LinearLayout viewA = (LinearLayout) this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_jj_title, null);
+                            LinearLayout viewA = (LinearLayout) owner.mLayoutInflater.inflate(R.layout.ly_comm_stock_jj_title, null);
                             TextView tv_title_name = (TextView) viewA.findViewById(R.id.tv_title_name);
                             tv_title_name.setText(res.getString(R.string.gsfhpx));
-                            this$0.mLinearLayoutStockJK.addView(viewA);
+                            owner.mLinearLayoutStockJK.addView(viewA);
                             isFhpx = false;
                         }
                         ArrayList<StockContentDetailsList> contentDetailsList = item.getList();
@@ -926,7 +926,7 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                         if (isShowFhpxTital && contentDetailsList != null) {
                             if (contentDetailsList.size() > 0) {
                                 isShowFhpxTital = false;
-                                View viewB = this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_fhpx, null);
+                                View viewB = owner.mLayoutInflater.inflate(R.layout.ly_comm_stock_fhpx, null);
                                 TextView tv_nd = (TextView) viewB.findViewById(R.id.tv_nd);
                                 TextView tv_xq = (TextView) viewB.findViewById(R.id.tv_xq);
                                 TextView tv_cqr = (TextView) viewB.findViewById(R.id.tv_cqr);
@@ -936,27 +936,27 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                                 tv_cqr.setTextColor(textColor);
                                 // Column labels depend on currentType. Types 2/3 use cqr, type 1
                                 // uses pxr, and type 4 relabels all three columns.
-                                if (this$0.currentType == 2 || this$0.currentType == 3) {
+                                if (owner.currentType == 2 || owner.currentType == 3) {
                                     tv_cqr.setText(res.getString(R.string.cqr));
                                 }
-                                if (this$0.currentType == 1) {
+                                if (owner.currentType == 1) {
                                     tv_cqr.setText(res.getString(R.string.pxr));
                                 }
                                 tv_nd.setText(res.getString(R.string.nd));
                                 tv_xq.setText(res.getString(R.string.xq));
-                                if (this$0.currentType == 4) {
+                                if (owner.currentType == 4) {
                                     tv_nd.setText(res.getString(R.string.pxr));
                                     tv_xq.setText(res.getString(R.string.pxje));
                                     tv_cqr.setText(res.getString(R.string.cjr));
                                 }
 
-                                this$0.mLinearLayoutStockJK.addView(viewB);
+                                owner.mLinearLayoutStockJK.addView(viewB);
                             }
                         }
                         // One row view is built per item. Each sub-entry overwrites its cells, so
                         // the row shows the last non-null values. A null list here would throw,
                         // because the null check above guards only the header.
-                        View viewB = this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_fhpx, null);
+                        View viewB = owner.mLayoutInflater.inflate(R.layout.ly_comm_stock_fhpx, null);
                         TextView tv_nd = (TextView) viewB.findViewById(R.id.tv_nd);
                         TextView tv_xq = (TextView) viewB.findViewById(R.id.tv_xq);
                         TextView tv_cqr = (TextView) viewB.findViewById(R.id.tv_cqr);
@@ -967,17 +967,17 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                             if (subItem.getXq() != null) {
                                 tv_xq.setText(mGcUtil.handleStr(subItem.getXq()));
                             }
-                            if (this$0.currentType == 2 || this$0.currentType == 3) {
+                            if (owner.currentType == 2 || owner.currentType == 3) {
                                 if (subItem.getCqr() != null) {
                                     tv_cqr.setText(mGcUtil.handleStr(subItem.getCqr()));
                                 }
                             }
-                            if (this$0.currentType == 1) {
+                            if (owner.currentType == 1) {
                                 if (subItem.getPxr() != null) {
                                     tv_cqr.setText(mGcUtil.handleStr(subItem.getPxr()));
                                 }
                             }
-                            if (this$0.currentType == 4) {
+                            if (owner.currentType == 4) {
                                 if (subItem.getPxr() != null) {
                                     tv_nd.setText(mGcUtil.handleStr(subItem.getPxr()));
                                 }
@@ -989,55 +989,55 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                                 }
                             }
                         }
-                        this$0.mLinearLayoutStockJK.addView(viewB);
+                        owner.mLinearLayoutStockJK.addView(viewB);
                     }
 
                     // In the tk section each row is added immediately when its field is present,
                     // rather than once after all checks.
                     if ("tk".equals(item.getType())) {
-                        LinearLayout viewA = (LinearLayout) this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_jj_title, null);
+                        LinearLayout viewA = (LinearLayout) owner.mLayoutInflater.inflate(R.layout.ly_comm_stock_jj_title, null);
                         TextView tv_title_name = (TextView) viewA.findViewById(R.id.tv_title_name);
                         tv_title_name.setText(res.getString(R.string.tk));
-                        this$0.mLinearLayoutStockJK.addView(viewA);
+                        owner.mLinearLayoutStockJK.addView(viewA);
                         ArrayList<StockContentDetailsList> contentDetailsList = item.getList();
                         for (StockContentDetailsList subItem : contentDetailsList) {
-                            LinearLayout viewB = (LinearLayout) this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_jj_item, null);
+                            LinearLayout viewB = (LinearLayout) owner.mLayoutInflater.inflate(R.layout.ly_comm_stock_jj_item, null);
                             TextView tv_name = (TextView) viewB.findViewById(R.id.tv_name);
                             TextView tv_value = (TextView) viewB.findViewById(R.id.tv_value);
                             if (subItem.getName() != null) {
                                 tv_name.setText(res.getString(R.string.zjmc));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getName()));
-                                this$0.mLinearLayoutStockJK.addView(viewB);
+                                owner.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getCls() != null) {
                                 tv_name.setText(res.getString(R.string.cls));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getCls()));
-                                this$0.mLinearLayoutStockJK.addView(viewB);
+                                owner.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getXsj() != null) {
                                 tv_name.setText(res.getString(R.string.xsj));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getXsj()));
-                                this$0.mLinearLayoutStockJK.addView(viewB);
+                                owner.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getHg() != null) {
                                 tv_name.setText(res.getString(R.string.hg));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getHg()));
-                                this$0.mLinearLayoutStockJK.addView(viewB);
+                                owner.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getLot() != null) {
                                 tv_name.setText(res.getString(R.string.lot));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getLot()));
-                                this$0.mLinearLayoutStockJK.addView(viewB);
+                                owner.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getZjr() != null) {
                                 tv_name.setText(res.getString(R.string.zjr));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getZjr()));
-                                this$0.mLinearLayoutStockJK.addView(viewB);
+                                owner.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getDqr() != null) {
                                 tv_name.setText(res.getString(R.string.dqr));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getDqr()));
-                                this$0.mLinearLayoutStockJK.addView(viewB);
+                                owner.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getTp() != null) {
                                 tv_name.setText(res.getString(R.string.tp));
@@ -1053,7 +1053,7 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                                     tp = "- -";
                                 }
                                 tv_value.setText(tp);
-                                this$0.mLinearLayoutStockJK.addView(viewB);
+                                owner.mLinearLayoutStockJK.addView(viewB);
 
                             }
                             if (subItem.getSyt() != null) {
@@ -1061,76 +1061,76 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                                 // The day suffix is appended before handleText2, so a null syt is
                                 // never passed on; the guard above already excludes it.
                                 tv_value.setText(mGcUtil.handleText2(subItem.getSyt() + "天"));
-                                this$0.mLinearLayoutStockJK.addView(viewB);
+                                owner.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getVega() != null) {
                                 tv_name.setText(res.getString(R.string.vega));
                                 tv_value.setText(mGcUtil.handleText2(subItem.getVega()));
-                                this$0.mLinearLayoutStockJK.addView(viewB);
+                                owner.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getGamma() != null) {
                                 tv_name.setText(res.getString(R.string.gamma));
                                 tv_value.setText(mGcUtil.handleText2(subItem.getGamma()));
-                                this$0.mLinearLayoutStockJK.addView(viewB);
+                                owner.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getOmega() != null) {
                                 tv_name.setText(res.getString(R.string.omega));
                                 tv_value.setText(mGcUtil.handleText2(subItem.getOmega()));
-                                this$0.mLinearLayoutStockJK.addView(viewB);
+                                owner.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getRho() != null) {
                                 tv_name.setText(res.getString(R.string.rho));
                                 tv_value.setText(mGcUtil.handleText2(subItem.getRho()));
-                                this$0.mLinearLayoutStockJK.addView(viewB);
+                                owner.mLinearLayoutStockJK.addView(viewB);
                             }
                         }
                     }
 
                     if ("jssj".equals(item.getType())) {
-                        LinearLayout viewA = (LinearLayout) this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_jj_title, null);
+                        LinearLayout viewA = (LinearLayout) owner.mLayoutInflater.inflate(R.layout.ly_comm_stock_jj_title, null);
                         TextView tv_title_name = (TextView) viewA.findViewById(R.id.tv_title_name);
                         tv_title_name.setText(res.getString(R.string.jssj));
-                        this$0.mLinearLayoutStockJK.addView(viewA);
+                        owner.mLinearLayoutStockJK.addView(viewA);
                         ArrayList<StockContentDetailsList> contentDetailsList = item.getList();
                         for (StockContentDetailsList subItem : contentDetailsList) {
-                            LinearLayout viewB = (LinearLayout) this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_jj_item, null);
+                            LinearLayout viewB = (LinearLayout) owner.mLayoutInflater.inflate(R.layout.ly_comm_stock_jj_item, null);
                             TextView tv_name = (TextView) viewB.findViewById(R.id.tv_name);
                             TextView tv_value = (TextView) viewB.findViewById(R.id.tv_value);
                             if (subItem.getZxj() != null) {
                                 tv_name.setText(res.getString(R.string.zxj));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getZxj()));
-                                this$0.mLinearLayoutStockJK.addView(viewB);
+                                owner.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getZgj() != null) {
                                 tv_name.setText(res.getString(R.string.zgj));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getZgj()));
-                                this$0.mLinearLayoutStockJK.addView(viewB);
+                                owner.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getGg() != null) {
                                 tv_name.setText(res.getString(R.string.gg));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getGg()));
-                                this$0.mLinearLayoutStockJK.addView(viewB);
+                                owner.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getYj() != null) {
                                 tv_name.setText(res.getString(R.string.yj));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getYj()));
-                                this$0.mLinearLayoutStockJK.addView(viewB);
+                                owner.mLinearLayoutStockJK.addView(viewB);
                             }
 
                             if (subItem.getZgbf30() != null) {
                                 tv_name.setText(res.getString(R.string.zgbf30));
                                 tv_value.setText(mGcUtil.handleText2(subItem.getZgbf30()));
-                                this$0.mLinearLayoutStockJK.addView(viewB);
+                                owner.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getDhb() != null) {
                                 tv_name.setText(res.getString(R.string.dhd));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getDhb()));
-                                this$0.mLinearLayoutStockJK.addView(viewB);
+                                owner.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getJnw() != null) {
                                 tv_name.setText(res.getString(R.string.jnw));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getJnw()));
-                                this$0.mLinearLayoutStockJK.addView(viewB);
+                                owner.mLinearLayoutStockJK.addView(viewB);
                             }
                             // The jhl row sets its text without adding the view, so it appears
                             // only if a later check in this loop adds viewB.
@@ -1141,22 +1141,22 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                             if (subItem.getJhb() != null) {
                                 tv_name.setText(res.getString(R.string.jhb));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getJhb()));
-                                this$0.mLinearLayoutStockJK.addView(viewB);
+                                owner.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getShj() != null) {
                                 tv_name.setText(res.getString(R.string.shj));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getShj()));
-                                this$0.mLinearLayoutStockJK.addView(viewB);
+                                owner.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getShjc() != null) {
                                 tv_name.setText(res.getString(R.string.shjc));
                                 tv_value.setText(mGcUtil.handleText2(subItem.getShjc()));
-                                this$0.mLinearLayoutStockJK.addView(viewB);
+                                owner.mLinearLayoutStockJK.addView(viewB);
                             }
                             if (subItem.getCwf() != null) {
                                 tv_name.setText(res.getString(R.string.cwf));
                                 tv_value.setText(mGcUtil.handleStr(subItem.getCwf()));
-                                this$0.mLinearLayoutStockJK.addView(viewB);
+                                owner.mLinearLayoutStockJK.addView(viewB);
                             }
                         }
                     }
@@ -1164,23 +1164,23 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                 // Index 1 and 2 refer to the two loading views. Any other value leaves both as
                 // they are.
                 if (index == 1) {
-                    this$0.mDtLogdingStock1.setVisibility(View.GONE);
+                    owner.mDtLogdingStock1.setVisibility(View.GONE);
                 }
                 if (index == 2) {
-                    this$0.mDtLogdingStock2.setVisibility(View.GONE);
+                    owner.mDtLogdingStock2.setVisibility(View.GONE);
                 }
 
                 // The JK container is always shown and the sibling containers hidden, whatever tab
                 // is checked when the reply arrives.
-                this$0.mLinearLayoutStockJK.setVisibility(View.VISIBLE);
-                if (this$0.mLinearLayoutStockACW != null) {
-                    this$0.mLinearLayoutStockACW.setVisibility(View.GONE);
+                owner.mLinearLayoutStockJK.setVisibility(View.VISIBLE);
+                if (owner.mLinearLayoutStockACW != null) {
+                    owner.mLinearLayoutStockACW.setVisibility(View.GONE);
                 }
-                if (this$0.mLinearLayoutStockZJ != null) {
-                    this$0.mLinearLayoutStockZJ.setVisibility(View.GONE);
+                if (owner.mLinearLayoutStockZJ != null) {
+                    owner.mLinearLayoutStockZJ.setVisibility(View.GONE);
                 }
-                if (this$0.mLinearLayoutStockWL != null) {
-                    this$0.mLinearLayoutStockWL.setVisibility(View.GONE);
+                if (owner.mLinearLayoutStockWL != null) {
+                    owner.mLinearLayoutStockWL.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -1192,11 +1192,11 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                 ResGetStockFinance resGetStockCW = (ResGetStockFinance) msgStockCWSuccess.getT();
                 ArrayList<StockFinance> listCW = resGetStockCW.getList();
                 if (listCW.size() > 0) {
-                    this$0.mLinearLayoutStockACW.removeAllViews();
+                    owner.mLinearLayoutStockACW.removeAllViews();
                 }
                 for (StockFinance item : listCW) {
                     // title部分
-                    View viewA = this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_cw_line_title, null);
+                    View viewA = owner.mLayoutInflater.inflate(R.layout.ly_comm_stock_cw_line_title, null);
                     TextView tv_title_name = (TextView) viewA.findViewById(R.id.tv_title_name);
                     TextView tv_title_value = (TextView) viewA.findViewById(R.id.tv_title_value);
                     // A title stays blank when the item type matches none of the known strings.
@@ -1233,503 +1233,503 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                     }
                     // The date goes through handleStr2 after the literal prefix.
                     tv_title_value.setText("截止日期：" + mGcUtil.handleStr2(item.getDate()));
-                    this$0.mLinearLayoutStockACW.addView(viewA);
+                    owner.mLinearLayoutStockACW.addView(viewA);
                     ArrayList<StockContentDetailsList> itemList = item.getList();
                     for (StockContentDetailsList subItem : itemList) {
-                        View viewB = this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_cw_line2, null);
+                        View viewB = owner.mLayoutInflater.inflate(R.layout.ly_comm_stock_cw_line2, null);
                         TextView tv_name = (TextView) viewB.findViewById(R.id.tv_name);
                         TextView tv_value = (TextView) viewB.findViewById(R.id.tv_value);
 
                         if (subItem.getMgsy() != null) {
                             tv_name.setText(res.getString(R.string.mgsy));
                             tv_value.setText(mGcUtil.handleStr(subItem.getMgsy()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getSr() != null) {
                             tv_name.setText(res.getString(R.string.sr));
                             // sr is the one value here set without a formatting helper.
                             tv_value.setText(subItem.getSr());
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getSrtb() != null) {
                             tv_name.setText(res.getString(R.string.srtb));
                             tv_value.setText(mGcUtil.handleStr2(subItem.getSrtb()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getSrhb() != null) {
                             tv_name.setText(res.getString(R.string.srhb));
                             tv_value.setText(mGcUtil.handleStr2(subItem.getSrhb()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getLdfz() != null) {
                             tv_name.setText(res.getString(R.string.ldfz));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getLdfz())));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getFldfz() != null) {
                             tv_name.setText(res.getString(R.string.fldfz));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getFldfz())));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getZfz() != null) {
                             tv_name.setText(res.getString(R.string.zfz));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getZfz())));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getGdqt() != null) {
                             tv_name.setText(res.getString(R.string.gdqt));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getGdqt())));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getFldqy() != null) {
                             tv_name.setText(res.getString(R.string.fldqy));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getFldqy())));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getJlr() != null) {
                             tv_name.setText(res.getString(R.string.jlr));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getJlr())));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getLrhb() != null) {
                             tv_name.setText(res.getString(R.string.lrhb));
                             tv_value.setText(mGcUtil.handleStr2(subItem.getLrhb()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getLrtb() != null) {
                             tv_name.setText(res.getString(R.string.lrtb));
                             tv_value.setText(mGcUtil.handleStr2(subItem.getLrtb()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getMgjz() != null) {
                             tv_name.setText(res.getString(R.string.mgjz));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getMgjz())));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getMll() != null) {
                             tv_name.setText(res.getString(R.string.mll));
                             tv_value.setText(mGcUtil.handleStr2(subItem.getMll()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getZsr() != null) {
                             tv_name.setText(res.getString(R.string.zsr));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getZsr())));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getLdblp() != null) {
                             tv_name.setText(res.getString(R.string.ldblp));
                             tv_value.setText(mGcUtil.handleStr2(subItem.getLdblp()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getSdblp() != null) {
                             tv_name.setText(res.getString(R.string.sdblp));
                             tv_value.setText(mGcUtil.handleStr2(subItem.getSdblp()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getMllp() != null) {
                             tv_name.setText(res.getString(R.string.mllp));
                             tv_value.setText(mGcUtil.handleStr2(subItem.getMllp()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getSqjjsy() != null) {
                             tv_name.setText(res.getString(R.string.sqjjsy));
                             tv_value.setText(mGcUtil.handleStr2(subItem.getSqjjsy()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getShjjsy() != null) {
                             tv_name.setText(res.getString(R.string.shjjsy));
                             tv_value.setText(mGcUtil.handleStr2(subItem.getShjjsy()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getJzsy() != null) {
                             tv_name.setText(res.getString(R.string.jzsy));
                             tv_value.setText(mGcUtil.handleStr2(subItem.getJzsy()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getMgxj() != null) {
                             tv_name.setText(res.getString(R.string.mgxj));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getMgxj())));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getJll() != null) {
                             tv_name.setText(res.getString(R.string.jll));
                             tv_value.setText(mGcUtil.handleStr2(subItem.getJll()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getMgsr() != null) {
                             tv_name.setText(res.getString(R.string.mgsr));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getMgsr())));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getYszzl() != null) {
                             tv_name.setText(res.getString(R.string.yszzl));
                             tv_value.setText(mGcUtil.NA(subItem.getYszzl()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getYszzt() != null) {
                             tv_name.setText(res.getString(R.string.yszzt));
                             tv_value.setText(mGcUtil.NA(subItem.getYszzt()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getChzzl() != null) {
                             tv_name.setText(res.getString(R.string.chzzl));
                             tv_value.setText(mGcUtil.NA(subItem.getChzzl()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getChzzt() != null) {
                             tv_name.setText(res.getString(R.string.chzzt));
                             tv_value.setText(mGcUtil.NA(subItem.getChzzt()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getLdzzt() != null) {
                             tv_name.setText(res.getString(R.string.ldzzt));
                             tv_value.setText(mGcUtil.NA(subItem.getLdzzt()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getLdzzl() != null) {
                             tv_name.setText(res.getString(R.string.ldzzl));
                             tv_value.setText(mGcUtil.NA(subItem.getLdzzl()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getLdbl() != null) {
                             tv_name.setText(res.getString(R.string.ldbl));
                             tv_value.setText(mGcUtil.NA(subItem.getLdbl()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getSdbl() != null) {
                             tv_name.setText(res.getString(R.string.sdbl));
                             tv_value.setText(mGcUtil.NA(subItem.getSdbl()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getXjbl() != null) {
                             tv_name.setText(res.getString(R.string.xjbl));
                             tv_value.setText(mGcUtil.NA(subItem.getXjbl()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getLxzf() != null) {
                             tv_name.setText(res.getString(R.string.lxzf));
                             tv_value.setText(mGcUtil.NA(subItem.getLxzf()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getQybl() != null) {
                             tv_name.setText(res.getString(R.string.qybl));
                             tv_value.setText(mGcUtil.NA(subItem.getQybl()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getZcfz() != null) {
                             tv_name.setText(res.getString(R.string.zcfz));
                             tv_value.setText(mGcUtil.NA(subItem.getZcfz()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
 
                         if (subItem.getSrzzl() != null) {
                             tv_name.setText(res.getString(R.string.srzzl));
                             tv_value.setText(mGcUtil.NA(subItem.getSrzzl()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getLrzzl() != null) {
                             tv_name.setText(res.getString(R.string.lrzzl));
                             tv_value.setText(mGcUtil.NA(subItem.getLrzzl()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getJzzzl() != null) {
                             tv_name.setText(res.getString(R.string.jzzzl));
                             tv_value.setText(mGcUtil.NA(subItem.getJzzzl()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getZzzzl() != null) {
                             tv_name.setText(res.getString(R.string.zzzzl));
                             tv_value.setText(mGcUtil.NA(subItem.getZzzzl()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getMgzzl() != null) {
                             tv_name.setText(res.getString(R.string.mgzzl));
                             tv_value.setText(mGcUtil.NA(subItem.getMgzzl()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getXjbz() != null) {
                             tv_name.setText(res.getString(R.string.xjbz));
                             tv_value.setText(mGcUtil.NA(subItem.getXjbz()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getXjhb() != null) {
                             tv_name.setText(res.getString(R.string.xjhb));
                             tv_value.setText(mGcUtil.NA(subItem.getXjhb()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getXjlrb() != null) {
                             tv_name.setText(res.getString(R.string.xjlrb));
                             tv_value.setText(mGcUtil.NA(subItem.getXjlrb()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getXjfzb() != null) {
                             tv_name.setText(res.getString(R.string.xjfzb));
                             tv_value.setText(mGcUtil.NA(subItem.getXjfzb()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getYye() != null) {
                             tv_name.setText(res.getString(R.string.yye));
                             tv_value.setText(mGcUtil.NA(subItem.getYye()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getJyyl() != null) {
                             tv_name.setText(res.getString(R.string.jyyl));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getJyyl())));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getSqyl() != null) {
                             tv_name.setText(res.getString(R.string.sqyl));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getSqyl())));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getSxng() != null) {
                             tv_name.setText(res.getString(R.string.sxng));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getSxng())));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getSsqy() != null) {
                             tv_name.setText(res.getString(R.string.ssqy));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getSsqy())));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getGdyl() != null) {
                             tv_name.setText(res.getString(R.string.gdyl));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getGdyl())));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getZlr() != null) {
                             tv_name.setText(res.getString(R.string.zlr));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getZlr())));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getYysr() != null) {
                             tv_name.setText(res.getString(R.string.yysr));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getYysr())));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getLdzc() != null) {
                             tv_name.setText(res.getString(R.string.ldzc));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getLdzc())));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getFldzc() != null) {
                             tv_name.setText(res.getString(R.string.fldzc));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getFldzc())));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getZzc() != null) {
                             tv_name.setText(res.getString(R.string.zzc));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getZzc())));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getGdqy() != null) {
                             tv_name.setText(res.getString(R.string.gdqy));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getGdqy())));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getJzc() != null) {
                             tv_name.setText(res.getString(R.string.jzc));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getJzc())));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getGb() != null) {
                             tv_name.setText(res.getString(R.string.gb));
                             tv_value.setText(mGcUtil.NA(subItem.getGb()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getCb() != null) {
                             tv_name.setText(res.getString(R.string.cb));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getCb())));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getCh() != null) {
                             tv_name.setText(res.getString(R.string.ch));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getCh())));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getJyxj() != null) {
                             tv_name.setText(res.getString(R.string.jyxj));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getJyxj())));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getTzxj() != null) {
                             tv_name.setText(res.getString(R.string.tzxj));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getTzxj())));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getRzxj() != null) {
                             tv_name.setText(res.getString(R.string.rzxj));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getRzxj())));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getDtzj() != null) {
                             tv_name.setText(res.getString(R.string.dtzj));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getDtzj())));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getNcdt() != null) {
                             tv_name.setText(res.getString(R.string.ncdt));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getNcdt())));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getWhqt() != null) {
                             tv_name.setText(res.getString(R.string.whqt));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getWhqt())));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getNmxj() != null) {
                             tv_name.setText(res.getString(R.string.nmxj));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getNmxj())));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getPxbl() != null) {
                             tv_name.setText(res.getString(R.string.pxbl));
                             tv_value.setText(mGcUtil.NA(subItem.getPxbl()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getChzz() != null) {
                             tv_name.setText(res.getString(R.string.chzz));
                             tv_value.setText(mGcUtil.handleStr2(subItem.getChzz()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getZfzqy() != null) {
                             tv_name.setText(res.getString(R.string.zfzqy));
                             tv_value.setText(mGcUtil.NA(subItem.getZfzqy()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getZbhb() != null) {
                             tv_name.setText(res.getString(R.string.zbhb));
                             tv_value.setText(mGcUtil.handleStr2(subItem.getZbhb()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getZchb() != null) {
                             tv_name.setText(res.getString(R.string.zchb));
                             tv_value.setText(mGcUtil.NA(subItem.getZchb()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getQyhb() != null) {
                             tv_name.setText(res.getString(R.string.qyhb));
                             tv_value.setText(mGcUtil.handleStr2(subItem.getQyhb()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getJylr() != null) {
                             tv_name.setText(res.getString(R.string.jylr));
                             tv_value.setText(mGcUtil.NA(subItem.getJylr()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getMl() != null) {
                             tv_name.setText(res.getString(R.string.ml));
                             tv_value.setText(mGcUtil.NA(subItem.getMl()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getSqlr() != null) {
                             tv_name.setText(res.getString(R.string.sqlr));
                             tv_value.setText(mGcUtil.NA(subItem.getSqlr()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getBjlr() != null) {
                             tv_name.setText(res.getString(R.string.bjlr));
                             tv_value.setText(mGcUtil.NA(subItem.getBjlr()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getJlsr() != null) {
                             tv_name.setText(res.getString(R.string.jlsr));
                             tv_value.setText(mGcUtil.NA(mGcUtil.handleStr(subItem.getJlsr())));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getDhzb() != null) {
                             tv_name.setText(res.getString(R.string.dhzb));
                             tv_value.setText(mGcUtil.NA(subItem.getDhzb()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getDk() != null) {
                             tv_name.setText(res.getString(R.string.dk));
                             tv_value.setText(mGcUtil.NA(subItem.getDk()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getXjdq() != null) {
                             tv_name.setText(res.getString(R.string.xjdq));
                             tv_value.setText(mGcUtil.NA(subItem.getXjdq()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getCk() != null) {
                             tv_name.setText(res.getString(R.string.ck));
                             tv_value.setText(mGcUtil.NA(subItem.getCk()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getMgyl() != null) {
                             tv_name.setText(res.getString(R.string.mgyl));
                             tv_value.setText(mGcUtil.NA(subItem.getMgyl()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getMgpx() != null) {
                             tv_name.setText(res.getString(R.string.mgpx));
                             tv_value.setText(mGcUtil.NA(subItem.getMgpx()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getDkck() != null) {
                             tv_name.setText(res.getString(R.string.dkck));
                             tv_value.setText(mGcUtil.NA(subItem.getDkck()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getCzbl() != null) {
                             tv_name.setText(res.getString(R.string.czbl));
                             tv_value.setText(mGcUtil.NA(subItem.getCzbl()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getHxcz() != null) {
                             tv_name.setText(res.getString(R.string.hxcz));
                             tv_value.setText(mGcUtil.NA(subItem.getHxcz()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getDkqy() != null) {
                             tv_name.setText(res.getString(R.string.dkqy));
                             tv_value.setText(mGcUtil.NA(subItem.getDkqy()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getDkzz() != null) {
                             tv_name.setText(res.getString(R.string.dkzz));
                             tv_value.setText(mGcUtil.NA(subItem.getDkzz()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getCkqy() != null) {
                             tv_name.setText(res.getString(R.string.ckqy));
                             tv_value.setText(mGcUtil.NA(subItem.getCkqy()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getCkzz() != null) {
                             tv_name.setText(res.getString(R.string.ckzz));
                             tv_value.setText(mGcUtil.NA(subItem.getCkzz()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                         if (subItem.getCkhb() != null) {
                             tv_name.setText(res.getString(R.string.ckhb));
                             tv_value.setText(mGcUtil.NA(subItem.getCkhb()));
-                            this$0.mLinearLayoutStockACW.addView(viewB);
+                            owner.mLinearLayoutStockACW.addView(viewB);
                         }
                     }
                 }
                 // Visibility follows the checked radio buttons, so a late reply for a tab the user
                 // has left does not become visible.
-                this$0.mDtLogdingStock2.setVisibility(View.GONE);
-                if (this$0.mLinearLayoutStockJK != null && !this$0.mRadioButtonJK.isChecked()) {
-                    if (this$0.mLinearLayoutStockJK != null) {
-                        this$0.mLinearLayoutStockJK.setVisibility(View.GONE);
+                owner.mDtLogdingStock2.setVisibility(View.GONE);
+                if (owner.mLinearLayoutStockJK != null && !owner.mRadioButtonJK.isChecked()) {
+                    if (owner.mLinearLayoutStockJK != null) {
+                        owner.mLinearLayoutStockJK.setVisibility(View.GONE);
                     }
                 }
-                if (this$0.mLinearLayoutStockACW != null && this$0.mRadioButtonCW.isChecked()) {
-                    if (this$0.mLinearLayoutStockACW != null) {
-                        this$0.mLinearLayoutStockACW.setVisibility(View.VISIBLE);
+                if (owner.mLinearLayoutStockACW != null && owner.mRadioButtonCW.isChecked()) {
+                    if (owner.mLinearLayoutStockACW != null) {
+                        owner.mLinearLayoutStockACW.setVisibility(View.VISIBLE);
                     }
                 }
-                if (this$0.mLinearLayoutStockZJ != null && !this$0.mRadioButtonZJ.isChecked()) {
-                    if (this$0.mLinearLayoutStockZJ != null) {
-                        this$0.mLinearLayoutStockZJ.setVisibility(View.GONE);
+                if (owner.mLinearLayoutStockZJ != null && !owner.mRadioButtonZJ.isChecked()) {
+                    if (owner.mLinearLayoutStockZJ != null) {
+                        owner.mLinearLayoutStockZJ.setVisibility(View.GONE);
                     }
                 }
-                if (this$0.mLinearLayoutStockWL != null && !this$0.mRadioButtonWL.isChecked()) {
-                    if (this$0.mLinearLayoutStockWL != null) {
-                        this$0.mLinearLayoutStockWL.setVisibility(View.GONE);
+                if (owner.mLinearLayoutStockWL != null && !owner.mRadioButtonWL.isChecked()) {
+                    if (owner.mLinearLayoutStockWL != null) {
+                        owner.mLinearLayoutStockWL.setVisibility(View.GONE);
                     }
                 }
                 break;
@@ -1741,19 +1741,19 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                 ResGetStockFinance resGetStockGD = (ResGetStockFinance) msgStockGDSuccess.getT();
                 ArrayList<StockFinance> listGD = resGetStockGD.getList();
                 if (listGD.size() > 0) {
-                    this$0.mLinearLayoutStockAGD.removeAllViews();
+                    owner.mLinearLayoutStockAGD.removeAllViews();
                 }
                 for (StockFinance item : listGD) {
                     if ("gdjk".equals(item.getType())) {
-                        View viewA = this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_blue_title, null);
+                        View viewA = owner.mLayoutInflater.inflate(R.layout.ly_comm_stock_blue_title, null);
                         TextView tv_name = (TextView) viewA.findViewById(R.id.tv_name);
                         TextView tv_value = (TextView) viewA.findViewById(R.id.tv_value);
                         tv_name.setText(res.getString(R.string.gdjk));
                         tv_value.setText("");
-                        this$0.mLinearLayoutStockAGD.addView(viewA);
+                        owner.mLinearLayoutStockAGD.addView(viewA);
                         ArrayList<StockContentDetailsList> itemList = item.getList();
                         for (StockContentDetailsList subItem : itemList) {
-                            View viewB = this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_cw_line, null);
+                            View viewB = owner.mLayoutInflater.inflate(R.layout.ly_comm_stock_cw_line, null);
                             TextView tv_name2 = (TextView) viewB.findViewById(R.id.tv_name);
                             TextView tv_value2 = (TextView) viewB.findViewById(R.id.tv_value);
                             // Like the JK rows, each gdjk row shows only the last non-null field
@@ -1780,24 +1780,24 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                                 tv_name2.setText(res.getString(R.string.rjcg));
                                 tv_value2.setText(mGcUtil.NA(subItem.getRjcg()) + "股");
                             }
-                            this$0.mLinearLayoutStockAGD.addView(viewB);
+                            owner.mLinearLayoutStockAGD.addView(viewB);
                         }
                     }
                     if ("lt10".equals(item.getType())) {
-                        View viewA = this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_blue_title, null);
+                        View viewA = owner.mLayoutInflater.inflate(R.layout.ly_comm_stock_blue_title, null);
                         TextView tv_name = (TextView) viewA.findViewById(R.id.tv_name);
                         TextView tv_value = (TextView) viewA.findViewById(R.id.tv_value);
                         tv_name.setText(res.getString(R.string.lt10));
                         // The prefix is concatenated before handleStr, so a null date shows as the
                         // text "null" after the prefix.
                         tv_value.setText(mGcUtil.handleStr("截至日期" + item.getDate()));
-                        this$0.mLinearLayoutStockAGD.addView(viewA);
+                        owner.mLinearLayoutStockAGD.addView(viewA);
 
                         ArrayList<StockContentDetailsList> itemList = item.getList();
                         // A grey header row is added only when the list has entries. The rows
                         // follow, one per entry.
                         if (itemList.size() > 0) {
-                            View viewB = this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_lt10, null);
+                            View viewB = owner.mLayoutInflater.inflate(R.layout.ly_comm_stock_lt10, null);
                             TextView tv_1 = (TextView) viewB.findViewById(R.id.tv_1);
                             TextView tv_2 = (TextView) viewB.findViewById(R.id.tv_2);
                             TextView tv_3 = (TextView) viewB.findViewById(R.id.tv_3);
@@ -1810,45 +1810,45 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                             tv_2.setTextColor(textColor);
                             tv_3.setTextColor(textColor);
 
-                            this$0.mLinearLayoutStockAGD.addView(viewB);
+                            owner.mLinearLayoutStockAGD.addView(viewB);
                         }
 
                         for (StockContentDetailsList subItem : itemList) {
-                            View viewB = this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_lt10, null);
+                            View viewB = owner.mLayoutInflater.inflate(R.layout.ly_comm_stock_lt10, null);
                             TextView tv_1 = (TextView) viewB.findViewById(R.id.tv_1);
                             TextView tv_2 = (TextView) viewB.findViewById(R.id.tv_2);
                             TextView tv_3 = (TextView) viewB.findViewById(R.id.tv_3);
                             tv_1.setText(mGcUtil.handleStr(subItem.getName()));
                             tv_2.setText(mGcUtil.addEnd(subItem.getBl()));
                             tv_3.setText(mGcUtil.handleStr(subItem.getBd()));
-                            this$0.mLinearLayoutStockAGD.addView(viewB);
+                            owner.mLinearLayoutStockAGD.addView(viewB);
                         }
                     }
                 }
-                this$0.mDtLogdingStock2.setVisibility(View.GONE);
-                if (this$0.mLinearLayoutStockJK != null && !this$0.mRadioButtonJK.isChecked()) {
-                    if (this$0.mLinearLayoutStockJK != null) {
-                        this$0.mLinearLayoutStockJK.setVisibility(View.GONE);
+                owner.mDtLogdingStock2.setVisibility(View.GONE);
+                if (owner.mLinearLayoutStockJK != null && !owner.mRadioButtonJK.isChecked()) {
+                    if (owner.mLinearLayoutStockJK != null) {
+                        owner.mLinearLayoutStockJK.setVisibility(View.GONE);
                     }
                 }
-                if (this$0.mLinearLayoutStockACW != null && !this$0.mRadioButtonCW.isChecked()) {
-                    if (this$0.mLinearLayoutStockACW != null) {
-                        this$0.mLinearLayoutStockACW.setVisibility(View.GONE);
+                if (owner.mLinearLayoutStockACW != null && !owner.mRadioButtonCW.isChecked()) {
+                    if (owner.mLinearLayoutStockACW != null) {
+                        owner.mLinearLayoutStockACW.setVisibility(View.GONE);
                     }
                 }
-                if (this$0.mLinearLayoutStockZJ != null && !this$0.mRadioButtonZJ.isChecked()) {
-                    if (this$0.mLinearLayoutStockZJ != null) {
-                        this$0.mLinearLayoutStockZJ.setVisibility(View.GONE);
+                if (owner.mLinearLayoutStockZJ != null && !owner.mRadioButtonZJ.isChecked()) {
+                    if (owner.mLinearLayoutStockZJ != null) {
+                        owner.mLinearLayoutStockZJ.setVisibility(View.GONE);
                     }
                 }
-                if (this$0.mLinearLayoutStockWL != null && !this$0.mRadioButtonWL.isChecked()) {
-                    if (this$0.mLinearLayoutStockWL != null) {
-                        this$0.mLinearLayoutStockWL.setVisibility(View.GONE);
+                if (owner.mLinearLayoutStockWL != null && !owner.mRadioButtonWL.isChecked()) {
+                    if (owner.mLinearLayoutStockWL != null) {
+                        owner.mLinearLayoutStockWL.setVisibility(View.GONE);
                     }
                 }
-                if (this$0.mLinearLayoutStockAGD != null && this$0.mRadioButtonGD.isChecked()) {
-                    if (this$0.mLinearLayoutStockAGD != null) {
-                        this$0.mLinearLayoutStockAGD.setVisibility(View.VISIBLE);
+                if (owner.mLinearLayoutStockAGD != null && owner.mRadioButtonGD.isChecked()) {
+                    if (owner.mLinearLayoutStockAGD != null) {
+                        owner.mLinearLayoutStockAGD.setVisibility(View.VISIBLE);
                     }
                 }
                 break;
@@ -1857,9 +1857,9 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
             // mDtLogdingStock2.
             case 8:
                 System.out.println("case 8");
-                if (this$0.mDtLogdingStock2 != null) {
-                    this$0.mDtLogdingStock2.setVisibility(View.VISIBLE);
-                    this$0.mDtLogdingStock2.setLoadFail();
+                if (owner.mDtLogdingStock2 != null) {
+                    owner.mDtLogdingStock2.setVisibility(View.VISIBLE);
+                    owner.mDtLogdingStock2.setLoadFail();
                 }
                 break;
             // Ranking list reply. Unlike other branches, it reads the Msg with getSerializable
@@ -1879,13 +1879,13 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                     String colCode = col.getCode();
                     switch (i) {
                         case 0:
-                            this$0.code1 = colCode;
+                            owner.code1 = colCode;
                             break;
                         case 1:
-                            this$0.code2 = colCode;
+                            owner.code2 = colCode;
 
                         case 2:
-                            this$0.code3 = colCode;
+                            owner.code3 = colCode;
                             break;
                     }
                 }
@@ -1895,32 +1895,32 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                 switch (type) {
                     case 1:
 
-                        if (this$0.mLinearLayoutStockZFB != null) {
-                            this$0.mLinearLayoutStockZFB.removeAllViews();
+                        if (owner.mLinearLayoutStockZFB != null) {
+                            owner.mLinearLayoutStockZFB.removeAllViews();
                         }
                         break;
                     case 2:
 
-                        if (this$0.mLinearLayoutStockDFB != null) {
-                            this$0.mLinearLayoutStockDFB.removeAllViews();
+                        if (owner.mLinearLayoutStockDFB != null) {
+                            owner.mLinearLayoutStockDFB.removeAllViews();
                         }
                         break;
                     case 3:
 
-                        if (this$0.mLinearLayoutStockHSL != null) {
-                            this$0.mLinearLayoutStockHSL.removeAllViews();
+                        if (owner.mLinearLayoutStockHSL != null) {
+                            owner.mLinearLayoutStockHSL.removeAllViews();
                         }
                         break;
                     case 4:
 
-                        if (this$0.mLinearLayoutStockCJEB != null) {
-                            this$0.mLinearLayoutStockCJEB.removeAllViews();
+                        if (owner.mLinearLayoutStockCJEB != null) {
+                            owner.mLinearLayoutStockCJEB.removeAllViews();
                         }
                         break;
                 }
 
                 for (MyStock item : listMyStockTK) {
-                    View viewA = this$0.mLayoutInflater.inflate(R.layout.ly_market_list_mystock_item, null);
+                    View viewA = owner.mLayoutInflater.inflate(R.layout.ly_market_list_mystock_item, null);
 
                     ImageView iv_markt = (ImageView) viewA.findViewById(R.id.iv_markt);
                     TextView tv1 = (TextView) viewA.findViewById(R.id.tv_1);
@@ -1932,25 +1932,25 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
 
                     // Name and code are written only when column 0 is "name", and price only when
                     // column 1 is "xj". The third column picks zdf, ze or hs formatting.
-                    if ("name".equals(this$0.code1)) {
+                    if ("name".equals(owner.code1)) {
                         tv1.setText("" + item.getName());
                         mGcUtil.textViewWidthAdpater(tv1, item.getName());
                         tv2.setText("" + mGcUtil.handleStokcCodePre(item.getCode()));
                     }
-                    if ("xj".equals(this$0.code2)) {
+                    if ("xj".equals(owner.code2)) {
                         tv3.setText("" + item.getXj());
                     }
 
-                    if ("zdf".equals(this$0.code3)) {
+                    if ("zdf".equals(owner.code3)) {
                         String str = item.getZdf();
                         str = mGcUtil.addHeadAndend(str);
                         mGcUtil.setTextStock2(tv4, str, false, GCUtil.upOrDown(item.getZdf()));
                     }
-                    if ("ze".equals(this$0.code3)) {
+                    if ("ze".equals(owner.code3)) {
                         String str = item.getZe();
                         tv4.setText(mGcUtil.unitConversion2(str));
                     }
-                    if ("hs".equals(this$0.code3)) {
+                    if ("hs".equals(owner.code3)) {
                         String str = item.getHs();
                         tv4.setText(mGcUtil.handleHS(str));
                     }
@@ -1969,74 +1969,74 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                     switch (type) {
                         case 1:
 
-                            this$0.mLinearLayoutStockZFB.addView(viewA);
+                            owner.mLinearLayoutStockZFB.addView(viewA);
                             break;
                         case 2:
 
-                            this$0.mLinearLayoutStockDFB.addView(viewA);
+                            owner.mLinearLayoutStockDFB.addView(viewA);
                             break;
                         case 3:
 
-                            this$0.mLinearLayoutStockHSL.addView(viewA);
+                            owner.mLinearLayoutStockHSL.addView(viewA);
                             break;
                         case 4:
 
-                            this$0.mLinearLayoutStockCJEB.addView(viewA);
+                            owner.mLinearLayoutStockCJEB.addView(viewA);
                             break;
                     }
                 }
 
-                this$0.mDtLogdingStock2.setVisibility(View.GONE);
+                owner.mDtLogdingStock2.setVisibility(View.GONE);
 
                 // Only the target container is shown. For kind 4 the HSL container is not touched,
                 // and for kinds 1 to 3 CJEB is not touched.
                 switch (type) {
                     case 1:
 
-                        if (this$0.mLinearLayoutStockZFB != null) {
-                            this$0.mLinearLayoutStockZFB.setVisibility(View.VISIBLE);
+                        if (owner.mLinearLayoutStockZFB != null) {
+                            owner.mLinearLayoutStockZFB.setVisibility(View.VISIBLE);
                         }
-                        if (this$0.mLinearLayoutStockDFB != null) {
-                            this$0.mLinearLayoutStockDFB.setVisibility(View.GONE);
+                        if (owner.mLinearLayoutStockDFB != null) {
+                            owner.mLinearLayoutStockDFB.setVisibility(View.GONE);
                         }
-                        if (this$0.mLinearLayoutStockHSL != null) {
-                            this$0.mLinearLayoutStockHSL.setVisibility(View.GONE);
+                        if (owner.mLinearLayoutStockHSL != null) {
+                            owner.mLinearLayoutStockHSL.setVisibility(View.GONE);
                         }
                         break;
                     case 2:
 
-                        if (this$0.mLinearLayoutStockZFB != null) {
-                            this$0.mLinearLayoutStockZFB.setVisibility(View.GONE);
+                        if (owner.mLinearLayoutStockZFB != null) {
+                            owner.mLinearLayoutStockZFB.setVisibility(View.GONE);
                         }
-                        if (this$0.mLinearLayoutStockDFB != null) {
-                            this$0.mLinearLayoutStockDFB.setVisibility(View.VISIBLE);
+                        if (owner.mLinearLayoutStockDFB != null) {
+                            owner.mLinearLayoutStockDFB.setVisibility(View.VISIBLE);
                         }
-                        if (this$0.mLinearLayoutStockHSL != null) {
-                            this$0.mLinearLayoutStockHSL.setVisibility(View.GONE);
+                        if (owner.mLinearLayoutStockHSL != null) {
+                            owner.mLinearLayoutStockHSL.setVisibility(View.GONE);
                         }
                         break;
                     case 3:
 
-                        if (this$0.mLinearLayoutStockZFB != null) {
-                            this$0.mLinearLayoutStockZFB.setVisibility(View.GONE);
+                        if (owner.mLinearLayoutStockZFB != null) {
+                            owner.mLinearLayoutStockZFB.setVisibility(View.GONE);
                         }
-                        if (this$0.mLinearLayoutStockDFB != null) {
-                            this$0.mLinearLayoutStockDFB.setVisibility(View.GONE);
+                        if (owner.mLinearLayoutStockDFB != null) {
+                            owner.mLinearLayoutStockDFB.setVisibility(View.GONE);
                         }
-                        if (this$0.mLinearLayoutStockHSL != null) {
-                            this$0.mLinearLayoutStockHSL.setVisibility(View.VISIBLE);
+                        if (owner.mLinearLayoutStockHSL != null) {
+                            owner.mLinearLayoutStockHSL.setVisibility(View.VISIBLE);
                         }
                         break;
                     case 4:
 
-                        if (this$0.mLinearLayoutStockZFB != null) {
-                            this$0.mLinearLayoutStockZFB.setVisibility(View.GONE);
+                        if (owner.mLinearLayoutStockZFB != null) {
+                            owner.mLinearLayoutStockZFB.setVisibility(View.GONE);
                         }
-                        if (this$0.mLinearLayoutStockDFB != null) {
-                            this$0.mLinearLayoutStockDFB.setVisibility(View.GONE);
+                        if (owner.mLinearLayoutStockDFB != null) {
+                            owner.mLinearLayoutStockDFB.setVisibility(View.GONE);
                         }
-                        if (this$0.mLinearLayoutStockCJEB != null) {
-                            this$0.mLinearLayoutStockCJEB.setVisibility(View.VISIBLE);
+                        if (owner.mLinearLayoutStockCJEB != null) {
+                            owner.mLinearLayoutStockCJEB.setVisibility(View.VISIBLE);
                         }
                         break;
                 }
@@ -2052,29 +2052,29 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                 ResGetStockNoticList resGetStockF10List = (ResGetStockNoticList) msgStockF10Success.getT();
                 ArrayList<StockNews> f10List = resGetStockF10List.getList();
                 if (f10List.size() > 0) {
-                    this$0.mLinearLayoutStockNotic.removeAllViews();
+                    owner.mLinearLayoutStockNotic.removeAllViews();
                 }
                 for (StockNews stockNews : f10List) {
-                    View viewA = this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_news, null);
+                    View viewA = owner.mLayoutInflater.inflate(R.layout.ly_comm_stock_news, null);
                     TextView tv_news = (TextView) viewA.findViewById(R.id.tv_news);
                     TextView tv_news_time = (TextView) viewA.findViewById(R.id.tv_news_time);
                     tv_news.setText(stockNews.getTitle());
                     tv_news_time.setText(stockNews.getTime());
-                    this$0.mLinearLayoutStockNotic.addView(viewA);
+                    owner.mLinearLayoutStockNotic.addView(viewA);
                 }
                 // An empty list adds a no-data row. Old rows are kept, because clearing happens
                 // only on a non-empty list.
                 if (f10List.size() == 0) {
-                    this$0.mLinearLayoutStockNotic.addView(this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_no_data, null));
+                    owner.mLinearLayoutStockNotic.addView(owner.mLayoutInflater.inflate(R.layout.ly_comm_stock_no_data, null));
                 }
 
                 // These containers are dereferenced without null checks, so the bound layout must
                 // have news, notice, JK and TL containers.
-                this$0.mDtLogdingStock2.setVisibility(View.GONE);
-                this$0.mLinearLayoutStockNews.setVisibility(View.GONE);
-                this$0.mLinearLayoutStockNotic.setVisibility(View.VISIBLE);
-                this$0.mLinearLayoutStockJK.setVisibility(View.GONE);
-                this$0.mLinearLayoutStockTL.setVisibility(View.GONE);
+                owner.mDtLogdingStock2.setVisibility(View.GONE);
+                owner.mLinearLayoutStockNews.setVisibility(View.GONE);
+                owner.mLinearLayoutStockNotic.setVisibility(View.VISIBLE);
+                owner.mLinearLayoutStockJK.setVisibility(View.GONE);
+                owner.mLinearLayoutStockTL.setVisibility(View.GONE);
                 break;
             }
 
@@ -2085,11 +2085,11 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                 ResGetStockList resGetStockSocketDataSuccess = (ResGetStockList) msgStockF10ListSuccess.getT();
                 ArrayList<MyStock> list_stock_in1 = resGetStockSocketDataSuccess.getList();
                 if (list_stock_in1.size() > 0) {
-                    this$0.mLinearLayoutStockWL.removeAllViews();
+                    owner.mLinearLayoutStockWL.removeAllViews();
                 }
 
                 if (list_stock_in1.size() > 0) {
-                    View view_item = this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_hk_wl, null);
+                    View view_item = owner.mLayoutInflater.inflate(R.layout.ly_comm_stock_hk_wl, null);
                     TextView tv_1 = (TextView) view_item.findViewById(R.id.tv_1);
                     TextView tv_2 = (TextView) view_item.findViewById(R.id.tv_2);
                     TextView tv_3 = (TextView) view_item.findViewById(R.id.tv_3);
@@ -2103,14 +2103,14 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                     tv_2.setText(res.getString(R.string.xj));
                     tv_3.setText(res.getString(R.string.ze));
 
-                    this$0.mLinearLayoutStockWL.addView(view_item);
+                    owner.mLinearLayoutStockWL.addView(view_item);
                 }
 
                 int length = list_stock_in1.size();
                 ArrayList<IntentStock> intent_stock_list1 = new ArrayList<IntentStock>();
                 for (int i = 0; i < length; i++) {
                     MyStock item = list_stock_in1.get(i);
-                    View common_list_item = this$0.mLayoutInflater.inflate(R.layout.ly_market_stock_item, null);
+                    View common_list_item = owner.mLayoutInflater.inflate(R.layout.ly_market_stock_item, null);
 
                     ImageView iv_markt = (ImageView) common_list_item.findViewById(R.id.iv_markt);
                     TextView tv_stockname = (TextView) common_list_item.findViewById(R.id.tv_stockname);
@@ -2134,7 +2134,7 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                         small_item1.setType(8);
                     }
                     intent_stock_list1.add(small_item1);
-                    this$0.mLinearLayoutStockWL.addView(common_list_item);
+                    owner.mLinearLayoutStockWL.addView(common_list_item);
 
                     // Each row receives its index and the shared list. The list is still being
                     // filled, so the listener reads it when tapped, by which time it holds all
@@ -2142,30 +2142,30 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                     common_list_item.setOnClickListener(new OpenStockDetailAt(this, i, intent_stock_list1));
 
                 }
-                this$0.mDtLogdingStock2.setVisibility(View.GONE);
-                if (this$0.mLinearLayoutStockJK != null && !this$0.mRadioButtonJK.isChecked()) {
-                    if (this$0.mLinearLayoutStockJK != null) {
-                        this$0.mLinearLayoutStockJK.setVisibility(View.GONE);
+                owner.mDtLogdingStock2.setVisibility(View.GONE);
+                if (owner.mLinearLayoutStockJK != null && !owner.mRadioButtonJK.isChecked()) {
+                    if (owner.mLinearLayoutStockJK != null) {
+                        owner.mLinearLayoutStockJK.setVisibility(View.GONE);
                     }
                 }
-                if (this$0.mLinearLayoutStockACW != null && !this$0.mRadioButtonCW.isChecked()) {
-                    if (this$0.mLinearLayoutStockACW != null) {
-                        this$0.mLinearLayoutStockACW.setVisibility(View.GONE);
+                if (owner.mLinearLayoutStockACW != null && !owner.mRadioButtonCW.isChecked()) {
+                    if (owner.mLinearLayoutStockACW != null) {
+                        owner.mLinearLayoutStockACW.setVisibility(View.GONE);
                     }
                 }
-                if (this$0.mLinearLayoutStockZJ != null && !this$0.mRadioButtonZJ.isChecked()) {
-                    if (this$0.mLinearLayoutStockZJ != null) {
-                        this$0.mLinearLayoutStockZJ.setVisibility(View.GONE);
+                if (owner.mLinearLayoutStockZJ != null && !owner.mRadioButtonZJ.isChecked()) {
+                    if (owner.mLinearLayoutStockZJ != null) {
+                        owner.mLinearLayoutStockZJ.setVisibility(View.GONE);
                     }
                 }
-                if (this$0.mLinearLayoutStockNX != null && !this$0.mRadioButtonNX.isChecked()) {
-                    if (this$0.mLinearLayoutStockNX != null) {
-                        this$0.mLinearLayoutStockNX.setVisibility(View.GONE);
+                if (owner.mLinearLayoutStockNX != null && !owner.mRadioButtonNX.isChecked()) {
+                    if (owner.mLinearLayoutStockNX != null) {
+                        owner.mLinearLayoutStockNX.setVisibility(View.GONE);
                     }
                 }
-                if (this$0.mLinearLayoutStockWL != null && this$0.mRadioButtonWL.isChecked()) {
-                    if (this$0.mLinearLayoutStockWL != null) {
-                        this$0.mLinearLayoutStockWL.setVisibility(View.VISIBLE);
+                if (owner.mLinearLayoutStockWL != null && owner.mRadioButtonWL.isChecked()) {
+                    if (owner.mLinearLayoutStockWL != null) {
+                        owner.mLinearLayoutStockWL.setVisibility(View.VISIBLE);
                     }
                 }
                 break;
@@ -2173,7 +2173,7 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
             // Shows the top-right refresh spinner. Code 0 stops it.
             case 12:
                 System.out.println("case 12");
-                this$0.mDtRefreshLogdingTopRight.setLoading();
+                owner.mDtRefreshLogdingTopRight.setLoading();
                 break;
 
             // General failure: it toasts msgDes, stops the top spinner and marks the news area
@@ -2181,27 +2181,27 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
             // is bound.
             case 13:
                 System.out.println("case 13");
-                Utils.showTostCenter(this$0, "" + this$0.msgDes);
-                if (this$0.mDtRefreshLogdingTopRight != null) {
-                    this$0.mDtRefreshLogdingTopRight.setLoaded();
+                Utils.showTostCenter(owner, "" + owner.msgDes);
+                if (owner.mDtRefreshLogdingTopRight != null) {
+                    owner.mDtRefreshLogdingTopRight.setLoaded();
                 }
-                if (this$0.mDtLogdingStock1 != null) {
-                    this$0.mDtLogdingStock1.setVisibility(View.VISIBLE);
-                    this$0.mDtLogdingStock1.setLoadFail();
+                if (owner.mDtLogdingStock1 != null) {
+                    owner.mDtLogdingStock1.setVisibility(View.VISIBLE);
+                    owner.mDtLogdingStock1.setLoadFail();
                 }
                 break;
 
             case 14:
                 System.out.println("case 14");
-                this$0.mDtLogdingStock1.setVisibility(View.VISIBLE);
-                this$0.mDtLogdingStock1.setLoadFail();
+                owner.mDtLogdingStock1.setVisibility(View.VISIBLE);
+                owner.mDtLogdingStock1.setLoadFail();
                 break;
 
             // Toasts the current market status for currentCode.
             case 15: {
                 System.out.println("case 15");
-                MarketStatuesDes marketStatuesDes = this$0.getMarketStaues(this$0.currentCode);
-                Utils.showTostCenter(this$0, "" + marketStatuesDes.getStaues());
+                MarketStatuesDes marketStatuesDes = owner.getMarketStaues(owner.currentCode);
+                Utils.showTostCenter(owner, "" + marketStatuesDes.getStaues());
                 break;
             }
 
@@ -2213,11 +2213,11 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                 ResGetStockList resGetStockNX = (ResGetStockList) msgStockNXSuccess.getT();
                 ArrayList<MyStock> list_stock_in = resGetStockNX.getList();
                 if (list_stock_in.size() > 0) {
-                    this$0.mLinearLayoutStockNX.removeAllViews();
+                    owner.mLinearLayoutStockNX.removeAllViews();
                 }
 
                 if (list_stock_in.size() > 0) {
-                    View view_item = this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_hk_wl, null);
+                    View view_item = owner.mLayoutInflater.inflate(R.layout.ly_comm_stock_hk_wl, null);
                     TextView tv_1 = (TextView) view_item.findViewById(R.id.tv_1);
                     TextView tv_2 = (TextView) view_item.findViewById(R.id.tv_2);
                     TextView tv_3 = (TextView) view_item.findViewById(R.id.tv_3);
@@ -2231,14 +2231,14 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                     tv_2.setText(res.getString(R.string.xj));
                     tv_3.setText(res.getString(R.string.ze));
 
-                    this$0.mLinearLayoutStockNX.addView(view_item);
+                    owner.mLinearLayoutStockNX.addView(view_item);
                 }
 
                 int length1 = list_stock_in.size();
                 ArrayList<IntentStock> intent_stock_list = new ArrayList<IntentStock>();
                 for (int i = 0; i < length1; i++) {
                     MyStock item = list_stock_in.get(i);
-                    View common_list_item = this$0.mLayoutInflater.inflate(R.layout.ly_market_stock_item, null);
+                    View common_list_item = owner.mLayoutInflater.inflate(R.layout.ly_market_stock_item, null);
 
                     ImageView iv_markt = (ImageView) common_list_item.findViewById(R.id.iv_markt);
                     TextView tv_stockname = (TextView) common_list_item.findViewById(R.id.tv_stockname);
@@ -2260,25 +2260,25 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                         small_item.setType(8);
                     }
                     intent_stock_list.add(small_item);
-                    this$0.mLinearLayoutStockNX.addView(common_list_item);
+                    owner.mLinearLayoutStockNX.addView(common_list_item);
 
                     common_list_item.setOnClickListener(new OpenStockDetailAt2(this, i, intent_stock_list));
                 }
-                this$0.mDtLogdingStock2.setVisibility(View.GONE);
-                if (this$0.mLinearLayoutStockJK != null) {
-                    this$0.mLinearLayoutStockJK.setVisibility(View.GONE);
+                owner.mDtLogdingStock2.setVisibility(View.GONE);
+                if (owner.mLinearLayoutStockJK != null) {
+                    owner.mLinearLayoutStockJK.setVisibility(View.GONE);
                 }
-                if (this$0.mLinearLayoutStockACW != null) {
-                    this$0.mLinearLayoutStockACW.setVisibility(View.GONE);
+                if (owner.mLinearLayoutStockACW != null) {
+                    owner.mLinearLayoutStockACW.setVisibility(View.GONE);
                 }
-                if (this$0.mLinearLayoutStockZJ != null) {
-                    this$0.mLinearLayoutStockZJ.setVisibility(View.GONE);
+                if (owner.mLinearLayoutStockZJ != null) {
+                    owner.mLinearLayoutStockZJ.setVisibility(View.GONE);
                 }
-                if (this$0.mLinearLayoutStockNX != null) {
-                    this$0.mLinearLayoutStockNX.setVisibility(View.VISIBLE);
+                if (owner.mLinearLayoutStockNX != null) {
+                    owner.mLinearLayoutStockNX.setVisibility(View.VISIBLE);
                 }
-                if (this$0.mLinearLayoutStockWL != null) {
-                    this$0.mLinearLayoutStockWL.setVisibility(View.GONE);
+                if (owner.mLinearLayoutStockWL != null) {
+                    owner.mLinearLayoutStockWL.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -2298,76 +2298,76 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                 int stockTypeSJ = msg.getData().getInt("stockType");
 
                 if (hotList != null && hotList.size() > 0) {
-                    this$0.mLinearLayoutStockTL.removeAllViews();
+                    owner.mLinearLayoutStockTL.removeAllViews();
                 }
 
                 TimeConvert myTimeConvert = new TimeConvert();
                 if (hotList != null) {
                     for (TL item : hotList) {
-                        View viewA = this$0.mLayoutInflater.inflate(R.layout.ly_comm_stock_tl, null);
+                        View viewA = owner.mLayoutInflater.inflate(R.layout.ly_comm_stock_tl, null);
                         TextView tv_nick = (TextView) viewA.findViewById(R.id.tv_nick);
                         TextView tv_news = (TextView) viewA.findViewById(R.id.tv_news);
                         TextView tv_news_time = (TextView) viewA.findViewById(R.id.tv_news_time);
                         ImageView iv_inco = (ImageView) viewA.findViewById(R.id.iv_inco);
 
                         // 读取头像
-                        DisPlayImage img = new DisPlayImage(this$0.getParams_2());
+                        DisPlayImage img = new DisPlayImage(owner.getParams_2());
                         img.uid = item.getUid();
                         img.w = "100";
                         img.h = "100";
-                        this$0.mImageLoaderHead.displayImage(HttpUtil.toUrl(
+                        owner.mImageLoaderHead.displayImage(HttpUtil.toUrl(
                                 Constants.URL035, img),
-                                iv_inco, this$0.options);
+                                iv_inco, owner.options);
 
                         SpannableStringBuilder spanib = new SpannableStringBuilder(item.getDstr());
                         tv_nick.setText(item.getUnm());
                         // faceMatch converts the discussion text span before display.
-                        tv_news.setText(this$0.faceMatch(spanib));
+                        tv_news.setText(owner.faceMatch(spanib));
                         tv_news_time.setText(myTimeConvert.setTimeReverse(item.getTime()));
-                        this$0.mLinearLayoutStockTL.addView(viewA);
+                        owner.mLinearLayoutStockTL.addView(viewA);
                     }
                     // The online count is put into the enter-room row that follows the posts. That
                     // row opens the discussion for the current stock.
                     String online = resGetStockTlData.getOnline();
-                    View viewA = this$0.mLayoutInflater.inflate(R.layout.ly_comm_more, null);
+                    View viewA = owner.mLayoutInflater.inflate(R.layout.ly_comm_more, null);
                     TextView tv_title_name = (TextView) viewA.findViewById(R.id.tv_title_name);
                     tv_title_name.setText(res.getString(R.string.enterintoroomm) + "(" + online + "人在线)");
                     tv_title_name.setTextColor(res.getColor(R.color.comm_stock_text_blue_blank_style));
-                    this$0.mLinearLayoutStockTL.addView(viewA);
-                    viewA.setOnClickListener(new EnterIntoStockDiscussListner(this$0, mSharePreferenceUtil, this$0.currentCode, this$0.currentName, this$0.currentType, "stock"));
+                    owner.mLinearLayoutStockTL.addView(viewA);
+                    viewA.setOnClickListener(new EnterIntoStockDiscussListner(owner, mSharePreferenceUtil, owner.currentCode, owner.currentName, owner.currentType, "stock"));
                 } else {
-                    if (this$0.mLinearLayoutStockTL.getChildCount() <= 0) {
-                        View viewB = this$0.mLayoutInflater.inflate(R.layout.ly_comm_more, null);
+                    if (owner.mLinearLayoutStockTL.getChildCount() <= 0) {
+                        View viewB = owner.mLayoutInflater.inflate(R.layout.ly_comm_more, null);
                         TextView tv_title_name = (TextView) viewB.findViewById(R.id.tv_title_name);
                         tv_title_name.setText(res.getString(R.string.enterintoroomm2));
                         tv_title_name.setTextColor(res.getColor(R.color.comm_stock_text_blue_blank_style));
-                        this$0.mLinearLayoutStockTL.addView(viewB);
-                        viewB.setOnClickListener(new EnterIntoStockDiscussListner(this$0, mSharePreferenceUtil, this$0.currentCode, this$0.currentName, this$0.currentType, "stock"));
+                        owner.mLinearLayoutStockTL.addView(viewB);
+                        viewB.setOnClickListener(new EnterIntoStockDiscussListner(owner, mSharePreferenceUtil, owner.currentCode, owner.currentName, owner.currentType, "stock"));
                     }
 
                 }
-                if (this$0.mDtLogdingStock1 != null) {
-                    this$0.mDtLogdingStock1.setVisibility(View.GONE);
+                if (owner.mDtLogdingStock1 != null) {
+                    owner.mDtLogdingStock1.setVisibility(View.GONE);
                 }
-                if (this$0.mLinearLayoutStockNews != null && !this$0.mRadioButtonNews.isChecked()) {
-                    if (this$0.mLinearLayoutStockNews != null) {
-                        this$0.mLinearLayoutStockNews.setVisibility(View.GONE);
+                if (owner.mLinearLayoutStockNews != null && !owner.mRadioButtonNews.isChecked()) {
+                    if (owner.mLinearLayoutStockNews != null) {
+                        owner.mLinearLayoutStockNews.setVisibility(View.GONE);
                     }
                 }
-                if (this$0.mLinearLayoutStockTL != null && this$0.mRadioButtonTL.isChecked()) {
-                    if (this$0.mLinearLayoutStockTL != null) {
-                        this$0.mLinearLayoutStockTL.setVisibility(View.VISIBLE);
+                if (owner.mLinearLayoutStockTL != null && owner.mRadioButtonTL.isChecked()) {
+                    if (owner.mLinearLayoutStockTL != null) {
+                        owner.mLinearLayoutStockTL.setVisibility(View.VISIBLE);
                     }
                 }
-                if (this$0.mLinearLayoutStockNotic != null && !this$0.mRadioButtonNotic.isChecked()) {
-                    if (this$0.mLinearLayoutStockNotic != null) {
-                        this$0.mLinearLayoutStockNotic.setVisibility(View.GONE);
+                if (owner.mLinearLayoutStockNotic != null && !owner.mRadioButtonNotic.isChecked()) {
+                    if (owner.mLinearLayoutStockNotic != null) {
+                        owner.mLinearLayoutStockNotic.setVisibility(View.GONE);
                     }
                 }
                 // The JK hide applies only to type 8, whose JK tab shares this area.
-                if (this$0.mLinearLayoutStockJK != null && stockTypeSJ == 8 && !this$0.mRadioButtonJK.isChecked()) {
-                    if (this$0.mLinearLayoutStockJK != null) {
-                        this$0.mLinearLayoutStockJK.setVisibility(View.GONE);
+                if (owner.mLinearLayoutStockJK != null && stockTypeSJ == 8 && !owner.mRadioButtonJK.isChecked()) {
+                    if (owner.mLinearLayoutStockJK != null) {
+                        owner.mLinearLayoutStockJK.setVisibility(View.GONE);
                     }
                 }
                 break;
@@ -2375,31 +2375,31 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
             // The toast text here is empty. The branch closes the popup and loading dialog and
             // re-enables the more button.
             case 18:
-                Utils.showTostCenter(this$0, "");
-                if (this$0.mPopupwindowCenter != null) {
-                    this$0.mPopupwindowCenter.dismiss();
+                Utils.showTostCenter(owner, "");
+                if (owner.mPopupwindowCenter != null) {
+                    owner.mPopupwindowCenter.dismiss();
                 }
-                this$0.closeDialogLoading();
-                this$0.mButtonMore.setEnabled(true);
+                owner.closeDialogLoading();
+                owner.mButtonMore.setEnabled(true);
                 break;
 
             // Adding a watchlist stock succeeded. The more button switches to its "more" drawable
             // from the theme attribute.
             case 19:
-                Utils.showTostCenter(this$0, "添加自选股成功");
-                this$0.mButtonMore.setCompoundDrawablesWithIntrinsicBounds(null, null, this$0.getDrawableByAttr(R.attr.attr_market_more_bg), null);
-                this$0.closeDialogLoading();
-                this$0.mButtonMore.setEnabled(true);
+                Utils.showTostCenter(owner, "添加自选股成功");
+                owner.mButtonMore.setCompoundDrawablesWithIntrinsicBounds(null, null, owner.getDrawableByAttr(R.attr.attr_market_more_bg), null);
+                owner.closeDialogLoading();
+                owner.mButtonMore.setEnabled(true);
                 break;
             // Removing a watchlist stock succeeded. Its button switches to the "add" drawable.
             // mPopupwindowCenter is dismissed without a null check, so the popup must have been
             // created.
             case 20:
-                Utils.showTostCenter(this$0, "删除自选股成功");
-                this$0.mButtonMore.setCompoundDrawablesWithIntrinsicBounds(null, null, this$0.getDrawableByAttr(R.attr.attr_market_add_bg), null);
-                this$0.mPopupwindowCenter.dismiss();
-                this$0.closeDialogLoading();
-                this$0.mButtonMore.setEnabled(true);
+                Utils.showTostCenter(owner, "删除自选股成功");
+                owner.mButtonMore.setCompoundDrawablesWithIntrinsicBounds(null, null, owner.getDrawableByAttr(R.attr.attr_market_add_bg), null);
+                owner.mPopupwindowCenter.dismiss();
+                owner.closeDialogLoading();
+                owner.mButtonMore.setEnabled(true);
                 break;
 
             // Paging left through the watchlist. The previous stock is two places before
@@ -2407,48 +2407,48 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
             // front, and the pager is reset to item 1 so the visible page does not move.
             case 21: {// 自选股切换
                 System.out.println("case 21");
-                final int oldIndex = this$0.currentIndex - 2;
-                final ArrayList<IntentStock> mOldStockDatas = this$0.mIntentStockDetail.getList();
+                final int oldIndex = owner.currentIndex - 2;
+                final ArrayList<IntentStock> mOldStockDatas = owner.mIntentStockDetail.getList();
                 // At the start of the list, left paging is disabled instead.
                 if (oldIndex >= 0) {
-                    View mView = this$0.getANewView(mOldStockDatas.get(oldIndex));
-                    this$0.mArrayListStockCopy.add(0, mOldStockDatas.get(oldIndex));
-                    this$0.mViewPageMainViews.add(0, mView);
+                    View mView = owner.getANewView(mOldStockDatas.get(oldIndex));
+                    owner.mArrayListStockCopy.add(0, mOldStockDatas.get(oldIndex));
+                    owner.mViewPageMainViews.add(0, mView);
 
                     // The adapter is replaced, since the view list was changed at its start.
-                    this$0.mViewPagerMain.setAdapter(new StockDetailsActivity$ViewPagerAdapter(this$0, this$0.mViewPageMainViews));
-                    this$0.mViewPagerMain.setCurrentItem(1, false);
-                    this$0.mviewPageMainAdapter.notifyDataSetChanged();
-                    this$0.loadData(1);
+                    owner.mViewPagerMain.setAdapter(new StockDetailsActivity$ViewPagerAdapter(owner, owner.mViewPageMainViews));
+                    owner.mViewPagerMain.setCurrentItem(1, false);
+                    owner.mviewPageMainAdapter.notifyDataSetChanged();
+                    owner.loadData(1);
                 } else {
-                    this$0.canLeftMove = false;
+                    owner.canLeftMove = false;
                 }
-                this$0.loadData(1);
+                owner.loadData(1);
                 // currentIndex is moved only after loading, so both the index and the page
                 // position refer to the post-shift layout.
-                this$0.currentIndex = this$0.currentIndex - 1;
+                owner.currentIndex = owner.currentIndex - 1;
                 break;
             }
             // Paging right. The next stock's view is put before the last page, and the pager is
             // set to the second-to-last item to keep the visible page steady.
             case 22: {// 自选股切换
                 System.out.println("case 22");
-                final int nextIndex = this$0.currentIndex + 1;
-                final ArrayList<IntentStock> mNewStockDatas = this$0.mIntentStockDetail.getList();
+                final int nextIndex = owner.currentIndex + 1;
+                final ArrayList<IntentStock> mNewStockDatas = owner.mIntentStockDetail.getList();
                 if (nextIndex < mNewStockDatas.size()) {
-                    View mView = this$0.getANewView(mNewStockDatas.get(nextIndex));
-                    this$0.mArrayListStockCopy.add(mNewStockDatas.get(nextIndex));
-                    this$0.mViewPageMainViews.add(this$0.mViewPageMainViews.size() - 1, mView);
-                    this$0.mViewPagerMain.setAdapter(new StockDetailsActivity$ViewPagerAdapter(this$0, this$0.mViewPageMainViews));
-                    this$0.mViewPagerMain.setCurrentItem(this$0.mViewPageMainViews.size() - 2, false);
-                    this$0.mviewPageMainAdapter.notifyDataSetChanged();
+                    View mView = owner.getANewView(mNewStockDatas.get(nextIndex));
+                    owner.mArrayListStockCopy.add(mNewStockDatas.get(nextIndex));
+                    owner.mViewPageMainViews.add(owner.mViewPageMainViews.size() - 1, mView);
+                    owner.mViewPagerMain.setAdapter(new StockDetailsActivity$ViewPagerAdapter(owner, owner.mViewPageMainViews));
+                    owner.mViewPagerMain.setCurrentItem(owner.mViewPageMainViews.size() - 2, false);
+                    owner.mviewPageMainAdapter.notifyDataSetChanged();
                 } else {
                     // At the end of the list, right paging is disabled.
-                    this$0.canRightMove = false;
+                    owner.canRightMove = false;
                 }
                 // Loads data for the second-to-last entry of the copy list, the page now shown.
-                this$0.loadData(this$0.mArrayListStockCopy.size() - 2);
-                this$0.currentIndex = this$0.currentIndex + 1;
+                owner.loadData(owner.mArrayListStockCopy.size() - 2);
+                owner.currentIndex = owner.currentIndex + 1;
                 break;
             }
             // TL reply with no usable content. It adds the enter-room row only when the container
@@ -2458,36 +2458,36 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                 msg.getData().get("msg");
                 int tempType = msg.getData().getInt("stockType");
 
-                if (this$0.mLinearLayoutStockTL.getChildCount() <= 0) {
-                    View viewB = this$0.mLayoutInflater.inflate(R.layout.ly_comm_more, null);
+                if (owner.mLinearLayoutStockTL.getChildCount() <= 0) {
+                    View viewB = owner.mLayoutInflater.inflate(R.layout.ly_comm_more, null);
                     TextView tv_title_name = (TextView) viewB.findViewById(R.id.tv_title_name);
                     tv_title_name.setText(res.getString(R.string.enterintoroomm));
                     tv_title_name.setTextColor(res.getColor(R.color.comm_stock_text_blue_blank_style));
-                    this$0.mLinearLayoutStockTL.addView(viewB);
-                    viewB.setOnClickListener(new EnterIntoStockDiscussListner(this$0, mSharePreferenceUtil, this$0.currentCode, this$0.currentName, this$0.currentType, "stock"));
+                    owner.mLinearLayoutStockTL.addView(viewB);
+                    viewB.setOnClickListener(new EnterIntoStockDiscussListner(owner, mSharePreferenceUtil, owner.currentCode, owner.currentName, owner.currentType, "stock"));
                 }
 
-                if (this$0.mDtLogdingStock1 != null) {
-                    this$0.mDtLogdingStock1.setVisibility(View.GONE);
+                if (owner.mDtLogdingStock1 != null) {
+                    owner.mDtLogdingStock1.setVisibility(View.GONE);
                 }
-                if (this$0.mLinearLayoutStockNews != null && !this$0.mRadioButtonNews.isChecked()) {
-                    if (this$0.mLinearLayoutStockNews != null) {
-                        this$0.mLinearLayoutStockNews.setVisibility(View.GONE);
+                if (owner.mLinearLayoutStockNews != null && !owner.mRadioButtonNews.isChecked()) {
+                    if (owner.mLinearLayoutStockNews != null) {
+                        owner.mLinearLayoutStockNews.setVisibility(View.GONE);
                     }
                 }
-                if (this$0.mLinearLayoutStockTL != null && this$0.mRadioButtonTL.isChecked()) {
-                    if (this$0.mLinearLayoutStockTL != null) {
-                        this$0.mLinearLayoutStockTL.setVisibility(View.VISIBLE);
+                if (owner.mLinearLayoutStockTL != null && owner.mRadioButtonTL.isChecked()) {
+                    if (owner.mLinearLayoutStockTL != null) {
+                        owner.mLinearLayoutStockTL.setVisibility(View.VISIBLE);
                     }
                 }
-                if (this$0.mLinearLayoutStockNotic != null && !this$0.mRadioButtonNotic.isChecked()) {
-                    if (this$0.mLinearLayoutStockNotic != null) {
-                        this$0.mLinearLayoutStockNotic.setVisibility(View.GONE);
+                if (owner.mLinearLayoutStockNotic != null && !owner.mRadioButtonNotic.isChecked()) {
+                    if (owner.mLinearLayoutStockNotic != null) {
+                        owner.mLinearLayoutStockNotic.setVisibility(View.GONE);
                     }
                 }
-                if (this$0.mLinearLayoutStockJK != null && tempType == 8 && !this$0.mRadioButtonJK.isChecked()) {
-                    if (this$0.mLinearLayoutStockJK != null) {
-                        this$0.mLinearLayoutStockJK.setVisibility(View.GONE);
+                if (owner.mLinearLayoutStockJK != null && tempType == 8 && !owner.mRadioButtonJK.isChecked()) {
+                    if (owner.mLinearLayoutStockJK != null) {
+                        owner.mLinearLayoutStockJK.setVisibility(View.GONE);
                     }
                 }
                 break;
@@ -2496,22 +2496,22 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
             // Hides the news area loading view with no content change.
             case 24:
                 System.out.println("case 24");
-                this$0.mDtLogdingStock1.setVisibility(View.GONE);
+                owner.mDtLogdingStock1.setVisibility(View.GONE);
                 break;
             // Hides the lower area loading view with no content change.
             case 25:
                 System.out.println("case 25");
-                this$0.mDtLogdingStock2.setVisibility(View.GONE);
+                owner.mDtLogdingStock2.setVisibility(View.GONE);
                 break;
             // ZJ capital flow reply. A null payload marks the lower loading view as failed.
             case 26: {
                 System.out.println("case 26");
-                this$0.mDtLogdingStock2.setVisibility(View.GONE);
+                owner.mDtLogdingStock2.setVisibility(View.GONE);
                 Msg msgStockZJ = (Msg) msg.getData().get("msg");
                 ResGetStockZJ data = (ResGetStockZJ) msgStockZJ.getT();
                 if (data != null) {
                     ZJ zjlx = data.getZjlx();
-                    PieView pieView = new PieView(this$0);
+                    PieView pieView = new PieView(owner);
                     // The pie tips are white for theme 1 and black for any other theme.
                     pieView.setTipsColor(mSharePreferenceUtil.getCurrentTheme() == 1 ? Color.WHITE : Color.BLACK);
                     // The four ratios are parsed as decimals and scaled by 100. For example,
@@ -2521,37 +2521,37 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                     float shlr = Float.parseFloat(zjlx.getShlr()) * 100;
                     float shlc = Float.parseFloat(zjlx.getShlc()) * 100;
                     pieView.setCapitalFlow(zllr, zllc, shlr, shlc);
-                    this$0.mLinearLayoutStockZJ.removeAllViews();
-                    this$0.mLinearLayoutStockZJ.addView(pieView);
-                    this$0.mDtLogdingStock2.setVisibility(View.GONE);
-                    if (this$0.mLinearLayoutStockJK != null && !this$0.mRadioButtonJK.isChecked()) {
-                        if (this$0.mLinearLayoutStockJK != null) {
-                            this$0.mLinearLayoutStockJK.setVisibility(View.GONE);
+                    owner.mLinearLayoutStockZJ.removeAllViews();
+                    owner.mLinearLayoutStockZJ.addView(pieView);
+                    owner.mDtLogdingStock2.setVisibility(View.GONE);
+                    if (owner.mLinearLayoutStockJK != null && !owner.mRadioButtonJK.isChecked()) {
+                        if (owner.mLinearLayoutStockJK != null) {
+                            owner.mLinearLayoutStockJK.setVisibility(View.GONE);
                         }
                     }
-                    if (this$0.mLinearLayoutStockACW != null && !this$0.mRadioButtonCW.isChecked()) {
-                        if (this$0.mLinearLayoutStockACW != null) {
-                            this$0.mLinearLayoutStockACW.setVisibility(View.GONE);
+                    if (owner.mLinearLayoutStockACW != null && !owner.mRadioButtonCW.isChecked()) {
+                        if (owner.mLinearLayoutStockACW != null) {
+                            owner.mLinearLayoutStockACW.setVisibility(View.GONE);
                         }
                     }
-                    if (this$0.mLinearLayoutStockZJ != null && this$0.mRadioButtonZJ.isChecked()) {
-                        if (this$0.mLinearLayoutStockZJ != null) {
-                            this$0.mLinearLayoutStockZJ.setVisibility(View.VISIBLE);
+                    if (owner.mLinearLayoutStockZJ != null && owner.mRadioButtonZJ.isChecked()) {
+                        if (owner.mLinearLayoutStockZJ != null) {
+                            owner.mLinearLayoutStockZJ.setVisibility(View.VISIBLE);
                         }
                     }
-                    if (this$0.mLinearLayoutStockWL != null && !this$0.mRadioButtonWL.isChecked()) {
-                        if (this$0.mLinearLayoutStockWL != null) {
-                            this$0.mLinearLayoutStockWL.setVisibility(View.GONE);
+                    if (owner.mLinearLayoutStockWL != null && !owner.mRadioButtonWL.isChecked()) {
+                        if (owner.mLinearLayoutStockWL != null) {
+                            owner.mLinearLayoutStockWL.setVisibility(View.GONE);
                         }
                     }
-                    if (this$0.mLinearLayoutStockNX != null && !this$0.mRadioButtonNX.isChecked()) {
-                        if (this$0.mLinearLayoutStockNX != null) {
-                            this$0.mLinearLayoutStockNX.setVisibility(View.GONE);
+                    if (owner.mLinearLayoutStockNX != null && !owner.mRadioButtonNX.isChecked()) {
+                        if (owner.mLinearLayoutStockNX != null) {
+                            owner.mLinearLayoutStockNX.setVisibility(View.GONE);
                         }
                     }
                 } else {
-                    this$0.mDtLogdingStock2.setLoadFail();
-                    this$0.mDtLogdingStock2.setVisibility(View.VISIBLE);
+                    owner.mDtLogdingStock2.setLoadFail();
+                    owner.mDtLogdingStock2.setVisibility(View.VISIBLE);
                 }
                 break;
             }
@@ -2560,7 +2560,7 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
             // message for a layout that has dt_0.
             case 27:
                 System.out.println("case 27");
-                this$0.mDtLogdingStock0.setLoadFail();
+                owner.mDtLogdingStock0.setLoadFail();
                 break;
             // Chart data reply. The response and request parameters travel in the bundle and are
             // passed unchanged to handleFsDate.
@@ -2573,18 +2573,18 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                 boolean isFromClick = msg.getData().getBoolean("fromClick");
 
                 ResGetStockBjAndFs mResGetStockBjAndFs = (ResGetStockBjAndFs) msg.getData().getSerializable("mResGetStockBjAndFs");
-                this$0.handleFsDate(mResGetStockBjAndFs, uid, code, stock_type, isFromClick, stock_chart_type);
+                owner.handleFsDate(mResGetStockBjAndFs, uid, code, stock_type, isFromClick, stock_chart_type);
                 break;
             }
             case 29:
                 System.out.println("case 29");
-                this$0.showGuid();
+                owner.showGuid();
                 break;
             // Failure for the lower area. Unlike code 8, there is no null check.
             case 34:
                 System.out.println("case 34");
-                this$0.mDtLogdingStock2.setVisibility(View.VISIBLE);
-                this$0.mDtLogdingStock2.setLoadFail();
+                owner.mDtLogdingStock2.setVisibility(View.VISIBLE);
+                owner.mDtLogdingStock2.setLoadFail();
                 break;
             default:
                 break;

@@ -8,11 +8,11 @@ import com.velverio.iqdii.datamanager.bean.ResGetStockFinance;
 import com.velverio.iqdii.util.Msg;
 
 class StockDetailsActivity$20 implements Runnable {
-    final StockDetailsActivity this$0;
+    final StockDetailsActivity owner;
     private final String val$code;
 
     StockDetailsActivity$20(StockDetailsActivity activity, String code) {
-        this.this$0 = activity;
+        this.owner = activity;
         this.val$code = code;
     }
 
@@ -21,8 +21,8 @@ class StockDetailsActivity$20 implements Runnable {
      * except reads.
      */
     public void run() {
-        ReqGetStockContent stockFinanceRequest = new ReqGetStockContent(this.this$0.getParams_2(), this.val$code);
-        Msg<ResGetStockFinance> mMsg = ((StockDetailsActivity)this.this$0).mDataManager.getStockFinance(stockFinanceRequest);
+        ReqGetStockContent stockFinanceRequest = new ReqGetStockContent(this.owner.getParams_2(), this.val$code);
+        Msg<ResGetStockFinance> mMsg = ((StockDetailsActivity)this.owner).mDataManager.getStockFinance(stockFinanceRequest);
         Message message;
         // Result 1 means success: what 6 carries the whole Msg under key "msg" for the handler to
         // render.
@@ -32,13 +32,13 @@ class StockDetailsActivity$20 implements Runnable {
             Bundle bundle = new Bundle();
             bundle.putSerializable("msg", mMsg);
             message.setData(bundle);
-            this.this$0.mHandler.sendMessage(message);
-        } else if(this.this$0.mLinearLayoutStockACW.getChildCount() <= 0 && this.this$0.mRadioButtonCW.isChecked()) {
+            this.owner.mHandler.sendMessage(message);
+        } else if(this.owner.mLinearLayoutStockACW.getChildCount() <= 0 && this.owner.mRadioButtonCW.isChecked()) {
             message = new Message();
             message.what = 8;
-            this.this$0.mHandler.sendMessage(message);
+            this.owner.mHandler.sendMessage(message);
         } else {
-            this.this$0.mHandler.sendEmptyMessage(25);
+            this.owner.mHandler.sendEmptyMessage(25);
         }
 
     }

@@ -8,12 +8,12 @@ import com.velverio.iqdii.datamanager.bean.ResGetStockList;
 import com.velverio.iqdii.util.Msg;
 
 class StockDetailsActivity$23 implements Runnable {
-    final StockDetailsActivity this$0;
+    final StockDetailsActivity owner;
     private final int val$list_type;
     private final ReqGetStockList val$param;
 
     StockDetailsActivity$23(StockDetailsActivity activity, ReqGetStockList request, int listType) {
-        this.this$0 = activity;
+        this.owner = activity;
         this.val$param = request;
         this.val$list_type = listType;
     }
@@ -23,7 +23,7 @@ class StockDetailsActivity$23 implements Runnable {
      * too.
      */
     public void run() {
-        Msg<ResGetStockList> mMsg = ((StockDetailsActivity)this.this$0).mDataManager.getStockList(this.val$param);
+        Msg<ResGetStockList> mMsg = ((StockDetailsActivity)this.owner).mDataManager.getStockList(this.val$param);
         Message message;
         if(mMsg.getResult() == 1) {
             message = new Message();
@@ -34,39 +34,39 @@ class StockDetailsActivity$23 implements Runnable {
             bundle.putSerializable("mMsg", mMsg);
             bundle.putInt("list_type", this.val$list_type);
             message.setData(bundle);
-            this.this$0.mHandler.sendMessage(message);
+            this.owner.mHandler.sendMessage(message);
         } else {
             // On failure, 34 is sent when the matching layout is empty, 25 when it already has
             // rows.
             switch(this.val$list_type) {
                 case 1:
-                    if(this.this$0.mLinearLayoutStockZFB.getChildCount() <= 0) {
-                        this.this$0.mHandler.sendEmptyMessage(34);
+                    if(this.owner.mLinearLayoutStockZFB.getChildCount() <= 0) {
+                        this.owner.mHandler.sendEmptyMessage(34);
                     } else {
-                        this.this$0.mHandler.sendEmptyMessage(25);
+                        this.owner.mHandler.sendEmptyMessage(25);
                     }
                     break;
                 case 2:
-                    if(this.this$0.mLinearLayoutStockDFB.getChildCount() <= 0) {
-                        this.this$0.mHandler.sendEmptyMessage(34);
+                    if(this.owner.mLinearLayoutStockDFB.getChildCount() <= 0) {
+                        this.owner.mHandler.sendEmptyMessage(34);
                     } else {
-                        this.this$0.mHandler.sendEmptyMessage(25);
+                        this.owner.mHandler.sendEmptyMessage(25);
                     }
                     break;
                 case 3:
-                    if(this.this$0.mLinearLayoutStockHSL.getChildCount() <= 0) {
-                        this.this$0.mHandler.sendEmptyMessage(34);
+                    if(this.owner.mLinearLayoutStockHSL.getChildCount() <= 0) {
+                        this.owner.mHandler.sendEmptyMessage(34);
                     } else {
-                        this.this$0.mHandler.sendEmptyMessage(25);
+                        this.owner.mHandler.sendEmptyMessage(25);
                     }
                     break;
                 // Types outside 1 to 4 send nothing on failure, so the handler gets no message at
                 // all.
                 case 4:
-                    if(this.this$0.mLinearLayoutStockCJEB.getChildCount() <= 0) {
-                        this.this$0.mHandler.sendEmptyMessage(34);
+                    if(this.owner.mLinearLayoutStockCJEB.getChildCount() <= 0) {
+                        this.owner.mHandler.sendEmptyMessage(34);
                     } else {
-                        this.this$0.mHandler.sendEmptyMessage(25);
+                        this.owner.mHandler.sendEmptyMessage(25);
                     }
             }
         }

@@ -8,11 +8,11 @@ import com.velverio.iqdii.datamanager.bean.ResGetStockFinance;
 import com.velverio.iqdii.util.Msg;
 
 class StockDetailsActivity$24 implements Runnable {
-    final StockDetailsActivity this$0;
+    final StockDetailsActivity owner;
     private final String val$code;
 
     StockDetailsActivity$24(StockDetailsActivity activity, String code) {
-        this.this$0 = activity;
+        this.owner = activity;
         this.val$code = code;
     }
 
@@ -21,9 +21,9 @@ class StockDetailsActivity$24 implements Runnable {
      * code.
      */
     public void run() {
-        ReqGetStockContent stockGDRequest = new ReqGetStockContent(this.this$0.getParams_2(), this.val$code);
+        ReqGetStockContent stockGDRequest = new ReqGetStockContent(this.owner.getParams_2(), this.val$code);
         stockGDRequest.setCode(this.val$code);
-        Msg<ResGetStockFinance> mMsg = ((StockDetailsActivity)this.this$0).mDataManager.getStockGD(stockGDRequest);
+        Msg<ResGetStockFinance> mMsg = ((StockDetailsActivity)this.owner).mDataManager.getStockGD(stockGDRequest);
         Message message;
         // Success posts what 7 with the Msg under "msg".
         if(mMsg.getResult() == 1) {
@@ -32,13 +32,13 @@ class StockDetailsActivity$24 implements Runnable {
             Bundle bundle = new Bundle();
             bundle.putSerializable("msg", mMsg);
             message.setData(bundle);
-            this.this$0.mHandler.sendMessage(message);
-        } else if(this.this$0.mLinearLayoutStockAGD.getChildCount() <= 0) {
+            this.owner.mHandler.sendMessage(message);
+        } else if(this.owner.mLinearLayoutStockAGD.getChildCount() <= 0) {
             message = new Message();
             message.what = 8;
-            this.this$0.mHandler.sendMessage(message);
+            this.owner.mHandler.sendMessage(message);
         } else {
-            this.this$0.mHandler.sendEmptyMessage(25);
+            this.owner.mHandler.sendEmptyMessage(25);
         }
 
     }

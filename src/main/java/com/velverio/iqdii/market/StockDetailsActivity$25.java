@@ -3,10 +3,10 @@ package com.velverio.iqdii.market;
 import android.content.DialogInterface;
 
 class StockDetailsActivity$25 implements DialogInterface.OnClickListener {
-    final StockDetailsActivity this$0;
+    final StockDetailsActivity owner;
 
     StockDetailsActivity$25(StockDetailsActivity activity) {
-        this.this$0 = activity;
+        this.owner = activity;
     }
 
     /**

@@ -4,11 +4,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 
 class StockDetailsActivity$26 implements DialogInterface.OnClickListener {
-    final StockDetailsActivity this$0;
+    final StockDetailsActivity owner;
     private final Dialog val$dialog;
 
     StockDetailsActivity$26(StockDetailsActivity activity, Dialog dialog) {
-        this.this$0 = activity;
+        this.owner = activity;
         this.val$dialog = dialog;
     }
 
@@ -17,6 +17,6 @@ class StockDetailsActivity$26 implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
         this.val$dialog.dismiss();
-        this.this$0.goToTrade();
+        this.owner.goToTrade();
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.velverio.iqdii.datamanager.MessageManager;
 
 class StockDetailsActivity$27 implements View.OnClickListener {
-    final StockDetailsActivity this$0;
+    final StockDetailsActivity owner;
 
     StockDetailsActivity$27(StockDetailsActivity activity) {
-        this.this$0 = activity;
+        this.owner = activity;
     }
 
     /**
@@ -16,10 +16,10 @@ class StockDetailsActivity$27 implements View.OnClickListener {
      * way.
      */
     public void onClick(View v) {
-        if(this.this$0.mRelativeLayoutMsgNoticFromSetting != null) {
-            this.this$0.mRelativeLayoutMsgNoticFromSetting.setVisibility(8);
+        if(this.owner.mRelativeLayoutMsgNoticFromSetting != null) {
+            this.owner.mRelativeLayoutMsgNoticFromSetting.setVisibility(8);
         }
 
-        MessageManager.getInstance(this.this$0).setReaded(this.this$0.mStockMessagePTS, true);
+        MessageManager.getInstance(this.owner).setReaded(this.owner.mStockMessagePTS, true);
     }
 }

@@ -5,20 +5,20 @@ import android.view.View;
 import com.velverio.iqdii.datamanager.MessageManager;
 
 class StockDetailsActivity$28 implements View.OnClickListener {
-    final StockDetailsActivity this$0;
+    final StockDetailsActivity owner;
 
     StockDetailsActivity$28(StockDetailsActivity activity) {
-        this.this$0 = activity;
+        this.owner = activity;
     }
 
     /**
      * Hide the banner only if present; the notice message is still marked read.
      */
     public void onClick(View v) {
-        if(this.this$0.mRelativeLayoutMsgNoticFromGG != null) {
-            this.this$0.mRelativeLayoutMsgNoticFromGG.setVisibility(8);
+        if(this.owner.mRelativeLayoutMsgNoticFromGG != null) {
+            this.owner.mRelativeLayoutMsgNoticFromGG.setVisibility(8);
         }
 
-        MessageManager.getInstance(this.this$0).setReaded(this.this$0.mStockMessageNotice, true);
+        MessageManager.getInstance(this.owner).setReaded(this.owner.mStockMessageNotice, true);
     }
 }

@@ -3,10 +3,10 @@ package com.velverio.iqdii.market;
 import android.content.DialogInterface;
 
 class StockDetailsActivity$29$1 implements DialogInterface.OnClickListener {
-    final StockDetailsActivity$29 this$1;
+    final StockDetailsActivity$29 outer;
 
     StockDetailsActivity$29$1(StockDetailsActivity$29 outer) {
-        this.this$1 = outer;
+        this.outer = outer;
     }
 
     /**

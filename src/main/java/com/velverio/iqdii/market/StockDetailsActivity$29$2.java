@@ -11,11 +11,11 @@ import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.wxapi.WXEntryActivity;
 
 class StockDetailsActivity$29$2 implements DialogInterface.OnClickListener {
-    final StockDetailsActivity$29 this$1;
+    final StockDetailsActivity$29 outer;
     private final Dialog val$dialog;
 
     StockDetailsActivity$29$2(StockDetailsActivity$29 outer, Dialog dialog) {
-        this.this$1 = outer;
+        this.outer = outer;
         this.val$dialog = dialog;
     }
 
@@ -25,19 +25,19 @@ class StockDetailsActivity$29$2 implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
         this.val$dialog.dismiss();
-        this.this$1.this$0.mPopupwindowCenter.dismiss();
+        this.outer.owner.mPopupwindowCenter.dismiss();
         // The package name picks the login screen: WXEntryActivity for this package, otherwise a
         // class resolved by name.
         if("com.velverio.iqdii".equals(BaseApplaction.curentPKGName)) {
             Intent intent1 = new Intent();
-            intent1.setClass(this.this$1.this$0, WXEntryActivity.class);
+            intent1.setClass(this.outer.owner, WXEntryActivity.class);
             AnimCommon.set(R.anim.slide_in_from_bottom, R.anim.noamin);
-            this.this$1.this$0.startActivity(intent1);
+            this.outer.owner.startActivity(intent1);
         } else {
             Intent intent = new Intent();
-            intent.setClass(this.this$1.this$0, TraderHelpUtil.StringToClass(TraderHelpUtil.tradeLoginFreeActivity));
+            intent.setClass(this.outer.owner, TraderHelpUtil.StringToClass(TraderHelpUtil.tradeLoginFreeActivity));
             AnimCommon.set(R.anim.slide_in_from_bottom, R.anim.noamin);
-            this.this$1.this$0.startActivity(intent);
+            this.outer.owner.startActivity(intent);
         }
 
     }

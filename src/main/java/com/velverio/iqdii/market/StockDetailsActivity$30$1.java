@@ -3,10 +3,10 @@ package com.velverio.iqdii.market;
 import android.content.DialogInterface;
 
 class StockDetailsActivity$30$1 implements DialogInterface.OnClickListener {
-    final StockDetailsActivity$30 this$1;
+    final StockDetailsActivity$30 outer;
 
     StockDetailsActivity$30$1(StockDetailsActivity$30 outer) {
-        this.this$1 = outer;
+        this.outer = outer;
     }
 
     /**

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import java.util.ArrayList;
 
 class StockDetailsActivity$30$2 implements DialogInterface.OnClickListener {
-    final StockDetailsActivity$30 this$1;
+    final StockDetailsActivity$30 outer;
 
     StockDetailsActivity$30$2(StockDetailsActivity$30 outer) {
-        this.this$1 = outer;
+        this.outer = outer;
     }
 
     /**
@@ -16,8 +16,8 @@ class StockDetailsActivity$30$2 implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
         ArrayList<String> stockDel = new ArrayList<>();
-        stockDel.add(this.this$1.this$0.currentCode);
-        this.this$1.this$0.editMyStock(null, stockDel);
+        stockDel.add(this.outer.owner.currentCode);
+        this.outer.owner.editMyStock(null, stockDel);
         dialog.dismiss();
     }
 }

@@ -3,16 +3,16 @@ package com.velverio.iqdii.market;
 import android.view.View;
 
 class StockDetailsActivity$34 implements View.OnClickListener {
-    final StockDetailsActivity this$0;
+    final StockDetailsActivity owner;
 
     StockDetailsActivity$34(StockDetailsActivity activity) {
-        this.this$0 = activity;
+        this.owner = activity;
     }
 
     /**
      * "s" selects the sell side.
      */
     public void onClick(View v) {
-        this.this$0.buyOrShell("s");
+        this.owner.buyOrShell("s");
     }
 }

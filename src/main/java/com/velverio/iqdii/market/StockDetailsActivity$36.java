@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class StockDetailsActivity$36 implements View.OnTouchListener {
-    final StockDetailsActivity this$0;
+    final StockDetailsActivity owner;
 
     StockDetailsActivity$36(StockDetailsActivity activity) {
-        this.this$0 = activity;
+        this.owner = activity;
     }
 
     /**

@@ -3,11 +3,11 @@ package com.velverio.iqdii.market;
 import android.view.View;
 
 class StockDetailsActivity$37 implements View.OnClickListener {
-    final StockDetailsActivity this$0;
+    final StockDetailsActivity owner;
     private final String val$phone;
 
     StockDetailsActivity$37(StockDetailsActivity activity, String phone) {
-        this.this$0 = activity;
+        this.owner = activity;
         this.val$phone = phone;
     }
 
@@ -15,6 +15,6 @@ class StockDetailsActivity$37 implements View.OnClickListener {
      * Calls the phone number captured when the listener was created.
      */
     public void onClick(View v) {
-        this.this$0.call(this.val$phone);
+        this.owner.call(this.val$phone);
     }
 }

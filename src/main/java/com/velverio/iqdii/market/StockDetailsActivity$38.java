@@ -3,10 +3,10 @@ package com.velverio.iqdii.market;
 import android.widget.PopupWindow;
 
 class StockDetailsActivity$38 implements PopupWindow.OnDismissListener {
-    final StockDetailsActivity this$0;
+    final StockDetailsActivity owner;
 
     StockDetailsActivity$38(StockDetailsActivity activity) {
-        this.this$0 = activity;
+        this.owner = activity;
     }
 
     /**
