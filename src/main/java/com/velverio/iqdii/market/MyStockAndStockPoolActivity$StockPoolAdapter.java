@@ -123,7 +123,7 @@ class MyStockAndStockPoolActivity$StockPoolAdapter extends BaseAdapter
     case 1:
       stockHold.mTextViewStockCode.setText(MyStockAndStockPoolActivity.mGcUtil.handleStokcCodePre(stockPoolBean.getCode()) + "");
       // 8 is View.GONE, so the friend count column never shows or takes space.
-      stockHold.mTextViewFriendCout.setVisibility(8);
+      stockHold.mTextViewFriendCout.setVisibility(View.GONE);
       stockHold.mTextViewAllCount.setText(stockPoolBean.get_all() + "");
       MyStockAndStockPoolActivity.mGcUtil.textViewWidthAdpater(stockHold.mTextViewStockName, MyStockAndStockPoolActivity.mGcUtil.handleText(stockPoolBean.getName()));
       String zdfText = MyStockAndStockPoolActivity.mGcUtil.addHeadAndend2(stockPoolBean.getZdf());

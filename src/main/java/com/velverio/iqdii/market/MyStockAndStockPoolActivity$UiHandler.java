@@ -50,8 +50,8 @@ class MyStockAndStockPoolActivity$UiHandler
       if (!message.getData().getBoolean("getStockFromCache")) {
         this.owner.mDtRefreshLogdingTopRight.setLoaded();
       }
-      this.owner.mPullToRefreshListViewMyStock.setVisibility(0);
-      this.owner.mLinearLayoutNull.setVisibility(8);
+      this.owner.mPullToRefreshListViewMyStock.setVisibility(View.VISIBLE);
+      this.owner.mLinearLayoutNull.setVisibility(View.GONE);
       IQDIILog.d("mButtonStockCodeAndNameArrow", "" + this.owner.mButtonStockCodeAndNameArrow);
       // Up to three sorts run in turn, so the last non-zero arrow wins: code/name, then price,
       // then the chosen sort column.
@@ -92,9 +92,9 @@ class MyStockAndStockPoolActivity$UiHandler
       MyStockAndStockPoolActivity.myStocks.clear();
       this.owner.mMyStockAdapter.notifyDataSetChanged();
       this.owner.mDtRefreshLogdingTopRight.setLoaded();
-      this.owner.mPullToRefreshListViewMyStock.setVisibility(8);
+      this.owner.mPullToRefreshListViewMyStock.setVisibility(View.GONE);
       this.owner.mPullToRefreshListViewMyStock.onRefreshComplete();
-      this.owner.mLinearLayoutNull.setVisibility(0);
+      this.owner.mLinearLayoutNull.setVisibility(View.VISIBLE);
       return;
     // The inner switch has only a default branch, so this message does nothing.
     case 6: 

@@ -18,7 +18,7 @@ class PtsReadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The banner view may not exist in every layout, so it is hidden only when present.
         if (this.owner.mRelativeLayoutMsgNoticFromSetting != null) {
-            this.owner.mRelativeLayoutMsgNoticFromSetting.setVisibility(8);
+            this.owner.mRelativeLayoutMsgNoticFromSetting.setVisibility(View.GONE);
         }
         MessageManager.getInstance(this.owner).setReaded(this.owner.mStockMessagePTS, true);
     }

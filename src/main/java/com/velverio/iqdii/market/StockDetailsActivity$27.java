@@ -17,7 +17,7 @@ class StockDetailsActivity$27 implements View.OnClickListener {
      */
     public void onClick(View v) {
         if(this.owner.mRelativeLayoutMsgNoticFromSetting != null) {
-            this.owner.mRelativeLayoutMsgNoticFromSetting.setVisibility(8);
+            this.owner.mRelativeLayoutMsgNoticFromSetting.setVisibility(View.GONE);
         }
 
         MessageManager.getInstance(this.owner).setReaded(this.owner.mStockMessagePTS, true);

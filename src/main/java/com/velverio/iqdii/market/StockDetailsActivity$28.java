@@ -16,7 +16,7 @@ class StockDetailsActivity$28 implements View.OnClickListener {
      */
     public void onClick(View v) {
         if(this.owner.mRelativeLayoutMsgNoticFromGG != null) {
-            this.owner.mRelativeLayoutMsgNoticFromGG.setVisibility(8);
+            this.owner.mRelativeLayoutMsgNoticFromGG.setVisibility(View.GONE);
         }
 
         MessageManager.getInstance(this.owner).setReaded(this.owner.mStockMessageNotice, true);

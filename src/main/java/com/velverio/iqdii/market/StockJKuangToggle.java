@@ -16,11 +16,11 @@ class StockJKuangToggle implements View.OnClickListener {
 	public void onClick(View view) {
 		// Rows already present mean JK data was loaded, so the panel is shown without a request.
 		if (owner.activity.mLinearLayoutStockJK.getChildCount() > 0) {
-			owner.activity.mDtLogdingStock1.setVisibility(8);
-			owner.activity.mLinearLayoutStockJK.setVisibility(0);
-			owner.activity.mLinearLayoutStockNews.setVisibility(8);
-			owner.activity.mLinearLayoutStockNotic.setVisibility(8);
-			owner.activity.mLinearLayoutStockTL.setVisibility(8);
+			owner.activity.mDtLogdingStock1.setVisibility(View.GONE);
+			owner.activity.mLinearLayoutStockJK.setVisibility(View.VISIBLE);
+			owner.activity.mLinearLayoutStockNews.setVisibility(View.GONE);
+			owner.activity.mLinearLayoutStockNotic.setVisibility(View.GONE);
+			owner.activity.mLinearLayoutStockTL.setVisibility(View.GONE);
 			return;
 		}
 		// The last argument is 1 here; the load button passes 2 instead.

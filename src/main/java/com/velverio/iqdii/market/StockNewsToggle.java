@@ -19,11 +19,11 @@ class StockNewsToggle implements View.OnClickListener {
 		if (owner.activity.mLinearLayoutStockTL.getChildCount() > 0) {
 			// 8 is View.GONE and 0 is View.VISIBLE; exactly one of the five panels is left
 			// visible.
-			owner.activity.mDtLogdingStock1.setVisibility(8);
-			owner.activity.mLinearLayoutStockJK.setVisibility(8);
-			owner.activity.mLinearLayoutStockNews.setVisibility(8);
-			owner.activity.mLinearLayoutStockNotic.setVisibility(8);
-			owner.activity.mLinearLayoutStockTL.setVisibility(0);
+			owner.activity.mDtLogdingStock1.setVisibility(View.GONE);
+			owner.activity.mLinearLayoutStockJK.setVisibility(View.GONE);
+			owner.activity.mLinearLayoutStockNews.setVisibility(View.GONE);
+			owner.activity.mLinearLayoutStockNotic.setVisibility(View.GONE);
+			owner.activity.mLinearLayoutStockTL.setVisibility(View.VISIBLE);
 			return;
 		}
 		// TL is fetched only when its layout has no children yet.

@@ -16,11 +16,11 @@ class StockNewsToggleShow implements View.OnClickListener {
 	public void onClick(View view) {
 		// Rows already present mean news was loaded, so the panel is shown without refetching.
 		if (owner.activity.mLinearLayoutStockNews.getChildCount() > 0) {
-			owner.activity.mDtLogdingStock1.setVisibility(8);
-			owner.activity.mLinearLayoutStockJK.setVisibility(8);
-			owner.activity.mLinearLayoutStockNews.setVisibility(0);
-			owner.activity.mLinearLayoutStockNotic.setVisibility(8);
-			owner.activity.mLinearLayoutStockTL.setVisibility(8);
+			owner.activity.mDtLogdingStock1.setVisibility(View.GONE);
+			owner.activity.mLinearLayoutStockJK.setVisibility(View.GONE);
+			owner.activity.mLinearLayoutStockNews.setVisibility(View.VISIBLE);
+			owner.activity.mLinearLayoutStockNotic.setVisibility(View.GONE);
+			owner.activity.mLinearLayoutStockTL.setVisibility(View.GONE);
 			return;
 		}
 		// News is fetched only when its layout is still empty.

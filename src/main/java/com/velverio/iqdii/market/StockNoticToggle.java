@@ -18,11 +18,11 @@ class StockNoticToggle implements View.OnClickListener {
 		if (owner.activity.mLinearLayoutStockNotic.getChildCount() > 0) {
 			// GONE (8) on the other panels and VISIBLE (0) on notices, so one panel shows at a
 			// time.
-			owner.activity.mDtLogdingStock1.setVisibility(8);
-			owner.activity.mLinearLayoutStockNews.setVisibility(8);
-			owner.activity.mLinearLayoutStockNotic.setVisibility(0);
-			owner.activity.mLinearLayoutStockTL.setVisibility(8);
-			owner.activity.mLinearLayoutStockJK.setVisibility(8);
+			owner.activity.mDtLogdingStock1.setVisibility(View.GONE);
+			owner.activity.mLinearLayoutStockNews.setVisibility(View.GONE);
+			owner.activity.mLinearLayoutStockNotic.setVisibility(View.VISIBLE);
+			owner.activity.mLinearLayoutStockTL.setVisibility(View.GONE);
+			owner.activity.mLinearLayoutStockJK.setVisibility(View.GONE);
 			return;
 		}
 		// Notices are fetched only when the layout has no children yet.
