@@ -20,46 +20,46 @@ class HoldingActivity$1
     this.activity = paramHoldingActivity;
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    Intent localIntent = new Intent();
+    Intent intent = new Intent();
     // The position is compared as a string; any position above 3 leaves the intent without a
     // target class.
-    String str = String.valueOf(paramInt);
-    if ("0".equals(str))
+    String positionText = String.valueOf(position);
+    if ("0".equals(positionText))
     {
-      localIntent.setClass(this.activity.context, TodayOrder.class);
+      intent.setClass(this.activity.context, TodayOrder.class);
     }
-    else if ("1".equals(str))
+    else if ("1".equals(positionText))
     {
       if (TraderHelpUtil.currBrokerKey.equals("GTJ"))
       {
-        localIntent.setClass(this.activity.context, HistoryOrder.class);
+        intent.setClass(this.activity.context, HistoryOrder.class);
       }
       else
       {
-        localIntent.setClass(this.activity.context, TodayTrade.class);
+        intent.setClass(this.activity.context, TodayTrade.class);
       }
     }
-    else if ("2".equals(str))
+    else if ("2".equals(positionText))
     {
       if (TraderHelpUtil.currBrokerKey.equals("GTJ"))
       {
-        localIntent.setClass(this.activity.context, HistoryTrade.class);
+        intent.setClass(this.activity.context, HistoryTrade.class);
       }
       else
       {
-        localIntent.setClass(this.activity.context, HistoryOrder.class);
+        intent.setClass(this.activity.context, HistoryOrder.class);
       }
     }
-    else if ("3".equals(str))
+    else if ("3".equals(positionText))
     {
-      localIntent.setClass(this.activity.context, HistoryTrade.class);
+      intent.setClass(this.activity.context, HistoryTrade.class);
     }
     // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, so an already running instance is brought
     // forward instead of being stacked again.
-    localIntent.setFlags(131072);
-    this.activity.startActivity(localIntent);
+    intent.setFlags(131072);
+    this.activity.startActivity(intent);
     this.activity.popMenu.dismiss();
   }
 }

@@ -19,7 +19,7 @@ class HoldingActivity$12
    * Cancel button of the account popup. It closes the popup and any loading dialog that is still
    * open.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.popupWindow.dismiss();
     this.activity.dismissLoadingDialog();

@@ -30,23 +30,23 @@ class HoldingActivity$13$1
       {
         this.listener.activity.mHandler.sendEmptyMessage(3);
       }
-      LoginRes localLoginRes = HoldingActivity.mQueryDataMgr.login(HoldingActivity.loginInfo.session, "", "", "", this.listener.activity.mAccountCurrent.getAccount_id());
-      if ("1".equals(localLoginRes.getResult()))
+      LoginRes loginRes = HoldingActivity.mQueryDataMgr.login(HoldingActivity.loginInfo.session, "", "", "", this.listener.activity.mAccountCurrent.getAccount_id());
+      if ("1".equals(loginRes.getResult()))
       {
         TraderHelpUtil.tradeLoginState = 0;
         TraderHelpUtil.isLogout = false;
         // accounts whose initial_recharge is "3" are left out
-        ArrayList localArrayList = new ArrayList();
-        for (int i = 0; i < localLoginRes.accounts.size(); i++)
+        ArrayList accounts = new ArrayList();
+        for (int i = 0; i < loginRes.accounts.size(); i++)
         {
-          Account localAccount = (Account)localLoginRes.accounts.get(i);
-          if (!"3".equals(localAccount.initial_recharge))
-            localArrayList.add(localAccount);
+          Account account = (Account)loginRes.accounts.get(i);
+          if (!"3".equals(account.initial_recharge))
+            accounts.add(account);
         }
-        localLoginRes.accounts = localArrayList;
-        this.listener.activity.setmLoginRes(localLoginRes);
+        loginRes.accounts = accounts;
+        this.listener.activity.setmLoginRes(loginRes);
         // The result is "1" at this point, which is the value message 1 needs to trigger a reload.
-        this.listener.activity.result = localLoginRes.getResult();
+        this.listener.activity.result = loginRes.getResult();
         this.listener.activity.dismissChangeAccountDialog();
         this.listener.activity.mHandler.sendEmptyMessage(1);
         return;

@@ -27,17 +27,17 @@ class HoldingActivity$13
    * Confirm button of the account popup. "TSCI" logs in again for the selected account, "TFS" only
    * switches the session account id, and any other broker switches the currency index.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    List localList = HoldingActivity.mBaseApplaction.getmLoginRes().getAccounts();
-    int i = this.activity.speed.getCurrentItem();
+    List accounts = HoldingActivity.mBaseApplaction.getmLoginRes().getAccounts();
+    int index = this.activity.speed.getCurrentItem();
     if (TraderHelpUtil.currBrokerKey.equals("TSCI"))
     {
       this.activity.showChangeAccountDialog("正在切换帐户....");
       // An index beyond the account list does nothing and leaves the change dialog showing.
-      if (i < localList.size())
+      if (index < accounts.size())
       {
-        this.activity.mAccountCurrent = ((Account)localList.get(i));
+        this.activity.mAccountCurrent = ((Account)accounts.get(index));
         if (HoldingActivity.mBaseApplaction.getmLoginRes().account_id.equals(this.activity.mAccountCurrent.getAccount_id()))
         {
           this.activity.dismissChangeAccountDialog();
@@ -86,9 +86,9 @@ class HoldingActivity$13
         this.popupWindow.dismiss();
       }
     }
-    else if (i < this.activity.mQuerBalanceRes.getCurrencyList().size())
+    else if (index < this.activity.mQuerBalanceRes.getCurrencyList().size())
     {
-      if (this.activity.lastIndex == i)
+      if (this.activity.lastIndex == index)
         this.popupWindow.dismiss();
       else
       {

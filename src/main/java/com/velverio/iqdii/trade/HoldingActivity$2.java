@@ -20,31 +20,31 @@ class HoldingActivity$2
    * The row position comes from the view tag, which must be an Integer. The row is highlighted and
    * the order screen opens with the tapped holding and the full list.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    int i = ((Integer)paramView.getTag()).intValue();
+    int position = ((Integer)view.getTag()).intValue();
     this.activity.itemClick = true;
-    ((ScrollAdapter)this.activity.adapter).setSelectedPosition(i);
+    ((ScrollAdapter)this.activity.adapter).setSelectedPosition(position);
     this.activity.adapter.notifyDataSetInvalidated();
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.activity, DownOrderActivity.class);
-    localIntent.putExtra("name", "holding");
-    Bundle localBundle = new Bundle();
+    Intent intent = new Intent();
+    intent.setClass(this.activity, DownOrderActivity.class);
+    intent.putExtra("name", "holding");
+    Bundle bundle = new Bundle();
     // Without holding data, null extras and position 0 are passed.
     if ((this.activity.mQueryHoldingRes != null) && (this.activity.mQueryHoldingRes.HoldingList != null))
     {
-      localBundle.putSerializable("holding_item", (Serializable)this.activity.mQueryHoldingRes.getHoldingList().get(i));
-      localBundle.putSerializable("holding", (Serializable)this.activity.mQueryHoldingRes.getHoldingList());
-      localBundle.putInt("position", i);
+      bundle.putSerializable("holding_item", (Serializable)this.activity.mQueryHoldingRes.getHoldingList().get(position));
+      bundle.putSerializable("holding", (Serializable)this.activity.mQueryHoldingRes.getHoldingList());
+      bundle.putInt("position", position);
     }
     else
     {
-      localBundle.putSerializable("holding_item", null);
-      localBundle.putSerializable("holding", null);
-      localBundle.putInt("position", 0);
+      bundle.putSerializable("holding_item", null);
+      bundle.putSerializable("holding", null);
+      bundle.putInt("position", 0);
     }
-    localIntent.putExtras(localBundle);
-    localIntent.setFlags(131072);
-    this.activity.startActivity(localIntent);
+    intent.putExtras(bundle);
+    intent.setFlags(131072);
+    this.activity.startActivity(intent);
   }
 }

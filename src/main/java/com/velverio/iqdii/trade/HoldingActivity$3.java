@@ -15,11 +15,11 @@ class HoldingActivity$3
   /**
    * Only highlights the tapped row; no screen is opened.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    int i = ((Integer)paramView.getTag()).intValue();
+    int position = ((Integer)view.getTag()).intValue();
     this.activity.itemClick = true;
-    ((ScrollAdapter)this.activity.adapter).setSelectedPosition(i);
+    ((ScrollAdapter)this.activity.adapter).setSelectedPosition(position);
     this.activity.adapter.notifyDataSetInvalidated();
   }
 }

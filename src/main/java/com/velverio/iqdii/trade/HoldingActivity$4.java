@@ -23,9 +23,9 @@ class HoldingActivity$4 extends Handler
    * 0 means balance and holdings were loaded, 1 means an account change finished, 2 means logout
    * is done, and 3 means the account change failed.
    */
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 0:
       try
@@ -35,9 +35,9 @@ class HoldingActivity$4 extends Handler
         {
           if ((!this.activity.accountIsChanged) && ((TraderHelpUtil.currBrokerKey.equals("CSS")) || (TraderHelpUtil.currBrokerKey.equals("YXS")) || (TraderHelpUtil.currBrokerKey.equals("GTJ"))))
             this.activity.getGTJIndex();
-          List localList = this.activity.reLoadFundsInfo();
+          List fundsInfo = this.activity.reLoadFundsInfo();
           this.activity.mAccountList.clear();
-          this.activity.mAccountList.addAll(localList);
+          this.activity.mAccountList.addAll(fundsInfo);
           this.activity.mMyAdapterAccount.notifyDataSetChanged();
           this.activity.setAccoutId(HoldingActivity.mBaseApplaction.getmLoginRes());
           this.activity.setUserName(HoldingActivity.mBaseApplaction.getmLoginRes());

@@ -16,10 +16,10 @@ class HoldingActivity$5
   /**
    * Tapping a list row only highlights it, the same as the row's tag click.
    */
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     this.activity.itemClick = true;
-    ((ScrollAdapter)this.activity.adapter).setSelectedPosition(paramInt);
+    ((ScrollAdapter)this.activity.adapter).setSelectedPosition(position);
     this.activity.adapter.notifyDataSetInvalidated();
   }
 }

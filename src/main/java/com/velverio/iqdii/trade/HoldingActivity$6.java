@@ -9,11 +9,11 @@ class HoldingActivity$6
   private final CHScrollView hScrollView;
   private final int scrollX;
 
-  HoldingActivity$6(HoldingActivity paramHoldingActivity, CHScrollView paramCHScrollView, int paramInt)
+  HoldingActivity$6(HoldingActivity paramHoldingActivity, CHScrollView hScrollView, int scrollX)
   {
     this.activity = paramHoldingActivity;
-    this.hScrollView = paramCHScrollView;
-    this.scrollX = paramInt;
+    this.hScrollView = hScrollView;
+    this.scrollX = scrollX;
   }
 
   /**

@@ -15,7 +15,7 @@ class HoldingActivity$7
   /**
    * Does nothing; the dialog closes without any further action.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
   }
 }

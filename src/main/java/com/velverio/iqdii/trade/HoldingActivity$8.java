@@ -15,7 +15,7 @@ class HoldingActivity$8
   /**
    * Confirming the dialog starts the logout thread, keeping the network call off the UI thread.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     new Thread(new HoldingActivity$8$1(this)).start();
   }

@@ -15,7 +15,7 @@ class HoldingActivity$9
   /**
    * Does nothing; the dialog only closes.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
   }
 }

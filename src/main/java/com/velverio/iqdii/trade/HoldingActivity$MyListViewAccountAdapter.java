@@ -31,59 +31,59 @@ public class HoldingActivity$MyListViewAccountAdapter extends BaseAdapter
     return this.activity.mAccountList.size();
   }
 
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    Object localObject;
+    Object item;
     // A null entry is returned as null, not cast.
-    if (this.activity.mAccountList.get(paramInt) == null)
-      localObject = null;
+    if (this.activity.mAccountList.get(position) == null)
+      item = null;
     else
-      localObject = (Map)this.activity.mAccountList.get(paramInt);
-    return localObject;
+      item = (Map)this.activity.mAccountList.get(position);
+    return item;
   }
 
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    HoldingActivity$MyListViewAccountAdapter$ViewHolder localViewHolder;
-    if (paramView == null)
+    HoldingActivity$MyListViewAccountAdapter$ViewHolder holder;
+    if (convertView == null)
     {
       synchronized (this.activity)
       {
-        paramView = this.mInflater.inflate(R.layout.ly_acount_item, null);
-        localViewHolder = new HoldingActivity$MyListViewAccountAdapter$ViewHolder(this);
-        localViewHolder.txt1 = ((TextView)paramView.findViewById(R.id.tv_1));
-        localViewHolder.txt2 = ((TextView)paramView.findViewById(R.id.tv_2));
-        localViewHolder.txt3 = ((TextView)paramView.findViewById(R.id.tv_3));
-        localViewHolder.txt4 = ((TextView)paramView.findViewById(R.id.tv_4));
+        convertView = this.mInflater.inflate(R.layout.ly_acount_item, null);
+        holder = new HoldingActivity$MyListViewAccountAdapter$ViewHolder(this);
+        holder.txt1 = ((TextView)convertView.findViewById(R.id.tv_1));
+        holder.txt2 = ((TextView)convertView.findViewById(R.id.tv_2));
+        holder.txt3 = ((TextView)convertView.findViewById(R.id.tv_3));
+        holder.txt4 = ((TextView)convertView.findViewById(R.id.tv_4));
         // The base sizes are captured once from the layout, so a recycled row's shrunken size does
         // not compound.
-        localViewHolder.size = ((int)localViewHolder.txt2.getTextSize());
-        localViewHolder.size2 = ((int)localViewHolder.txt4.getTextSize());
-        paramView.setTag(localViewHolder);
+        holder.size = ((int)holder.txt2.getTextSize());
+        holder.size2 = ((int)holder.txt4.getTextSize());
+        convertView.setTag(holder);
       }
     }
     else
-      localViewHolder = (HoldingActivity$MyListViewAccountAdapter$ViewHolder)paramView.getTag();
+      holder = (HoldingActivity$MyListViewAccountAdapter$ViewHolder)convertView.getTag();
     // long texts are drawn 4px smaller than the original size
-    if (((String)((Map)this.activity.mAccountList.get(paramInt)).get("txt2")).length() > 15)
-      localViewHolder.txt2.setTextSize(0, localViewHolder.size - 4);
+    if (((String)((Map)this.activity.mAccountList.get(position)).get("txt2")).length() > 15)
+      holder.txt2.setTextSize(0, holder.size - 4);
     else
-      localViewHolder.txt2.setTextSize(0, localViewHolder.size);
+      holder.txt2.setTextSize(0, holder.size);
     // The size is reset on every bind because recycled views keep whatever size was set last.
-    if (((String)((Map)this.activity.mAccountList.get(paramInt)).get("txt4")).length() > 15)
-      localViewHolder.txt4.setTextSize(0, localViewHolder.size2 - 4);
+    if (((String)((Map)this.activity.mAccountList.get(position)).get("txt4")).length() > 15)
+      holder.txt4.setTextSize(0, holder.size2 - 4);
     else
-      localViewHolder.txt4.setTextSize(0, localViewHolder.size2);
+      holder.txt4.setTextSize(0, holder.size2);
     // Concatenating with "" turns a missing value into the text "null" instead of throwing.
-    localViewHolder.txt1.setText("" + (String)((Map)this.activity.mAccountList.get(paramInt)).get("txt1"));
-    localViewHolder.txt2.setText("" + (String)((Map)this.activity.mAccountList.get(paramInt)).get("txt2"));
-    localViewHolder.txt3.setText("" + (String)((Map)this.activity.mAccountList.get(paramInt)).get("txt3"));
-    localViewHolder.txt4.setText("" + (String)((Map)this.activity.mAccountList.get(paramInt)).get("txt4"));
-    return paramView;
+    holder.txt1.setText("" + (String)((Map)this.activity.mAccountList.get(position)).get("txt1"));
+    holder.txt2.setText("" + (String)((Map)this.activity.mAccountList.get(position)).get("txt2"));
+    holder.txt3.setText("" + (String)((Map)this.activity.mAccountList.get(position)).get("txt3"));
+    holder.txt4.setText("" + (String)((Map)this.activity.mAccountList.get(position)).get("txt4"));
+    return convertView;
   }
 }
