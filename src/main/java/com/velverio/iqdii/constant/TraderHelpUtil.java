@@ -154,8 +154,8 @@ public class TraderHelpUtil {
 		int postion = str.lastIndexOf(".");
 
 		if (postion > 0) {
-			char str1 = str.charAt(str.length() - 1);
-			if (str1 >= '0' && str1 <= '9')
+			char lastChar = str.charAt(str.length() - 1);
+			if (lastChar >= '0' && lastChar <= '9')
 				str = str.substring(0, postion);
 		}
 		return str;
@@ -276,33 +276,33 @@ public class TraderHelpUtil {
 	/**
 	 * 比较交易日期
 	 * 
-	 * @param str1
-	 * @param str2
+	 * @param startDate
+	 * @param endDate
 	 * @return 开始日期不晚于结束日期时返回true，日期格式 yyyy-mm-dd
 	 */
-	public static boolean dateInvaliable(Context context, String str1,
-			String str2, Resources rs) {
+	public static boolean dateInvaliable(Context context, String startDate,
+			String endDate, Resources rs) {
 		boolean resbool = true;
-		// Fixed positions assume yyyy-MM-dd. The first field that is later in str1 shows a toast
+		// Fixed positions assume yyyy-MM-dd. The first field that is later in startDate shows a toast
 		// for that field.
-		if (Integer.parseInt(str1.substring(0, 4)) > Integer.parseInt(str2
+		if (Integer.parseInt(startDate.substring(0, 4)) > Integer.parseInt(endDate
 				.substring(0, 4))) {
 			Toast.makeText(context, rs.getString(R.string.toast_year),
 					Toast.LENGTH_SHORT).show();
 			resbool = false;
 		} else {
-			if (Integer.parseInt(str1.substring(0, 4)) == Integer
-					.parseInt(str2.substring(0, 4))) {
-				if (Integer.parseInt(str1.substring(5, 7)) > Integer
-						.parseInt(str2.substring(5, 7))) {
+			if (Integer.parseInt(startDate.substring(0, 4)) == Integer
+					.parseInt(endDate.substring(0, 4))) {
+				if (Integer.parseInt(startDate.substring(5, 7)) > Integer
+						.parseInt(endDate.substring(5, 7))) {
 					resbool = false;
 					Toast.makeText(context, rs.getString(R.string.toast_month),
 							Toast.LENGTH_SHORT).show();
 				} else {
-					if (Integer.parseInt(str1.substring(5, 7)) == Integer
-							.parseInt(str2.substring(5, 7))) {
-						if (Integer.parseInt(str1.substring(8, 10)) > Integer
-								.parseInt(str2.substring(8, 10))) {
+					if (Integer.parseInt(startDate.substring(5, 7)) == Integer
+							.parseInt(endDate.substring(5, 7))) {
+						if (Integer.parseInt(startDate.substring(8, 10)) > Integer
+								.parseInt(endDate.substring(8, 10))) {
 							Toast.makeText(context,
 									rs.getString(R.string.toast_day),
 									Toast.LENGTH_SHORT).show();
@@ -1370,8 +1370,8 @@ public class TraderHelpUtil {
 										"submit", "string"),
 								new DialogInterface.OnClickListener() {
 									public void onClick(
-											DialogInterface paramDialogInterface,
-											int paramInt) {
+											DialogInterface dialog,
+											int which) {
 										Intent autoLoginDemoIntent = new Intent();
 										autoLoginDemoIntent
 												.setClass(
@@ -1439,8 +1439,8 @@ public class TraderHelpUtil {
 								getResourcesID(resources, "submit", "string"),
 								new DialogInterface.OnClickListener() {
 									public void onClick(
-											DialogInterface paramDialogInterface,
-											int paramInt) {
+											DialogInterface dialog,
+											int which) {
 											// 重置所有连接状态
 											TraderHelpUtil.cancelNetSettingDialog();
 											context.startActivity(new Intent(
