@@ -703,16 +703,16 @@ public class BaseActivity extends FragmentActivity implements ChangeTheme, BaseI
     }
 
     private ImageObject getImageObj(ImageView iv) {
-        ImageObject localImageObject = new ImageObject();
+        ImageObject imageObject = new ImageObject();
         // The ImageView must hold a BitmapDrawable, otherwise the cast throws ClassCastException.
-        localImageObject.a(((BitmapDrawable) iv.getDrawable()).getBitmap());
-        return localImageObject;
+        imageObject.a(((BitmapDrawable) iv.getDrawable()).getBitmap());
+        return imageObject;
     }
 
     private TextObject getTextObj(String str) {
-        TextObject localTextObject = new TextObject();
-        localTextObject.g = str;
-        return localTextObject;
+        TextObject textObject = new TextObject();
+        textObject.g = str;
+        return textObject;
     }
 
     @Override

@@ -666,13 +666,13 @@ public class TodayOrder extends TradeBaseActivity implements
 	};
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View view, MotionEvent event) {
 		// This always returns true, so these two buttons consume every touch event. The target
 		// screen is started only on the up event, so a single tap starts it once.
-		if (paramMotionEvent.getAction() != MotionEvent.ACTION_UP)
+		if (event.getAction() != MotionEvent.ACTION_UP)
 			return true;
 		Intent intent = new Intent();
-		switch (paramView.getId()) {
+		switch (view.getId()) {
 		case R.id.btn_back_setting:
 			intent.putExtra("name", "today_order");
 			intent.setClass(this, TradeSetting.class);
@@ -698,10 +698,10 @@ public class TodayOrder extends TradeBaseActivity implements
 			View.OnTouchListener {
 
 		@Override
-		public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+		public boolean onTouch(View view, MotionEvent event) {
 			((HorizontalScrollView) mOrderHead
 					.findViewById(R.id.horizontalScrollView1))
-					.onTouchEvent(paramMotionEvent);
+					.onTouchEvent(event);
 			return false;
 		}
 	}
@@ -710,10 +710,10 @@ public class TodayOrder extends TradeBaseActivity implements
 			View.OnTouchListener {
 
 		@Override
-		public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+		public boolean onTouch(View view, MotionEvent event) {
 			((HorizontalScrollView) mTradeHead
 					.findViewById(R.id.horizontalScrollView1))
-					.onTouchEvent(paramMotionEvent);
+					.onTouchEvent(event);
 			return false;
 		}
 	}

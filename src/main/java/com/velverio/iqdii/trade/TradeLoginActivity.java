@@ -353,7 +353,7 @@ public class TradeLoginActivity extends TradeBaseActivity{
 			}
 
 			@Override
-			protected ResTradeMatch doInBackground(Void... paramVarArgs) {
+			protected ResTradeMatch doInBackground(Void... params) {
 				ResTradeMatch data = mDataManager.getMatchDataListByArg();
 				return data;
 			}

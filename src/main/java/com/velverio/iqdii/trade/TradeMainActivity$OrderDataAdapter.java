@@ -44,56 +44,56 @@ class TradeMainActivity$OrderDataAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int index, View view, ViewGroup paramViewGroup) {
-		TradeMainActivity$OrderDataAdapter$OrderViewHolder localViewHolder;
+	public View getView(int index, View view, ViewGroup parent) {
+		TradeMainActivity$OrderDataAdapter$OrderViewHolder holder;
 		// Inflate and cache the views only for a new row. A recycled row gets its holder back from
 		// the tag.
 		if (view == null) {
 			view = activity.mLayoutInflater.inflate(R.layout.ly_trade_tsci_order_items_two,
 					null);
-			localViewHolder = new TradeMainActivity$OrderDataAdapter$OrderViewHolder(this);
-			localViewHolder.orderMarket = (TextView) view.findViewById(R.id.order_stockmarket);
-			localViewHolder.orderStockName = (TextView) view.findViewById(R.id.order_stockname);
-			localViewHolder.orderStockCode = (TextView) view.findViewById(R.id.order_stockCode);
-			localViewHolder.orderPrice = (TextView) view.findViewById(R.id.order_item_price);
-			localViewHolder.orderQTY = (TextView) view.findViewById(R.id.order_item_qty);
-			localViewHolder.tradeQTY = (TextView) view.findViewById(R.id.order_item_tradeqty);
-			localViewHolder.faildTradeQty = (TextView) view
+			holder = new TradeMainActivity$OrderDataAdapter$OrderViewHolder(this);
+			holder.orderMarket = (TextView) view.findViewById(R.id.order_stockmarket);
+			holder.orderStockName = (TextView) view.findViewById(R.id.order_stockname);
+			holder.orderStockCode = (TextView) view.findViewById(R.id.order_stockCode);
+			holder.orderPrice = (TextView) view.findViewById(R.id.order_item_price);
+			holder.orderQTY = (TextView) view.findViewById(R.id.order_item_qty);
+			holder.tradeQTY = (TextView) view.findViewById(R.id.order_item_tradeqty);
+			holder.faildTradeQty = (TextView) view
 					.findViewById(R.id.order_item_faildtradeqty);
-			localViewHolder.orderDate = (TextView) view.findViewById(R.id.order_item_date);
+			holder.orderDate = (TextView) view.findViewById(R.id.order_item_date);
 
-			localViewHolder.orderToCancle = (Button) view.findViewById(R.id.order_to_cancle);
-			localViewHolder.orderAction = (TextView) view.findViewById(R.id.order_item_action);
-			localViewHolder.orderState = (TextView) view.findViewById(R.id.order_item_orderstate);
-			view.setTag(localViewHolder);
+			holder.orderToCancle = (Button) view.findViewById(R.id.order_to_cancle);
+			holder.orderAction = (TextView) view.findViewById(R.id.order_item_action);
+			holder.orderState = (TextView) view.findViewById(R.id.order_item_orderstate);
+			view.setTag(holder);
 		} else {
-			localViewHolder = (TradeMainActivity$OrderDataAdapter$OrderViewHolder) view.getTag();
+			holder = (TradeMainActivity$OrderDataAdapter$OrderViewHolder) view.getTag();
 		}
 		Order item = getItem(index);
 		// A null item leaves a recycled row showing its previous contents.
 		if (item != null) {
 			// 对应股票代码去取本地市场
-			localViewHolder.orderStockName.setText(item.item_name + "");
-			localViewHolder.orderStockCode.setText(item.item_code + "");
-			localViewHolder.orderMarket
+			holder.orderStockName.setText(item.item_name + "");
+			holder.orderStockCode.setText(item.item_code + "");
+			holder.orderMarket
 					.setText(TraderHelpUtil.formatMarketCode(item.market_code) + "");
-			localViewHolder.orderPrice.setText(TraderHelpUtil.decimalFormat(
+			holder.orderPrice.setText(TraderHelpUtil.decimalFormat(
 					NumberUtil.getDouble(item.order_price, 0d), activity.account) + "");
 			// 委托数量去小数点
-			localViewHolder.orderQTY.setText(TraderHelpUtil.decimalFormat(
+			holder.orderQTY.setText(TraderHelpUtil.decimalFormat(
 					NumberUtil.getDouble(item.order_qty, 0d), 0) + "");
-			localViewHolder.tradeQTY.setText(TraderHelpUtil.decimalFormat(
+			holder.tradeQTY.setText(TraderHelpUtil.decimalFormat(
 					NumberUtil.getDouble(item.filled_qty, 0d), 0) + "");
 
-			localViewHolder.orderAction.setText(TraderHelpUtil.showCNName(item.order_side) + "");
+			holder.orderAction.setText(TraderHelpUtil.showCNName(item.order_side) + "");
 
 			// Sides "1" and "B" count as buys and are shown red. Every other side is shown blue.
 			if ((item.order_side.equals("1")) || (item.order_side.equals("B"))) {
-				localViewHolder.orderAction.setTextColor(Color.parseColor("#cc2a1e"));
+				holder.orderAction.setTextColor(Color.parseColor("#cc2a1e"));
 			} else {
-				localViewHolder.orderAction.setTextColor(Color.parseColor("#1a90f0"));
+				holder.orderAction.setTextColor(Color.parseColor("#1a90f0"));
 			}
-			localViewHolder.orderState.setText(TraderHelpUtil.getOrderStatusNameByCode(((TradeMainActivity) activity).res,
+			holder.orderState.setText(TraderHelpUtil.getOrderStatusNameByCode(((TradeMainActivity) activity).res,
 					item.order_status, item.order_status)
 					+ "");
 
@@ -102,20 +102,20 @@ class TradeMainActivity$OrderDataAdapter extends BaseAdapter {
 			// it prints as "600.0".
 			double failedQty = NumberUtil.getInt(item.order_qty, 0, 10)
 					- NumberUtil.getInt(item.filled_qty, 0, 10);
-			localViewHolder.faildTradeQty.setText(failedQty + "");
+			holder.faildTradeQty.setText(failedQty + "");
 
-			localViewHolder.orderDate.setText(item.getformatDate());
+			holder.orderDate.setText(item.getformatDate());
 
 			// Statuses "3" and "4" cannot be cancelled, so the button is hidden. It uses INVISIBLE
 			// instead of GONE so the row layout does not shift.
 			if (("3".equals(item.order_status)) || ("4".equals(item.order_status))) {
-				localViewHolder.orderToCancle.setVisibility(View.INVISIBLE);
+				holder.orderToCancle.setVisibility(View.INVISIBLE);
 			} else {
 				// 可撤状态
-				localViewHolder.orderToCancle.setVisibility(View.VISIBLE);
+				holder.orderToCancle.setVisibility(View.VISIBLE);
 				// A new listener is bound on every getView call, so a recycled row's button always
 				// acts on its current order.
-				localViewHolder.orderToCancle.setOnClickListener(new TradeMainActivity$OrderDataAdapter$1(this, item));
+				holder.orderToCancle.setOnClickListener(new TradeMainActivity$OrderDataAdapter$1(this, item));
 			}
 		}
 		return view;
