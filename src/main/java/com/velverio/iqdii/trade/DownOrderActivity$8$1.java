@@ -13,11 +13,11 @@ import java.util.Map;
 class DownOrderActivity$8$1
   implements Runnable
 {
-  final DownOrderActivity$8 this$1;
+  final DownOrderActivity$8 listener;
   
   DownOrderActivity$8$1(DownOrderActivity$8 listener)
   {
-    this.this$1 = listener;
+    this.listener = listener;
   }
   
   @Override
@@ -27,74 +27,74 @@ class DownOrderActivity$8$1
     {
       // The query code is the market prefix plus the code text already set on the UI thread before
       // this runnable started.
-      this.this$1.this$0.quoteList = DownOrderActivity.mQueryDataMgr.queryQuoteDetail(this.this$1.this$0.getPrefixByMarketCode(((Holding)this.this$1.this$0.mHoldingList.get(this.this$1.this$0.index)).getMarket_code()) + this.this$1.this$0.stockCode.getText().toString(), "1");
+      this.listener.activity.quoteList = DownOrderActivity.mQueryDataMgr.queryQuoteDetail(this.listener.activity.getPrefixByMarketCode(((Holding)this.listener.activity.mHoldingList.get(this.listener.activity.index)).getMarket_code()) + this.listener.activity.stockCode.getText().toString(), "1");
       // For TSCI on SZ, SH or CN, the market is taken from the quote's "_Code" and not from the
       // holding.
-      if ((TraderHelpUtil.currBrokerKey.equals("TSCI")) && ((this.this$1.this$0.market_code.equals("SZ")) || (this.this$1.this$0.market_code.equals("SH")) || (this.this$1.this$0.market_code.equals("CN"))))
+      if ((TraderHelpUtil.currBrokerKey.equals("TSCI")) && ((this.listener.activity.market_code.equals("SZ")) || (this.listener.activity.market_code.equals("SH")) || (this.listener.activity.market_code.equals("CN"))))
       {
         try
         {
           // An empty quote list or a missing "_Code" throws here and ends in message 7.
-          this.this$1.this$0.market_stock_code = ((Map)this.this$1.this$0.quoteList.get(0)).get("_Code").toString();
+          this.listener.activity.market_stock_code = ((Map)this.listener.activity.quoteList.get(0)).get("_Code").toString();
           // A "_Code" starting with "A" maps to SZ, any other value to SH.
-          if (this.this$1.this$0.market_stock_code.startsWith("A")) {
-            this.this$1.this$0.market_code = "SZ";
+          if (this.listener.activity.market_stock_code.startsWith("A")) {
+            this.listener.activity.market_code = "SZ";
           } else {
-            this.this$1.this$0.market_code = "SH";
+            this.listener.activity.market_code = "SH";
           }
         }
         catch (Exception e)
         {
           // Message 7 stops the load, so stock detail, balance and message 4 are skipped.
-          this.this$1.this$0.mHandler.sendEmptyMessage(7);
+          this.listener.activity.mHandler.sendEmptyMessage(7);
           return;
         }
         // Stock detail is queried with the code returned by the quote, not with the typed one.
-        this.this$1.this$0.stockList = DownOrderActivity.mQueryDataMgr.queryStockDetail(this.this$1.this$0.market_stock_code, "1");
+        this.listener.activity.stockList = DownOrderActivity.mQueryDataMgr.queryStockDetail(this.listener.activity.market_stock_code, "1");
       }
       else
       {
-        this.this$1.this$0.stockList = DownOrderActivity.mQueryDataMgr.queryStockDetail(this.this$1.this$0.getPrefixByMarketCode(((Holding)this.this$1.this$0.mHoldingList.get(this.this$1.this$0.index)).getMarket_code()) + this.this$1.this$0.stockCode.getText().toString(), "1");
-        this.this$1.this$0.market_stock_code = (this.this$1.this$0.getPrefixByMarketCode(((Holding)this.this$1.this$0.mHoldingList.get(this.this$1.this$0.index)).getMarket_code()) + this.this$1.this$0.stockCode.getText().toString());
+        this.listener.activity.stockList = DownOrderActivity.mQueryDataMgr.queryStockDetail(this.listener.activity.getPrefixByMarketCode(((Holding)this.listener.activity.mHoldingList.get(this.listener.activity.index)).getMarket_code()) + this.listener.activity.stockCode.getText().toString(), "1");
+        this.listener.activity.market_stock_code = (this.listener.activity.getPrefixByMarketCode(((Holding)this.listener.activity.mHoldingList.get(this.listener.activity.index)).getMarket_code()) + this.listener.activity.stockCode.getText().toString());
       }
       // The currency list is loaded for every broker, since the CSS/YXS fallback and the default
       // loop read it.
-      this.this$1.this$0.currenctyList = DownOrderActivity.mQueryDataMgr.queryBalance(this.this$1.this$0.getmLoginRes().getAccount_id()).getCurrencyList();
+      this.listener.activity.currenctyList = DownOrderActivity.mQueryDataMgr.queryBalance(this.listener.activity.getmLoginRes().getAccount_id()).getCurrencyList();
       if (TraderHelpUtil.currBrokerKey.equals("GTJ"))
       {
-        this.this$1.this$0.orderLimiteRes = DownOrderActivity.mQueryDataMgr.calculateOrderLimite(((Holding)this.this$1.this$0.mHoldingList.get(this.this$1.this$0.index)).getItem_code(), ((Holding)this.this$1.this$0.mHoldingList.get(this.this$1.this$0.index)).getMarket_code());
+        this.listener.activity.orderLimiteRes = DownOrderActivity.mQueryDataMgr.calculateOrderLimite(((Holding)this.listener.activity.mHoldingList.get(this.listener.activity.index)).getItem_code(), ((Holding)this.listener.activity.mHoldingList.get(this.listener.activity.index)).getMarket_code());
         
         // GTJ shows purchasing power from the order-limit call instead of a currency balance.
-        this.this$1.this$0.available_balance = this.this$1.this$0.orderLimiteRes.getPurchasing_power();
+        this.listener.activity.available_balance = this.listener.activity.orderLimiteRes.getPurchasing_power();
       }
       else if ((TraderHelpUtil.currBrokerKey.equals("CSS")) || (TraderHelpUtil.currBrokerKey.equals("YXS")))
       {
-        this.this$1.this$0.available_balance = DownOrderActivity.mQueryDataMgr.getSMXTrader().d(this.this$1.this$0.stockCode.getText().toString());
+        this.listener.activity.available_balance = DownOrderActivity.mQueryDataMgr.getSMXTrader().d(this.listener.activity.stockCode.getText().toString());
         // A null from d() falls back to the currency at Multi_currency_index.
-        if (this.this$1.this$0.available_balance == null) {
-          this.this$1.this$0.available_balance = ((Currency)this.this$1.this$0.currenctyList.get(TraderHelpUtil.Multi_currency_index)).getAvailable_balance();
+        if (this.listener.activity.available_balance == null) {
+          this.listener.activity.available_balance = ((Currency)this.listener.activity.currenctyList.get(TraderHelpUtil.Multi_currency_index)).getAvailable_balance();
         }
       }
       else if (TraderHelpUtil.currBrokerKey.equals("TFS"))
       {
-        this.this$1.this$0.available_balance = DownOrderActivity.mQueryDataMgr.getSMXTrader().d(this.this$1.this$0.stockCode.getText().toString());
+        this.listener.activity.available_balance = DownOrderActivity.mQueryDataMgr.getSMXTrader().d(this.listener.activity.stockCode.getText().toString());
       }
       else
       {
         // Each pass overwrites the value, so the last currency in the list wins; an empty list
         // leaves the previous value.
-        for (Currency currency : this.this$1.this$0.currenctyList) {
-          this.this$1.this$0.available_balance = currency.getAvailable_balance();
+        for (Currency currency : this.listener.activity.currenctyList) {
+          this.listener.activity.available_balance = currency.getAvailable_balance();
         }
       }
       // Message 4 is only sent after every query succeeds; any exception skips it and sends
       // message 7 instead.
-      this.this$1.this$0.mHandler.sendEmptyMessage(4);
+      this.listener.activity.mHandler.sendEmptyMessage(4);
     }
     catch (Exception e)
     {
       e.printStackTrace();
-      this.this$1.this$0.mHandler.sendEmptyMessage(7);
+      this.listener.activity.mHandler.sendEmptyMessage(7);
     }
   }
 }

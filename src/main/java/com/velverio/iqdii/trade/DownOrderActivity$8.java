@@ -12,52 +12,52 @@ import com.velverio.iqdii.datamanager.bean.Holding;
 class DownOrderActivity$8
   implements AdapterView.OnItemClickListener
 {
-  final DownOrderActivity this$0;
+  final DownOrderActivity activity;
   
   /**
    * Handles a tap on a holding row and fills the order form from that holding.
    */
   DownOrderActivity$8(DownOrderActivity activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
   
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    this.this$0.holdingItemClick = true;
-    this.this$0.mMyAdapter.setSelectedPosition(position);
-    this.this$0.mMyAdapter.notifyDataSetInvalidated();
+    this.activity.holdingItemClick = true;
+    this.activity.mMyAdapter.setSelectedPosition(position);
+    this.activity.mMyAdapter.notifyDataSetInvalidated();
     // index is shared with the worker thread, which reads the selected holding through it.
-    this.this$0.index = position;
-    this.this$0.market_code = ((Holding)this.this$0.mHoldingList.get(this.this$0.index)).getMarket_code();
+    this.activity.index = position;
+    this.activity.market_code = ((Holding)this.activity.mHoldingList.get(this.activity.index)).getMarket_code();
     if (DownOrderActivity.currentTab != 0) {
-      this.this$0.showBuySale();
+      this.activity.showBuySale();
     }
-    this.this$0.stockCodeReFocus = false;
-    this.this$0.clearData();
-    this.this$0.stockPrice.requestFocus();
-    this.this$0.showLoadingDialog();
+    this.activity.stockCodeReFocus = false;
+    this.activity.clearData();
+    this.activity.stockPrice.requestFocus();
+    this.activity.showLoadingDialog();
     // HK codes and Shenzhen/Shanghai codes go through different formatters; other markets use the
     // raw item code.
-    if ((((Holding)this.this$0.mHoldingList.get(this.this$0.index)).getMarket_code().equals("HKG")) || (((Holding)this.this$0.mHoldingList.get(this.this$0.index)).getMarket_code().equals("HK"))) {
-      this.this$0.stockCode.setText(TraderHelpUtil.formatStockCode(((Holding)this.this$0.mHoldingList.get(this.this$0.index)).getItem_code()));
-    } else if ((((Holding)this.this$0.mHoldingList.get(this.this$0.index)).getMarket_code().equals("SZB")) || (((Holding)this.this$0.mHoldingList.get(this.this$0.index)).getMarket_code().equals("SZA")) || (((Holding)this.this$0.mHoldingList.get(this.this$0.index)).getMarket_code().equals("SZ")) || (((Holding)this.this$0.mHoldingList.get(this.this$0.index)).getMarket_code().equals("SHB")) || (((Holding)this.this$0.mHoldingList.get(this.this$0.index)).getMarket_code().equals("SHA")) || (((Holding)this.this$0.mHoldingList.get(this.this$0.index)).getMarket_code().equals("SH"))) {
-      this.this$0.stockCode.setText(TraderHelpUtil.formatOtherStockCode(((Holding)this.this$0.mHoldingList.get(this.this$0.index)).getItem_code()));
+    if ((((Holding)this.activity.mHoldingList.get(this.activity.index)).getMarket_code().equals("HKG")) || (((Holding)this.activity.mHoldingList.get(this.activity.index)).getMarket_code().equals("HK"))) {
+      this.activity.stockCode.setText(TraderHelpUtil.formatStockCode(((Holding)this.activity.mHoldingList.get(this.activity.index)).getItem_code()));
+    } else if ((((Holding)this.activity.mHoldingList.get(this.activity.index)).getMarket_code().equals("SZB")) || (((Holding)this.activity.mHoldingList.get(this.activity.index)).getMarket_code().equals("SZA")) || (((Holding)this.activity.mHoldingList.get(this.activity.index)).getMarket_code().equals("SZ")) || (((Holding)this.activity.mHoldingList.get(this.activity.index)).getMarket_code().equals("SHB")) || (((Holding)this.activity.mHoldingList.get(this.activity.index)).getMarket_code().equals("SHA")) || (((Holding)this.activity.mHoldingList.get(this.activity.index)).getMarket_code().equals("SH"))) {
+      this.activity.stockCode.setText(TraderHelpUtil.formatOtherStockCode(((Holding)this.activity.mHoldingList.get(this.activity.index)).getItem_code()));
     } else {
-      this.this$0.stockCode.setText(((Holding)this.this$0.mHoldingList.get(this.this$0.index)).getItem_code());
+      this.activity.stockCode.setText(((Holding)this.activity.mHoldingList.get(this.activity.index)).getItem_code());
     }
     // For these brokers a UAT stock is filled locally from the average price and available
     // quantity, with no network load.
-    if (((TraderHelpUtil.currBrokerKey.equals("QLI")) || (TraderHelpUtil.currBrokerKey.equals("TFS")) || (TraderHelpUtil.currBrokerKey.equals("GFS")) || (TraderHelpUtil.currBrokerKey.equals("GKS")) || (TraderHelpUtil.currBrokerKey.equals("CSC"))) && (this.this$0.is_uatStock(((Holding)this.this$0.mHoldingList.get(this.this$0.index)).getItem_code())))
+    if (((TraderHelpUtil.currBrokerKey.equals("QLI")) || (TraderHelpUtil.currBrokerKey.equals("TFS")) || (TraderHelpUtil.currBrokerKey.equals("GFS")) || (TraderHelpUtil.currBrokerKey.equals("GKS")) || (TraderHelpUtil.currBrokerKey.equals("CSC"))) && (this.activity.is_uatStock(((Holding)this.activity.mHoldingList.get(this.activity.index)).getItem_code())))
     {
-      this.this$0.VirtualcodeDownOrder(((Holding)this.this$0.mHoldingList.get(this.this$0.index)).getAvg_price(), ((Holding)this.this$0.mHoldingList.get(this.this$0.index)).getQty_available());
+      this.activity.VirtualcodeDownOrder(((Holding)this.activity.mHoldingList.get(this.activity.index)).getAvg_price(), ((Holding)this.activity.mHoldingList.get(this.activity.index)).getQty_available());
       // The loading dialog is closed here because no worker will send a finish message.
-      this.this$0.dismissLoadingDialog();
+      this.activity.dismissLoadingDialog();
       return;
     }
     // qty_total is set before the worker starts, from the holding's available quantity.
-    this.this$0.qty_total = ((Holding)this.this$0.mHoldingList.get(this.this$0.index)).getQty_available();
+    this.activity.qty_total = ((Holding)this.activity.mHoldingList.get(this.activity.index)).getQty_available();
     new Thread(new DownOrderActivity$8$1(this)).start();
   }
 }

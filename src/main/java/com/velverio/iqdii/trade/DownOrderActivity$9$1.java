@@ -13,11 +13,11 @@ import java.util.Map;
 class DownOrderActivity$9$1
   implements Runnable
 {
-  final DownOrderActivity$9 this$1;
+  final DownOrderActivity$9 listener;
   
   DownOrderActivity$9$1(DownOrderActivity$9 listener)
   {
-    this.this$1 = listener;
+    this.listener = listener;
   }
   
   @Override
@@ -26,69 +26,69 @@ class DownOrderActivity$9$1
     try
     {
       // The code text was set on the UI thread before this thread started.
-      this.this$1.this$0.quoteList = DownOrderActivity.mQueryDataMgr.queryQuoteDetail(this.this$1.this$0.getPrefixByMarketCode(((Order)this.this$1.this$0.mOrderList.get(this.this$1.this$0.index)).getMarket_code()) + this.this$1.this$0.stockCode.getText().toString(), "1");
+      this.listener.activity.quoteList = DownOrderActivity.mQueryDataMgr.queryQuoteDetail(this.listener.activity.getPrefixByMarketCode(((Order)this.listener.activity.mOrderList.get(this.listener.activity.index)).getMarket_code()) + this.listener.activity.stockCode.getText().toString(), "1");
       // For TSCI on SZ, SH or CN, the market comes from the quote's "_Code": a leading "A" means
       // SZ, anything else SH.
-      if ((TraderHelpUtil.currBrokerKey.equals("TSCI")) && ((this.this$1.this$0.market_code.equals("SZ")) || (this.this$1.this$0.market_code.equals("SH")) || (this.this$1.this$0.market_code.equals("CN"))))
+      if ((TraderHelpUtil.currBrokerKey.equals("TSCI")) && ((this.listener.activity.market_code.equals("SZ")) || (this.listener.activity.market_code.equals("SH")) || (this.listener.activity.market_code.equals("CN"))))
       {
         try
         {
-          this.this$1.this$0.market_stock_code = ((Map)this.this$1.this$0.quoteList.get(0)).get("_Code").toString();
-          if (this.this$1.this$0.market_stock_code.startsWith("A")) {
-            this.this$1.this$0.market_code = "SZ";
+          this.listener.activity.market_stock_code = ((Map)this.listener.activity.quoteList.get(0)).get("_Code").toString();
+          if (this.listener.activity.market_stock_code.startsWith("A")) {
+            this.listener.activity.market_code = "SZ";
           } else {
-            this.this$1.this$0.market_code = "SH";
+            this.listener.activity.market_code = "SH";
           }
         }
         catch (Exception e)
         {
           // An empty quote or missing "_Code" sends message 7 and skips the rest of the load.
-          this.this$1.this$0.mHandler.sendEmptyMessage(7);
+          this.listener.activity.mHandler.sendEmptyMessage(7);
           return;
         }
-        this.this$1.this$0.stockList = DownOrderActivity.mQueryDataMgr.queryStockDetail(this.this$1.this$0.market_stock_code, "1");
+        this.listener.activity.stockList = DownOrderActivity.mQueryDataMgr.queryStockDetail(this.listener.activity.market_stock_code, "1");
       }
       else
       {
-        this.this$1.this$0.stockList = DownOrderActivity.mQueryDataMgr.queryStockDetail(this.this$1.this$0.getPrefixByMarketCode(((Order)this.this$1.this$0.mOrderList.get(this.this$1.this$0.index)).getMarket_code()) + this.this$1.this$0.stockCode.getText().toString(), "1");
-        this.this$1.this$0.market_stock_code = (this.this$1.this$0.getPrefixByMarketCode(((Order)this.this$1.this$0.mOrderList.get(this.this$1.this$0.index)).getMarket_code()) + this.this$1.this$0.stockCode.getText().toString());
+        this.listener.activity.stockList = DownOrderActivity.mQueryDataMgr.queryStockDetail(this.listener.activity.getPrefixByMarketCode(((Order)this.listener.activity.mOrderList.get(this.listener.activity.index)).getMarket_code()) + this.listener.activity.stockCode.getText().toString(), "1");
+        this.listener.activity.market_stock_code = (this.listener.activity.getPrefixByMarketCode(((Order)this.listener.activity.mOrderList.get(this.listener.activity.index)).getMarket_code()) + this.listener.activity.stockCode.getText().toString());
       }
-      this.this$1.this$0.currenctyList = DownOrderActivity.mQueryDataMgr.queryBalance(this.this$1.this$0.getmLoginRes().getAccount_id()).getCurrencyList();
+      this.listener.activity.currenctyList = DownOrderActivity.mQueryDataMgr.queryBalance(this.listener.activity.getmLoginRes().getAccount_id()).getCurrencyList();
       if (TraderHelpUtil.currBrokerKey.equals("GTJ"))
       {
         // The GTJ result is stored in orderLimiteRes, but the shown balance here comes from the
         // currency at Multi_currency_index.
-        this.this$1.this$0.orderLimiteRes = DownOrderActivity.mQueryDataMgr.calculateOrderLimite(((Order)this.this$1.this$0.mOrderList.get(this.this$1.this$0.index)).getItem_code(), ((Order)this.this$1.this$0.mOrderList.get(this.this$1.this$0.index)).getMarket_code());
+        this.listener.activity.orderLimiteRes = DownOrderActivity.mQueryDataMgr.calculateOrderLimite(((Order)this.listener.activity.mOrderList.get(this.listener.activity.index)).getItem_code(), ((Order)this.listener.activity.mOrderList.get(this.listener.activity.index)).getMarket_code());
         
-        this.this$1.this$0.available_balance = ((Currency)this.this$1.this$0.currenctyList.get(TraderHelpUtil.Multi_currency_index)).getAvailable_balance();
+        this.listener.activity.available_balance = ((Currency)this.listener.activity.currenctyList.get(TraderHelpUtil.Multi_currency_index)).getAvailable_balance();
       }
       else if ((TraderHelpUtil.currBrokerKey.equals("CSS")) || (TraderHelpUtil.currBrokerKey.equals("YXS")))
       {
-        this.this$1.this$0.available_balance = DownOrderActivity.mQueryDataMgr.getSMXTrader().d(this.this$1.this$0.stockCode.getText().toString());
+        this.listener.activity.available_balance = DownOrderActivity.mQueryDataMgr.getSMXTrader().d(this.listener.activity.stockCode.getText().toString());
         // A null from d() falls back to the currency at Multi_currency_index.
-        if (this.this$1.this$0.available_balance == null) {
-          this.this$1.this$0.available_balance = ((Currency)this.this$1.this$0.currenctyList.get(TraderHelpUtil.Multi_currency_index)).getAvailable_balance();
+        if (this.listener.activity.available_balance == null) {
+          this.listener.activity.available_balance = ((Currency)this.listener.activity.currenctyList.get(TraderHelpUtil.Multi_currency_index)).getAvailable_balance();
         }
       }
       else if (TraderHelpUtil.currBrokerKey.equals("TFS"))
       {
-        this.this$1.this$0.available_balance = DownOrderActivity.mQueryDataMgr.getSMXTrader().d(this.this$1.this$0.stockCode.getText().toString());
+        this.listener.activity.available_balance = DownOrderActivity.mQueryDataMgr.getSMXTrader().d(this.listener.activity.stockCode.getText().toString());
       }
       else
       {
         // Each pass overwrites the balance, so the last currency wins; an empty list keeps the old
         // value.
-        for (Currency currency : this.this$1.this$0.currenctyList) {
-          this.this$1.this$0.available_balance = currency.getAvailable_balance();
+        for (Currency currency : this.listener.activity.currenctyList) {
+          this.listener.activity.available_balance = currency.getAvailable_balance();
         }
       }
       // Message 5 marks a finished order load; exceptions are printed and send message 7.
-      this.this$1.this$0.mHandler.sendEmptyMessage(5);
+      this.listener.activity.mHandler.sendEmptyMessage(5);
     }
     catch (Exception e)
     {
       e.printStackTrace();
-      this.this$1.this$0.mHandler.sendEmptyMessage(7);
+      this.listener.activity.mHandler.sendEmptyMessage(7);
     }
   }
 }

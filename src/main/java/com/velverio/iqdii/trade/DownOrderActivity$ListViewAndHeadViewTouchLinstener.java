@@ -13,17 +13,17 @@ import com.velverio.iqdii.R;
 class DownOrderActivity$ListViewAndHeadViewTouchLinstener
   implements View.OnTouchListener
 {
-  final DownOrderActivity this$0;
+  final DownOrderActivity activity;
   
   DownOrderActivity$ListViewAndHeadViewTouchLinstener(DownOrderActivity activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
   
   @Override
   public boolean onTouch(View view, MotionEvent motionEvent)
   {
-    ((HorizontalScrollView)this.this$0.mHead.findViewById(R.id.horizontalScrollView1)).onTouchEvent(motionEvent);
+    ((HorizontalScrollView)this.activity.mHead.findViewById(R.id.horizontalScrollView1)).onTouchEvent(motionEvent);
     
     // Returning false leaves the event for the list to handle as well.
     return false;

@@ -11,17 +11,17 @@ import android.view.ViewGroup;
 class DownOrderActivity$MyAdapter
   extends PagerAdapter
 {
-  final DownOrderActivity this$0;
+  final DownOrderActivity activity;
   
   DownOrderActivity$MyAdapter(DownOrderActivity activity)
   {
-    this.this$0 = activity;
+    this.activity = activity;
   }
   
   @Override
   public void destroyItem(ViewGroup container, int position, Object object)
   {
-    ((ViewPager)container).removeView(this.this$0.viewList.get(position));
+    ((ViewPager)container).removeView(this.activity.viewList.get(position));
   }
   
   @Override
@@ -33,7 +33,7 @@ class DownOrderActivity$MyAdapter
   @Override
   public int getCount()
   {
-    return this.this$0.viewList.size();
+    return this.activity.viewList.size();
   }
   
   @Override
@@ -54,17 +54,17 @@ class DownOrderActivity$MyAdapter
     // This older overload adds a view only for positions under 3 and maps position modulo 3, so it
     // assumes three pages.
     if (position < 3) {
-      ((ViewPager)container).addView(this.this$0.viewList.get(position % 3), 0);
+      ((ViewPager)container).addView(this.activity.viewList.get(position % 3), 0);
     }
-    return this.this$0.viewList.get(position % 3);
+    return this.activity.viewList.get(position % 3);
   }
   
   @Override
   public Object instantiateItem(ViewGroup container, int position)
   {
-    ((ViewPager)container).addView(this.this$0.viewList.get(position));
+    ((ViewPager)container).addView(this.activity.viewList.get(position));
     // The returned view is the key that isViewFromObject compares by identity.
-    return this.this$0.viewList.get(position);
+    return this.activity.viewList.get(position);
   }
   
   @Override
@@ -78,6 +78,6 @@ class DownOrderActivity$MyAdapter
   {
     super.setPrimaryItem(container, position, object);
     // The page shown at this moment is kept in mCurrentView.
-    this.this$0.mCurrentView = ((View)object);
+    this.activity.mCurrentView = ((View)object);
   }
 }

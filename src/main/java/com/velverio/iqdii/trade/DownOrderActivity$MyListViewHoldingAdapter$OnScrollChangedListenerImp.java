@@ -9,12 +9,12 @@ import com.velverio.iqdii.view.MyHScrollView;
 class DownOrderActivity$MyListViewHoldingAdapter$OnScrollChangedListenerImp
   implements MyHScrollView.OnScrollChangedListener
 {
-  final DownOrderActivity$MyListViewHoldingAdapter this$1;
+  final DownOrderActivity$MyListViewHoldingAdapter adapter;
   MyHScrollView mScrollViewArg;
   
   public DownOrderActivity$MyListViewHoldingAdapter$OnScrollChangedListenerImp(DownOrderActivity$MyListViewHoldingAdapter adapter, MyHScrollView scrollViewar)
   {
-    this.this$1 = adapter;
+    this.adapter = adapter;
     this.mScrollViewArg = scrollViewar;
   }
   

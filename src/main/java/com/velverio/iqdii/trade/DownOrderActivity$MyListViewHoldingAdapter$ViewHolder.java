@@ -25,10 +25,10 @@ class DownOrderActivity$MyListViewHoldingAdapter$ViewHolder
   HorizontalScrollView scrollView;
   TextView stock_code;
   TextView stock_name;
-  final DownOrderActivity$MyListViewHoldingAdapter this$1;
+  final DownOrderActivity$MyListViewHoldingAdapter adapter;
   
   DownOrderActivity$MyListViewHoldingAdapter$ViewHolder(DownOrderActivity$MyListViewHoldingAdapter adapter)
   {
-    this.this$1 = adapter;
+    this.adapter = adapter;
   }
 }

@@ -18,10 +18,10 @@ import java.util.Map;
  */
 class TradeMainActivity$ClickPriceHandler extends Handler {
 
-    final TradeMainActivity this$0;
+    final TradeMainActivity activity;
 
     TradeMainActivity$ClickPriceHandler(TradeMainActivity tradeMainActivity) {
-        this.this$0 = tradeMainActivity;
+        this.activity = tradeMainActivity;
     }
 
     public void handleMessage(Message message) {
@@ -248,47 +248,47 @@ class TradeMainActivity$ClickPriceHandler extends Handler {
             }
             // The dialog is dismissed here and again at the end of the method, so these calls must
             // tolerate a dialog that is already closed.
-            this.this$0.progressDialog.dismiss();
+            this.activity.progressDialog.dismiss();
             // Each row shows "price / volume" with the price at 3 decimals, e.g. 12.5 and "2000"
             // give "12.500 / 2000" before handleZeroForTypeLine is applied. The colour compares
             // the raw String.valueOf price, such as "12.5", against the previous-close text.
-            TradeMainActivity.mGcUtil.setTextStock4(this.this$0.clickPriceBuyOne, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(buyPrice0, 3))).append(" / ").append(buyVolume0).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(buyPrice0)).toString(), prevCloseText));
-            TradeMainActivity.mGcUtil.setTextStock4(this.this$0.clickPriceBuyTwo, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(buyPrice1, 3))).append(" / ").append(buyVolume1).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(buyPrice1)).toString(), prevCloseText));
-            TradeMainActivity.mGcUtil.setTextStock4(this.this$0.clickPriceBuyThree, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(buyPrice2, 3))).append(" / ").append(buyVolume2).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(buyPrice2)).toString(), prevCloseText));
-            TradeMainActivity.mGcUtil.setTextStock4(this.this$0.clickPriceBuyFour, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(buyPrice3, 3))).append(" / ").append(buyVolume3).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(buyPrice3)).toString(), prevCloseText));
-            TradeMainActivity.mGcUtil.setTextStock4(this.this$0.clickPriceBuyFive, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(buyPrice4, 3))).append(" / ").append(buyVolume4).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(buyPrice4)).toString(), prevCloseText));
-            TradeMainActivity.mGcUtil.setTextStock4(this.this$0.clickPriceBuySix, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(buyPrice5, 3))).append(" / ").append(buyVolume5).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(buyPrice5)).toString(), prevCloseText));
-            TradeMainActivity.mGcUtil.setTextStock4(this.this$0.clickPriceBuySeven, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(buyPrice6, 3))).append(" / ").append(buyVolume6).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(buyPrice6)).toString(), prevCloseText));
-            TradeMainActivity.mGcUtil.setTextStock4(this.this$0.clickPriceBuyEight, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(buyPrice7, 3))).append(" / ").append(buyVolume7).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(buyPrice7)).toString(), prevCloseText));
-            TradeMainActivity.mGcUtil.setTextStock4(this.this$0.clickPriceBuyNine, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(buyPrice8, 3))).append(" / ").append(buyVolume8).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(buyPrice8)).toString(), prevCloseText));
-            TradeMainActivity.mGcUtil.setTextStock4(this.this$0.clickPriceBuyTen, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(buyPrice9, 3))).append(" / ").append(buyVolume9).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(buyPrice9)).toString(), prevCloseText));
+            TradeMainActivity.mGcUtil.setTextStock4(this.activity.clickPriceBuyOne, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(buyPrice0, 3))).append(" / ").append(buyVolume0).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(buyPrice0)).toString(), prevCloseText));
+            TradeMainActivity.mGcUtil.setTextStock4(this.activity.clickPriceBuyTwo, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(buyPrice1, 3))).append(" / ").append(buyVolume1).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(buyPrice1)).toString(), prevCloseText));
+            TradeMainActivity.mGcUtil.setTextStock4(this.activity.clickPriceBuyThree, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(buyPrice2, 3))).append(" / ").append(buyVolume2).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(buyPrice2)).toString(), prevCloseText));
+            TradeMainActivity.mGcUtil.setTextStock4(this.activity.clickPriceBuyFour, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(buyPrice3, 3))).append(" / ").append(buyVolume3).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(buyPrice3)).toString(), prevCloseText));
+            TradeMainActivity.mGcUtil.setTextStock4(this.activity.clickPriceBuyFive, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(buyPrice4, 3))).append(" / ").append(buyVolume4).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(buyPrice4)).toString(), prevCloseText));
+            TradeMainActivity.mGcUtil.setTextStock4(this.activity.clickPriceBuySix, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(buyPrice5, 3))).append(" / ").append(buyVolume5).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(buyPrice5)).toString(), prevCloseText));
+            TradeMainActivity.mGcUtil.setTextStock4(this.activity.clickPriceBuySeven, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(buyPrice6, 3))).append(" / ").append(buyVolume6).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(buyPrice6)).toString(), prevCloseText));
+            TradeMainActivity.mGcUtil.setTextStock4(this.activity.clickPriceBuyEight, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(buyPrice7, 3))).append(" / ").append(buyVolume7).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(buyPrice7)).toString(), prevCloseText));
+            TradeMainActivity.mGcUtil.setTextStock4(this.activity.clickPriceBuyNine, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(buyPrice8, 3))).append(" / ").append(buyVolume8).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(buyPrice8)).toString(), prevCloseText));
+            TradeMainActivity.mGcUtil.setTextStock4(this.activity.clickPriceBuyTen, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(buyPrice9, 3))).append(" / ").append(buyVolume9).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(buyPrice9)).toString(), prevCloseText));
             // Sell index 0 fills the first sell row, so the Sale row order matches the Buy rows
             // above it.
-            TradeMainActivity.mGcUtil.setTextStock4(this.this$0.clickPriceSaleOne, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(sellPrice0, 3))).append(" / ").append(sellVolume0).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(sellPrice0)).toString(), prevCloseText));
-            TradeMainActivity.mGcUtil.setTextStock4(this.this$0.clickPriceSaleTwo, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(sellPrice1, 3))).append(" / ").append(sellVolume1).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(sellPrice1)).toString(), prevCloseText));
-            TradeMainActivity.mGcUtil.setTextStock4(this.this$0.clickPriceSaleThree, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(sellPrice2, 3))).append(" / ").append(sellVolume2).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(sellPrice2)).toString(), prevCloseText));
-            TradeMainActivity.mGcUtil.setTextStock4(this.this$0.clickPriceSaleFour, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(sellPrice3, 3))).append(" / ").append(sellVolume3).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(sellPrice3)).toString(), prevCloseText));
-            TradeMainActivity.mGcUtil.setTextStock4(this.this$0.clickPriceSaleFive, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(sellPrice4, 3))).append(" / ").append(sellVolume4).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(sellPrice4)).toString(), prevCloseText));
-            TradeMainActivity.mGcUtil.setTextStock4(this.this$0.clickPriceSaleSix, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(sellPrice5, 3))).append(" / ").append(sellVolume5).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(sellPrice5)).toString(), prevCloseText));
-            TradeMainActivity.mGcUtil.setTextStock4(this.this$0.clickPriceSaleSeven, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(sellPrice6, 3))).append(" / ").append(sellVolume6).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(sellPrice6)).toString(), prevCloseText));
-            TradeMainActivity.mGcUtil.setTextStock4(this.this$0.clickPriceSaleEight, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(sellPrice7, 3))).append(" / ").append(sellVolume7).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(sellPrice7)).toString(), prevCloseText));
-            TradeMainActivity.mGcUtil.setTextStock4(this.this$0.clickPriceSaleNine, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(sellPrice8, 3))).append(" / ").append(sellVolume8).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(sellPrice8)).toString(), prevCloseText));
-            TradeMainActivity.mGcUtil.setTextStock4(this.this$0.clickPriceSaleTen, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(sellPrice9, 3))).append(" / ").append(sellVolume9).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(sellPrice9)).toString(), prevCloseText));
+            TradeMainActivity.mGcUtil.setTextStock4(this.activity.clickPriceSaleOne, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(sellPrice0, 3))).append(" / ").append(sellVolume0).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(sellPrice0)).toString(), prevCloseText));
+            TradeMainActivity.mGcUtil.setTextStock4(this.activity.clickPriceSaleTwo, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(sellPrice1, 3))).append(" / ").append(sellVolume1).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(sellPrice1)).toString(), prevCloseText));
+            TradeMainActivity.mGcUtil.setTextStock4(this.activity.clickPriceSaleThree, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(sellPrice2, 3))).append(" / ").append(sellVolume2).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(sellPrice2)).toString(), prevCloseText));
+            TradeMainActivity.mGcUtil.setTextStock4(this.activity.clickPriceSaleFour, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(sellPrice3, 3))).append(" / ").append(sellVolume3).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(sellPrice3)).toString(), prevCloseText));
+            TradeMainActivity.mGcUtil.setTextStock4(this.activity.clickPriceSaleFive, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(sellPrice4, 3))).append(" / ").append(sellVolume4).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(sellPrice4)).toString(), prevCloseText));
+            TradeMainActivity.mGcUtil.setTextStock4(this.activity.clickPriceSaleSix, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(sellPrice5, 3))).append(" / ").append(sellVolume5).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(sellPrice5)).toString(), prevCloseText));
+            TradeMainActivity.mGcUtil.setTextStock4(this.activity.clickPriceSaleSeven, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(sellPrice6, 3))).append(" / ").append(sellVolume6).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(sellPrice6)).toString(), prevCloseText));
+            TradeMainActivity.mGcUtil.setTextStock4(this.activity.clickPriceSaleEight, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(sellPrice7, 3))).append(" / ").append(sellVolume7).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(sellPrice7)).toString(), prevCloseText));
+            TradeMainActivity.mGcUtil.setTextStock4(this.activity.clickPriceSaleNine, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(sellPrice8, 3))).append(" / ").append(sellVolume8).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(sellPrice8)).toString(), prevCloseText));
+            TradeMainActivity.mGcUtil.setTextStock4(this.activity.clickPriceSaleTen, TradeMainActivity.mGcUtil.handleZeroForTypeLine(new StringBuilder(String.valueOf(NumberUtil.decimalFormat(sellPrice9, 3))).append(" / ").append(sellVolume9).toString()), false, GCUtil.upOrDown2(new StringBuilder(String.valueOf(sellPrice9)).toString(), prevCloseText));
             // The summary labels show the raw numbers at 3 decimals, with no zero handling and no
             // up or down colouring.
-            this.this$0.clickPriceHighPrice.setText(NumberUtil.decimalFormat(highPrice, 3));
-            this.this$0.clickPriceLowPrice.setText(NumberUtil.decimalFormat(lowPrice, 3));
-            this.this$0.clickPriceClosePrice.setText(NumberUtil.decimalFormat(prevClosePrice, 3));
-            this.this$0.clickPriceOpenPrice.setText(NumberUtil.decimalFormat(openPrice, 3));
-            this.this$0.clickPriceNormalPrice.setText(NumberUtil.decimalFormat(nominalPrice, 3));
+            this.activity.clickPriceHighPrice.setText(NumberUtil.decimalFormat(highPrice, 3));
+            this.activity.clickPriceLowPrice.setText(NumberUtil.decimalFormat(lowPrice, 3));
+            this.activity.clickPriceClosePrice.setText(NumberUtil.decimalFormat(prevClosePrice, 3));
+            this.activity.clickPriceOpenPrice.setText(NumberUtil.decimalFormat(openPrice, 3));
+            this.activity.clickPriceNormalPrice.setText(NumberUtil.decimalFormat(nominalPrice, 3));
         } else {
-            this.this$0.progressDialog.dismiss();
+            this.activity.progressDialog.dismiss();
             // The second argument 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.this$0, "获取点击报价失败", 1).show();
+            Toast.makeText(this.activity, "获取点击报价失败", 1).show();
         }
         // This runs on both paths, so the top-right refresh indicator always stops, even after a
         // failure.
-        this.this$0.mDtRefreshLogdingTopRight.setLoaded();
-        this.this$0.progressDialog.dismiss();
+        this.activity.mDtRefreshLogdingTopRight.setLoaded();
+        this.activity.progressDialog.dismiss();
     }
 }

@@ -12,10 +12,10 @@ import java.util.Map;
  * 查询股票行情详情
  */
 class TradeMainActivity$ClickPriceUpdateTask implements Runnable {
-    final TradeMainActivity this$0;
+    final TradeMainActivity activity;
 
     TradeMainActivity$ClickPriceUpdateTask(TradeMainActivity activity, int index) {
-        this.this$0 = activity;
+        this.activity = activity;
         this.index = index;
     }
 
@@ -25,16 +25,16 @@ class TradeMainActivity$ClickPriceUpdateTask implements Runnable {
     public void run() {
         String code = "";
         if (this.index == 0) {
-            code = this.this$0.mEditTextBuyGPDM.getText().toString().replaceAll(" ", "");
+            code = this.activity.mEditTextBuyGPDM.getText().toString().replaceAll(" ", "");
         }
 
         if (this.index == 1) {
-            code = this.this$0.mEditTextSellGPDM.getText().toString().replaceAll(" ", "");
+            code = this.activity.mEditTextSellGPDM.getText().toString().replaceAll(" ", "");
         }
 
         code = TraderHelpUtil.formatStockCode(code);
         // The market prefix is put before the formatted code to build the full quote symbol.
-        String realCode = this.this$0.getPrefixByMarketCode(this.this$0.CurrMarketCode) + code;
+        String realCode = this.activity.getPrefixByMarketCode(this.activity.CurrMarketCode) + code;
         String type = "1";
         ArrayList list = TradeMainActivity.mQueryDataMgr.queryQuoteDetail(realCode, type);
         // Success needs at least one row whose map has at least one key; an empty result is
@@ -45,11 +45,11 @@ class TradeMainActivity$ClickPriceUpdateTask implements Runnable {
             Bundle b = new Bundle();
             b.putSerializable("data", list);
             msg.setData(b);
-            this.this$0.clickPriceHandler.sendMessage(msg);
+            this.activity.clickPriceHandler.sendMessage(msg);
         } else {
             Message msg = new Message();
             msg.what = 2;
-            this.this$0.clickPriceHandler.sendMessage(msg);
+            this.activity.clickPriceHandler.sendMessage(msg);
         }
 
     }

@@ -6,10 +6,10 @@ import android.widget.PopupWindow;
  * PopWindow关闭，时间滚轮滚动事件回归
  */
 class TradeMainActivity$DatePopupDismissListener implements PopupWindow.OnDismissListener {
-    final TradeMainActivity this$0;
+    final TradeMainActivity activity;
 
     TradeMainActivity$DatePopupDismissListener(TradeMainActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     /**
@@ -17,8 +17,8 @@ class TradeMainActivity$DatePopupDismissListener implements PopupWindow.OnDismis
      * selected position.
      */
     public void onDismiss() {
-        this.this$0.yearSpeed.setCurrentItem(this.this$0.yearSpeed.getCurrentItem());
-        this.this$0.monthSpeed.setCurrentItem(this.this$0.monthSpeed.getCurrentItem());
-        this.this$0.daySpeed.setCurrentItem(this.this$0.daySpeed.getCurrentItem());
+        this.activity.yearSpeed.setCurrentItem(this.activity.yearSpeed.getCurrentItem());
+        this.activity.monthSpeed.setCurrentItem(this.activity.monthSpeed.getCurrentItem());
+        this.activity.daySpeed.setCurrentItem(this.activity.daySpeed.getCurrentItem());
     }
 }

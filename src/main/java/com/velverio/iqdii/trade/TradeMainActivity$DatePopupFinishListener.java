@@ -11,10 +11,10 @@ import com.velverio.iqdii.constant.TraderHelpUtil;
  * 确认选择的日期
  */
 class TradeMainActivity$DatePopupFinishListener implements View.OnClickListener {
-    final TradeMainActivity this$0;
+    final TradeMainActivity activity;
 
     TradeMainActivity$DatePopupFinishListener(TradeMainActivity activity, int[] year, int[] month, int[] day, PopupWindow popupwindowCenter, int viewId) {
-        this.this$0 = activity;
+        this.activity = activity;
         this.year = year;
         this.month = month;
         this.day = day;
@@ -25,8 +25,8 @@ class TradeMainActivity$DatePopupFinishListener implements View.OnClickListener 
     public void onClick(View v) {
         // Each wheel index must lie inside its array; otherwise dateStr keeps its previous value
         // but message 10 is still sent.
-        if (this.this$0.yearSpeed.getCurrentItem() < this.year.length && this.this$0.monthSpeed.getCurrentItem() < this.month.length && this.this$0.daySpeed.getCurrentItem() < this.day.length) {
-            this.this$0.dateStr = TraderHelpUtil.mergeToDateStr(this.year[this.this$0.yearSpeed.getCurrentItem()], this.month[this.this$0.monthSpeed.getCurrentItem()], this.day[this.this$0.daySpeed.getCurrentItem()]);
+        if (this.activity.yearSpeed.getCurrentItem() < this.year.length && this.activity.monthSpeed.getCurrentItem() < this.month.length && this.activity.daySpeed.getCurrentItem() < this.day.length) {
+            this.activity.dateStr = TraderHelpUtil.mergeToDateStr(this.year[this.activity.yearSpeed.getCurrentItem()], this.month[this.activity.monthSpeed.getCurrentItem()], this.day[this.activity.daySpeed.getCurrentItem()]);
         }
 
         this.popupwindowCenter.dismiss();
@@ -36,7 +36,7 @@ class TradeMainActivity$DatePopupFinishListener implements View.OnClickListener 
         b.putInt("id", this.viewId);
         msg.setData(b);
         msg.what = 10;
-        this.this$0.mHandler.sendMessage(msg);
+        this.activity.mHandler.sendMessage(msg);
     }
 
     private final int[] year;

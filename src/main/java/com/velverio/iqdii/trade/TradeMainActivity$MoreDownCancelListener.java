@@ -7,10 +7,10 @@ import android.widget.PopupWindow;
  * 某个PopWindow的点击事件
  */
 class TradeMainActivity$MoreDownCancelListener implements View.OnClickListener {
-    final TradeMainActivity this$0;
+    final TradeMainActivity activity;
 
     TradeMainActivity$MoreDownCancelListener(TradeMainActivity activity, PopupWindow popupwindowCenter) {
-        this.this$0 = activity;
+        this.activity = activity;
         this.popupwindowCenter = popupwindowCenter;
     }
 

@@ -6,14 +6,14 @@ import android.view.View;
  * 刷新整个撤销列表
  */
 class TradeMainActivity$MoreDownRefreshListener implements View.OnClickListener {
-    final TradeMainActivity this$0;
+    final TradeMainActivity activity;
 
     TradeMainActivity$MoreDownRefreshListener(TradeMainActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     public void onClick(View v) {
         // Re-runs the cancelable-order query; its result arrives as message 4.
-        this.this$0.runGetOrderCancelDataThread();
+        this.activity.runGetOrderCancelDataThread();
     }
 }

@@ -10,26 +10,26 @@ import java.util.Iterator;
  * 可撤销的订单
  */
 class TradeMainActivity$QueryCancelOrderTask implements Runnable {
-    final TradeMainActivity this$0;
+    final TradeMainActivity activity;
 
     TradeMainActivity$QueryCancelOrderTask(TradeMainActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     public void run() {
         // Fetches today's orders and, for the "TSCI" broker, keeps those whose status is neither
         // "3" nor "4" as cancelable.
         try {
-            this.this$0.mQueryTodayOrder = TradeMainActivity.mQueryDataMgr.queryTodayOrder();
-            this.this$0.mOrderList = this.this$0.mQueryTodayOrder.getOrderList();
+            this.activity.mQueryTodayOrder = TradeMainActivity.mQueryDataMgr.queryTodayOrder();
+            this.activity.mOrderList = this.activity.mQueryTodayOrder.getOrderList();
             if (TraderHelpUtil.currBrokerKey.equals("TSCI")) {
-                this.this$0.mOrderCancelList = new ArrayList();
-                Iterator iterator = this.this$0.mOrderList.iterator();
+                this.activity.mOrderCancelList = new ArrayList();
+                Iterator iterator = this.activity.mOrderList.iterator();
 
                 while(iterator.hasNext()) {
                     Order order = (Order)iterator.next();
                     if (!"3".equals(order.order_status) && !"4".equals(order.order_status)) {
-                        this.this$0.mOrderCancelList.add(order);
+                        this.activity.mOrderCancelList.add(order);
                     }
                 }
 
@@ -39,7 +39,7 @@ class TradeMainActivity$QueryCancelOrderTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            this.this$0.mHandler.sendEmptyMessage(4);
+            this.activity.mHandler.sendEmptyMessage(4);
         }
 
     }

@@ -8,10 +8,10 @@ import java.util.Calendar;
  * 查看订单之前的所有委托单（多日）
  */
 class TradeMainActivity$QueryOrderTask implements Runnable {
-    final TradeMainActivity this$0;
+    final TradeMainActivity activity;
 
     TradeMainActivity$QueryOrderTask(TradeMainActivity activity, String begin, String end) {
-        this.this$0 = activity;
+        this.activity = activity;
         this.begin = begin;
         this.end = end;
     }
@@ -21,11 +21,11 @@ class TradeMainActivity$QueryOrderTask implements Runnable {
         try {
             // A start date equal to today picks the today query, which ignores end; any other
             // start queries history over begin..end.
-            if (this.begin.equals(TraderHelpUtil.calendarToString(Calendar.getInstance(), this.this$0.pattern))) {
-                this.this$0.mQueryTodayOrder = TradeMainActivity.mQueryDataMgr.queryTodayOrder();
+            if (this.begin.equals(TraderHelpUtil.calendarToString(Calendar.getInstance(), this.activity.pattern))) {
+                this.activity.mQueryTodayOrder = TradeMainActivity.mQueryDataMgr.queryTodayOrder();
                 which = 1;
             } else {
-                this.this$0.mQueryOrder = TradeMainActivity.mQueryDataMgr.queryHistoryOrder(this.begin, this.end);
+                this.activity.mQueryOrder = TradeMainActivity.mQueryDataMgr.queryHistoryOrder(this.begin, this.end);
                 which = 2;
             }
         } catch (Exception e) {
@@ -33,7 +33,7 @@ class TradeMainActivity$QueryOrderTask implements Runnable {
         } finally {
             // Posted even on failure so the handler can alert and clear the loading state.
             final int source = which;
-            final TradeMainActivity activity = this.this$0;
+            final TradeMainActivity activity = this.activity;
             activity.mHandler.post(new Runnable() {
                 public void run() {
                     if (source == 1) {

@@ -8,10 +8,10 @@ import java.util.Calendar;
  * 查看成交之前的所有成交单（多日）
  */
 class TradeMainActivity$QueryTradeTask implements Runnable {
-    final TradeMainActivity this$0;
+    final TradeMainActivity activity;
 
     TradeMainActivity$QueryTradeTask(TradeMainActivity activity, String begin, String end) {
-        this.this$0 = activity;
+        this.activity = activity;
         this.begin = begin;
         this.end = end;
     }
@@ -21,11 +21,11 @@ class TradeMainActivity$QueryTradeTask implements Runnable {
         try {
             // A start date equal to today picks the today query, which ignores end; any other
             // start queries history over begin..end.
-            if (this.begin.equals(TraderHelpUtil.calendarToString(Calendar.getInstance(), this.this$0.pattern))) {
-                this.this$0.mQueryTodayTrade = TradeMainActivity.mQueryDataMgr.queryTodayTrade();
+            if (this.begin.equals(TraderHelpUtil.calendarToString(Calendar.getInstance(), this.activity.pattern))) {
+                this.activity.mQueryTodayTrade = TradeMainActivity.mQueryDataMgr.queryTodayTrade();
                 which = 1;
             } else {
-                this.this$0.mQueryTrade = TradeMainActivity.mQueryDataMgr.queryHistoryTrade(this.begin, this.end);
+                this.activity.mQueryTrade = TradeMainActivity.mQueryDataMgr.queryHistoryTrade(this.begin, this.end);
                 which = 2;
             }
         } catch (Exception e) {
@@ -33,7 +33,7 @@ class TradeMainActivity$QueryTradeTask implements Runnable {
         } finally {
             // Posted even on failure so the handler can alert and clear the loading state.
             final int source = which;
-            final TradeMainActivity activity = this.this$0;
+            final TradeMainActivity activity = this.activity;
             activity.mHandler.post(new Runnable() {
                 public void run() {
                     if (source == 1) {

@@ -7,10 +7,10 @@ import android.os.Message;
  * 此页面主handler
  */
 class TradeMainActivity$TradeHandler extends Handler {
-    final TradeMainActivity this$0;
+    final TradeMainActivity activity;
 
     TradeMainActivity$TradeHandler(TradeMainActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     /**
@@ -20,10 +20,10 @@ class TradeMainActivity$TradeHandler extends Handler {
         switch (msg.what) {
             case 0:
                 TradeMainActivity.mBaseApplaction.exitTrade();
-                this.this$0.backMainTab();
+                this.activity.backMainTab();
                 break;
             case 1:
-                this.this$0.setBuyOrSaleData();
+                this.activity.setBuyOrSaleData();
         }
 
     }
