@@ -1,5 +1,6 @@
 package com.velverio.iqdii.trade;
 
+import android.text.InputType;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -44,10 +45,10 @@ class DownOrderActivity$16 implements View.OnClickListener {
         }
         this.window.dismiss();
         if (this.activity.isShowNumberKeyBroad()) {
-            // Input type 2 is numeric and 1 is text, chosen by the selected market.
-            this.activity.stockCode.setInputType(2);
+            // Numeric or text input, chosen by the selected market.
+            this.activity.stockCode.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else {
-            this.activity.stockCode.setInputType(1);
+            this.activity.stockCode.setInputType(InputType.TYPE_CLASS_TEXT);
         }
         this.activity.mHandler.sendEmptyMessage(2);
     }

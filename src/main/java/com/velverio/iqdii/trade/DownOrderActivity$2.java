@@ -2,6 +2,8 @@ package com.velverio.iqdii.trade;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.Toast;
 
 import com.velverio.iqdii.R;
@@ -96,7 +98,7 @@ class DownOrderActivity$2 extends Handler
              this.activity.getStockDetails(DownOrderActivity.loginInfo.uid, this.activity.market_stock_code, false);
              // Clears the selected holding so a later lookup does not reuse it.
              this.activity.holding = null;
-             this.activity.layout.setVisibility(0);
+             this.activity.layout.setVisibility(View.VISIBLE);
              this.activity.dismissLoadingDialog();
              return;
          case 2:
@@ -107,13 +109,13 @@ class DownOrderActivity$2 extends Handler
              // Result of place, cancel or modify: empty means no connection, "1" means success.
              if(this.activity.result == null || this.activity.result.equals(""))
              {
-                 Toast mToast = Toast.makeText(this.activity, R.string.conn_error, 0);
-                 mToast.setGravity(17, 0, 0);
+                 Toast mToast = Toast.makeText(this.activity, R.string.conn_error, Toast.LENGTH_SHORT);
+                 mToast.setGravity(Gravity.CENTER, 0, 0);
                  mToast.show();
              }
              else if(this.activity.result.equals("1"))
              {
-                 Toast.makeText(this.activity.context, this.activity.res.getString(R.string.operation_success), 0).show();
+                 Toast.makeText(this.activity.context, this.activity.res.getString(R.string.operation_success), Toast.LENGTH_SHORT).show();
                  // After success, GDS, GIS and PAS skip the automatic reload of holdings and
                  // orders.
                  if(!TraderHelpUtil.currBrokerKey.equals("GDS") && !TraderHelpUtil.currBrokerKey.equals("GIS") && !TraderHelpUtil.currBrokerKey.equals("PAS"))
@@ -197,7 +199,7 @@ class DownOrderActivity$2 extends Handler
              }
              this.activity.setQuoteData();
              this.activity.getStockDetails(DownOrderActivity.loginInfo.uid, this.activity.market_stock_code, false);
-             this.activity.layout.setVisibility(0);
+             this.activity.layout.setVisibility(View.VISIBLE);
              this.activity.dismissLoadingDialog();
              return;
          case 5:
@@ -224,7 +226,7 @@ class DownOrderActivity$2 extends Handler
              }
              this.activity.setQuoteData();
              this.activity.getStockDetails(DownOrderActivity.loginInfo.uid, this.activity.market_stock_code, false);
-             this.activity.layout.setVisibility(0);
+             this.activity.layout.setVisibility(View.VISIBLE);
              this.activity.dismissLoadingDialog();
              return;
          case 6:
@@ -254,28 +256,28 @@ class DownOrderActivity$2 extends Handler
              this.activity.setQuoteData();
              this.activity.getStockDetails(DownOrderActivity.loginInfo.uid, this.activity.market_stock_code, false);
              this.activity.holding = null;
-             this.activity.layout.setVisibility(0);
+             this.activity.layout.setVisibility(View.VISIBLE);
              this.activity.dismissLoadingDialog();
              return;
          case 7:
              // Invalid or unknown stock code: warn and reset the form.
-             Toast.makeText(this.activity, this.activity.res.getString(R.string.stockCode_err), 0).show();
+             Toast.makeText(this.activity, this.activity.res.getString(R.string.stockCode_err), Toast.LENGTH_SHORT).show();
              this.activity.dismissLoadingDialog();
              this.activity.clearData();
              return;
          case 8:
              this.activity.progressDialog.dismiss();
              // The order to modify or cancel no longer exists.
-             Toast.makeText(this.activity, this.activity.res.getString(R.string.cancelorchange_order_isnotExist), 0).show();
+             Toast.makeText(this.activity, this.activity.res.getString(R.string.cancelorchange_order_isnotExist), Toast.LENGTH_SHORT).show();
              this.activity.clearData();
              return;
          case 9:
-             Toast.makeText(this.activity, this.activity.res.getString(R.string.not_support), 0).show();
+             Toast.makeText(this.activity, this.activity.res.getString(R.string.not_support), Toast.LENGTH_SHORT).show();
              this.activity.clearData();
              return;
          case 10:
              // Purchasing-power query failed; the form still loads with a balance of "0".
-             Toast.makeText(this.activity, "购买力查询失败，请重新查询", 0).show();
+             Toast.makeText(this.activity, "购买力查询失败，请重新查询", Toast.LENGTH_SHORT).show();
              return;
          case 11:
              // After an account switch (exitToLongin): the loading view closes and the form is cleared.

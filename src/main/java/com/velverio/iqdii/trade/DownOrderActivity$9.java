@@ -30,7 +30,7 @@ class DownOrderActivity$9
     // Only orders with status "1" or "2" can be modified or cancelled; others only get a toast.
     if (!"1".equals(((Order)this.activity.mOrderList.get(position)).getOrder_status()) && !"2".equals(((Order)this.activity.mOrderList.get(position)).getOrder_status()))
     {
-      Toast.makeText(this.activity, R.string.order_cant_update, 0).show();
+      Toast.makeText(this.activity, R.string.order_cant_update, Toast.LENGTH_SHORT).show();
       return;
     }
     this.activity.orderItemClick = true;
@@ -50,7 +50,7 @@ class DownOrderActivity$9
       // rejected with a toast, before any loading starts.
       if (TraderHelpUtil.getDouble(order_qty, 0.0D) - TraderHelpUtil.getDouble(filled_qty, 0.0D) == 0.0D)
       {
-        Toast.makeText(this.activity.context, R.string.fill_all, 0).show();
+        Toast.makeText(this.activity.context, R.string.fill_all, Toast.LENGTH_SHORT).show();
         return;
       }
       this.activity.clearData();
@@ -82,7 +82,7 @@ class DownOrderActivity$9
     }
     else
     {
-      Toast.makeText(this.activity, R.string.trade_change_order, 0).show();
+      Toast.makeText(this.activity, R.string.trade_change_order, Toast.LENGTH_SHORT).show();
     }
   }
 }

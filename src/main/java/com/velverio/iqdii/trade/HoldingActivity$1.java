@@ -56,9 +56,8 @@ class HoldingActivity$1
     {
       intent.setClass(this.activity.context, HistoryTrade.class);
     }
-    // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, so an already running instance is brought
-    // forward instead of being stacked again.
-    intent.setFlags(131072);
+    // An already running instance is brought forward instead of being stacked again.
+    intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
     this.activity.startActivity(intent);
     this.activity.popMenu.dismiss();
   }

@@ -55,7 +55,7 @@ class HoldingActivity$13
             TraderHelpUtil.AccountFlag = 1;
           else
           {
-            Toast.makeText(this.activity, this.activity.res.getString(R.string.not_comfortable_account), 0).show();
+            Toast.makeText(this.activity, this.activity.res.getString(R.string.not_comfortable_account), Toast.LENGTH_SHORT).show();
             this.activity.dismissChangeAccountDialog();
             this.popupWindow.dismiss();
             return;

@@ -44,7 +44,7 @@ class HoldingActivity$2
       bundle.putInt("position", 0);
     }
     intent.putExtras(bundle);
-    intent.setFlags(131072);
+    intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
     this.activity.startActivity(intent);
   }
 }

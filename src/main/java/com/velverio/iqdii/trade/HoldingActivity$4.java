@@ -115,7 +115,7 @@ class HoldingActivity$4 extends Handler
       break;
     case 3:
       HoldingActivity.mBaseApplaction.exitTrade();
-      Toast.makeText(this.activity, this.activity.res.getString(R.string.change_user_err), 1).show();
+      Toast.makeText(this.activity, this.activity.res.getString(R.string.change_user_err), Toast.LENGTH_LONG).show();
       this.activity.backMainTab();
       break;
     default:

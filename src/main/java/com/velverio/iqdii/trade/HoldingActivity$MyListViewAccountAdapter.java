@@ -1,6 +1,7 @@
 package com.velverio.iqdii.trade;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,14 +72,14 @@ public class HoldingActivity$MyListViewAccountAdapter extends BaseAdapter
       holder = (HoldingActivity$MyListViewAccountAdapter$ViewHolder)convertView.getTag();
     // long texts are drawn 4px smaller than the original size
     if (((String)((Map)this.activity.mAccountList.get(position)).get("txt2")).length() > 15)
-      holder.txt2.setTextSize(0, holder.size - 4);
+      holder.txt2.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.size - 4);
     else
-      holder.txt2.setTextSize(0, holder.size);
+      holder.txt2.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.size);
     // The size is reset on every bind because recycled views keep whatever size was set last.
     if (((String)((Map)this.activity.mAccountList.get(position)).get("txt4")).length() > 15)
-      holder.txt4.setTextSize(0, holder.size2 - 4);
+      holder.txt4.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.size2 - 4);
     else
-      holder.txt4.setTextSize(0, holder.size2);
+      holder.txt4.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.size2);
     // Concatenating with "" turns a missing value into the text "null" instead of throwing.
     holder.txt1.setText("" + (String)((Map)this.activity.mAccountList.get(position)).get("txt1"));
     holder.txt2.setText("" + (String)((Map)this.activity.mAccountList.get(position)).get("txt2"));

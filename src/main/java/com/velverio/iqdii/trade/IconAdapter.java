@@ -32,7 +32,7 @@ public class IconAdapter extends ArrayAdapter<IconAdapter.IconListItem>
     this.items = items;
     this.context = context;
     res = context.getResources();
-    mInflater = (LayoutInflater)context.getSystemService("layout_inflater");
+    mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
   }
   
   public static List<IconListItem> getIconList(CharSequence[] name,List<byte[]> intID)

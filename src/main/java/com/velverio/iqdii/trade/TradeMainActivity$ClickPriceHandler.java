@@ -284,7 +284,7 @@ class TradeMainActivity$ClickPriceHandler extends Handler {
         } else {
             this.activity.progressDialog.dismiss();
             // The second argument 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.activity, "获取点击报价失败", 1).show();
+            Toast.makeText(this.activity, "获取点击报价失败", Toast.LENGTH_LONG).show();
         }
         // This runs on both paths, so the top-right refresh indicator always stops, even after a
         // failure.

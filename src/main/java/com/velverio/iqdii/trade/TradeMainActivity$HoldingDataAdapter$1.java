@@ -31,9 +31,9 @@ class TradeMainActivity$HoldingDataAdapter$1
         Holding holding = (Holding)adapter.activity.mHoldingListTmp.get(position);
         // Shows only the sell panel and hides the buy and update/cancel panels before filling it
         // from the holding.
-        adapter.activity.mLinearLayoutBuyMain.setVisibility(8);
-        adapter.activity.mLinearLayoutSellMain.setVisibility(0);
-        adapter.activity.mLinearLayoutUpdatCancleMain.setVisibility(8);
+        adapter.activity.mLinearLayoutBuyMain.setVisibility(View.GONE);
+        adapter.activity.mLinearLayoutSellMain.setVisibility(View.VISIBLE);
+        adapter.activity.mLinearLayoutUpdatCancleMain.setVisibility(View.GONE);
         adapter.activity.orderSide = adapter.activity.SALE;
         adapter.activity.setSellState(holding);
     }
