@@ -200,7 +200,7 @@ public class CommisionDialog extends Dialog implements View.OnClickListener {
 		cancel = (TextView) view.findViewById(R.id.tv_cancel);
 		submit = (TextView) view.findViewById(R.id.tv_submit);
 		PassWord = (EditText) view.findViewById(R.id.et_trade_password);
-		LinePWD = (View) view.findViewById(R.id.vline_password);
+		LinePWD = view.findViewById(R.id.vline_password);
 		tbPWD = (TableRow) view.findViewById(R.id.tb_password);
 
 		// This condition omits the CJS case; onStart runs after onCreate and applies the full

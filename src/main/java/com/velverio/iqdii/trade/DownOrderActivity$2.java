@@ -9,7 +9,6 @@ import android.widget.Toast;
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.datamanager.bean.Holding;
-import com.velverio.iqdii.datamanager.bean.Order;
 import com.velverio.iqdii.util.ErrDialog;
 
 import java.util.Map;
@@ -192,10 +191,10 @@ class DownOrderActivity$2 extends Handler
              }
              // Case 4 fills the form from the holding at index, using its price rather than the
              // live price.
-             this.activity.setLayoutData(((Holding) this.activity.mHoldingList.get(this.activity.index)).getPrice(), this.activity.stock_amount);
+             this.activity.setLayoutData(this.activity.mHoldingList.get(this.activity.index).getPrice(), this.activity.stock_amount);
              if(!TraderHelpUtil.currBrokerKey.equals("TSCI"))
              {
-                 this.activity.marketName.setText(this.activity.getMarketNameByCode(((Holding) this.activity.mHoldingList.get(this.activity.index)).getMarket_code()));
+                 this.activity.marketName.setText(this.activity.getMarketNameByCode(this.activity.mHoldingList.get(this.activity.index).getMarket_code()));
              }
              this.activity.setQuoteData();
              this.activity.getStockDetails(DownOrderActivity.loginInfo.uid, this.activity.market_stock_code, false);
@@ -208,7 +207,7 @@ class DownOrderActivity$2 extends Handler
              {
                  // Case 5 prefills from the order at index; mOrderList is assumed loaded whenever
                  // holdings are.
-                 stockSymbol = ((Order) this.activity.mOrderList.get(this.activity.index)).getItem_code();
+                 stockSymbol = this.activity.mOrderList.get(this.activity.index).getItem_code();
                  for(Holding h : this.activity.mHoldingList)
                  {
                          // Codes are compared as stored here, without the HKG normalisation used
@@ -219,10 +218,10 @@ class DownOrderActivity$2 extends Handler
                          }
                      }
              }
-             this.activity.setLayoutData(((Order) this.activity.mOrderList.get(this.activity.index)).getOrder_price(), ((Order) this.activity.mOrderList.get(this.activity.index)).getOrder_qty());
+             this.activity.setLayoutData(this.activity.mOrderList.get(this.activity.index).getOrder_price(), this.activity.mOrderList.get(this.activity.index).getOrder_qty());
              if(!TraderHelpUtil.currBrokerKey.equals("TSCI"))
              {
-                 this.activity.marketName.setText(this.activity.getMarketNameByCode(((Order) this.activity.mOrderList.get(this.activity.index)).getMarket_code()));
+                 this.activity.marketName.setText(this.activity.getMarketNameByCode(this.activity.mOrderList.get(this.activity.index).getMarket_code()));
              }
              this.activity.setQuoteData();
              this.activity.getStockDetails(DownOrderActivity.loginInfo.uid, this.activity.market_stock_code, false);

@@ -2,7 +2,6 @@ package com.velverio.iqdii.trade;
 
 import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.datamanager.bean.Currency;
-import com.velverio.iqdii.datamanager.bean.Holding;
 
 import java.util.Map;
 
@@ -27,7 +26,7 @@ class DownOrderActivity$8$1
     {
       // The query code is the market prefix plus the code text already set on the UI thread before
       // this runnable started.
-      this.listener.activity.quoteList = DownOrderActivity.mQueryDataMgr.queryQuoteDetail(this.listener.activity.getPrefixByMarketCode(((Holding)this.listener.activity.mHoldingList.get(this.listener.activity.index)).getMarket_code()) + this.listener.activity.stockCode.getText().toString(), "1");
+      this.listener.activity.quoteList = DownOrderActivity.mQueryDataMgr.queryQuoteDetail(this.listener.activity.getPrefixByMarketCode(this.listener.activity.mHoldingList.get(this.listener.activity.index).getMarket_code()) + this.listener.activity.stockCode.getText().toString(), "1");
       // For TSCI on SZ, SH or CN, the market is taken from the quote's "_Code" and not from the
       // holding.
       if ((TraderHelpUtil.currBrokerKey.equals("TSCI")) && ((this.listener.activity.market_code.equals("SZ")) || (this.listener.activity.market_code.equals("SH")) || (this.listener.activity.market_code.equals("CN"))))
@@ -54,15 +53,15 @@ class DownOrderActivity$8$1
       }
       else
       {
-        this.listener.activity.stockList = DownOrderActivity.mQueryDataMgr.queryStockDetail(this.listener.activity.getPrefixByMarketCode(((Holding)this.listener.activity.mHoldingList.get(this.listener.activity.index)).getMarket_code()) + this.listener.activity.stockCode.getText().toString(), "1");
-        this.listener.activity.market_stock_code = (this.listener.activity.getPrefixByMarketCode(((Holding)this.listener.activity.mHoldingList.get(this.listener.activity.index)).getMarket_code()) + this.listener.activity.stockCode.getText().toString());
+        this.listener.activity.stockList = DownOrderActivity.mQueryDataMgr.queryStockDetail(this.listener.activity.getPrefixByMarketCode(this.listener.activity.mHoldingList.get(this.listener.activity.index).getMarket_code()) + this.listener.activity.stockCode.getText().toString(), "1");
+        this.listener.activity.market_stock_code = (this.listener.activity.getPrefixByMarketCode(this.listener.activity.mHoldingList.get(this.listener.activity.index).getMarket_code()) + this.listener.activity.stockCode.getText().toString());
       }
       // The currency list is loaded for every broker, since the CSS/YXS fallback and the default
       // loop read it.
       this.listener.activity.currenctyList = DownOrderActivity.mQueryDataMgr.queryBalance(this.listener.activity.getmLoginRes().getAccount_id()).getCurrencyList();
       if (TraderHelpUtil.currBrokerKey.equals("GTJ"))
       {
-        this.listener.activity.orderLimiteRes = DownOrderActivity.mQueryDataMgr.calculateOrderLimite(((Holding)this.listener.activity.mHoldingList.get(this.listener.activity.index)).getItem_code(), ((Holding)this.listener.activity.mHoldingList.get(this.listener.activity.index)).getMarket_code());
+        this.listener.activity.orderLimiteRes = DownOrderActivity.mQueryDataMgr.calculateOrderLimite(this.listener.activity.mHoldingList.get(this.listener.activity.index).getItem_code(), this.listener.activity.mHoldingList.get(this.listener.activity.index).getMarket_code());
         
         // GTJ shows purchasing power from the order-limit call instead of a currency balance.
         this.listener.activity.available_balance = this.listener.activity.orderLimiteRes.getPurchasing_power();
@@ -72,7 +71,7 @@ class DownOrderActivity$8$1
         this.listener.activity.available_balance = DownOrderActivity.mQueryDataMgr.getSMXTrader().d(this.listener.activity.stockCode.getText().toString());
         // A null from d() falls back to the currency at Multi_currency_index.
         if (this.listener.activity.available_balance == null) {
-          this.listener.activity.available_balance = ((Currency)this.listener.activity.currenctyList.get(TraderHelpUtil.Multi_currency_index)).getAvailable_balance();
+          this.listener.activity.available_balance = this.listener.activity.currenctyList.get(TraderHelpUtil.Multi_currency_index).getAvailable_balance();
         }
       }
       else if (TraderHelpUtil.currBrokerKey.equals("TFS"))

@@ -2,7 +2,6 @@ package com.velverio.iqdii.trade;
 
 import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.datamanager.bean.Currency;
-import com.velverio.iqdii.datamanager.bean.Order;
 
 import java.util.Map;
 
@@ -26,7 +25,7 @@ class DownOrderActivity$9$1
     try
     {
       // The code text was set on the UI thread before this thread started.
-      this.listener.activity.quoteList = DownOrderActivity.mQueryDataMgr.queryQuoteDetail(this.listener.activity.getPrefixByMarketCode(((Order)this.listener.activity.mOrderList.get(this.listener.activity.index)).getMarket_code()) + this.listener.activity.stockCode.getText().toString(), "1");
+      this.listener.activity.quoteList = DownOrderActivity.mQueryDataMgr.queryQuoteDetail(this.listener.activity.getPrefixByMarketCode(this.listener.activity.mOrderList.get(this.listener.activity.index).getMarket_code()) + this.listener.activity.stockCode.getText().toString(), "1");
       // For TSCI on SZ, SH or CN, the market comes from the quote's "_Code": a leading "A" means
       // SZ, anything else SH.
       if ((TraderHelpUtil.currBrokerKey.equals("TSCI")) && ((this.listener.activity.market_code.equals("SZ")) || (this.listener.activity.market_code.equals("SH")) || (this.listener.activity.market_code.equals("CN"))))
@@ -50,24 +49,24 @@ class DownOrderActivity$9$1
       }
       else
       {
-        this.listener.activity.stockList = DownOrderActivity.mQueryDataMgr.queryStockDetail(this.listener.activity.getPrefixByMarketCode(((Order)this.listener.activity.mOrderList.get(this.listener.activity.index)).getMarket_code()) + this.listener.activity.stockCode.getText().toString(), "1");
-        this.listener.activity.market_stock_code = (this.listener.activity.getPrefixByMarketCode(((Order)this.listener.activity.mOrderList.get(this.listener.activity.index)).getMarket_code()) + this.listener.activity.stockCode.getText().toString());
+        this.listener.activity.stockList = DownOrderActivity.mQueryDataMgr.queryStockDetail(this.listener.activity.getPrefixByMarketCode(this.listener.activity.mOrderList.get(this.listener.activity.index).getMarket_code()) + this.listener.activity.stockCode.getText().toString(), "1");
+        this.listener.activity.market_stock_code = (this.listener.activity.getPrefixByMarketCode(this.listener.activity.mOrderList.get(this.listener.activity.index).getMarket_code()) + this.listener.activity.stockCode.getText().toString());
       }
       this.listener.activity.currenctyList = DownOrderActivity.mQueryDataMgr.queryBalance(this.listener.activity.getmLoginRes().getAccount_id()).getCurrencyList();
       if (TraderHelpUtil.currBrokerKey.equals("GTJ"))
       {
         // The GTJ result is stored in orderLimiteRes, but the shown balance here comes from the
         // currency at Multi_currency_index.
-        this.listener.activity.orderLimiteRes = DownOrderActivity.mQueryDataMgr.calculateOrderLimite(((Order)this.listener.activity.mOrderList.get(this.listener.activity.index)).getItem_code(), ((Order)this.listener.activity.mOrderList.get(this.listener.activity.index)).getMarket_code());
+        this.listener.activity.orderLimiteRes = DownOrderActivity.mQueryDataMgr.calculateOrderLimite(this.listener.activity.mOrderList.get(this.listener.activity.index).getItem_code(), this.listener.activity.mOrderList.get(this.listener.activity.index).getMarket_code());
         
-        this.listener.activity.available_balance = ((Currency)this.listener.activity.currenctyList.get(TraderHelpUtil.Multi_currency_index)).getAvailable_balance();
+        this.listener.activity.available_balance = this.listener.activity.currenctyList.get(TraderHelpUtil.Multi_currency_index).getAvailable_balance();
       }
       else if ((TraderHelpUtil.currBrokerKey.equals("CSS")) || (TraderHelpUtil.currBrokerKey.equals("YXS")))
       {
         this.listener.activity.available_balance = DownOrderActivity.mQueryDataMgr.getSMXTrader().d(this.listener.activity.stockCode.getText().toString());
         // A null from d() falls back to the currency at Multi_currency_index.
         if (this.listener.activity.available_balance == null) {
-          this.listener.activity.available_balance = ((Currency)this.listener.activity.currenctyList.get(TraderHelpUtil.Multi_currency_index)).getAvailable_balance();
+          this.listener.activity.available_balance = this.listener.activity.currenctyList.get(TraderHelpUtil.Multi_currency_index).getAvailable_balance();
         }
       }
       else if (TraderHelpUtil.currBrokerKey.equals("TFS"))

@@ -705,7 +705,7 @@ public class DownOrderActivity extends TradeBaseActivity implements
 		quoteView = inflater.inflate(R.layout.ly_downorder_quote_price, null);
 		holdView = inflater.inflate(R.layout.ly_downorder_holding, null);
 		orderView = inflater.inflate(R.layout.ly_downorder_today_order, null);
-		cartView = (View) inflater.inflate(R.layout.ly_downorder_carts, null);
+		cartView = inflater.inflate(R.layout.ly_downorder_carts, null);
 
 		viewList = new ArrayList<View>();
 		viewList.add(quoteView);

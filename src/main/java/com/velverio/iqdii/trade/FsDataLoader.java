@@ -36,7 +36,7 @@ class FsDataLoader implements Runnable {
 		try {
 			ReqGetStockBjAndFs mReq = new ReqGetStockBjAndFs(activity.getParams_2(), code);
 			mReq.uid = uid;
-			Msg<ResGetStockBjAndFs> mMsg = ((DownOrderActivity)activity).mDataManager.getStockBjAndFs(mReq);
+			Msg<ResGetStockBjAndFs> mMsg = activity.mDataManager.getStockBjAndFs(mReq);
 			if (mMsg.getResult() == 1) {
 
 				Message msg = new Message();

@@ -30,7 +30,7 @@ class FsRefreshLoader implements Runnable {
 		try {
 			ReqGetStockBjAndFs mReq = new ReqGetStockBjAndFs(activity.getParams_2(), code);
 			mReq.uid = uid;
-			Msg<ResGetStockBjAndFs> mMsg = ((DownOrderActivity)activity).mDataManager.getStockBjAndFs(mReq);
+			Msg<ResGetStockBjAndFs> mMsg = activity.mDataManager.getStockBjAndFs(mReq);
 			Message msg = new Message();
 			msg.what = 0;
 			Bundle b = new Bundle();

@@ -39,7 +39,7 @@ class HoldingActivity$13$1
         ArrayList accounts = new ArrayList();
         for (int i = 0; i < loginRes.accounts.size(); i++)
         {
-          Account account = (Account)loginRes.accounts.get(i);
+          Account account = loginRes.accounts.get(i);
           if (!"3".equals(account.initial_recharge))
             accounts.add(account);
         }

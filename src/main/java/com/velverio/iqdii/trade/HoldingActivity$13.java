@@ -74,13 +74,13 @@ class HoldingActivity$13
     }
     else if (TraderHelpUtil.currBrokerKey.equals("TFS"))
     {
-      if (SessionState.currentAccountId.equals(((Account)HoldingActivity.mBaseApplaction.getmLoginRes().getAccounts().get(this.activity.speed.getCurrentItem())).account_id))
+      if (SessionState.currentAccountId.equals(HoldingActivity.mBaseApplaction.getmLoginRes().getAccounts().get(this.activity.speed.getCurrentItem()).account_id))
       {
         this.popupWindow.dismiss();
       }
       else
       {
-        SessionState.currentAccountId = ((Account)HoldingActivity.mBaseApplaction.getmLoginRes().getAccounts().get(this.activity.speed.getCurrentItem())).account_id;
+        SessionState.currentAccountId = HoldingActivity.mBaseApplaction.getmLoginRes().getAccounts().get(this.activity.speed.getCurrentItem()).account_id;
         this.activity.result = "1";
         this.activity.mHandler.sendEmptyMessage(1);
         this.popupWindow.dismiss();

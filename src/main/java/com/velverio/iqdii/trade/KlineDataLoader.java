@@ -62,7 +62,7 @@ class KlineDataLoader implements Runnable {
 			mReq.start = sdf.format(new Date());
 			mReq.fq = "";
 
-			Msg<ResGetStockBjAndFs> mMsg = ((DownOrderActivity)activity).mDataManager.getStockBjAndKline(mReq);
+			Msg<ResGetStockBjAndFs> mMsg = activity.mDataManager.getStockBjAndKline(mReq);
 			if (mMsg.getResult() == 1) {
 
 				Message msg = new Message();

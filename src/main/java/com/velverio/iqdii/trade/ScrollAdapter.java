@@ -45,7 +45,7 @@ class ScrollAdapter extends SimpleAdapter {
 			 holdingActivity.addHViews((CHScrollView)view.findViewById(R.id.item_scroll));
 			 views = new View[to.length];
 				for(int i = 0; i < to.length; i++){
-					View v = (View)view.findViewById(to[i]);
+					View v = view.findViewById(to[i]);
 					if(v.getId() == R.id.tv_qty_available)
 					{
 						v.setOnClickListener(holdingActivity.clickListener);
@@ -68,7 +68,7 @@ class ScrollAdapter extends SimpleAdapter {
 			 
 			 views = new View[to.length];
 				for(int i = 0; i < to.length; i++){
-					View v = (View)view.findViewById(to[i]);
+					View v = view.findViewById(to[i]);
 					if(v.getId() == R.id.tv_qty_available)
 					{
 						v.setOnClickListener(holdingActivity.clickListener);

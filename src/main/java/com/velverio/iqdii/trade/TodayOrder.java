@@ -743,7 +743,7 @@ public class TodayOrder extends TradeBaseActivity implements
 			if (mOrderList.get(pos) == null) {
 				obj = null;
 			} else {
-				obj = (Order) mOrderList.get(pos);
+				obj = mOrderList.get(pos);
 			}
 			return obj;
 		}
@@ -1034,7 +1034,7 @@ public class TodayOrder extends TradeBaseActivity implements
 			if (mTradeList.get(pos) == null) {
 				obj = null;
 			} else {
-				obj = (Trade) mTradeList.get(pos);
+				obj = mTradeList.get(pos);
 			}
 			return obj;
 		}

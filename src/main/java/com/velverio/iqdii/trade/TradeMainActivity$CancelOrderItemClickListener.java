@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.velverio.iqdii.datamanager.bean.Order;
-
 /**
  * A tap on an open order loads it into the cancel form and asks for a fresh quote on its item
  * code.
@@ -19,7 +17,7 @@ class TradeMainActivity$CancelOrderItemClickListener implements OnItemClickListe
 
     public void onItemClick(AdapterView<?> parent, View view,
             int position, long id) {
-        activity.mCancelOrderInfo = (Order) activity.mOrderCancelList.get(position);
+        activity.mCancelOrderInfo = activity.mOrderCancelList.get(position);
         // The order's quantity becomes the maximum amount for the cancel, replacing any earlier
         // sell limit.
         activity.ucMAXCanSell = activity.mCancelOrderInfo.order_qty;

@@ -43,7 +43,7 @@ class TradeMainActivity$CanleOrderAdapter extends BaseAdapter
         // texts.
         if(activity.mOrderCancelList != null && activity.mOrderCancelList.size() > 0 && activity.mOrderCancelList.get(i) != null)
         {
-            return (Order)activity.mOrderCancelList.get(i);          
+            return activity.mOrderCancelList.get(i);          
         } else
         {
             return null;
@@ -83,7 +83,7 @@ class TradeMainActivity$CanleOrderAdapter extends BaseAdapter
         	String s = (new StringBuilder(String.valueOf(mOrder.item_name))).append("(").append(mOrder.item_code).append(".").append(TraderHelpUtil.formatMarketCode(mOrder.market_code)).append(")").toString();
             canleorderviewholder.stockInfo.setText(s);
             // order_status is passed for both status arguments.
-            canleorderviewholder.stockAction.setText(TraderHelpUtil.getOrderStatusNameByCode(((TradeMainActivity)activity).res, mOrder.order_status, mOrder.order_status));
+            canleorderviewholder.stockAction.setText(TraderHelpUtil.getOrderStatusNameByCode(activity.res, mOrder.order_status, mOrder.order_status));
             canleorderviewholder.stockQty.setText(mOrder.order_qty);
         }
         return view;

@@ -28,7 +28,7 @@ class TradeMainActivity$HoldingDataAdapter$1
     {
         adapter.activity.mViewPagerMaikets.setCurrentItem(1);
         adapter.activity.mRadioButtonSell.setChecked(true);
-        Holding holding = (Holding)adapter.activity.mHoldingListTmp.get(position);
+        Holding holding = adapter.activity.mHoldingListTmp.get(position);
         // Shows only the sell panel and hides the buy and update/cancel panels before filling it
         // from the holding.
         adapter.activity.mLinearLayoutBuyMain.setVisibility(View.GONE);

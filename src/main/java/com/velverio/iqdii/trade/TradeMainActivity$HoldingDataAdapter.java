@@ -41,7 +41,7 @@ class TradeMainActivity$HoldingDataAdapter extends BaseAdapter
     {
         if(activity.mHoldingListTmp != null && activity.mHoldingListTmp.size() > 0 && activity.mHoldingListTmp.get(i) != null)
         {
-            return (Holding)activity.mHoldingListTmp.get(i);            
+            return activity.mHoldingListTmp.get(i);            
         } else
         {
         	return null;

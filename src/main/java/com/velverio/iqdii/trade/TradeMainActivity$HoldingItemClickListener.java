@@ -24,7 +24,7 @@ class TradeMainActivity$HoldingItemClickListener implements OnItemClickListener 
         activity.mRadioButtonSell.setChecked(true);
         // The position indexes mHoldingListTmp, so that list must be the one currently backing the
         // adapter.
-        Holding sellStock = (Holding) activity.mHoldingListTmp.get(position);
+        Holding sellStock = activity.mHoldingListTmp.get(position);
         TradeMainActivity tradeMainActivity = activity;
         tradeMainActivity.orderSide = tradeMainActivity.SALE;
 

@@ -120,7 +120,7 @@ class TradeMainActivity$MainHandler extends Handler {
                 // An empty result means the order thread failed before any response was stored.
                 if (this.activity.result != null && !this.activity.result.equals("")) {
                     if (this.activity.result.equals("1")) {
-                        toast = Toast.makeText(this.activity, ((TradeMainActivity)this.activity).res.getString(R.string.operation_success), Toast.LENGTH_SHORT);
+                        toast = Toast.makeText(this.activity, this.activity.res.getString(R.string.operation_success), Toast.LENGTH_SHORT);
                         toast.show();
                     } else if (this.activity.placeOrderRes != null && this.activity.placeOrderRes.getError_message() != null && !this.activity.placeOrderRes.getError_message().equals("")) {
                         try {

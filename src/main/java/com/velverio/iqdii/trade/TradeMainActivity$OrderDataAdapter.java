@@ -93,7 +93,7 @@ class TradeMainActivity$OrderDataAdapter extends BaseAdapter {
 			} else {
 				holder.orderAction.setTextColor(Color.parseColor("#1a90f0"));
 			}
-			holder.orderState.setText(TraderHelpUtil.getOrderStatusNameByCode(((TradeMainActivity) activity).res,
+			holder.orderState.setText(TraderHelpUtil.getOrderStatusNameByCode(activity.res,
 					item.order_status, item.order_status)
 					+ "");
 

@@ -81,7 +81,7 @@ public class TradeGameAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		TradeMatch data = (TradeMatch) datas.get(position);
+		TradeMatch data = datas.get(position);
 
 		holder.mTvName.setText(data.getMatName());
 		holder.mTvInfo.setText(data.getMatchTip());
