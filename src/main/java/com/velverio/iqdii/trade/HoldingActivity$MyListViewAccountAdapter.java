@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.velverio.iqdii.R;
 
-import java.util.Map;
-
 /**
  * Shows mAccountList, where each entry is a map keyed "txt1" to "txt4". getView expects every
  * entry to be non-null and to hold non-null "txt2" and "txt4" strings.
@@ -35,11 +33,11 @@ public class HoldingActivity$MyListViewAccountAdapter extends BaseAdapter
   public Object getItem(int position)
   {
     Object item;
-    // A null entry is returned as null, not cast.
+    // A null entry is returned as null.
     if (this.activity.mAccountList.get(position) == null)
       item = null;
     else
-      item = (Map)this.activity.mAccountList.get(position);
+      item = this.activity.mAccountList.get(position);
     return item;
   }
 
@@ -71,20 +69,20 @@ public class HoldingActivity$MyListViewAccountAdapter extends BaseAdapter
     else
       holder = (HoldingActivity$MyListViewAccountAdapter$ViewHolder)convertView.getTag();
     // long texts are drawn 4px smaller than the original size
-    if (((String)((Map)this.activity.mAccountList.get(position)).get("txt2")).length() > 15)
+    if (this.activity.mAccountList.get(position).get("txt2").length() > 15)
       holder.txt2.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.size - 4);
     else
       holder.txt2.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.size);
     // The size is reset on every bind because recycled views keep whatever size was set last.
-    if (((String)((Map)this.activity.mAccountList.get(position)).get("txt4")).length() > 15)
+    if (this.activity.mAccountList.get(position).get("txt4").length() > 15)
       holder.txt4.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.size2 - 4);
     else
       holder.txt4.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.size2);
     // Concatenating with "" turns a missing value into the text "null" instead of throwing.
-    holder.txt1.setText("" + (String)((Map)this.activity.mAccountList.get(position)).get("txt1"));
-    holder.txt2.setText("" + (String)((Map)this.activity.mAccountList.get(position)).get("txt2"));
-    holder.txt3.setText("" + (String)((Map)this.activity.mAccountList.get(position)).get("txt3"));
-    holder.txt4.setText("" + (String)((Map)this.activity.mAccountList.get(position)).get("txt4"));
+    holder.txt1.setText("" + this.activity.mAccountList.get(position).get("txt1"));
+    holder.txt2.setText("" + this.activity.mAccountList.get(position).get("txt2"));
+    holder.txt3.setText("" + this.activity.mAccountList.get(position).get("txt3"));
+    holder.txt4.setText("" + this.activity.mAccountList.get(position).get("txt4"));
     return convertView;
   }
 }
