@@ -975,7 +975,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			c1.setTime(dateFormat.parse(date1));
 			c2.setTime(dateFormat.parse(date2));
 		}
-		catch (ParseException localParseException)
+		catch (ParseException e)
 		{
 		}
 		// A date that fails to parse leaves its Calendar at the current time, so the comparison
@@ -1277,7 +1277,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 
 	final ArrayList<ListItem> buildPriceTypes()
 	{
-		ArrayList<ListItem> localArrayList = new ArrayList<>();
+		ArrayList<ListItem> priceTypes = new ArrayList<>();
 		if (this.marketCode.equals("HKG"))
 		{
 			ListItem listItem1 = new ListItem();
@@ -1292,25 +1292,25 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			ListItem listItem4 = new ListItem();
 			listItem4.code = "I";
 			listItem4.name = "\u7ade\u4ef7\u9650\u4ef7\u76d8";
-			localArrayList.add(listItem1);
-			localArrayList.add(listItem2);
-			localArrayList.add(listItem3);
-			localArrayList.add(listItem4);
+			priceTypes.add(listItem1);
+			priceTypes.add(listItem2);
+			priceTypes.add(listItem3);
+			priceTypes.add(listItem4);
 		}
 		else if ((this.marketCode.equals("USA")) || (this.marketCode.equals("US")))
 		{
 			ListItem listItem1 = new ListItem();
 			listItem1.code = "PL";
 			listItem1.name = "\u9650\u4ef7\u76d8";
-			localArrayList.add(listItem1);
+			priceTypes.add(listItem1);
 		} else if (this.marketCode.equals("CNY"))
 		{
 			ListItem listItem1 = new ListItem();
 			listItem1.code = "L";
 			listItem1.name = "\u9650\u4ef7\u76d8";
-			localArrayList.add(listItem1);
+			priceTypes.add(listItem1);
 		}
-		return localArrayList;
+		return priceTypes;
 	}
 
 	private void showSideMenu(int mode)
@@ -1400,9 +1400,9 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		boolean ret = false;
 		if (this.orderAction.equals(actionBuy))
 		{
-			String str1 = this.buyCodeEdit.getText().toString().replaceAll(" ", "");
-			String str2 = buyPriceInput.getValue();
-			String str3 = buyQtyInput.getValue();
+			String code = this.buyCodeEdit.getText().toString().replaceAll(" ", "");
+			String price = buyPriceInput.getValue();
+			String qty = buyQtyInput.getValue();
 			this.buyMaxQtyText.getText().toString().replaceAll(" ", "");
 
 			if (this.marketCode.equals("HKG"))
@@ -1411,8 +1411,8 @@ public class FMXMainActivity extends TradeBaseActivity implements
 				{
 					// An auction ("A") order has no price, so the check covers only code and
 					// quantity, and the price-band check is skipped.
-					if (!str1.equals("") && NumberUtil.getDouble(str1, 0.0D) != 0.0D && !str3.equals("")
-							&& NumberUtil.getDouble(str3, 0.0D) != 0.0D)
+					if (!code.equals("") && NumberUtil.getDouble(code, 0.0D) != 0.0D && !qty.equals("")
+							&& NumberUtil.getDouble(qty, 0.0D) != 0.0D)
 					{
 						if (this.buyLotSize <= 0)
 						{
@@ -1421,7 +1421,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 						}
 						if (this.buyLotSize > 0)
 						{
-							if (NumberUtil.getInt(str3, 0, 10) % this.buyLotSize > 0)
+							if (NumberUtil.getInt(qty, 0, 10) % this.buyLotSize > 0)
 							{
 								Toast.makeText(this, res.getString(2131100443), 0).show();
 								return ret;
@@ -1432,8 +1432,8 @@ public class FMXMainActivity extends TradeBaseActivity implements
 					}
 					return ret;
 				}
-				if (str1.equals("") || NumberUtil.getDouble(str1, 0.0D) == 0.0D || str2.equals("")
-						|| NumberUtil.getDouble(str2, 0.0D) == 0.0D || str3.equals("") || NumberUtil.getDouble(str3, 0.0D) == 0.0D)
+				if (code.equals("") || NumberUtil.getDouble(code, 0.0D) == 0.0D || price.equals("")
+						|| NumberUtil.getDouble(price, 0.0D) == 0.0D || qty.equals("") || NumberUtil.getDouble(qty, 0.0D) == 0.0D)
 				{
 					Toast.makeText(this, res.getString(2131100440), 0).show();
 					return ret;
@@ -1445,14 +1445,14 @@ public class FMXMainActivity extends TradeBaseActivity implements
 				}
 				if (!validateBuyPrice())
 					return ret;
-				if (this.buyLotSize > 0 && NumberUtil.getInt(str3, 0, 10) % this.buyLotSize > 0)
+				if (this.buyLotSize > 0 && NumberUtil.getInt(qty, 0, 10) % this.buyLotSize > 0)
 				{
 					Toast.makeText(this, res.getString(2131100443), 0).show();
 					return ret;
 				}
 			}
-			else if (str1.equals("") || str2.equals("") || NumberUtil.getDouble(str2, 0.0D) == 0.0D || str3.equals("")
-					|| NumberUtil.getDouble(str3, 0.0D) == 0.0D)
+			else if (code.equals("") || price.equals("") || NumberUtil.getDouble(price, 0.0D) == 0.0D || qty.equals("")
+					|| NumberUtil.getDouble(qty, 0.0D) == 0.0D)
 			{
 				Toast.makeText(this, res.getString(2131100440), 0).show();
 				return ret;
@@ -1460,20 +1460,20 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		}
 		else if (this.orderAction.equals(actionSale))
 		{
-			String str1 = this.sellCodeEdit.getText().toString().replaceAll(" ", "");
-			String str2 = this.sellPriceInput.getValue();
-			String str3 = this.sellQtyInput.getValue();
-			String str4 = this.sellMaxQtyText.getText().toString().replaceAll(" ", "");
+			String code = this.sellCodeEdit.getText().toString().replaceAll(" ", "");
+			String price = this.sellPriceInput.getValue();
+			String qty = this.sellQtyInput.getValue();
+			String maxQty = this.sellMaxQtyText.getText().toString().replaceAll(" ", "");
 
 			if (this.marketCode.equals("HKG"))
 			{
 				if ("A".equals(this.sellPriceType))
 				{
-					if (!str1.equals("") && NumberUtil.getDouble(str1, 0.0D) != 0.0D && !str3.equals("")
-							&& NumberUtil.getDouble(str3, 0.0D) != 0.0D)
+					if (!code.equals("") && NumberUtil.getDouble(code, 0.0D) != 0.0D && !qty.equals("")
+							&& NumberUtil.getDouble(qty, 0.0D) != 0.0D)
 					{
-						if (NumberUtil.getInt(str4, 0, 10) != 0
-								&& NumberUtil.getInt(str3, 0, 10) <= NumberUtil.getInt(str4, 0, 10))
+						if (NumberUtil.getInt(maxQty, 0, 10) != 0
+								&& NumberUtil.getInt(qty, 0, 10) <= NumberUtil.getInt(maxQty, 0, 10))
 						{
 							if (this.sellLotSize <= 0)
 							{
@@ -1482,7 +1482,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 							}
 							if (this.sellLotSize > 0)
 							{
-								if (NumberUtil.getInt(str3, 0, 10) % this.sellLotSize > 0)
+								if (NumberUtil.getInt(qty, 0, 10) % this.sellLotSize > 0)
 								{
 									Toast.makeText(this, res.getString(2131100443), 0).show();
 									return ret;
@@ -1495,14 +1495,14 @@ public class FMXMainActivity extends TradeBaseActivity implements
 					}
 					return ret;
 				}
-				if (str1.equals("") || NumberUtil.getDouble(str1, 0.0D) == 0.0D || str2.equals("")
-						|| NumberUtil.getDouble(str2, 0.0D) == 0.0D || str3.equals("") || NumberUtil.getDouble(str3, 0.0D) == 0.0D)
+				if (code.equals("") || NumberUtil.getDouble(code, 0.0D) == 0.0D || price.equals("")
+						|| NumberUtil.getDouble(price, 0.0D) == 0.0D || qty.equals("") || NumberUtil.getDouble(qty, 0.0D) == 0.0D)
 				{
 					Toast.makeText(this, res.getString(2131100440), 0).show();
 					return ret;
 				}
 				// A sell must not be for more than the max shown; an empty or zero max blocks it.
-				if (NumberUtil.getInt(str4, 0, 10) == 0 || NumberUtil.getInt(str3, 0, 10) > NumberUtil.getInt(str4, 0, 10))
+				if (NumberUtil.getInt(maxQty, 0, 10) == 0 || NumberUtil.getInt(qty, 0, 10) > NumberUtil.getInt(maxQty, 0, 10))
 				{
 					Toast.makeText(this, res.getString(2131100441), 0).show();
 					return ret;
@@ -1514,14 +1514,14 @@ public class FMXMainActivity extends TradeBaseActivity implements
 				}
 				if (!validateSellPrice())
 					return ret;
-				if (this.sellLotSize > 0 && NumberUtil.getInt(str3, 0, 10) % this.sellLotSize > 0)
+				if (this.sellLotSize > 0 && NumberUtil.getInt(qty, 0, 10) % this.sellLotSize > 0)
 				{
 					Toast.makeText(this, res.getString(2131100443), 0).show();
 					return ret;
 				}
 			}
-			else if (str1.equals("") || str2.equals("") || NumberUtil.getDouble(str2, 0.0D) == 0.0D || str3.equals("")
-					|| NumberUtil.getDouble(str3, 0.0D) == 0.0D)
+			else if (code.equals("") || price.equals("") || NumberUtil.getDouble(price, 0.0D) == 0.0D || qty.equals("")
+					|| NumberUtil.getDouble(qty, 0.0D) == 0.0D)
 			{
 				Toast.makeText(this, res.getString(2131100440), 0).show();
 				return ret;
@@ -1529,9 +1529,9 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		}
 		else if ((this.orderAction.equals(actionUpdate)) || (this.orderAction.equals(this.actionCancel)))
 		{
-			String str1 = this.updateCodeEdit.getText().toString().replaceAll(" ", "");
-			String str2 = this.updatePriceInput.getValue();
-			String str3 = this.updateQtyInput.getValue();
+			String code = this.updateCodeEdit.getText().toString().replaceAll(" ", "");
+			String price = this.updatePriceInput.getValue();
+			String qty = this.updateQtyInput.getValue();
 			// CNY orders can only be cancelled, never modified.
 			if (this.marketCode.equals("CNY") && this.orderAction.equals(actionUpdate))
 			{
@@ -1540,7 +1540,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			}
 			// Rejects an update when neither price nor quantity has changed since the order was
 			// loaded.
-			if (this.orderAction.equals(actionUpdate) && str2.equals(this.initialPriceText) && str3.equals(this.initialLotText))
+			if (this.orderAction.equals(actionUpdate) && price.equals(this.initialPriceText) && qty.equals(this.initialLotText))
 			{
 				Toast.makeText(this, res.getString(2131100403), 0).show();
 				return ret;
@@ -1549,8 +1549,8 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			{
 				if ("A".equals(this.updatePriceType))
 				{
-					if (str1.equals("") || NumberUtil.getDouble(str1, 0.0D) == 0.0D || str3.equals("")
-							|| NumberUtil.getDouble(str3, 0.0D) == 0.0D)
+					if (code.equals("") || NumberUtil.getDouble(code, 0.0D) == 0.0D || qty.equals("")
+							|| NumberUtil.getDouble(qty, 0.0D) == 0.0D)
 						return ret;
 					if (updateLotSize <= 0)
 					{
@@ -1559,7 +1559,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 					}
 					if (updateLotSize > 0)
 					{
-						if (NumberUtil.getInt(str3, 0, 10) % updateLotSize > 0)
+						if (NumberUtil.getInt(qty, 0, 10) % updateLotSize > 0)
 						{
 							Toast.makeText(this, res.getString(2131100443), 0).show();
 							return ret;
@@ -1567,8 +1567,8 @@ public class FMXMainActivity extends TradeBaseActivity implements
 						return true;
 					}
 				}
-				if (str1.equals("") || NumberUtil.getDouble(str1, 0.0D) == 0.0D || str2.equals("")
-						|| NumberUtil.getDouble(str2, 0.0D) == 0.0D || str3.equals("") || NumberUtil.getDouble(str3, 0.0D) == 0.0D)
+				if (code.equals("") || NumberUtil.getDouble(code, 0.0D) == 0.0D || price.equals("")
+						|| NumberUtil.getDouble(price, 0.0D) == 0.0D || qty.equals("") || NumberUtil.getDouble(qty, 0.0D) == 0.0D)
 				{
 					Toast.makeText(this, res.getString(2131100440), 0).show();
 					return ret;
@@ -1578,7 +1578,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 					Toast.makeText(this, res.getString(2131100442), 0).show();
 					return ret;
 				}
-				if (updateLotSize > 0 && NumberUtil.getInt(str3, 0, 10) % updateLotSize > 0)
+				if (updateLotSize > 0 && NumberUtil.getInt(qty, 0, 10) % updateLotSize > 0)
 				{
 					Toast.makeText(this, res.getString(2131100443), 0).show();
 					return ret;
@@ -1588,8 +1588,8 @@ public class FMXMainActivity extends TradeBaseActivity implements
 				if (!this.orderSideCode.equals("1") && !this.orderSideCode.equals("B") ? !validateSellPrice() : !validateBuyPrice())
 					return ret;
 			}
-			else if ((this.marketCode.equals("USA") || this.marketCode.equals("US")) && (str1.equals("") || str2.equals("")
-					|| NumberUtil.getDouble(str2, 0.0D) == 0.0D || str3.equals("") || NumberUtil.getDouble(str3, 0.0D) == 0.0D))
+			else if ((this.marketCode.equals("USA") || this.marketCode.equals("US")) && (code.equals("") || price.equals("")
+					|| NumberUtil.getDouble(price, 0.0D) == 0.0D || qty.equals("") || NumberUtil.getDouble(qty, 0.0D) == 0.0D))
 			{
 				Toast.makeText(this, res.getString(2131100440), 0).show();
 				return ret;
