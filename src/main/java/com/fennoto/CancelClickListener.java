@@ -15,7 +15,7 @@ final class CancelClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View cancelButon)
+	public void onClick(View cancelButton)
 	{
 		this.owner.popup.dismiss();
 	}

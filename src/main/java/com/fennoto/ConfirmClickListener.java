@@ -23,7 +23,7 @@ final class ConfirmClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View onfirmButton)
+	public void onClick(View confirmButton)
 	{
 		// An index out of range leaves the previous selectedDate, which starts as an empty string.
 		if (this.owner.yearWheel.getCurrentItem() < this.years.length

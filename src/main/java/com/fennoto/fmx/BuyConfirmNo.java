@@ -10,9 +10,9 @@ final class BuyConfirmNo
 {
   final FMXMainActivity activity;
   
-  BuyConfirmNo(FMXMainActivity paramFMXMainActivity)
+  BuyConfirmNo(FMXMainActivity activity)
   {
-    this.activity = paramFMXMainActivity;
+    this.activity = activity;
   }
   
   @Override

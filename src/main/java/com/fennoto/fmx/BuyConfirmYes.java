@@ -10,9 +10,9 @@ final class BuyConfirmYes
 {
   final FMXMainActivity activity;
   
-  BuyConfirmYes(FMXMainActivity paramFMXMainActivity)
+  BuyConfirmYes(FMXMainActivity activity)
   {
-    this.activity = paramFMXMainActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -10,9 +10,9 @@ final class ConfirmNo
 {
   final FMXMainActivity activity;
   
-  ConfirmNo(FMXMainActivity paramFMXMainActivity)
+  ConfirmNo(FMXMainActivity activity)
   {
-    this.activity = paramFMXMainActivity;
+    this.activity = activity;
   }
   
   @Override

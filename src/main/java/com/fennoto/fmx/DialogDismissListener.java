@@ -7,7 +7,7 @@ import android.view.View;
  */
 final class DialogDismissListener  implements View.OnClickListener {
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         activity.popupWindow.dismiss();
     }

@@ -24,9 +24,9 @@ final class FMXMainHandler
 {
   final FMXMainActivity activity;
   
-  FMXMainHandler(FMXMainActivity paramFMXMainActivity)
+  FMXMainHandler(FMXMainActivity activity)
   {
-    this.activity = paramFMXMainActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -15,9 +15,9 @@ final class MainHandler extends Handler {
         this.activity = fmxmainactivity;
     }
 
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
-        switch (paramMessage.what) {
+        switch (msg.what) {
             case 0:
                 // Exits trading before switching away to the stock screen.
                 FMXMainActivity.mBaseApplaction.exitTrade();

@@ -18,9 +18,9 @@ final class QueryMainDataTask
 {
   final FMXMainActivity activity;
   
-  QueryMainDataTask(FMXMainActivity paramFMXMainActivity)
+  QueryMainDataTask(FMXMainActivity activity)
   {
-    this.activity = paramFMXMainActivity;
+    this.activity = activity;
   }
   
   @Override

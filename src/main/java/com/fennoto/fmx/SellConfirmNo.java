@@ -10,9 +10,9 @@ final class SellConfirmNo
 {
   final FMXMainActivity activity;
   
-  SellConfirmNo(FMXMainActivity paramFMXMainActivity)
+  SellConfirmNo(FMXMainActivity activity)
   {
-    this.activity = paramFMXMainActivity;
+    this.activity = activity;
   }
   
   @Override

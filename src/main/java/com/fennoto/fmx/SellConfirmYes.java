@@ -10,9 +10,9 @@ final class SellConfirmYes
 {
   final FMXMainActivity activity;
   
-  SellConfirmYes(FMXMainActivity paramFMXMainActivity)
+  SellConfirmYes(FMXMainActivity activity)
   {
-    this.activity = paramFMXMainActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -9,10 +9,10 @@ final class StockDetailFetchThread
   final FMXMainActivity activity;
   private final String stockCode;
   
-  StockDetailFetchThread(FMXMainActivity paramFMXMainActivity, String paramString)
+  StockDetailFetchThread(FMXMainActivity activity, String stockCode)
   {
-    this.activity = paramFMXMainActivity;
-    this.stockCode = paramString;
+    this.activity = activity;
+    this.stockCode = stockCode;
   }
   
   @Override

@@ -62,10 +62,10 @@ public final class PacketUtil {
      * body is encoded with key, then wrapped in an outer frame of 4-byte length and a fixed 2-byte
      * version.
      */
-    public static byte[] buildPacket(Message2 paramMessage, byte[] key, int msgType) {
+    public static byte[] buildPacket(Message2 message, byte[] key, int msgType) {
         byte[] requestData = new byte[0];
-        if (null != paramMessage) {
-            requestData = paramMessage.toBytes();
+        if (null != message) {
+            requestData = message.toBytes();
         }
 
         // The length counts its own 6 header bytes, so a null message still yields a 6-byte inner
