@@ -279,9 +279,9 @@ public class FMXLoginMainActivity extends TradeBaseActivity implements View.OnCl
                 username = usernameEdit.getText().toString().trim();
                 password = passwordEdit.getText().toString().trim();
                 if ("".equals(username) || "".equals(password)) {
-                    Toast localToast2 = Toast.makeText(this, R.string.input_warn, Toast.LENGTH_SHORT);
-                    localToast2.setGravity(Gravity.CENTER, 0, 0);
-                    localToast2.show();
+                    Toast toast = Toast.makeText(this, R.string.input_warn, Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                 } else {
                     if (!agreementCheckBox.isChecked()) {
                         new AlertDialog.Builder(this).setTitle("提示").setMessage("请阅读并同意下方条款").setPositiveButton("确定", new DismissDialogListener(this)).setCancelable(false).show();

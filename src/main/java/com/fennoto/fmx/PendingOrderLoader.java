@@ -23,8 +23,8 @@ final class PendingOrderLoader implements Runnable {
         // A new list is assigned rather than clearing the old one, so a query failure before this
         // line leaves the previous list in place.
         activity.pendingOrderList = new ArrayList<OrderDetail>();
-        for (Iterator localIterator = activity.orderDetailSecondary.orderDetails.iterator(); localIterator.hasNext(); ) {
-          temp = (OrderDetail)  localIterator.next();
+        for (Iterator iterator = activity.orderDetailSecondary.orderDetails.iterator(); iterator.hasNext(); ) {
+          temp = (OrderDetail)  iterator.next();
           if (!"5".equals(temp.status) && !"7".equals(temp.status) && !"8".equals(temp.status)) {
             activity.pendingOrderList.add(temp);
           }

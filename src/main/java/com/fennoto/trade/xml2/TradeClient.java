@@ -179,49 +179,49 @@ final public class TradeClient extends Trader {
       final int language = SessionState.toLanguageId(SessionState.language);
       final Document doc = newDocument();
 
-      final Element localElement = doc.createElement("place_order");
+      final Element root = doc.createElement("place_order");
       // msgnum is the platform name plus a counter shared by every instance, for example
       // "Android_7". The counter is a plain static int with no lock.
-      localElement.setAttribute("msgnum", platform + "_" + msgCounter++);
-      doc.appendChild(localElement);
+      root.setAttribute("msgnum", platform + "_" + msgCounter++);
+      doc.appendChild(root);
 
       final Element userIdElement = doc.createElement("user_id");
-      localElement.appendChild(userIdElement);
+      root.appendChild(userIdElement);
       final Text userIdText = doc.createTextNode(SessionState.userId);
       userIdElement.appendChild(userIdText);
 
       final Element passwordElement = doc.createElement("password");
-      localElement.appendChild(passwordElement);
+      root.appendChild(passwordElement);
       final Text passwordText = doc.createTextNode(SessionState.password);
       passwordElement.appendChild(passwordText);
 
       final Element itemCodeElement = doc.createElement("stock_code");
-      localElement.appendChild(itemCodeElement);
+      root.appendChild(itemCodeElement);
       final Text itemCodeText = doc.createTextNode(itemCode);
       itemCodeElement.appendChild(itemCodeText);
 
       final Element orderPriceElement = doc.createElement("order_price");
-      localElement.appendChild(orderPriceElement);
+      root.appendChild(orderPriceElement);
       final Text orderPriceText = doc.createTextNode(orderPrice);
       orderPriceElement.appendChild(orderPriceText);
 
       final Element orderQtyElement = doc.createElement("order_qty");
-      localElement.appendChild(orderQtyElement);
+      root.appendChild(orderQtyElement);
       final Text orderQtyText = doc.createTextNode(orderQty);
       orderQtyElement.appendChild(orderQtyText);
 
       final Element orderSideElement = doc.createElement("order_side");
-      localElement.appendChild(orderSideElement);
+      root.appendChild(orderSideElement);
       final Text orderSideText = doc.createTextNode(orderSide);
       orderSideElement.appendChild(orderSideText);
 
       final Element tradeTypeElement = doc.createElement("trade_type");
-      localElement.appendChild(tradeTypeElement);
+      root.appendChild(tradeTypeElement);
       final Text tradeTypeText = doc.createTextNode(tradeType);
       tradeTypeElement.appendChild(tradeTypeText);
 
       final Element languageElement = doc.createElement("language");
-      localElement.appendChild(languageElement);
+      root.appendChild(languageElement);
       final Text languageText = doc.createTextNode(String.valueOf(language));
       languageElement.appendChild(languageText);
 
@@ -269,52 +269,52 @@ final public class TradeClient extends Trader {
     try {
       final int language = SessionState.toLanguageId(SessionState.language);
       final Document doc = newDocument();
-      final Element localElement = doc.createElement("cancel_order");
-      localElement.setAttribute("msgnum", this.platform + "_" + msgCounter++);
-      doc.appendChild(localElement);
+      final Element root = doc.createElement("cancel_order");
+      root.setAttribute("msgnum", this.platform + "_" + msgCounter++);
+      doc.appendChild(root);
 
       final Element userIdElement = doc.createElement("user_id");
-      localElement.appendChild(userIdElement);
+      root.appendChild(userIdElement);
       final Text userIdText = doc.createTextNode(SessionState.userId);
       userIdElement.appendChild(userIdText);
 
       final Element passwordElement = doc.createElement("password");
-      localElement.appendChild(passwordElement);
+      root.appendChild(passwordElement);
       final Text passwordText = doc.createTextNode(SessionState.password);
       passwordElement.appendChild(passwordText);
 
       final Element orderIdElement = doc.createElement("order_id");
-      localElement.appendChild(orderIdElement);
+      root.appendChild(orderIdElement);
       final Text orderIdText = doc.createTextNode(orderId);
       orderIdElement.appendChild(orderIdText);
 
       final Element itemCodeElement = doc.createElement("stock_code");
-      localElement.appendChild(itemCodeElement);
+      root.appendChild(itemCodeElement);
       final Text itemCodeText = doc.createTextNode(itemCode);
       itemCodeElement.appendChild(itemCodeText);
 
       final Element orderSideElement = doc.createElement("order_side");
-      localElement.appendChild(orderSideElement);
+      root.appendChild(orderSideElement);
       final Text orderSideText = doc.createTextNode(orderSide);
       orderSideElement.appendChild(orderSideText);
 
       final Element orderPriceElement = doc.createElement("order_price");
-      localElement.appendChild(orderPriceElement);
+      root.appendChild(orderPriceElement);
       final Text orderPriceText = doc.createTextNode(orderPrice);
       orderPriceElement.appendChild(orderPriceText);
 
       final Element orderQtyElement = doc.createElement("order_qty");
-      localElement.appendChild(orderQtyElement);
+      root.appendChild(orderQtyElement);
       final Text orderQtyText = doc.createTextNode(orderQty);
       orderQtyElement.appendChild(orderQtyText);
 
       final Element tradeTypeElement = doc.createElement("trade_type");
-      localElement.appendChild(tradeTypeElement);
+      root.appendChild(tradeTypeElement);
       final Text tradeTypeText = doc.createTextNode(tradeType);
       tradeTypeElement.appendChild(tradeTypeText);
 
       final Element languageElement = doc.createElement("language");
-      localElement.appendChild(languageElement);
+      root.appendChild(languageElement);
       final Text languageText = doc.createTextNode(String.valueOf(language));
       languageElement.appendChild(languageText);
 
@@ -408,38 +408,38 @@ final public class TradeClient extends Trader {
       }
 
       final Document doc = newDocument();
-      final Element localElement = doc.createElement("login");
-      localElement.setAttribute("msgnum", platform + "_" + msgCounter++);
-      doc.appendChild(localElement);
+      final Element root = doc.createElement("login");
+      root.setAttribute("msgnum", platform + "_" + msgCounter++);
+      doc.appendChild(root);
 
       final Element userIdElement = doc.createElement("user_id");
-      localElement.appendChild(userIdElement);
+      root.appendChild(userIdElement);
       final Text userIdText = doc.createTextNode(userId);
       userIdElement.appendChild(userIdText);
 
       final Element passwordElement = doc.createElement("password");
-      localElement.appendChild(passwordElement);
+      root.appendChild(passwordElement);
       final Text passwordText = doc.createTextNode(password);
       passwordElement.appendChild(passwordText);
 
       final Element verifyElement = doc.createElement("verify_password");
-      localElement.appendChild(verifyElement);
+      root.appendChild(verifyElement);
       final Text verifyText = doc.createTextNode("1");
       verifyElement.appendChild(verifyText);
 
       final Element terminalTypeElement = doc.createElement("terminal_type");
-      localElement.appendChild(terminalTypeElement);
+      root.appendChild(terminalTypeElement);
       final Text terminalTypeText = doc.createTextNode("ANDROID");
       terminalTypeElement.appendChild(terminalTypeText);
 
       final Element stationIdElement = doc.createElement("station_id");
-      localElement.appendChild(stationIdElement);
+      root.appendChild(stationIdElement);
       // station_id is sent as an empty element.
       final Text stationIdText = doc.createTextNode("");
       stationIdElement.appendChild(stationIdText);
 
       final Element languageElement = doc.createElement("language");
-      localElement.appendChild(languageElement);
+      root.appendChild(languageElement);
       final Text languageText = doc.createTextNode(String.valueOf(language));
       languageElement.appendChild(languageText);
 
@@ -549,22 +549,22 @@ final public class TradeClient extends Trader {
       final int language = SessionState.toLanguageId(SessionState.language);
       final Document doc = newDocument();
 
-      final Element localElement = doc.createElement("today_order");
-      localElement.setAttribute("msgnum", platform + "_" + msgCounter++);
-      doc.appendChild(localElement);
+      final Element root = doc.createElement("today_order");
+      root.setAttribute("msgnum", platform + "_" + msgCounter++);
+      doc.appendChild(root);
 
       final Element userIdElement = doc.createElement("user_id");
-      localElement.appendChild(userIdElement);
+      root.appendChild(userIdElement);
       final Text userIdText = doc.createTextNode(SessionState.userId);
       userIdElement.appendChild(userIdText);
 
       final Element passwordElement = doc.createElement("password");
-      localElement.appendChild(passwordElement);
+      root.appendChild(passwordElement);
       final Text passwordText = doc.createTextNode(SessionState.password);
       passwordElement.appendChild(passwordText);
 
       final Element languageElement = doc.createElement("language");
-      localElement.appendChild(languageElement);
+      root.appendChild(languageElement);
       final Text languageText = doc.createTextNode(String.valueOf(language));
       languageElement.appendChild(languageText);
 
@@ -598,32 +598,32 @@ final public class TradeClient extends Trader {
       final int language = SessionState.toLanguageId(SessionState.language);
       final Document doc = newDocument();
 
-      final Element localElement = doc.createElement("history_order");
-      localElement.setAttribute("msgnum", platform + "_" + msgCounter++);
-      doc.appendChild(localElement);
+      final Element root = doc.createElement("history_order");
+      root.setAttribute("msgnum", platform + "_" + msgCounter++);
+      doc.appendChild(root);
 
       final Element userIdElement = doc.createElement("user_id");
-      localElement.appendChild(userIdElement);
+      root.appendChild(userIdElement);
       final Text userIdText = doc.createTextNode(SessionState.userId);
       userIdElement.appendChild(userIdText);
 
       final Element passwordElement = doc.createElement("password");
-      localElement.appendChild(passwordElement);
+      root.appendChild(passwordElement);
       final Text passwordText = doc.createTextNode(SessionState.password);
       passwordElement.appendChild(passwordText);
 
       final Element beginDateElement = doc.createElement("begin_date");
-      localElement.appendChild(beginDateElement);
+      root.appendChild(beginDateElement);
       final Text beginDateText = doc.createTextNode(beginDate);
       beginDateElement.appendChild(beginDateText);
 
       final Element endDateElement = doc.createElement("end_date");
-      localElement.appendChild(endDateElement);
+      root.appendChild(endDateElement);
       final Text endDateText = doc.createTextNode(endDate);
       endDateElement.appendChild(endDateText);
 
       final Element languageElement = doc.createElement("language");
-      localElement.appendChild(languageElement);
+      root.appendChild(languageElement);
       final Text languageText = doc.createTextNode(String.valueOf(language));
       languageElement.appendChild(languageText);
 
@@ -838,22 +838,22 @@ final public class TradeClient extends Trader {
       final int language = SessionState.toLanguageId(SessionState.language);
       final Document doc = newDocument();
 
-      final Element localElement = doc.createElement("today_trade");
-      localElement.setAttribute("msgnum", this.platform + "_" + msgCounter++);
-      doc.appendChild(localElement);
+      final Element root = doc.createElement("today_trade");
+      root.setAttribute("msgnum", this.platform + "_" + msgCounter++);
+      doc.appendChild(root);
 
       final Element userIdElement = doc.createElement("user_id");
-      localElement.appendChild(userIdElement);
+      root.appendChild(userIdElement);
       final Text userIdText = doc.createTextNode(SessionState.userId);
       userIdElement.appendChild(userIdText);
 
       final Element passwordElement = doc.createElement("password");
-      localElement.appendChild(passwordElement);
+      root.appendChild(passwordElement);
       final Text passwordText = doc.createTextNode(SessionState.password);
       passwordElement.appendChild(passwordText);
 
       final Element languageElement = doc.createElement("language");
-      localElement.appendChild(languageElement);
+      root.appendChild(languageElement);
       final Text languageText = doc.createTextNode(String.valueOf(language));
       languageElement.appendChild(languageText);
 
@@ -887,32 +887,32 @@ final public class TradeClient extends Trader {
       final int language = SessionState.toLanguageId(SessionState.language);
       final Document doc = newDocument();
 
-      final Element localElement = doc.createElement("history_trade");
-      localElement.setAttribute("msgnum", this.platform + "_" + msgCounter++);
-      doc.appendChild(localElement);
+      final Element root = doc.createElement("history_trade");
+      root.setAttribute("msgnum", this.platform + "_" + msgCounter++);
+      doc.appendChild(root);
 
       final Element userIdElement = doc.createElement("user_id");
-      localElement.appendChild(userIdElement);
+      root.appendChild(userIdElement);
       final Text userIdText = doc.createTextNode(SessionState.userId);
       userIdElement.appendChild(userIdText);
 
       final Element passwordElement = doc.createElement("password");
-      localElement.appendChild(passwordElement);
+      root.appendChild(passwordElement);
       final Text passwordText = doc.createTextNode(SessionState.password);
       passwordElement.appendChild(passwordText);
 
       final Element beginDateElement = doc.createElement("begin_date");
-      localElement.appendChild(beginDateElement);
+      root.appendChild(beginDateElement);
       final Text beginDateText = doc.createTextNode(beginDate);
       beginDateElement.appendChild(beginDateText);
 
       final Element endDateElement = doc.createElement("end_date");
-      localElement.appendChild(endDateElement);
+      root.appendChild(endDateElement);
       final Text endDateText = doc.createTextNode(endDate);
       endDateElement.appendChild(endDateText);
 
       final Element languageElement = doc.createElement("language");
-      localElement.appendChild(languageElement);
+      root.appendChild(languageElement);
       final Text languageText = doc.createTextNode(String.valueOf(language));
       languageElement.appendChild(languageText);
 
@@ -1022,22 +1022,22 @@ final public class TradeClient extends Trader {
       final int language = SessionState.toLanguageId(SessionState.language);
       final Document doc = newDocument();
 
-      final Element localElement = doc.createElement("holding_stock");
-      localElement.setAttribute("msgnum", this.platform + "_" + msgCounter++);
-      doc.appendChild(localElement);
+      final Element root = doc.createElement("holding_stock");
+      root.setAttribute("msgnum", this.platform + "_" + msgCounter++);
+      doc.appendChild(root);
 
       final Element userIdElement = doc.createElement("user_id");
-      localElement.appendChild(userIdElement);
+      root.appendChild(userIdElement);
       final Text userIdText = doc.createTextNode(SessionState.userId);
       userIdElement.appendChild(userIdText);
 
       final Element passwordElement = doc.createElement("password");
-      localElement.appendChild(passwordElement);
+      root.appendChild(passwordElement);
       final Text passwordText = doc.createTextNode(SessionState.password);
       passwordElement.appendChild(passwordText);
 
       final Element languageElement = doc.createElement("language");
-      localElement.appendChild(languageElement);
+      root.appendChild(languageElement);
       final Text languageText = doc.createTextNode(String.valueOf(language));
       languageElement.appendChild(languageText);
 
@@ -1112,27 +1112,27 @@ final public class TradeClient extends Trader {
       final int language = SessionState.toLanguageId(SessionState.language);
       final Document doc = newDocument();
 
-      final Element localElement = doc.createElement("change_password");
-      localElement.setAttribute("msgnum", this.platform + "_" + msgCounter++);
-      doc.appendChild(localElement);
+      final Element root = doc.createElement("change_password");
+      root.setAttribute("msgnum", this.platform + "_" + msgCounter++);
+      doc.appendChild(root);
 
       final Element userIdElement = doc.createElement("user_id");
-      localElement.appendChild(userIdElement);
+      root.appendChild(userIdElement);
       final Text userIdText = doc.createTextNode(SessionState.userId);
       userIdElement.appendChild(userIdText);
 
       final Element oldPasswordElement = doc.createElement("old_password");
-      localElement.appendChild(oldPasswordElement);
+      root.appendChild(oldPasswordElement);
       final Text oldPasswordText = doc.createTextNode(oldPassword);
       oldPasswordElement.appendChild(oldPasswordText);
 
       final Element newPasswordElement = doc.createElement("new_password");
-      localElement.appendChild(newPasswordElement);
+      root.appendChild(newPasswordElement);
       final Text newPasswordText = doc.createTextNode(newPassword);
       newPasswordElement.appendChild(newPasswordText);
 
       final Element languageElement = doc.createElement("language");
-      localElement.appendChild(languageElement);
+      root.appendChild(languageElement);
       final Text languageText = doc.createTextNode(String.valueOf(language));
       languageElement.appendChild(languageText);
 
@@ -1301,47 +1301,47 @@ final public class TradeClient extends Trader {
     try {
       final int language = SessionState.toLanguageId(SessionState.language);
       final Document doc = newDocument();
-      final Element localElement = doc.createElement("modify_order");
-      localElement.setAttribute("msgnum", this.platform + "_" + msgCounter++);
-      doc.appendChild(localElement);
+      final Element root = doc.createElement("modify_order");
+      root.setAttribute("msgnum", this.platform + "_" + msgCounter++);
+      doc.appendChild(root);
 
       final Element userIdElement = doc.createElement("user_id");
-      localElement.appendChild(userIdElement);
+      root.appendChild(userIdElement);
       final Text userIdText = doc.createTextNode(SessionState.userId);
       userIdElement.appendChild(userIdText);
 
       final Element passwordElement = doc.createElement("password");
-      localElement.appendChild(passwordElement);
+      root.appendChild(passwordElement);
       final Text passwordText = doc.createTextNode(SessionState.password);
       passwordElement.appendChild(passwordText);
 
       final Element orderIdElement = doc.createElement("order_id");
-      localElement.appendChild(orderIdElement);
+      root.appendChild(orderIdElement);
       final Text orderIdText = doc.createTextNode(orderId);
       orderIdElement.appendChild(orderIdText);
 
       final Element itemCodeElement = doc.createElement("stock_code");
-      localElement.appendChild(itemCodeElement);
+      root.appendChild(itemCodeElement);
       final Text itemCodeText = doc.createTextNode(itemCode);
       itemCodeElement.appendChild(itemCodeText);
 
       final Element orderPriceElement = doc.createElement("order_price");
-      localElement.appendChild(orderPriceElement);
+      root.appendChild(orderPriceElement);
       final Text orderPriceText = doc.createTextNode(orderPrice);
       orderPriceElement.appendChild(orderPriceText);
 
       final Element orderQtyElement = doc.createElement("order_qty");
-      localElement.appendChild(orderQtyElement);
+      root.appendChild(orderQtyElement);
       final Text orderQtyText = doc.createTextNode(orderQty);
       orderQtyElement.appendChild(orderQtyText);
 
       final Element tradeTypeElement = doc.createElement("trade_type");
-      localElement.appendChild(tradeTypeElement);
+      root.appendChild(tradeTypeElement);
       final Text tradeTypeText = doc.createTextNode(tradeType);
       tradeTypeElement.appendChild(tradeTypeText);
 
       final Element languageElement = doc.createElement("language");
-      localElement.appendChild(languageElement);
+      root.appendChild(languageElement);
       final Text languageText = doc.createTextNode(String.valueOf(language));
       languageElement.appendChild(languageText);
 
@@ -1385,17 +1385,17 @@ final public class TradeClient extends Trader {
 
       final int language = SessionState.toLanguageId(SessionState.language);
       final Document doc = newDocument();
-      final Element localElement = doc.createElement("logout");
-      localElement.setAttribute("msgnum", platform + "_" + msgCounter++);
-      doc.appendChild(localElement);
+      final Element root = doc.createElement("logout");
+      root.setAttribute("msgnum", platform + "_" + msgCounter++);
+      doc.appendChild(root);
 
       final Element userIdElement = doc.createElement("user_id");
-      localElement.appendChild(userIdElement);
+      root.appendChild(userIdElement);
       final Text userIdText = doc.createTextNode(SessionState.userId);
       userIdElement.appendChild(userIdText);
 
       final Element languageElement = doc.createElement("language");
-      localElement.appendChild(languageElement);
+      root.appendChild(languageElement);
       final Text languageText = doc.createTextNode(String.valueOf(language));
       languageElement.appendChild(languageText);
 
@@ -1520,27 +1520,27 @@ final public class TradeClient extends Trader {
       final int language = SessionState.toLanguageId(SessionState.language);
       final Document doc = newDocument();
       // The currency comes from the caller. convert always passes HKD.
-      final Element localElement = doc.createElement("collected_cash");
-      localElement.setAttribute("msgnum", "Android_" + msgCounter++);
-      doc.appendChild(localElement);
+      final Element root = doc.createElement("collected_cash");
+      root.setAttribute("msgnum", "Android_" + msgCounter++);
+      doc.appendChild(root);
 
       final Element userIdElement = doc.createElement("user_id");
-      localElement.appendChild(userIdElement);
+      root.appendChild(userIdElement);
       final Text userIdText = doc.createTextNode(SessionState.userId);
       userIdElement.appendChild(userIdText);
 
       final Element passwordElement = doc.createElement("password");
-      localElement.appendChild(passwordElement);
+      root.appendChild(passwordElement);
       final Text passwordText = doc.createTextNode(SessionState.password);
       passwordElement.appendChild(passwordText);
 
       final Element ccyCodeElement = doc.createElement("ccy_code");
-      localElement.appendChild(ccyCodeElement);
+      root.appendChild(ccyCodeElement);
       final Text ccyCodeText = doc.createTextNode(ccyCode);
       ccyCodeElement.appendChild(ccyCodeText);
 
       final Element languageElement = doc.createElement("language");
-      localElement.appendChild(languageElement);
+      root.appendChild(languageElement);
       final Text languageText = doc.createTextNode(String.valueOf(language));
       languageElement.appendChild(languageText);
 

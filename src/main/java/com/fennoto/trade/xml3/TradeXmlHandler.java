@@ -348,7 +348,7 @@ public final class TradeXmlHandler
     }
     try {
       result = ErrorTranslator.getInstance().translate(code);
-    } catch (Exception localException) {
+    } catch (Exception e) {
     }
     if ((result == null) || ("".equals(result))) {
       result = code;
