@@ -122,11 +122,11 @@ public final class ResultTable {
 		PropertyPacket retval = new PropertyPacket();
 		retval.reset();
 		retval.setType(type);
-		retval.setMark((byte)mark);
+		retval.setMark(mark);
 		
 		for (int i = 0; i < colCount; i++) {
 			if ((colCount * index + i) < values.size())
-				retval.addProperty(colNames[i], (String)values.get(colCount * index + i));
+				retval.addProperty(colNames[i], values.get(colCount * index + i));
 		}
 		
 		return retval;
@@ -164,7 +164,7 @@ public final class ResultTable {
 		
 		for (int i = 0; i < count; i++) {
 			for (int j = 0; j < colCount; j++) {
-				retval.append((String)values.get(colCount * i + j) + "\t");
+				retval.append(values.get(colCount * i + j) + "\t");
 			}
 			retval.append("\n");
 		}

@@ -36,7 +36,7 @@ public final class SocketClient implements Runnable {
 	
 	final void sendNext() {
 		if (isReady()) {
-			byte[] buffer = (byte[])sendQueue.elementAt(0);
+			byte[] buffer = sendQueue.elementAt(0);
 			try {
 				output.write(buffer);
 				output.flush();

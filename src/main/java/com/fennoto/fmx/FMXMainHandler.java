@@ -537,7 +537,7 @@ final class FMXMainHandler
           this.activity.buySearchButton.setBackgroundResource(2130838298);
           this.activity.sellSearchButton.setBackgroundResource(2130838298);
         }
-        ListItem orderTypeItem = (ListItem)this.activity.buildPriceTypes().get(0);
+        ListItem orderTypeItem = this.activity.buildPriceTypes().get(0);
         this.activity.buyPriceType = orderTypeItem.code;
         this.activity.buyPriceTypeButton.setText("" + orderTypeItem.name);
         this.activity.viewPager.setCurrentItem(1);

@@ -726,7 +726,7 @@ public final class XmlTradeHandler extends Trader {
                 request.put("userID", userId);
                 request.put("userPWD", userPwd);
                 Map<String, Object> loginResponse = sendAndWait(request);
-                loginResult = (LoginResponse) ResponseMapper.mapResponse(loginResponse, LoginResponse.class);
+                loginResult = ResponseMapper.mapResponse(loginResponse, LoginResponse.class);
                 // The first login stores the whole response. Later logins update only the account
                 // id and trade password, so username comes from the first login.
                 if (SessionState.loginInfo2 == null) {
@@ -757,10 +757,10 @@ public final class XmlTradeHandler extends Trader {
                 Map<String, Object> map = sendQueryAccount();
                 // Both views come from the same response map, and holdings is kept for
                 // toBalanceXml.
-                holdings = (HoldingsResponse) ResponseMapper.mapResponse(map, HoldingsResponse.class);
-                result = toBalanceXml((BalanceResponse) ResponseMapper.mapResponse(map, BalanceResponse.class));
+                holdings = ResponseMapper.mapResponse(map, HoldingsResponse.class);
+                result = toBalanceXml(ResponseMapper.mapResponse(map, BalanceResponse.class));
             } else if ("query_holding".equalsIgnoreCase(tag)) {
-                HoldingsResponse hr = (HoldingsResponse) ResponseMapper.mapResponse(sendQueryAccount(), HoldingsResponse.class);
+                HoldingsResponse hr = ResponseMapper.mapResponse(sendQueryAccount(), HoldingsResponse.class);
                 result = holdingsXml(hr);
             } else if ("query_todayorder".equalsIgnoreCase(tag)) {
                 QueryResponse qr = queryByCalendar(Calendar.getInstance(), Calendar.getInstance(), true);

@@ -285,7 +285,7 @@ public final class TradeGateway extends Trader{
 			buf.append("<query_balance_response result=\"0\">\r\n");
 			AccountBalance acct;
 			for (int i = 0; i < balance.balances.size(); i++) {
-				acct = (AccountBalance) balance.balances.get(i);
+				acct = balance.balances.get(i);
 				buf.append("<currency>\r\n");
 				buf.append("<currency_code>" + acct.accountType
 						+ "</currency_code>\r\n");
@@ -327,7 +327,7 @@ public final class TradeGateway extends Trader{
 			buf.append("<query_todayorder_response result=\"0\">\r\n");
 			OrderRecord order;
 			for (int i = 0; i < orders.records.size(); i++) {
-				order = (OrderRecord) orders.records.get(i);
+				order = orders.records.get(i);
 				buf.append("<order>\r\n");
 				buf.append("<order_id>" + order.orderId + "</order_id>\r\n");
 				buf.append("<market_code>" + "HKG" + "</market_code>\r\n");
@@ -384,7 +384,7 @@ public final class TradeGateway extends Trader{
 			buf.append("<query_historytrade_response result=\"0\">\r\n");
 			DealRecord order;
 			for (int i = 0; i < orders.records.size(); i++) {
-				order = (DealRecord) orders.records.get(i);
+				order = orders.records.get(i);
 				buf.append("<trade>\r\n");
 				buf.append("<order_id>" + order.orderId + "</order_id>\r\n");
 				buf.append("<market_code>" + "HKG" + "</market_code>\r\n");
@@ -429,7 +429,7 @@ public final class TradeGateway extends Trader{
 			buf.append("<query_holding_response result=\"0\">\r\n");
 			MarketQuote q;
 			for (int i = 0; i < holdings.items.size(); i++) {
-				q = (MarketQuote) holdings.items.get(i);
+				q = holdings.items.get(i);
 				buf.append("<holding>\r\n");
 				buf.append("<market_code>"
 						+ (q.hq == null ? "" : q.hq) + "</market_code>\r\n");
@@ -677,7 +677,7 @@ public final class TradeGateway extends Trader{
 				// decides which field takes BL: O for totalCash, L for availableBalance, C for
 				// extraCash.
 				for (int j = 0; j < balances.balances.size(); j++) {
-					tempacb = (AccountBalance) balances.balances.get(j);
+					tempacb = balances.balances.get(j);
 					if (tempacb != null && tempacb.accountType != null
 							&& tempacb.accountType.equals(currency)) {
 						acb = tempacb;
@@ -711,7 +711,7 @@ public final class TradeGateway extends Trader{
 			// L=1000 and C=200 give "800.0". If either value is missing or not numeric, that
 			// balance is left as it was.
 			for (int k = 0; k < balances.balances.size(); k++) {
-				AccountBalance balance = (AccountBalance) balances.balances.get(k);
+				AccountBalance balance = balances.balances.get(k);
 				try {
 					double totalAvailableBalance = Double
 							.parseDouble(balance.availableBalance)
@@ -923,7 +923,7 @@ public final class TradeGateway extends Trader{
 			buf.append("<query_historyorder_response result=\"0\">\r\n");
 			OrderRecord order;
 			for (int i = 0; i < orders.records.size(); i++) {
-				order = (OrderRecord) orders.records.get(i);
+				order = orders.records.get(i);
 				buf.append("<order>\r\n");
 				buf.append("<order_id>" + order.orderId + "</order_id>\r\n");
 				buf.append("<market_code>" + "HKG" + "</market_code>\r\n");
@@ -1029,7 +1029,7 @@ public final class TradeGateway extends Trader{
 			buf.append("<query_todaytrade_response result=\"0\">\r\n");
 			OrderRecord order;
 			for (int i = 0; i < orders.records.size(); i++) {
-				order = (OrderRecord) orders.records.get(i);
+				order = orders.records.get(i);
 				buf.append("<trade>\r\n");
 				buf.append("<order_id>" + order.orderId + "</order_id>\r\n");
 				buf.append("<market_code>" + "HKG" + "</market_code>\r\n");
@@ -1203,7 +1203,7 @@ public final class TradeGateway extends Trader{
 		todayOrders = fetchTodayOrders();
 		if (todayOrders != null) {
 			for (int i = 0; i < todayOrders.records.size(); i++) {
-				order = (OrderRecord) todayOrders.records.get(i);
+				order = todayOrders.records.get(i);
 				// Orders in the statuses FEX, DEL, REJ and CAN are skipped, so only orders that
 				// can still be modified or cancelled match.
 				if ("FEX".equals(order.orderSubStatus)
@@ -1537,7 +1537,7 @@ public final class TradeGateway extends Trader{
 					int size = todayOrders.records.size();
 					OrderRecord ord;
 					for (int i = 0; i < size; i++) {
-						ord = (OrderRecord) todayOrders.records.get(i);
+						ord = todayOrders.records.get(i);
 						// 当天成交.
 						if ("FEX".equals(ord.orderSubStatus)
 								|| "PEX".equals(ord.orderSubStatus)) {

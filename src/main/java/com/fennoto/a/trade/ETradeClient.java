@@ -405,7 +405,7 @@ public final class ETradeClient {
             // Only the first returned item is used. Without a user, or with an empty reply, this
             // returns null.
             if ((list != null) && (list.size() > 0))
-                userBalance = (UserBalance) list.get(0);
+                userBalance = list.get(0);
         }
         return userBalance;
     }

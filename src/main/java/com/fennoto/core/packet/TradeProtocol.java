@@ -318,7 +318,7 @@ public final class TradeProtocol implements MessageCodec {
                 Map<String, Object> paramMap = new HashMap<String, Object>();
                 paramMap.put("CB", ecs);
                 paramMap.put("result", "1");
-                SessionState.cashBalance = (CashBalanceResponse) ResponseParser.parseResponse(paramMap,
+                SessionState.cashBalance = ResponseParser.parseResponse(paramMap,
                         CashBalanceResponse.class);
             }
         } else if ("TO".equals(svcReply.getType())) {
@@ -514,7 +514,7 @@ public final class TradeProtocol implements MessageCodec {
                 Map<String, Object> paramMap = new HashMap<String, Object>();
                 paramMap.put("SR", ecs);
                 paramMap.put("result", "1");
-                SessionState.stockPositionResponse = (StockPositionResponse) ResponseParser
+                SessionState.stockPositionResponse = ResponseParser
                         .parseResponse(paramMap, StockPositionResponse.class);
             }
 

@@ -586,7 +586,7 @@ public final class PacketHandler implements PacketCodec {
 			case 31002:
 				Map<String, Object> requestMap = null;
 				while (!isMatch) {
-					requestMap = (Map<String, Object>) cacheHashMap.peek();
+					requestMap = cacheHashMap.peek();
 					if (requestMap == null) {
 						Log.e(TAG, requestProtocol + "返回的应答协议在请求队列中没有找到匹配项！");
 						break decodeSwitch;
@@ -621,7 +621,7 @@ public final class PacketHandler implements PacketCodec {
 			case 31003:
 				int errInfoCode = DataUtils.readIntLE(validData, 6, 4);
 				String orgStr = null;
-				Map<String, Object> peekMap = (Map<String, Object>) cacheHashMap
+				Map<String, Object> peekMap = cacheHashMap
 						.peek();
 				switch (errInfoCode) {
 				case -11:
@@ -740,7 +740,7 @@ public final class PacketHandler implements PacketCodec {
 			case 31021:
 			case 31022:
 			case 31028:
-				Map<String, Object> peekMap2 = (Map<String, Object>)cacheHashMap.peek();
+				Map<String, Object> peekMap2 = cacheHashMap.peek();
 				if(peekMap2 != null) {
 					try {
 						isMatch = PacketUtil.isCompatible(((Integer)peekMap2.get("request_protocal")), requestProtocol);
@@ -784,7 +784,7 @@ public final class PacketHandler implements PacketCodec {
 				break;
 			case 31016:
 			case 31200: 
-				Map<String, Object> currentPeek = (Map<String, Object>)cacheHashMap.peek();
+				Map<String, Object> currentPeek = cacheHashMap.peek();
 				if(currentPeek!=null){
 					try {
 						isMatch = PacketUtil.isCompatible(((Integer)currentPeek.get("request_protocal")), requestProtocol);
