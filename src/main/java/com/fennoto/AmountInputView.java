@@ -1,5 +1,6 @@
 package com.fennoto;
 
+import com.fennoto.fmx.R;
 import android.content.Context;
 import android.os.Handler;
 import android.text.Editable;
@@ -121,10 +122,10 @@ public final class AmountInputView extends LinearLayout implements TextWatcher, 
   {
     setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
     LayoutInflater layoutInflater = (LayoutInflater)getContext().getSystemService("layout_inflater");
-    layoutInflater.inflate(2130903087, this, true);
-    this.plusButton = ((Button)findViewById(2131230945));
-    this.minusButton = ((Button)findViewById(2131230943));
-    this.editText = ((EditText)findViewById(2131230944));
+    layoutInflater.inflate(R.layout.ly_comm_edittext_with_ar, this, true);
+    this.plusButton = ((Button)findViewById(R.id.amount_plus_button));
+    this.minusButton = ((Button)findViewById(R.id.amount_minus_button));
+    this.editText = ((EditText)findViewById(R.id.amount_edit_text));
     this.plusButton.setOnTouchListener(this);
     this.minusButton.setOnTouchListener(this);
     this.editText.addTextChangedListener(this);

@@ -1,5 +1,6 @@
 package com.fennoto;
 
+import com.fennoto.fmx.R;
 import android.os.Handler;
 import android.os.Message;
 
@@ -31,7 +32,7 @@ final class ClickRepeatHandler extends Handler
 	    switch (id)
 	      {
 	      // minus button
-	      case 2131230943:
+	      case R.id.amount_minus_button:
 	      {
     	  if (this.owner.mode == 0)
     	  {
@@ -54,7 +55,7 @@ final class ClickRepeatHandler extends Handler
     	  break;
 	      }
       // plus button
-      case 2131230945:
+      case R.id.amount_plus_button:
 	    {
     	  if (this.owner.mode == 0)
     	  {

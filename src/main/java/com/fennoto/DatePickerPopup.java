@@ -1,5 +1,6 @@
 package com.fennoto;
 
+import com.fennoto.fmx.R;
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
@@ -48,10 +49,10 @@ final public class DatePickerPopup extends PopupWindow
 	
 	public void show()
 	{
-		View DatePickerPopupView = this.inflater.inflate(2130903168, null);
-		this.yearWheel = ((WheelView) DatePickerPopupView.findViewById(2131231330));
-		this.monthWheel = ((WheelView) DatePickerPopupView.findViewById(2131231331));
-		this.dayWheel = ((WheelView) DatePickerPopupView.findViewById(2131231332));
+		View DatePickerPopupView = this.inflater.inflate(R.layout.ly_fmx_trade_popwindow_date_change, null);
+		this.yearWheel = ((WheelView) DatePickerPopupView.findViewById(R.id.date_year_wheel));
+		this.monthWheel = ((WheelView) DatePickerPopupView.findViewById(R.id.date_month_wheel));
+		this.dayWheel = ((WheelView) DatePickerPopupView.findViewById(R.id.date_day_wheel));
 		int[] years = TraderHelpUtil.getYear();
 		int[] months = TraderHelpUtil.getMonth();
 		int[] days = TraderHelpUtil.getDay();
@@ -71,8 +72,8 @@ final public class DatePickerPopup extends PopupWindow
 		this.dayWheel.setVisibleItems(7);
 		// Calendar.DATE is one based, so one is subtracted to get the wheel index.
 		this.dayWheel.setCurrentItem(Calendar.getInstance().get(Calendar.DATE) - 1);
-		Button cancelButton = (Button) DatePickerPopupView.findViewById(2131231328);
-		Button confirmButton = (Button) DatePickerPopupView.findViewById(2131231329);
+		Button cancelButton = (Button) DatePickerPopupView.findViewById(R.id.date_cancel_button);
+		Button confirmButton = (Button) DatePickerPopupView.findViewById(R.id.date_confirm_button);
 		// Full width (-1 is MATCH_PARENT) and half the screen height.
 		this.popup = new PopupWindow(DatePickerPopupView, -1, this.screenHeight / 2);
 		this.popup.setFocusable(true);

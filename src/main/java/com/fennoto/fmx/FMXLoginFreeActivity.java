@@ -121,16 +121,16 @@ public class FMXLoginFreeActivity extends TradeBaseActivity implements View.OnCl
      * 弹出服务器列表窗口
      */
     static void showServerPopup(FMXLoginFreeActivity activity) {
-        activity.popupView = activity.inflater.inflate(2130903171, null);
-        Button confirmButton = (Button) activity.popupView.findViewById(2131231336);
-        Button cancelButton = (Button) activity.popupView.findViewById(2131231337);
-        LinearLayout outsideLayout = (LinearLayout) activity.popupView.findViewById(2131231333);
-        ListView listView = (ListView) activity.popupView.findViewById(2131231339);
+        activity.popupView = activity.inflater.inflate(R.layout.ly_fmx_trade_popwindow_servers_change, null);
+        Button confirmButton = (Button) activity.popupView.findViewById(R.id.server_popup_left_button);
+        Button cancelButton = (Button) activity.popupView.findViewById(R.id.server_popup_right_button);
+        LinearLayout outsideLayout = (LinearLayout) activity.popupView.findViewById(R.id.popup_outside_layout);
+        ListView listView = (ListView) activity.popupView.findViewById(R.id.popup_server_list);
         listView.setAdapter(activity.serverAdapter);
         PopupWindow window = new PopupWindow(activity.popupView, -1, -1);
         window.setFocusable(true);
         window.setBackgroundDrawable(new BitmapDrawable());
-        window.showAtLocation((View) activity.findViewById(2131231216), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) activity.findViewById(R.id.login_free_root), Gravity.BOTTOM, 0, 0);
         outsideLayout.setOnTouchListener(new PopupTouchListener(activity, window));
         window.setOnDismissListener(new PopupDismissListener(activity));
         listView.setOnItemClickListener(new ServerItemClickListener(activity));

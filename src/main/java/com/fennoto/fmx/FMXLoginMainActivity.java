@@ -98,14 +98,14 @@ public class FMXLoginMainActivity extends TradeBaseActivity implements View.OnCl
      * 选择服务器的弹出窗口
      */
     static void showServerPopup(FMXLoginMainActivity activity) {
-        activity.popupView = activity.inflater.inflate(2130903171, null);
-        Button cancelButton = (Button) activity.popupView.findViewById(2131231336);
-        Button confirmButton = (Button) activity.popupView.findViewById(2131231337);
-        LinearLayout contentLayout = (LinearLayout) activity.popupView.findViewById(2131231334);
-        LinearLayout outsideLayout = (LinearLayout) activity.popupView.findViewById(2131231333);
-        TextView popupTitleText = (TextView) activity.popupView.findViewById(2131231323);
-        TextView dividerText = (TextView) activity.popupView.findViewById(2131231338);
-        ListView serverListView = (ListView) activity.popupView.findViewById(2131231339);
+        activity.popupView = activity.inflater.inflate(R.layout.ly_fmx_trade_popwindow_servers_change, null);
+        Button cancelButton = (Button) activity.popupView.findViewById(R.id.server_popup_left_button);
+        Button confirmButton = (Button) activity.popupView.findViewById(R.id.server_popup_right_button);
+        LinearLayout contentLayout = (LinearLayout) activity.popupView.findViewById(R.id.popup_content_layout);
+        LinearLayout outsideLayout = (LinearLayout) activity.popupView.findViewById(R.id.popup_outside_layout);
+        TextView popupTitleText = (TextView) activity.popupView.findViewById(R.id.popup_title_text);
+        TextView dividerText = (TextView) activity.popupView.findViewById(R.id.popup_divider_text);
+        ListView serverListView = (ListView) activity.popupView.findViewById(R.id.popup_server_list);
         serverListView.setAdapter(activity.serverAdapter);
         activity.popupWindow = new PopupWindow(activity.popupView, -1, -1);
         activity.popupWindow.setFocusable(true);
@@ -114,14 +114,14 @@ public class FMXLoginMainActivity extends TradeBaseActivity implements View.OnCl
         if (1 == mSharePreferenceUtil.getCurrentTheme()) {
             cancelButton.setBackgroundResource(2130837553);
             confirmButton.setBackgroundResource(2130838184);
-            contentLayout.setBackgroundResource(2131296403);
-            popupTitleText.setTextColor(activity.getResources().getColor(2131296405));
+            contentLayout.setBackgroundResource(R.color.order_canle_default);
+            popupTitleText.setTextColor(activity.getResources().getColor(R.color.order_canle_default_blue));
             dividerText.setBackgroundResource(2130838009);
         } else {
             cancelButton.setBackgroundResource(2130837583);
             confirmButton.setBackgroundResource(2130838183);
-            contentLayout.setBackgroundResource(2131296405);
-            popupTitleText.setTextColor(activity.getResources().getColor(2131296402));
+            contentLayout.setBackgroundResource(R.color.order_canle_default_blue);
+            popupTitleText.setTextColor(activity.getResources().getColor(R.color.order_canle_select));
             dividerText.setBackgroundResource(2130838010);
         }
         outsideLayout.setOnTouchListener(new PopupOutsideTouchListener(activity));

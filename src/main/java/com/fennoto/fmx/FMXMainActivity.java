@@ -323,7 +323,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 
 	static void showErrorToast(FMXMainActivity activity)
 	{
-		Utils.showTostCenter(activity, ResourcesUtil.getString(activity, 2131099879));
+		Utils.showTostCenter(activity, ResourcesUtil.getString(activity, R.string.query_fail));
 	}
 
 	/**
@@ -672,7 +672,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		{
 			activity.currencyNames = new ArrayList<>();
 			activity.currencyCodes = new ArrayList<>();
-			String[] stringArray = activity.res.getStringArray(2131165308);
+			String[] stringArray = activity.res.getStringArray(R.array.fmx_trade_currency_type_list);
 			for (int i = 0; i < stringArray.length; i++)
 			{
 				// each entry is "code:name"
@@ -721,7 +721,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			String accountName = AppConfig.accountInfo.accountName;
 			// A fund that is null only changes the type label. The lines below still read from
 			// fund, so a null fund throws there.
-			String typeText = fund != null ? "1".equals(fund.accountType) ? res.getString(2131100739) : res.getString(2131100740) : accountName;
+			String typeText = fund != null ? "1".equals(fund.accountType) ? res.getString(R.string.fmx_trade_account_type_cash) : res.getString(R.string.fmx_trade_account_type_margin) : accountName;
 			accountTypeText.setText(typeText);
 			cashBalanceText.setText(NumberUtil.decimalFormat(NumberUtil.getDouble(fund.cashBalance, 0.0D) / exchangeRate, 2));
 			availableFundsText.setText(NumberUtil.decimalFormat(NumberUtil.getDouble(fund.availableFunds, 0.0D) / exchangeRate, 2));
@@ -1223,10 +1223,10 @@ public class FMXMainActivity extends TradeBaseActivity implements
 	{
 		StockSearchPopup popup = null;
 		if (mode == 0) {
-			popup = new StockSearchPopup(this, findViewById(2131231229), marketCode, mQueryDataMgr, buyCodeEdit);
+			popup = new StockSearchPopup(this, findViewById(R.id.fmx_main_root), marketCode, mQueryDataMgr, buyCodeEdit);
 		}
 		if (mode == 1) {
-			popup = new StockSearchPopup(this, findViewById(2131231229), marketCode, mQueryDataMgr, sellCodeEdit);
+			popup = new StockSearchPopup(this, findViewById(R.id.fmx_main_root), marketCode, mQueryDataMgr, sellCodeEdit);
 		}
 		SearchSelectCallback selectListener = new SearchSelectCallback(this);
 		SearchDismissCallback dismissListener = new SearchDismissCallback(this);
@@ -1262,7 +1262,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 
 	private void showMarketPicker()
 	{
-		MarketPickerPopup popup = new MarketPickerPopup(this, findViewById(2131231229), marketNames, res, marketIndex);
+		MarketPickerPopup popup = new MarketPickerPopup(this, findViewById(R.id.fmx_main_root), marketNames, res, marketIndex);
 		popup.setListener(this);
 		popup.show();
 	}
@@ -1315,7 +1315,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 
 	private void showSideMenu(int mode)
 	{
-		DatePickerPopup popup = new DatePickerPopup(this, findViewById(2131231229), mode);
+		DatePickerPopup popup = new DatePickerPopup(this, findViewById(R.id.fmx_main_root), mode);
 		popup.setListener(new ResultForwarder(this));
 		popup.show();
 	}
@@ -1351,10 +1351,10 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			// call returns false in the meantime.
 			if (price < upperLimit - 1e-05D && price > lowerLimit + 1e-05D)
 				return true;
-			new AlertDialog.Builder(this).setTitle(2131100745).setMessage(2131100747).setPositiveButton(2131100276, new BuyConfirmYes(this)).setNegativeButton(2131099815, new BuyConfirmNo(this)).create().show();
+			new AlertDialog.Builder(this).setTitle(R.string.fmx_prompt_info).setMessage(R.string.fmx_trade_common_trade_buy_tips).setPositiveButton(R.string.submit, new BuyConfirmYes(this)).setNegativeButton(R.string.cancle, new BuyConfirmNo(this)).create().show();
 			return false;
 		}
-		Toast toast = Toast.makeText(this, 2131100746, 1);
+		Toast toast = Toast.makeText(this, R.string.fmx_trade_common_trade_price_diff_error, 1);
 		toast.setGravity(17, 0, 0);
 		toast.show();
 		return false;
@@ -1386,10 +1386,10 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			}
 			if (price < upperLimit - 1e-05D && price > lowerLimit + 1e-05D)
 				return true;
-			new AlertDialog.Builder(this).setTitle(2131100745).setMessage(2131100748).setPositiveButton(2131100276, new SellConfirmYes(this)).setNegativeButton(2131099815, new SellConfirmNo(this)).create().show();
+			new AlertDialog.Builder(this).setTitle(R.string.fmx_prompt_info).setMessage(R.string.fmx_trade_common_trade_sale_tips).setPositiveButton(R.string.submit, new SellConfirmYes(this)).setNegativeButton(R.string.cancle, new SellConfirmNo(this)).create().show();
 			return false;
 		}
-		Toast toast = Toast.makeText(this, 2131100746, 1);
+		Toast toast = Toast.makeText(this, R.string.fmx_trade_common_trade_price_diff_error, 1);
 		toast.setGravity(17, 0, 0);
 		toast.show();
 		return false;
@@ -1416,14 +1416,14 @@ public class FMXMainActivity extends TradeBaseActivity implements
 					{
 						if (this.buyLotSize <= 0)
 						{
-							Toast.makeText(this, res.getString(2131100442), 0).show();
+							Toast.makeText(this, res.getString(R.string.trade_down_sell_err2), 0).show();
 							return ret;
 						}
 						if (this.buyLotSize > 0)
 						{
 							if (NumberUtil.getInt(qty, 0, 10) % this.buyLotSize > 0)
 							{
-								Toast.makeText(this, res.getString(2131100443), 0).show();
+								Toast.makeText(this, res.getString(R.string.trade_down_sell_err3), 0).show();
 								return ret;
 							}
 							return true;
@@ -1435,26 +1435,26 @@ public class FMXMainActivity extends TradeBaseActivity implements
 				if (code.equals("") || NumberUtil.getDouble(code, 0.0D) == 0.0D || price.equals("")
 						|| NumberUtil.getDouble(price, 0.0D) == 0.0D || qty.equals("") || NumberUtil.getDouble(qty, 0.0D) == 0.0D)
 				{
-					Toast.makeText(this, res.getString(2131100440), 0).show();
+					Toast.makeText(this, res.getString(R.string.trade_down_input_err), 0).show();
 					return ret;
 				}
 				if (this.buyLotSize <= 0)
 				{
-					Toast.makeText(this, res.getString(2131100442), 0).show();
+					Toast.makeText(this, res.getString(R.string.trade_down_sell_err2), 0).show();
 					return ret;
 				}
 				if (!validateBuyPrice())
 					return ret;
 				if (this.buyLotSize > 0 && NumberUtil.getInt(qty, 0, 10) % this.buyLotSize > 0)
 				{
-					Toast.makeText(this, res.getString(2131100443), 0).show();
+					Toast.makeText(this, res.getString(R.string.trade_down_sell_err3), 0).show();
 					return ret;
 				}
 			}
 			else if (code.equals("") || price.equals("") || NumberUtil.getDouble(price, 0.0D) == 0.0D || qty.equals("")
 					|| NumberUtil.getDouble(qty, 0.0D) == 0.0D)
 			{
-				Toast.makeText(this, res.getString(2131100440), 0).show();
+				Toast.makeText(this, res.getString(R.string.trade_down_input_err), 0).show();
 				return ret;
 			}
 		}
@@ -1477,53 +1477,53 @@ public class FMXMainActivity extends TradeBaseActivity implements
 						{
 							if (this.sellLotSize <= 0)
 							{
-								Toast.makeText(this, res.getString(2131100442), 0).show();
+								Toast.makeText(this, res.getString(R.string.trade_down_sell_err2), 0).show();
 								return ret;
 							}
 							if (this.sellLotSize > 0)
 							{
 								if (NumberUtil.getInt(qty, 0, 10) % this.sellLotSize > 0)
 								{
-									Toast.makeText(this, res.getString(2131100443), 0).show();
+									Toast.makeText(this, res.getString(R.string.trade_down_sell_err3), 0).show();
 									return ret;
 								}
 								return true;
 							}
 							return true;
 						}
-						Toast.makeText(this, res.getString(2131100441), 0).show();
+						Toast.makeText(this, res.getString(R.string.trade_down_sell_err), 0).show();
 					}
 					return ret;
 				}
 				if (code.equals("") || NumberUtil.getDouble(code, 0.0D) == 0.0D || price.equals("")
 						|| NumberUtil.getDouble(price, 0.0D) == 0.0D || qty.equals("") || NumberUtil.getDouble(qty, 0.0D) == 0.0D)
 				{
-					Toast.makeText(this, res.getString(2131100440), 0).show();
+					Toast.makeText(this, res.getString(R.string.trade_down_input_err), 0).show();
 					return ret;
 				}
 				// A sell must not be for more than the max shown; an empty or zero max blocks it.
 				if (NumberUtil.getInt(maxQty, 0, 10) == 0 || NumberUtil.getInt(qty, 0, 10) > NumberUtil.getInt(maxQty, 0, 10))
 				{
-					Toast.makeText(this, res.getString(2131100441), 0).show();
+					Toast.makeText(this, res.getString(R.string.trade_down_sell_err), 0).show();
 					return ret;
 				}
 				if (this.sellLotSize <= 0)
 				{
-					Toast.makeText(this, res.getString(2131100442), 0).show();
+					Toast.makeText(this, res.getString(R.string.trade_down_sell_err2), 0).show();
 					return ret;
 				}
 				if (!validateSellPrice())
 					return ret;
 				if (this.sellLotSize > 0 && NumberUtil.getInt(qty, 0, 10) % this.sellLotSize > 0)
 				{
-					Toast.makeText(this, res.getString(2131100443), 0).show();
+					Toast.makeText(this, res.getString(R.string.trade_down_sell_err3), 0).show();
 					return ret;
 				}
 			}
 			else if (code.equals("") || price.equals("") || NumberUtil.getDouble(price, 0.0D) == 0.0D || qty.equals("")
 					|| NumberUtil.getDouble(qty, 0.0D) == 0.0D)
 			{
-				Toast.makeText(this, res.getString(2131100440), 0).show();
+				Toast.makeText(this, res.getString(R.string.trade_down_input_err), 0).show();
 				return ret;
 			}
 		}
@@ -1535,14 +1535,14 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			// CNY orders can only be cancelled, never modified.
 			if (this.marketCode.equals("CNY") && this.orderAction.equals(actionUpdate))
 			{
-				Toast.makeText(this, res.getString(2131100753), 0).show();
+				Toast.makeText(this, res.getString(R.string.fmx_order_no_support_change_order), 0).show();
 				return ret;
 			}
 			// Rejects an update when neither price nor quantity has changed since the order was
 			// loaded.
 			if (this.orderAction.equals(actionUpdate) && price.equals(this.initialPriceText) && qty.equals(this.initialLotText))
 			{
-				Toast.makeText(this, res.getString(2131100403), 0).show();
+				Toast.makeText(this, res.getString(R.string.order_account_price_nochange), 0).show();
 				return ret;
 			}
 			if (this.marketCode.equals("HKG"))
@@ -1554,14 +1554,14 @@ public class FMXMainActivity extends TradeBaseActivity implements
 						return ret;
 					if (updateLotSize <= 0)
 					{
-						Toast.makeText(this, res.getString(2131100442), 0).show();
+						Toast.makeText(this, res.getString(R.string.trade_down_sell_err2), 0).show();
 						return ret;
 					}
 					if (updateLotSize > 0)
 					{
 						if (NumberUtil.getInt(qty, 0, 10) % updateLotSize > 0)
 						{
-							Toast.makeText(this, res.getString(2131100443), 0).show();
+							Toast.makeText(this, res.getString(R.string.trade_down_sell_err3), 0).show();
 							return ret;
 						}
 						return true;
@@ -1570,17 +1570,17 @@ public class FMXMainActivity extends TradeBaseActivity implements
 				if (code.equals("") || NumberUtil.getDouble(code, 0.0D) == 0.0D || price.equals("")
 						|| NumberUtil.getDouble(price, 0.0D) == 0.0D || qty.equals("") || NumberUtil.getDouble(qty, 0.0D) == 0.0D)
 				{
-					Toast.makeText(this, res.getString(2131100440), 0).show();
+					Toast.makeText(this, res.getString(R.string.trade_down_input_err), 0).show();
 					return ret;
 				}
 				if (updateLotSize <= 0)
 				{
-					Toast.makeText(this, res.getString(2131100442), 0).show();
+					Toast.makeText(this, res.getString(R.string.trade_down_sell_err2), 0).show();
 					return ret;
 				}
 				if (updateLotSize > 0 && NumberUtil.getInt(qty, 0, 10) % updateLotSize > 0)
 				{
-					Toast.makeText(this, res.getString(2131100443), 0).show();
+					Toast.makeText(this, res.getString(R.string.trade_down_sell_err3), 0).show();
 					return ret;
 				}
 				// Side "1" or "B" counts as a buy for the band check; anything else uses the sell
@@ -1591,7 +1591,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			else if ((this.marketCode.equals("USA") || this.marketCode.equals("US")) && (code.equals("") || price.equals("")
 					|| NumberUtil.getDouble(price, 0.0D) == 0.0D || qty.equals("") || NumberUtil.getDouble(qty, 0.0D) == 0.0D))
 			{
-				Toast.makeText(this, res.getString(2131100440), 0).show();
+				Toast.makeText(this, res.getString(R.string.trade_down_input_err), 0).show();
 				return ret;
 			}
 		}
@@ -1655,11 +1655,11 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		MainTabActivity.mImageViewTrade.setSelected(false);
 		MainTabActivity.mImageViewMe.setSelected(false);
 
-		MainTabActivity.mTextViewMyStock.setTextColor(this.getResources().getColor(2131296318));
-		MainTabActivity.mTextViewMarket.setTextColor(this.getResources().getColor(2131296316));
-		MainTabActivity.mTextViewNews.setTextColor(this.getResources().getColor(2131296316));
-		MainTabActivity.mTextViewTrade.setTextColor(this.getResources().getColor(2131296316));
-		MainTabActivity.mTextViewMe.setTextColor(this.getResources().getColor(2131296316));
+		MainTabActivity.mTextViewMyStock.setTextColor(this.getResources().getColor(R.color.comm_text_blue_blank_style2));
+		MainTabActivity.mTextViewMarket.setTextColor(this.getResources().getColor(R.color.comm_text_blue_blank_style));
+		MainTabActivity.mTextViewNews.setTextColor(this.getResources().getColor(R.color.comm_text_blue_blank_style));
+		MainTabActivity.mTextViewTrade.setTextColor(this.getResources().getColor(R.color.comm_text_blue_blank_style));
+		MainTabActivity.mTextViewMe.setTextColor(this.getResources().getColor(R.color.comm_text_blue_blank_style));
 		Intent goToStock = new Intent(this, MainTabActivity.class);
 		goToStock.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
@@ -2541,83 +2541,83 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		TraderHelpUtil.closeKeyBoard(this);
 		switch (v.getId())
 		{
-		case 2131231128:
-			new AlertDialog.Builder(this).setTitle(2131100303).setMessage(2131100304).setPositiveButton(2131100276, new ConfirmYes(this)).setNegativeButton(2131099815, new ConfirmNo(this)).create().show();
+		case R.id.quit_button:
+			new AlertDialog.Builder(this).setTitle(R.string.trade_exit).setMessage(R.string.trade_exit_info).setPositiveButton(R.string.submit, new ConfirmYes(this)).setNegativeButton(R.string.cancle, new ConfirmNo(this)).create().show();
 			break;
-		case 2131231141: {
-			CurrencyPickerPopup currencyPopup = new CurrencyPickerPopup(this, findViewById(2131231229), currencyNames, res, currencyIndex);
+		case R.id.currency_button: {
+			CurrencyPickerPopup currencyPopup = new CurrencyPickerPopup(this, findViewById(R.id.fmx_main_root), currencyNames, res, currencyIndex);
 			currencyPopup.setListener(this);
 			currencyPopup.show();
 		} break;
-		case 2131231168:
+		case R.id.buy_submit_button:
 			if (validateOrderInput())
 				showConfirmDialog();
 			break;
-		case 2131231169:
+		case R.id.buy_reset_button:
 			resetOrderForm();
 			break;
-		case 2131231191:
+		case R.id.deal_query_button:
 			dealStartDate = dealStartDateButton.getText().toString();
 			dealEndDate = dealEndDateButton.getText().toString();
 			loadDealRange(dealStartDate, dealEndDate);
 			break;
-		case 2131231192:
-			showSideMenu(2131231192);
+		case R.id.deal_start_date_button:
+			showSideMenu(R.id.deal_start_date_button);
 			break;
-		case 2131231193:
-			showSideMenu(2131231193);
+		case R.id.deal_end_date_button:
+			showSideMenu(R.id.deal_end_date_button);
 			break;
-		case 2131231195:
+		case R.id.history_query_button:
 			historyStartDate = historyStartDateButton.getText().toString();
 			historyEndDate = historyEndDateButton.getText().toString();
 			loadDeals(historyStartDate, historyEndDate);
 			break;
-		case 2131231196:
-			showSideMenu(2131231196);
+		case R.id.history_start_date_button:
+			showSideMenu(R.id.history_start_date_button);
 			break;
-		case 2131231197:
-			showSideMenu(2131231197);
+		case R.id.history_end_date_button:
+			showSideMenu(R.id.history_end_date_button);
 			break;
-		case 2131231231:
+		case R.id.my_stock_button:
 			switchToMyStock();
 			break;
-		case 2131231234: {
+		case R.id.settings_button: {
 			Intent i_ = new Intent(this, FMXSetingActivity.class);
-			AnimCommon.set(2130968584, 2130968582);
+			AnimCommon.set(R.anim.right_in, R.anim.push_left_out);
 			startActivity(i_);
 		} break;
-		case 2131231238:
+		case R.id.tab_market_text:
 			this.viewPager.setCurrentItem(0);
 			break;
-		case 2131231239:
+		case R.id.tab_order_text:
 			this.viewPager.setCurrentItem(1);
 			this.buyMarketButton.setText(this.marketNames.get(this.marketIndex));
 			this.sellMarketButton.setText(this.marketNames.get(this.marketIndex));
 			this.updateMarketButton.setText(this.marketNames.get(this.marketIndex));
 			break;
-		case 2131231240:
+		case R.id.tab_history_text:
 			this.viewPager.setCurrentItem(2);
 			initHistoryDates();
 			break;
-		case 2131231241:
+		case R.id.tab_deal_text:
 			this.viewPager.setCurrentItem(3);
 			initDealDates();
 			break;
-		case 2131231271:
+		case R.id.buy_radio:
 			this.buyPanel.setVisibility(View.VISIBLE);
 			this.sellPanel.setVisibility(View.GONE);
 			this.updatePanel.setVisibility(View.GONE);
 			this.orderAction = actionBuy;
 			resetOrderForm();
 			break;
-		case 2131231272:
+		case R.id.sell_radio:
 			this.buyPanel.setVisibility(View.GONE);
 			this.sellPanel.setVisibility(View.VISIBLE);
 			this.updatePanel.setVisibility(View.GONE);
 			this.orderAction = actionSale;
 			resetOrderForm();
 			break;
-		case 2131231273:
+		case R.id.update_radio:
 			this.updatePanel.setVisibility(View.VISIBLE);
 			this.buyPanel.setVisibility(View.GONE);
 			this.sellPanel.setVisibility(View.GONE);
@@ -2632,53 +2632,53 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			}
 			resetOrderForm();
 			break;
-		case 2131231275:
+		case R.id.buy_market_button:
 			showMarketPicker();
 			break;
-		case 2131231276:
+		case R.id.buy_search_button:
 			hideKeyboard();
 			showStockSearch(0);
 			break;
-		case 2131231286: {
+		case R.id.buy_price_type_select_button: {
 			ArrayList<ListItem> buyPriceTypes = buildPriceTypes();
-			SelectPopup buyTypePopup = new SelectPopup(this, findViewById(2131231229), buyPriceTypes, 0);
+			SelectPopup buyTypePopup = new SelectPopup(this, findViewById(R.id.fmx_main_root), buyPriceTypes, 0);
 			buyTypePopup.setListener(this);
 			buyTypePopup.show();
 		} break;
-		case 2131231290:
+		case R.id.sell_market_button:
 			showMarketPicker();
 			break;
-		case 2131231291:
+		case R.id.sell_search_button:
 			hideKeyboard();
 			showStockSearch(1);
 			break;
-		case 2131231301: {
+		case R.id.sell_price_type_select_button: {
 			ArrayList<ListItem> sellPriceTypes = buildPriceTypes();
-			SelectPopup sellTypePopup = new SelectPopup(this, findViewById(2131231229), sellPriceTypes, 1);
+			SelectPopup sellTypePopup = new SelectPopup(this, findViewById(R.id.fmx_main_root), sellPriceTypes, 1);
 			sellTypePopup.setListener(this);
 			sellTypePopup.show();
 		} break;
-		case 2131231304:
+		case R.id.sell_submit_button:
 			if (validateOrderInput())
 				showConfirmDialog();
 			break;
-		case 2131231305:
+		case R.id.sell_reset_button:
 			resetOrderForm();
 			break;
-		case 2131231307:
+		case R.id.update_market_button:
 			showMarketPicker();
 			break;
-		case 2131231308: {
+		case R.id.pending_order_button: {
 			TraderHelpUtil.setWindowAlphaToDarke(this);
 
-			Button gotoPendingOrderButton = (Button) this.popupView.findViewById(2131231244);
-			this.popupConfirmButton = ((Button) this.popupView.findViewById(2131231246));
+			Button gotoPendingOrderButton = (Button) this.popupView.findViewById(R.id.goto_pending_order_button);
+			this.popupConfirmButton = ((Button) this.popupView.findViewById(R.id.popup_confirm_button));
 
 			this.popupWindow = new PopupWindow(this.popupView, -1, this.screenHeight / 2);
 			this.popupWindow.setFocusable(true);
 			this.popupWindow.setOutsideTouchable(false);
 			this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-			this.popupWindow.showAtLocation((View) findViewById(2131231229), 85, 0, 0);
+			this.popupWindow.showAtLocation((View) findViewById(R.id.fmx_main_root), 85, 0, 0);
 			this.popupWindow.setOnDismissListener(new WindowAlphaResetListener(this));
 
 			gotoPendingOrderButton.setOnClickListener(new DialogDismissListener(this));
@@ -2686,12 +2686,12 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			this.popupConfirmButton.setOnClickListener(new ActionClickListener(this));
 			loadOrderList();
 		} break;
-		case 2131231319:
+		case R.id.update_submit_button:
 			orderAction = actionUpdate;
 			if (validateOrderInput())
 				showConfirmDialog();
 			break;
-		case 2131231320:
+		case R.id.cancel_order_button:
 			orderAction = actionCancel;
 			if (validateOrderInput())
 				showConfirmDialog();
@@ -2728,16 +2728,16 @@ public class FMXMainActivity extends TradeBaseActivity implements
 	public void onCreate(Bundle bundle)
 	{
 		super.onCreate(bundle);
-		setContentView(2130903158);
-		viewPager = (MyViewPager) findViewById(2131231242);
-		tabIndicator = (ImageView) findViewById(2131231236);
-		tabMarketText = (TextView) findViewById(2131231238);
-		tabOrderText = (TextView) findViewById(2131231239);
-		tabHistoryText = (TextView) findViewById(2131231240);
-		tabDealText = (TextView) findViewById(2131231241);
-		refreshView = (DTRefreshLogding) findViewById(2131231233);
-		myStockButton = (Button) findViewById(2131231231);
-		settingsButton = (Button) findViewById(2131231234);
+		setContentView(R.layout.ly_fmx_trade_main);
+		viewPager = (MyViewPager) findViewById(R.id.view_pager);
+		tabIndicator = (ImageView) findViewById(R.id.tab_indicator);
+		tabMarketText = (TextView) findViewById(R.id.tab_market_text);
+		tabOrderText = (TextView) findViewById(R.id.tab_order_text);
+		tabHistoryText = (TextView) findViewById(R.id.tab_history_text);
+		tabDealText = (TextView) findViewById(R.id.tab_deal_text);
+		refreshView = (DTRefreshLogding) findViewById(R.id.refresh_view);
+		myStockButton = (Button) findViewById(R.id.my_stock_button);
+		settingsButton = (Button) findViewById(R.id.settings_button);
 		preferenceUtil = new SharePreferenceUtil(this);
 		inflater = LayoutInflater.from(this);
 		Display defaultDisplay = getWindowManager().getDefaultDisplay();
@@ -2754,7 +2754,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		{
 			marketNames = new ArrayList<>();
 			marketCodes = new ArrayList<>();
-			String[] stringArray = res.getStringArray(2131165309);
+			String[] stringArray = res.getStringArray(R.array.fmx_trade_market_type_list);
 			for (int i = 0; i < stringArray.length; i++)
 			{
 				// each entry is "code:name"
@@ -2765,31 +2765,31 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		}
 		initCurrencyLists(this);
 		pageViews = new ArrayList<>();
-		marketPage = inflater.inflate(2130903148, null);
-		orderPage = inflater.inflate(2130903165, null);
-		historyPage = inflater.inflate(2130903154, null);
-		dealPage = inflater.inflate(2130903153, null);
-		themeOverlayView = marketPage.findViewById(2131231143);
-		quitButton = (Button) marketPage.findViewById(2131231128);
+		marketPage = inflater.inflate(R.layout.ly_fmx_trade_account, null);
+		orderPage = inflater.inflate(R.layout.ly_fmx_trade_pleace_order, null);
+		historyPage = inflater.inflate(R.layout.ly_fmx_trade_delegate, null);
+		dealPage = inflater.inflate(R.layout.ly_fmx_trade_dealed, null);
+		themeOverlayView = marketPage.findViewById(R.id.theme_overlay_view);
+		quitButton = (Button) marketPage.findViewById(R.id.quit_button);
 		quitButton.setOnClickListener(this);
-		accountText = (TextView) marketPage.findViewById(2131231129);
-		accountTypeText = (TextView) marketPage.findViewById(2131231130);
-		totalAssetsText = (TextView) marketPage.findViewById(2131231131);
-		marketValueText = (TextView) marketPage.findViewById(2131231132);
-		profitText = (TextView) marketPage.findViewById(2131231133);
-		buyingPowerText = (TextView) marketPage.findViewById(2131231134);
-		cashBalanceText = (TextView) marketPage.findViewById(2131231135);
-		frozenFundsText = (TextView) marketPage.findViewById(2131231136);
-		availableFundsText = (TextView) marketPage.findViewById(2131231137);
-		purchasingPowerText = (TextView) marketPage.findViewById(2131231138);
-		outstandingAmountText = (TextView) marketPage.findViewById(2131231139);
-		buyPendingText = (TextView) marketPage.findViewById(2131231140);
-		sellPendingText = (TextView) marketPage.findViewById(2131231142);
-		currencyButton = (Button) marketPage.findViewById(2131231141);
+		accountText = (TextView) marketPage.findViewById(R.id.account_text);
+		accountTypeText = (TextView) marketPage.findViewById(R.id.account_type_text);
+		totalAssetsText = (TextView) marketPage.findViewById(R.id.total_assets_text);
+		marketValueText = (TextView) marketPage.findViewById(R.id.market_value_text);
+		profitText = (TextView) marketPage.findViewById(R.id.profit_text);
+		buyingPowerText = (TextView) marketPage.findViewById(R.id.buying_power_text);
+		cashBalanceText = (TextView) marketPage.findViewById(R.id.cash_balance_text);
+		frozenFundsText = (TextView) marketPage.findViewById(R.id.frozen_funds_text);
+		availableFundsText = (TextView) marketPage.findViewById(R.id.available_funds_text);
+		purchasingPowerText = (TextView) marketPage.findViewById(R.id.purchasing_power_text);
+		outstandingAmountText = (TextView) marketPage.findViewById(R.id.outstanding_amount_text);
+		buyPendingText = (TextView) marketPage.findViewById(R.id.buy_pending_text);
+		sellPendingText = (TextView) marketPage.findViewById(R.id.sell_pending_text);
+		currencyButton = (Button) marketPage.findViewById(R.id.currency_button);
 		currencyButton.setOnClickListener(this);
-		marketList = (HVListView) marketPage.findViewById(2131231144);
-		marketHeader = (LinearLayout) marketPage.findViewById(2131231199);
-		TextView headerFirstColumn = (TextView) marketPage.findViewById(2131231200);
+		marketList = (HVListView) marketPage.findViewById(R.id.market_list);
+		marketHeader = (LinearLayout) marketPage.findViewById(R.id.market_header);
+		TextView headerFirstColumn = (TextView) marketPage.findViewById(R.id.header_first_column);
 		// Measures the header unconstrained so the scrolling list can be sized to the header width
 		// less the fixed first column.
 		int widthSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
@@ -2798,157 +2798,157 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		int headerWidth = marketHeader.getMeasuredWidth();
 		int firstColumnWidth = headerFirstColumn.getMeasuredWidth();
 		marketList.setLayoutParams(new LinearLayout.LayoutParams(headerWidth - firstColumnWidth, -1));
-		marketList.mListHead = (LinearLayout) marketPage.findViewById(2131231201);
+		marketList.mListHead = (LinearLayout) marketPage.findViewById(R.id.m_list_head);
 		marketAdapter = new MarketListAdapter(this);
 		marketList.setAdapter(marketAdapter);
 		marketList.setOnItemClickListener(new PositionItemClickListener(this));
 		pageViews.add(marketPage);
 		pageViews.add(orderPage);
-		buyPanel = (LinearLayout) orderPage.findViewById(2131231274);
-		buyRadio = (RadioButton) orderPage.findViewById(2131231271);
+		buyPanel = (LinearLayout) orderPage.findViewById(R.id.buy_panel);
+		buyRadio = (RadioButton) orderPage.findViewById(R.id.buy_radio);
 		buyRadio.setOnClickListener(this);
-		buyCodeEdit = (EditText) orderPage.findViewById(2131231277);
+		buyCodeEdit = (EditText) orderPage.findViewById(R.id.buy_code_edit);
 		if (!marketCode.equals("HKG") && !marketCode.equals("CNY"))
 			buyCodeEdit.setInputType(InputType.TYPE_CLASS_TEXT);
 		else
 			buyCodeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 		buyCodeEdit.setOnFocusChangeListener(this);
-		buyNameText = (TextView) orderPage.findViewById(2131231278);
-		buyLotText = (TextView) orderPage.findViewById(2131231282);
-		buyPriceLayout = (RelativeLayout) orderPage.findViewById(2131231279);
+		buyNameText = (TextView) orderPage.findViewById(R.id.buy_name_text);
+		buyLotText = (TextView) orderPage.findViewById(R.id.buy_lot_text);
+		buyPriceLayout = (RelativeLayout) orderPage.findViewById(R.id.buy_price_layout);
 		buyPriceLayout.setHorizontalGravity(5);
 		buyPriceInput = new AmountInputView(this, 0, marketCode);
 		RelativeLayout.LayoutParams buyPriceParams = new RelativeLayout.LayoutParams(-2, -2);
 		buyPriceParams.addRule(11);
-		buyPriceParams.addRule(0, 2131231280);
+		buyPriceParams.addRule(0, R.id.buy_price_unit_button);
 		buyPriceInput.setLayoutParams(buyPriceParams);
 		buyPriceInput.setInputChangeListener(this);
 		buyPriceLayout.addView(buyPriceInput);
-		buyMaxQtyText = (TextView) orderPage.findViewById(2131231281);
-		buyQtyLayout = (RelativeLayout) orderPage.findViewById(2131231283);
+		buyMaxQtyText = (TextView) orderPage.findViewById(R.id.buy_max_qty_text);
+		buyQtyLayout = (RelativeLayout) orderPage.findViewById(R.id.buy_qty_layout);
 		buyQtyInput = new AmountInputView(this, 0, marketCode, (byte) 0);
 		RelativeLayout.LayoutParams buyQtyParams = new RelativeLayout.LayoutParams(-2, -2);
 		buyQtyParams.addRule(11);
-		buyQtyParams.addRule(0, 2131231284);
+		buyQtyParams.addRule(0, R.id.buy_qty_unit_button);
 		buyQtyInput.setLayoutParams(buyQtyParams);
 		buyQtyInput.setInputChangeListener(this);
 		buyQtyLayout.addView(buyQtyInput);
-		buyFeeText = (TextView) orderPage.findViewById(2131231288);
-		buySubmitButton = (Button) orderPage.findViewById(2131231168);
+		buyFeeText = (TextView) orderPage.findViewById(R.id.buy_fee_text);
+		buySubmitButton = (Button) orderPage.findViewById(R.id.buy_submit_button);
 		buySubmitButton.setOnClickListener(this);
-		buyResetButton = (Button) orderPage.findViewById(2131231169);
+		buyResetButton = (Button) orderPage.findViewById(R.id.buy_reset_button);
 		buyResetButton.setOnClickListener(this);
-		buySearchButton = (Button) orderPage.findViewById(2131231276);
+		buySearchButton = (Button) orderPage.findViewById(R.id.buy_search_button);
 		buySearchButton.setOnClickListener(this);
-		buyPriceUnitButton = (Button) orderPage.findViewById(2131231280);
+		buyPriceUnitButton = (Button) orderPage.findViewById(R.id.buy_price_unit_button);
 		buyPriceUnitButton.setOnClickListener(this);
-		buyQtyUnitButton = (Button) orderPage.findViewById(2131231284);
+		buyQtyUnitButton = (Button) orderPage.findViewById(R.id.buy_qty_unit_button);
 		buyQtyUnitButton.setOnClickListener(this);
-		buyPriceTypeSelectButton = (Button) orderPage.findViewById(2131231286);
+		buyPriceTypeSelectButton = (Button) orderPage.findViewById(R.id.buy_price_type_select_button);
 		buyPriceTypeSelectButton.setOnClickListener(this);
-		buyPriceTypeButton = (Button) orderPage.findViewById(2131231287);
+		buyPriceTypeButton = (Button) orderPage.findViewById(R.id.buy_price_type_button);
 		buyPriceTypeButton.setOnClickListener(this);
-		buyMarketButton = (Button) orderPage.findViewById(2131231275);
+		buyMarketButton = (Button) orderPage.findViewById(R.id.buy_market_button);
 		buyMarketButton.setOnClickListener(this);
-		buyFilterContainer = (LinearLayout) orderPage.findViewById(2131231285);
+		buyFilterContainer = (LinearLayout) orderPage.findViewById(R.id.buy_filter_container);
 		buyFilterView = new FilterView(this, 0);
 		buyFilterView.setFilterListener(this);
 		buyFilterContainer.addView(buyFilterView);
-		sellPanel = (LinearLayout) orderPage.findViewById(2131231289);
-		sellRadio = (RadioButton) orderPage.findViewById(2131231272);
+		sellPanel = (LinearLayout) orderPage.findViewById(R.id.sell_panel);
+		sellRadio = (RadioButton) orderPage.findViewById(R.id.sell_radio);
 		sellRadio.setOnClickListener(this);
-		sellCodeEdit = (EditText) orderPage.findViewById(2131231292);
+		sellCodeEdit = (EditText) orderPage.findViewById(R.id.sell_code_edit);
 		if (!marketCode.equals("HKG") && !marketCode.equals("CNY"))
 			sellCodeEdit.setInputType(InputType.TYPE_CLASS_TEXT);
 		else
 			sellCodeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 		sellCodeEdit.setOnFocusChangeListener(this);
-		sellNameText = (TextView) orderPage.findViewById(2131231293);
-		sellLotText = (TextView) orderPage.findViewById(2131231297);
-		sellPriceLayout = (RelativeLayout) orderPage.findViewById(2131231294);
+		sellNameText = (TextView) orderPage.findViewById(R.id.sell_name_text);
+		sellLotText = (TextView) orderPage.findViewById(R.id.sell_lot_text);
+		sellPriceLayout = (RelativeLayout) orderPage.findViewById(R.id.sell_price_layout);
 		sellPriceInput = new AmountInputView(this, 1, marketCode);
 		RelativeLayout.LayoutParams sellPriceParams = new RelativeLayout.LayoutParams(-2, -2);
 		sellPriceParams.addRule(11);
-		sellPriceParams.addRule(0, 2131231295);
+		sellPriceParams.addRule(0, R.id.sell_price_unit_button);
 		sellPriceInput.setLayoutParams(sellPriceParams);
 		sellPriceInput.setInputChangeListener(this);
 		sellPriceLayout.addView(sellPriceInput);
-		sellMaxQtyText = (TextView) orderPage.findViewById(2131231296);
-		sellQtyLayout = (RelativeLayout) orderPage.findViewById(2131231298);
+		sellMaxQtyText = (TextView) orderPage.findViewById(R.id.sell_max_qty_text);
+		sellQtyLayout = (RelativeLayout) orderPage.findViewById(R.id.sell_qty_layout);
 		sellQtyInput = new AmountInputView(this, 1, marketCode, (byte) 0);
 		RelativeLayout.LayoutParams sellQtyParams = new RelativeLayout.LayoutParams(-2, -2);
 		sellQtyParams.addRule(11);
-		sellQtyParams.addRule(0, 2131231299);
+		sellQtyParams.addRule(0, R.id.sell_qty_unit_button);
 		sellQtyInput.setLayoutParams(sellQtyParams);
 		sellQtyInput.setInputChangeListener(this);
 		sellQtyLayout.addView(sellQtyInput);
-		sellFeeText = (TextView) orderPage.findViewById(2131231303);
-		sellSubmitButton = (Button) orderPage.findViewById(2131231304);
+		sellFeeText = (TextView) orderPage.findViewById(R.id.sell_fee_text);
+		sellSubmitButton = (Button) orderPage.findViewById(R.id.sell_submit_button);
 		sellSubmitButton.setOnClickListener(this);
-		sellResetButton = (Button) orderPage.findViewById(2131231305);
+		sellResetButton = (Button) orderPage.findViewById(R.id.sell_reset_button);
 		sellResetButton.setOnClickListener(this);
-		sellSearchButton = (Button) orderPage.findViewById(2131231291);
+		sellSearchButton = (Button) orderPage.findViewById(R.id.sell_search_button);
 		sellSearchButton.setOnClickListener(this);
-		sellPriceUnitButton = (Button) orderPage.findViewById(2131231295);
+		sellPriceUnitButton = (Button) orderPage.findViewById(R.id.sell_price_unit_button);
 		sellPriceUnitButton.setOnClickListener(this);
-		sellQtyUnitButton = (Button) orderPage.findViewById(2131231299);
+		sellQtyUnitButton = (Button) orderPage.findViewById(R.id.sell_qty_unit_button);
 		sellQtyUnitButton.setOnClickListener(this);
-		sellPriceTypeSelectButton = (Button) orderPage.findViewById(2131231301);
+		sellPriceTypeSelectButton = (Button) orderPage.findViewById(R.id.sell_price_type_select_button);
 		sellPriceTypeSelectButton.setOnClickListener(this);
-		sellPriceTypeButton = (Button) orderPage.findViewById(2131231302);
+		sellPriceTypeButton = (Button) orderPage.findViewById(R.id.sell_price_type_button);
 		sellPriceTypeButton.setOnClickListener(this);
-		sellMarketButton = (Button) orderPage.findViewById(2131231290);
+		sellMarketButton = (Button) orderPage.findViewById(R.id.sell_market_button);
 		sellMarketButton.setOnClickListener(this);
-		sellFilterContainer = (LinearLayout) orderPage.findViewById(2131231300);
+		sellFilterContainer = (LinearLayout) orderPage.findViewById(R.id.sell_filter_container);
 		sellFilterView = new FilterView(this, 1);
 		sellFilterView.setFilterListener(this);
 		sellFilterContainer.addView(sellFilterView);
-		updatePanel = (LinearLayout) orderPage.findViewById(2131231306);
-		updateRadio = (RadioButton) orderPage.findViewById(2131231273);
+		updatePanel = (LinearLayout) orderPage.findViewById(R.id.update_panel);
+		updateRadio = (RadioButton) orderPage.findViewById(R.id.update_radio);
 		updateRadio.setOnClickListener(this);
-		updateCodeEdit = (EditText) orderPage.findViewById(2131231309);
-		updateNameText = (TextView) orderPage.findViewById(2131231310);
-		updatePriceLayout = (RelativeLayout) orderPage.findViewById(2131231311);
+		updateCodeEdit = (EditText) orderPage.findViewById(R.id.update_code_edit);
+		updateNameText = (TextView) orderPage.findViewById(R.id.update_name_text);
+		updatePriceLayout = (RelativeLayout) orderPage.findViewById(R.id.update_price_layout);
 		updatePriceInput = new AmountInputView(this, 2, marketCode);
 		RelativeLayout.LayoutParams updatePriceParams = new RelativeLayout.LayoutParams(-2, -2);
 		updatePriceParams.addRule(11);
-		updatePriceParams.addRule(0, 2131231312);
+		updatePriceParams.addRule(0, R.id.update_price_unit_button);
 		updatePriceInput.setLayoutParams(updatePriceParams);
 		updatePriceInput.setInputChangeListener(this);
 		updatePriceLayout.addView(updatePriceInput);
-		updateQtyLayout = (RelativeLayout) orderPage.findViewById(2131231313);
+		updateQtyLayout = (RelativeLayout) orderPage.findViewById(R.id.update_qty_layout);
 		updateQtyInput = new AmountInputView(this, 2, marketCode, (byte) 0);
 		RelativeLayout.LayoutParams updateQtyParams = new RelativeLayout.LayoutParams(-2, -2);
 		updateQtyParams.addRule(11);
-		updateQtyParams.addRule(0, 2131231314);
+		updateQtyParams.addRule(0, R.id.update_qty_unit_button);
 		updateQtyInput.setLayoutParams(updateQtyParams);
 		updateQtyInput.setInputChangeListener(this);
 		updateQtyLayout.addView(updateQtyInput);
-		updateSubmitButton = (Button) orderPage.findViewById(2131231319);
+		updateSubmitButton = (Button) orderPage.findViewById(R.id.update_submit_button);
 		updateSubmitButton.setOnClickListener(this);
-		cancelOrderButton = (Button) orderPage.findViewById(2131231320);
+		cancelOrderButton = (Button) orderPage.findViewById(R.id.cancel_order_button);
 		cancelOrderButton.setOnClickListener(this);
-		pendingOrderButton = (Button) orderPage.findViewById(2131231308);
+		pendingOrderButton = (Button) orderPage.findViewById(R.id.pending_order_button);
 		pendingOrderButton.setOnClickListener(this);
-		updateAmountText = (TextView) orderPage.findViewById(2131231318);
-		updateQtyUnitButton = (Button) orderPage.findViewById(2131231314);
+		updateAmountText = (TextView) orderPage.findViewById(R.id.update_amount_text);
+		updateQtyUnitButton = (Button) orderPage.findViewById(R.id.update_qty_unit_button);
 		updateQtyUnitButton.setOnClickListener(this);
-		updatePriceUnitButton = (Button) orderPage.findViewById(2131231312);
+		updatePriceUnitButton = (Button) orderPage.findViewById(R.id.update_price_unit_button);
 		updatePriceUnitButton.setOnClickListener(this);
-		updatePriceTypeSelectButton = (Button) orderPage.findViewById(2131231316);
+		updatePriceTypeSelectButton = (Button) orderPage.findViewById(R.id.update_price_type_select_button);
 		updatePriceTypeSelectButton.setOnClickListener(this);
-		updatePriceTypeButton = (Button) orderPage.findViewById(2131231317);
+		updatePriceTypeButton = (Button) orderPage.findViewById(R.id.update_price_type_button);
 		updatePriceTypeButton.setOnClickListener(this);
-		updateMarketButton = (Button) orderPage.findViewById(2131231307);
+		updateMarketButton = (Button) orderPage.findViewById(R.id.update_market_button);
 		updateMarketButton.setOnClickListener(this);
-		updateFilterContainer = (LinearLayout) orderPage.findViewById(2131231315);
+		updateFilterContainer = (LinearLayout) orderPage.findViewById(R.id.update_filter_container);
 		updateFilterView = new FilterView(this, 2);
 		updateFilterView.setFilterListener(this);
 		updateFilterContainer.addView(updateFilterView);
 		pageViews.add(historyPage);
-		historyQueryButton = (Button) historyPage.findViewById(2131231195);
-		historyStartDateButton = (Button) historyPage.findViewById(2131231196);
-		historyEndDateButton = (Button) historyPage.findViewById(2131231197);
+		historyQueryButton = (Button) historyPage.findViewById(R.id.history_query_button);
+		historyStartDateButton = (Button) historyPage.findViewById(R.id.history_start_date_button);
+		historyEndDateButton = (Button) historyPage.findViewById(R.id.history_end_date_button);
 		Calendar startCalendar = Calendar.getInstance();
 		Calendar endCalendar = Calendar.getInstance();
 		historyStartDateButton.setText(TraderHelpUtil.calendarToString(startCalendar, datePattern));
@@ -2958,13 +2958,13 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		historyQueryButton.setOnClickListener(this);
 		historyStartDateButton.setOnClickListener(this);
 		historyEndDateButton.setOnClickListener(this);
-		historyList = (ListView) historyPage.findViewById(2131231198);
+		historyList = (ListView) historyPage.findViewById(R.id.history_list);
 		historyAdapter = new HistoryAdapter(this, (byte) 0);
 		historyList.setAdapter(historyAdapter);
 		pageViews.add(dealPage);
-		dealQueryButton = (Button) dealPage.findViewById(2131231191);
-		dealStartDateButton = (Button) dealPage.findViewById(2131231192);
-		dealEndDateButton = (Button) dealPage.findViewById(2131231193);
+		dealQueryButton = (Button) dealPage.findViewById(R.id.deal_query_button);
+		dealStartDateButton = (Button) dealPage.findViewById(R.id.deal_start_date_button);
+		dealEndDateButton = (Button) dealPage.findViewById(R.id.deal_end_date_button);
 		dealQueryButton.setOnClickListener(this);
 		// The deal dates reuse the Calendars made for the history page, so both pages start on the
 		// same day.
@@ -2974,14 +2974,14 @@ public class FMXMainActivity extends TradeBaseActivity implements
 		dealEndDate = dealEndDateButton.getText().toString();
 		dealStartDateButton.setOnClickListener(this);
 		dealEndDateButton.setOnClickListener(this);
-		dealList = (ListView) dealPage.findViewById(2131231194);
+		dealList = (ListView) dealPage.findViewById(R.id.deal_list);
 		dealAdapter = new DealAdapter(this, (byte) 0);
 		dealList.setAdapter(dealAdapter);
 		this.pagerAdapter = new FMXMainActivity$ViewPagerAdapter(this, pageViews);
 		viewPager.setAdapter(this.pagerAdapter);
 		viewPager.setOnPageChangeListener(new FMXMainActivity$MarketOnPageChangeListener(this));
-		popupView = inflater.inflate(2130903378, null);
-		popupOrderList = (ListView) popupView.findViewById(2131231247);
+		popupView = inflater.inflate(R.layout.ly_trade_more_down_pop, null);
+		popupOrderList = (ListView) popupView.findViewById(R.id.popup_order_list);
 		popupAdapter = new PopupMarketAdapter(this, (byte) 0);
 		popupOrderList.setAdapter(popupAdapter);
 		popupOrderList.setOnItemClickListener(new PendingOrderItemClickListener(this));
@@ -3032,7 +3032,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 	@Override
 	public void onFocusChange(View view, boolean hasFocus)
 	{
-		if (!hasFocus && buyRadio.isChecked() && view.getId() == 2131231277 && !buyCodeEdit.getText().toString().equals(""))
+		if (!hasFocus && buyRadio.isChecked() && view.getId() == R.id.buy_code_edit && !buyCodeEdit.getText().toString().equals(""))
 		{
 			hideKeyboard();
 			String input = buyCodeEdit.getText().toString().replaceAll(" ", "");
@@ -3054,18 +3054,18 @@ public class FMXMainActivity extends TradeBaseActivity implements
 				buyPriceInput.setValue("0.000");
 				buyQtyInput.setValue("0");
 			}
-		} else if (!hasFocus && buyRadio.isChecked() && view.getId() == 2131232151 && !buyPriceInput.getValue().equals("")
+		} else if (!hasFocus && buyRadio.isChecked() && view.getId() == R.id.buy_price_input && !buyPriceInput.getValue().equals("")
 				&& !buyCodeEdit.getText().toString().equals(""))
 		{
 			String input = buyCodeEdit.getText().toString().replaceAll(" ", "");
 			buyMaxQtyText.setText(calcOrderQuantity(input));
 			buyQtyInput.setMaxQuantity(TraderHelpUtil.getInt(buyMaxQtyText.getText().toString(), 0, 10));
 			buyFeeText.setText(calcFeeText());
-		} else if (!hasFocus && buyRadio.isChecked() && view.getId() == 2131232155 && !buyPriceInput.getValue().equals("")
+		} else if (!hasFocus && buyRadio.isChecked() && view.getId() == R.id.buy_qty_input && !buyPriceInput.getValue().equals("")
 				&& !buyCodeEdit.getText().toString().equals("") && !buyQtyInput.getValue().equals(""))
 		{
 			buyFeeText.setText(calcFeeText());
-		} else if (!hasFocus && sellRadio.isChecked() && view.getId() == 2131231292 && !sellCodeEdit.getText().toString().equals(""))
+		} else if (!hasFocus && sellRadio.isChecked() && view.getId() == R.id.sell_code_edit && !sellCodeEdit.getText().toString().equals(""))
 		{
 			hideKeyboard();
 			String input = sellCodeEdit.getText().toString().replaceAll(" ", "");
@@ -3085,14 +3085,14 @@ public class FMXMainActivity extends TradeBaseActivity implements
 				sellPriceInput.setValue("0.000");
 				sellQtyInput.setValue("0");
 			}
-		} else if (!hasFocus && sellRadio.isChecked() && view.getId() == 2131232161 && !sellPriceInput.getValue().equals("")
+		} else if (!hasFocus && sellRadio.isChecked() && view.getId() == R.id.sell_price_input && !sellPriceInput.getValue().equals("")
 				&& !sellCodeEdit.getText().toString().equals(""))
 		{
 			String input = sellCodeEdit.getText().toString().replaceAll(" ", "");
 			sellMaxQtyText.setText(calcOrderQuantity(input));
 			sellQtyInput.setMaxQuantity(TraderHelpUtil.getInt(sellMaxQtyText.getText().toString(), 0, 10));
 			sellFeeText.setText(calcFeeText());
-		} else if (!hasFocus && sellRadio.isChecked() && view.getId() == 2131232165 && !sellPriceInput.getValue().equals("")
+		} else if (!hasFocus && sellRadio.isChecked() && view.getId() == R.id.sell_qty_input && !sellPriceInput.getValue().equals("")
 				&& !sellCodeEdit.getText().toString().equals("") && !sellQtyInput.getValue().equals(""))
 		{
 			sellFeeText.setText(calcFeeText());

@@ -195,7 +195,7 @@ final class FMXMainHandler
         {
           // A null or empty code shows a centred short toast (gravity 17 is CENTER) instead of a
           // dialog.
-          Toast toast = Toast.makeText(this.activity, 2131100412, 0);
+          Toast toast = Toast.makeText(this.activity, R.string.conn_error, 0);
           toast.setGravity(17, 0, 0);
           toast.show();
         }
@@ -231,7 +231,7 @@ final class FMXMainHandler
       }
       else
       {
-        Toast toast = Toast.makeText(this.activity, 2131100412, 0);
+        Toast toast = Toast.makeText(this.activity, R.string.conn_error, 0);
         toast.setGravity(17, 0, 0);
         toast.show();
       }
@@ -247,14 +247,14 @@ final class FMXMainHandler
           // On success the toast text depends on whether the updated side matches the side now
           // selected.
           if (this.activity.actionUpdate.equals(this.activity.orderAction)) {
-            Toast.makeText(this.activity, this.activity.res.getString(2131100751), 0).show();
+            Toast.makeText(this.activity, this.activity.res.getString(R.string.fmx_order_have_submit), 0).show();
           } else {
-            Toast.makeText(this.activity, this.activity.res.getString(2131100407), 0).show();
+            Toast.makeText(this.activity, this.activity.res.getString(R.string.operation_success), 0).show();
           }
         }
         else if (this.activity.lastCode.equals("-64"))
         {
-          Toast.makeText(this.activity, this.activity.res.getString(2131100744), 0).show();
+          Toast.makeText(this.activity, this.activity.res.getString(R.string.fmx_response_timeout), 0).show();
         }
         else if (this.activity.lastCode.equals("610355"))
         {
@@ -303,7 +303,7 @@ final class FMXMainHandler
       }
       else
       {
-        Toast toast = Toast.makeText(this.activity, 2131100412, 0);
+        Toast toast = Toast.makeText(this.activity, R.string.conn_error, 0);
         toast.setGravity(17, 0, 0);
         toast.show();
       }
@@ -365,7 +365,7 @@ final class FMXMainHandler
       // the selected date goes to the view whose id is in the message; a range over 91 days is refused
       switch (message.getData().getInt("id"))
       {
-      case 2131231192: 
+      case R.id.deal_start_date_button: 
         this.activity.dealStartDateButton.setText(this.activity.lastLoadedCode);
         this.activity.dealStartDate = this.activity.lastLoadedCode;
         try
@@ -382,8 +382,8 @@ final class FMXMainHandler
         // variable with no query sent.
         if (days > 91)
         {
-          new AlertDialog.Builder(this.activity).setTitle(2131100745).setMessage(2131100749)
-            .setPositiveButton(2131100276, new StartDateWarningListener(this)).create().show();
+          new AlertDialog.Builder(this.activity).setTitle(R.string.fmx_prompt_info).setMessage(R.string.fmx_time_limit)
+            .setPositiveButton(R.string.submit, new StartDateWarningListener(this)).create().show();
           return;
         }
         // The query runs only when dateInvaliable returns true.
@@ -391,7 +391,7 @@ final class FMXMainHandler
           this.activity.loadDealRange(this.activity.dealStartDate, this.activity.dealEndDate);
         }
         return;
-      case 2131231193: 
+      case R.id.deal_end_date_button: 
         this.activity.dealEndDateButton.setText(this.activity.lastLoadedCode);
         this.activity.dealEndDate = this.activity.lastLoadedCode;
         try
@@ -404,15 +404,15 @@ final class FMXMainHandler
         }
         if (days > 91)
         {
-          new AlertDialog.Builder(this.activity).setTitle(2131100745).setMessage(2131100749)
-            .setPositiveButton(2131100276, new EndDateWarningListener(this)).create().show();
+          new AlertDialog.Builder(this.activity).setTitle(R.string.fmx_prompt_info).setMessage(R.string.fmx_time_limit)
+            .setPositiveButton(R.string.submit, new EndDateWarningListener(this)).create().show();
           return;
         }
         if (TraderHelpUtil.dateInvaliable(this.activity, this.activity.dealStartDate, this.activity.dealEndDate, this.activity.getResources())) {
           this.activity.loadDealRange(this.activity.dealStartDate, this.activity.dealEndDate);
         }
         return;
-      case 2131231196: 
+      case R.id.history_start_date_button: 
         this.activity.historyStartDateButton.setText(this.activity.lastLoadedCode);
         this.activity.historyStartDate = this.activity.lastLoadedCode;
         try
@@ -425,15 +425,15 @@ final class FMXMainHandler
         }
         if (days > 91)
         {
-          new AlertDialog.Builder(this.activity).setTitle(2131100745).setMessage(2131100749)
-            .setPositiveButton(2131100276, new PeriodStartAlertListener(this)).create().show();
+          new AlertDialog.Builder(this.activity).setTitle(R.string.fmx_prompt_info).setMessage(R.string.fmx_time_limit)
+            .setPositiveButton(R.string.submit, new PeriodStartAlertListener(this)).create().show();
           return;
         }
         if (TraderHelpUtil.dateInvaliable(this.activity, this.activity.historyStartDate, this.activity.historyEndDate, this.activity.getResources())) {
           FMXMainActivity.loadDealsFor(this.activity, this.activity.historyStartDate, this.activity.historyEndDate);
         }
         return;
-      case 2131231197: 
+      case R.id.history_end_date_button: 
         this.activity.historyEndDateButton.setText(this.activity.lastLoadedCode);
         this.activity.historyEndDate = this.activity.lastLoadedCode;
         try
@@ -446,8 +446,8 @@ final class FMXMainHandler
         }
         if (days > 91)
         {
-          new AlertDialog.Builder(this.activity).setTitle(2131100745).setMessage(2131100749)
-            .setPositiveButton(2131100276, new PeriodEndAlertListener(this)).create().show();
+          new AlertDialog.Builder(this.activity).setTitle(R.string.fmx_prompt_info).setMessage(R.string.fmx_time_limit)
+            .setPositiveButton(R.string.submit, new PeriodEndAlertListener(this)).create().show();
           return;
         }
         if (TraderHelpUtil.dateInvaliable(this.activity, this.activity.historyStartDate, this.activity.historyEndDate, this.activity.getResources())) {
@@ -500,7 +500,7 @@ final class FMXMainHandler
         } else {
           // An unknown prefix falls back to HKG and warns the user.
           this.activity.marketCode = "HKG";
-          Toast.makeText(this.activity, 2131100754, 1).show();
+          Toast.makeText(this.activity, R.string.fmx_order_no_support_market, 1).show();
         }
         // marketIndex keeps its old value if marketCode is not in marketCodes.
         for (int index = 0; index < this.activity.marketCodes.size(); index++) {
