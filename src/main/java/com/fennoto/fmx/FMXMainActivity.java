@@ -1354,7 +1354,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			new AlertDialog.Builder(this).setTitle(R.string.fmx_prompt_info).setMessage(R.string.fmx_trade_common_trade_buy_tips).setPositiveButton(R.string.submit, new BuyConfirmYes(this)).setNegativeButton(R.string.cancle, new BuyConfirmNo(this)).create().show();
 			return false;
 		}
-		Toast toast = Toast.makeText(this, R.string.fmx_trade_common_trade_price_diff_error, 1);
+		Toast toast = Toast.makeText(this, R.string.fmx_trade_common_trade_price_diff_error, Toast.LENGTH_LONG);
 		toast.setGravity(17, 0, 0);
 		toast.show();
 		return false;
@@ -1389,7 +1389,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			new AlertDialog.Builder(this).setTitle(R.string.fmx_prompt_info).setMessage(R.string.fmx_trade_common_trade_sale_tips).setPositiveButton(R.string.submit, new SellConfirmYes(this)).setNegativeButton(R.string.cancle, new SellConfirmNo(this)).create().show();
 			return false;
 		}
-		Toast toast = Toast.makeText(this, R.string.fmx_trade_common_trade_price_diff_error, 1);
+		Toast toast = Toast.makeText(this, R.string.fmx_trade_common_trade_price_diff_error, Toast.LENGTH_LONG);
 		toast.setGravity(17, 0, 0);
 		toast.show();
 		return false;
@@ -1416,14 +1416,14 @@ public class FMXMainActivity extends TradeBaseActivity implements
 					{
 						if (this.buyLotSize <= 0)
 						{
-							Toast.makeText(this, res.getString(R.string.trade_down_sell_err2), 0).show();
+							Toast.makeText(this, res.getString(R.string.trade_down_sell_err2), Toast.LENGTH_SHORT).show();
 							return ret;
 						}
 						if (this.buyLotSize > 0)
 						{
 							if (NumberUtil.getInt(qty, 0, 10) % this.buyLotSize > 0)
 							{
-								Toast.makeText(this, res.getString(R.string.trade_down_sell_err3), 0).show();
+								Toast.makeText(this, res.getString(R.string.trade_down_sell_err3), Toast.LENGTH_SHORT).show();
 								return ret;
 							}
 							return true;
@@ -1435,26 +1435,26 @@ public class FMXMainActivity extends TradeBaseActivity implements
 				if (code.equals("") || NumberUtil.getDouble(code, 0.0D) == 0.0D || price.equals("")
 						|| NumberUtil.getDouble(price, 0.0D) == 0.0D || qty.equals("") || NumberUtil.getDouble(qty, 0.0D) == 0.0D)
 				{
-					Toast.makeText(this, res.getString(R.string.trade_down_input_err), 0).show();
+					Toast.makeText(this, res.getString(R.string.trade_down_input_err), Toast.LENGTH_SHORT).show();
 					return ret;
 				}
 				if (this.buyLotSize <= 0)
 				{
-					Toast.makeText(this, res.getString(R.string.trade_down_sell_err2), 0).show();
+					Toast.makeText(this, res.getString(R.string.trade_down_sell_err2), Toast.LENGTH_SHORT).show();
 					return ret;
 				}
 				if (!validateBuyPrice())
 					return ret;
 				if (this.buyLotSize > 0 && NumberUtil.getInt(qty, 0, 10) % this.buyLotSize > 0)
 				{
-					Toast.makeText(this, res.getString(R.string.trade_down_sell_err3), 0).show();
+					Toast.makeText(this, res.getString(R.string.trade_down_sell_err3), Toast.LENGTH_SHORT).show();
 					return ret;
 				}
 			}
 			else if (code.equals("") || price.equals("") || NumberUtil.getDouble(price, 0.0D) == 0.0D || qty.equals("")
 					|| NumberUtil.getDouble(qty, 0.0D) == 0.0D)
 			{
-				Toast.makeText(this, res.getString(R.string.trade_down_input_err), 0).show();
+				Toast.makeText(this, res.getString(R.string.trade_down_input_err), Toast.LENGTH_SHORT).show();
 				return ret;
 			}
 		}
@@ -1477,53 +1477,53 @@ public class FMXMainActivity extends TradeBaseActivity implements
 						{
 							if (this.sellLotSize <= 0)
 							{
-								Toast.makeText(this, res.getString(R.string.trade_down_sell_err2), 0).show();
+								Toast.makeText(this, res.getString(R.string.trade_down_sell_err2), Toast.LENGTH_SHORT).show();
 								return ret;
 							}
 							if (this.sellLotSize > 0)
 							{
 								if (NumberUtil.getInt(qty, 0, 10) % this.sellLotSize > 0)
 								{
-									Toast.makeText(this, res.getString(R.string.trade_down_sell_err3), 0).show();
+									Toast.makeText(this, res.getString(R.string.trade_down_sell_err3), Toast.LENGTH_SHORT).show();
 									return ret;
 								}
 								return true;
 							}
 							return true;
 						}
-						Toast.makeText(this, res.getString(R.string.trade_down_sell_err), 0).show();
+						Toast.makeText(this, res.getString(R.string.trade_down_sell_err), Toast.LENGTH_SHORT).show();
 					}
 					return ret;
 				}
 				if (code.equals("") || NumberUtil.getDouble(code, 0.0D) == 0.0D || price.equals("")
 						|| NumberUtil.getDouble(price, 0.0D) == 0.0D || qty.equals("") || NumberUtil.getDouble(qty, 0.0D) == 0.0D)
 				{
-					Toast.makeText(this, res.getString(R.string.trade_down_input_err), 0).show();
+					Toast.makeText(this, res.getString(R.string.trade_down_input_err), Toast.LENGTH_SHORT).show();
 					return ret;
 				}
 				// A sell must not be for more than the max shown; an empty or zero max blocks it.
 				if (NumberUtil.getInt(maxQty, 0, 10) == 0 || NumberUtil.getInt(qty, 0, 10) > NumberUtil.getInt(maxQty, 0, 10))
 				{
-					Toast.makeText(this, res.getString(R.string.trade_down_sell_err), 0).show();
+					Toast.makeText(this, res.getString(R.string.trade_down_sell_err), Toast.LENGTH_SHORT).show();
 					return ret;
 				}
 				if (this.sellLotSize <= 0)
 				{
-					Toast.makeText(this, res.getString(R.string.trade_down_sell_err2), 0).show();
+					Toast.makeText(this, res.getString(R.string.trade_down_sell_err2), Toast.LENGTH_SHORT).show();
 					return ret;
 				}
 				if (!validateSellPrice())
 					return ret;
 				if (this.sellLotSize > 0 && NumberUtil.getInt(qty, 0, 10) % this.sellLotSize > 0)
 				{
-					Toast.makeText(this, res.getString(R.string.trade_down_sell_err3), 0).show();
+					Toast.makeText(this, res.getString(R.string.trade_down_sell_err3), Toast.LENGTH_SHORT).show();
 					return ret;
 				}
 			}
 			else if (code.equals("") || price.equals("") || NumberUtil.getDouble(price, 0.0D) == 0.0D || qty.equals("")
 					|| NumberUtil.getDouble(qty, 0.0D) == 0.0D)
 			{
-				Toast.makeText(this, res.getString(R.string.trade_down_input_err), 0).show();
+				Toast.makeText(this, res.getString(R.string.trade_down_input_err), Toast.LENGTH_SHORT).show();
 				return ret;
 			}
 		}
@@ -1535,14 +1535,14 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			// CNY orders can only be cancelled, never modified.
 			if (this.marketCode.equals("CNY") && this.orderAction.equals(actionUpdate))
 			{
-				Toast.makeText(this, res.getString(R.string.fmx_order_no_support_change_order), 0).show();
+				Toast.makeText(this, res.getString(R.string.fmx_order_no_support_change_order), Toast.LENGTH_SHORT).show();
 				return ret;
 			}
 			// Rejects an update when neither price nor quantity has changed since the order was
 			// loaded.
 			if (this.orderAction.equals(actionUpdate) && price.equals(this.initialPriceText) && qty.equals(this.initialLotText))
 			{
-				Toast.makeText(this, res.getString(R.string.order_account_price_nochange), 0).show();
+				Toast.makeText(this, res.getString(R.string.order_account_price_nochange), Toast.LENGTH_SHORT).show();
 				return ret;
 			}
 			if (this.marketCode.equals("HKG"))
@@ -1554,14 +1554,14 @@ public class FMXMainActivity extends TradeBaseActivity implements
 						return ret;
 					if (updateLotSize <= 0)
 					{
-						Toast.makeText(this, res.getString(R.string.trade_down_sell_err2), 0).show();
+						Toast.makeText(this, res.getString(R.string.trade_down_sell_err2), Toast.LENGTH_SHORT).show();
 						return ret;
 					}
 					if (updateLotSize > 0)
 					{
 						if (NumberUtil.getInt(qty, 0, 10) % updateLotSize > 0)
 						{
-							Toast.makeText(this, res.getString(R.string.trade_down_sell_err3), 0).show();
+							Toast.makeText(this, res.getString(R.string.trade_down_sell_err3), Toast.LENGTH_SHORT).show();
 							return ret;
 						}
 						return true;
@@ -1570,17 +1570,17 @@ public class FMXMainActivity extends TradeBaseActivity implements
 				if (code.equals("") || NumberUtil.getDouble(code, 0.0D) == 0.0D || price.equals("")
 						|| NumberUtil.getDouble(price, 0.0D) == 0.0D || qty.equals("") || NumberUtil.getDouble(qty, 0.0D) == 0.0D)
 				{
-					Toast.makeText(this, res.getString(R.string.trade_down_input_err), 0).show();
+					Toast.makeText(this, res.getString(R.string.trade_down_input_err), Toast.LENGTH_SHORT).show();
 					return ret;
 				}
 				if (updateLotSize <= 0)
 				{
-					Toast.makeText(this, res.getString(R.string.trade_down_sell_err2), 0).show();
+					Toast.makeText(this, res.getString(R.string.trade_down_sell_err2), Toast.LENGTH_SHORT).show();
 					return ret;
 				}
 				if (updateLotSize > 0 && NumberUtil.getInt(qty, 0, 10) % updateLotSize > 0)
 				{
-					Toast.makeText(this, res.getString(R.string.trade_down_sell_err3), 0).show();
+					Toast.makeText(this, res.getString(R.string.trade_down_sell_err3), Toast.LENGTH_SHORT).show();
 					return ret;
 				}
 				// Side "1" or "B" counts as a buy for the band check; anything else uses the sell
@@ -1591,7 +1591,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			else if ((this.marketCode.equals("USA") || this.marketCode.equals("US")) && (code.equals("") || price.equals("")
 					|| NumberUtil.getDouble(price, 0.0D) == 0.0D || qty.equals("") || NumberUtil.getDouble(qty, 0.0D) == 0.0D))
 			{
-				Toast.makeText(this, res.getString(R.string.trade_down_input_err), 0).show();
+				Toast.makeText(this, res.getString(R.string.trade_down_input_err), Toast.LENGTH_SHORT).show();
 				return ret;
 			}
 		}
@@ -2079,7 +2079,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 					formattedCode = "";
 				if (formattedCode.equals(""))
 				{
-					Toast.makeText(this, "\u80a1\u7968\u4ee3\u7801\u4e0d\u5b58\u5728", 0).show();
+					Toast.makeText(this, "\u80a1\u7968\u4ee3\u7801\u4e0d\u5b58\u5728", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				String lotSize = "";

@@ -195,7 +195,7 @@ final class FMXMainHandler
         {
           // A null or empty code shows a centred short toast (gravity 17 is CENTER) instead of a
           // dialog.
-          Toast toast = Toast.makeText(this.activity, R.string.conn_error, 0);
+          Toast toast = Toast.makeText(this.activity, R.string.conn_error, Toast.LENGTH_SHORT);
           toast.setGravity(17, 0, 0);
           toast.show();
         }
@@ -231,7 +231,7 @@ final class FMXMainHandler
       }
       else
       {
-        Toast toast = Toast.makeText(this.activity, R.string.conn_error, 0);
+        Toast toast = Toast.makeText(this.activity, R.string.conn_error, Toast.LENGTH_SHORT);
         toast.setGravity(17, 0, 0);
         toast.show();
       }
@@ -247,14 +247,14 @@ final class FMXMainHandler
           // On success the toast text depends on whether the updated side matches the side now
           // selected.
           if (this.activity.actionUpdate.equals(this.activity.orderAction)) {
-            Toast.makeText(this.activity, this.activity.res.getString(R.string.fmx_order_have_submit), 0).show();
+            Toast.makeText(this.activity, this.activity.res.getString(R.string.fmx_order_have_submit), Toast.LENGTH_SHORT).show();
           } else {
-            Toast.makeText(this.activity, this.activity.res.getString(R.string.operation_success), 0).show();
+            Toast.makeText(this.activity, this.activity.res.getString(R.string.operation_success), Toast.LENGTH_SHORT).show();
           }
         }
         else if (this.activity.lastCode.equals("-64"))
         {
-          Toast.makeText(this.activity, this.activity.res.getString(R.string.fmx_response_timeout), 0).show();
+          Toast.makeText(this.activity, this.activity.res.getString(R.string.fmx_response_timeout), Toast.LENGTH_SHORT).show();
         }
         else if (this.activity.lastCode.equals("610355"))
         {
@@ -303,7 +303,7 @@ final class FMXMainHandler
       }
       else
       {
-        Toast toast = Toast.makeText(this.activity, R.string.conn_error, 0);
+        Toast toast = Toast.makeText(this.activity, R.string.conn_error, Toast.LENGTH_SHORT);
         toast.setGravity(17, 0, 0);
         toast.show();
       }
@@ -466,13 +466,13 @@ final class FMXMainHandler
       {
         if (MarketUserManager.marketType == 2)
         {
-          Toast.makeText(this.activity, "\u83b7\u53d6\u62a5\u4ef7\u5931\u8d25", 1).show();
+          Toast.makeText(this.activity, "\u83b7\u53d6\u62a5\u4ef7\u5931\u8d25", Toast.LENGTH_LONG).show();
           return;
         }
-        Toast.makeText(this.activity, "\u83b7\u53d6\u70b9\u51fb\u62a5\u4ef7\u5931\u8d25", 1).show();
+        Toast.makeText(this.activity, "\u83b7\u53d6\u70b9\u51fb\u62a5\u4ef7\u5931\u8d25", Toast.LENGTH_LONG).show();
         return;
       }
-      Toast.makeText(this.activity, "\u83b7\u53d6\u62a5\u4ef7\u5931\u8d25", 1).show();
+      Toast.makeText(this.activity, "\u83b7\u53d6\u62a5\u4ef7\u5931\u8d25", Toast.LENGTH_LONG).show();
       return;
     // Opened from a holding: show its quote, switch to its market and fill in the order form.
     case 14: 
@@ -500,7 +500,7 @@ final class FMXMainHandler
         } else {
           // An unknown prefix falls back to HKG and warns the user.
           this.activity.marketCode = "HKG";
-          Toast.makeText(this.activity, R.string.fmx_order_no_support_market, 1).show();
+          Toast.makeText(this.activity, R.string.fmx_order_no_support_market, Toast.LENGTH_LONG).show();
         }
         // marketIndex keeps its old value if marketCode is not in marketCodes.
         for (int index = 0; index < this.activity.marketCodes.size(); index++) {
