@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.InputType;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1355,7 +1356,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			return false;
 		}
 		Toast toast = Toast.makeText(this, R.string.fmx_trade_common_trade_price_diff_error, Toast.LENGTH_LONG);
-		toast.setGravity(17, 0, 0);
+		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 		return false;
 	}
@@ -1390,7 +1391,7 @@ public class FMXMainActivity extends TradeBaseActivity implements
 			return false;
 		}
 		Toast toast = Toast.makeText(this, R.string.fmx_trade_common_trade_price_diff_error, Toast.LENGTH_LONG);
-		toast.setGravity(17, 0, 0);
+		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 		return false;
 	}

@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.Toast;
 
 import com.velverio.iqdii.constant.TraderHelpUtil;
@@ -196,7 +198,7 @@ final class FMXMainHandler
           // A null or empty code shows a centred short toast (gravity 17 is CENTER) instead of a
           // dialog.
           Toast toast = Toast.makeText(this.activity, R.string.conn_error, Toast.LENGTH_SHORT);
-          toast.setGravity(17, 0, 0);
+          toast.setGravity(Gravity.CENTER, 0, 0);
           toast.show();
         }
       }
@@ -232,7 +234,7 @@ final class FMXMainHandler
       else
       {
         Toast toast = Toast.makeText(this.activity, R.string.conn_error, Toast.LENGTH_SHORT);
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
       }
       this.activity.dismissLoadingDialog();
@@ -304,7 +306,7 @@ final class FMXMainHandler
       else
       {
         Toast toast = Toast.makeText(this.activity, R.string.conn_error, Toast.LENGTH_SHORT);
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
       }
       // Only the order dialog for the current market is closed; any market code other than HKG,
@@ -542,9 +544,9 @@ final class FMXMainHandler
         this.activity.buyPriceTypeButton.setText("" + orderTypeItem.name);
         this.activity.viewPager.setCurrentItem(1);
         this.activity.buyRadio.setChecked(true);
-        this.activity.buyPanel.setVisibility(0);
-        this.activity.sellPanel.setVisibility(8);
-        this.activity.updatePanel.setVisibility(8);
+        this.activity.buyPanel.setVisibility(View.VISIBLE);
+        this.activity.sellPanel.setVisibility(View.GONE);
+        this.activity.updatePanel.setVisibility(View.GONE);
         this.activity.orderAction = this.activity.actionBuy;
         // The form is reset before the stock code is filled in, so the reset cannot clear it.
         this.activity.resetOrderForm();
