@@ -23,9 +23,8 @@ public class FriendSearchActivity extends BaseActivity implements OnClickListene
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// No setContentView call is made before setViews, so findViewById resolves against an
-		// empty window.
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.ly_me_search_friend);
 		setViews();
 		setListeners();
 		initData();

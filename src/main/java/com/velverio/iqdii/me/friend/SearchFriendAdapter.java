@@ -20,9 +20,10 @@ public class SearchFriendAdapter extends BaseAdapter{
 	private LayoutInflater inflater;
 	
 	/**
-	 * Rows come only from update(). Until then the list starts empty.
+	 * Rows start as the given search results; update() replaces them.
 	 */
 	public SearchFriendAdapter(Context context, ArrayList<Friend> friends) {
+		this.friends = friends;
 		this.inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}

@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.datamanager.CommonParams;
 import com.velverio.iqdii.datamanager.DataManager;
@@ -79,6 +81,17 @@ public class FriendsTest extends MeTestBase {
 		assertEquals("已发送", ((TextView) detail.findViewById(R.id.bt_friend_add_or_delete)).getText().toString());
 		until(() -> detail(lisi, "100002", "100003").getFriend() == -1);
 		assertEquals(-1, detail(lisi, "100002", "100003").getFriend());
+	}
+
+	@Test
+	public void searchResultsListTheFoundFriendsAndOpenOne() throws Exception {
+		ArrayList<Friend> found = new ArrayList<Friend>();
+		found.add(new Friend("L", "lisi", "老李", "100002"));
+		FriendSearchActivity search = start(FriendSearchActivity.class, new Intent().putExtra("datas", found));
+		ListView list = search.findViewById(R.id.lv_search_friends);
+		assertEquals("老李", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_search_friend_name)).getText().toString());
+		list.performItemClick(null, 0, 0);
+		assertEquals("100002", ((Friend) next(search).getSerializableExtra("friend")).getUid());
 	}
 
 	@Test
