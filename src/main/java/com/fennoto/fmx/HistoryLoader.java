@@ -3,12 +3,10 @@ package com.fennoto.fmx;
 import com.fennoto.fmx.data.OrderSummaryListData;
 import com.fennoto.fmx.protocol.PacketHandler;
 
-import java.util.Calendar;
-
 /**
- * Loads trade records into activity.tradeRecords. When the start and end dates are equal, today's
- * calendar query is used whatever the dates are. Message 2 is always posted from the finally
- * block.
+ * Loads trade records into activity.tradeRecords. When the start and end dates are equal, the
+ * day's records go to accountSecondary, else the range's to accountPrimary. Message 2 is always
+ * posted from the finally block.
  */
 final class HistoryLoader implements Runnable {
 
@@ -16,7 +14,7 @@ final class HistoryLoader implements Runnable {
     {
         try {
             if(startDate.equals(endDate)) {
-                activity.accountSecondary = (OrderSummaryListData)PacketHandler.queryByCalendarRange(Calendar.getInstance(), Calendar.getInstance(), false);
+                activity.accountSecondary = (OrderSummaryListData)PacketHandler.queryByDateRangeAlt(startDate, endDate);
                 // Needs dataHolder to be already set. A null dataHolder ends in the catch block,
                 // leaving tradeRecords unchanged.
                 activity.accountSecondary = activity.dataHolder.fillTradeList(activity.accountSecondary, FMXMainActivity.mQueryDataMgr);

@@ -339,4 +339,16 @@ public class FmxTradeJobsTest {
 		assertEquals("2024-01-31", text(R.id.deal_end_date_button));
 		assertEquals(2, list.getAdapter().getCount());
 	}
+
+	@Test
+	public void tradeHistoryOfOnePastDayListsThatDaysTrades() throws Exception {
+		tapAndWaitForLoads(find(R.id.tab_deal_text)); // today's trades
+		ListView list = (ListView) find(R.id.deal_list);
+		pickDate(R.id.deal_start_date_button, 2024, 1, 2);
+		pickDate(R.id.deal_end_date_button, 2024, 1, 2);
+		settleUntil(() -> list.getAdapter().getCount() > 0);
+
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("2024-01-02 10:05:12  00005  汇丰控股  买入  55.00  2000", row(list, 0));
+	}
 }
