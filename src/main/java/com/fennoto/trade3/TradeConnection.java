@@ -44,6 +44,9 @@ public final class TradeConnection extends Trader {
 	/** 是否已收到回应 */
 	private volatile boolean responseReceived = false;
 	
+	/** 正在等待的回应的根标签 */
+	private volatile String awaitedTag;
+	
 	/** 等待回应的最大次数，每次约1毫秒 */
 	private int responseTimeout = 20 * 1000;
 	
@@ -199,6 +202,7 @@ public final class TradeConnection extends Trader {
 			byte[] packet = cipher.encodeRequest(sessionKey, xml);
 			// The flag is cleared before sending, so a reply left over from an earlier request
 			// cannot end this wait.
+			awaitedTag = root.getTagName() + "_response";
 			responseReceived = false;
 			session.send(packet);
 			waitForResponse();
@@ -272,6 +276,7 @@ public final class TradeConnection extends Trader {
 				e.printStackTrace();
 			}
 			byte[] packet = cipher.encodeRequest(sessionKey, xml);
+			awaitedTag = root.getTagName() + "_response";
 			responseReceived = false;
 			session.send(packet);
 			waitForResponse();
@@ -349,6 +354,7 @@ public final class TradeConnection extends Trader {
 				e.printStackTrace();
 			}
 			byte[] packet = cipher.encodeRequest(sessionKey, xml);
+			awaitedTag = root.getTagName() + "_response";
 			responseReceived = false;
 			session.send(packet);
 			waitForResponse();
@@ -468,6 +474,7 @@ public final class TradeConnection extends Trader {
 				e.printStackTrace();
 			}
 			packet = cipher.encodeRequest(sessionKey, xml);
+			awaitedTag = root.getTagName() + "_response";
 			responseReceived = false;
 			session.send(packet);
 			waitForResponse();
@@ -745,6 +752,7 @@ public final class TradeConnection extends Trader {
 				e.printStackTrace();
 			}
 			byte[] packet = cipher.encodeRequest(sessionKey, xml);
+			awaitedTag = root.getTagName() + "_response";
 			responseReceived = false;
 			session.send(packet);
 			waitForResponse();
@@ -917,6 +925,7 @@ public final class TradeConnection extends Trader {
 				e.printStackTrace();
 			}
 			byte[] packet = cipher.encodeRequest(sessionKey, xml);
+			awaitedTag = root.getTagName() + "_response";
 			responseReceived = false;
 			session.send(packet);
 			waitForResponse();
@@ -1100,6 +1109,7 @@ public final class TradeConnection extends Trader {
 				e.printStackTrace();
 			}
 			byte[] packet = cipher.encodeRequest(sessionKey, xml);
+			awaitedTag = root.getTagName() + "_response";
 			responseReceived = false;
 			session.send(packet);
 			waitForResponse();
@@ -1305,6 +1315,7 @@ public final class TradeConnection extends Trader {
 				e.printStackTrace();
 			}
 			byte[] packet = cipher.encodeRequest(sessionKey, xml);
+			awaitedTag = root.getTagName() + "_response";
 			responseReceived = false;
 			session.send(packet);
 			waitForResponse();
@@ -1388,6 +1399,7 @@ public final class TradeConnection extends Trader {
 				e.printStackTrace();
 			}
 			byte[] packet = cipher.encodeRequest(sessionKey, xml);
+			awaitedTag = root.getTagName() + "_response";
 			responseReceived = false;
 			session.send(packet);
 			waitForResponse();
@@ -1511,6 +1523,7 @@ public final class TradeConnection extends Trader {
 				e.printStackTrace();
 			}
 			byte[] packet = cipher.encodeRequest(sessionKey, xml);
+			awaitedTag = root.getTagName() + "_response";
 			responseReceived = false;
 			session.send(packet);
 			waitForResponse();
@@ -1553,6 +1566,7 @@ public final class TradeConnection extends Trader {
 				e.printStackTrace();
 			}
 			byte[] packet = cipher.encodeRequest(sessionKey, xml);
+			awaitedTag = root.getTagName() + "_response";
 			responseReceived = false;
 			session.send(packet);
 			waitForResponse();
@@ -1806,10 +1820,12 @@ public final class TradeConnection extends Trader {
 				accountListResult = parseAccountsResult(node);
 			}
 			// The flag is raised only after the matching result field has been replaced, so the
-			// waiting request thread reads the new result. It is raised for any XML that parses,
-			// even one whose root tag matches none of the branches above. In that case the caller
-			// gets back whatever its result field already held.
-			responseReceived = true;
+			// waiting request thread reads the new result. It is raised only for the reply to the
+			// request being waited for, so a late reply to a request that timed out does not end
+			// a later request's wait.
+			if (tag.equalsIgnoreCase(awaitedTag)) {
+				responseReceived = true;
+			}
 		} 
 		catch (Exception e) {
 			e.printStackTrace();

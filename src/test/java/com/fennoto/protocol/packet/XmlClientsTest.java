@@ -3,6 +3,7 @@ package com.fennoto.protocol.packet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -16,6 +17,7 @@ import org.junit.runners.Parameterized.Parameters;
 import com.fennoto.BrokerSteps;
 import com.fennoto.core.SessionState;
 import com.fennoto.core.TraderType;
+import com.velverio.iqdii.Replacements;
 
 /** The four XML (dialect D) clients against the trading server's replacement on localhost. */
 @RunWith(Parameterized.class)
@@ -78,5 +80,24 @@ public class XmlClientsTest extends BrokerSteps {
 		String xml = place("00005", "S", "60", "5000");
 		has(xml, "<placeorder_response result=\"-1\">");
 		assertEquals("可卖股数不足", first(xml, "error_message"));
+	}
+
+	@Test
+	public void aLateReplyDoesNotEndTheNextRequestsWait() throws Exception {
+		assumeTrue(type == TraderType.Trader_QLI);
+		tearDown();
+		Replacements servers = new Replacements();
+		connect(type, servers::stop, servers.trading(dialect));
+		login();
+		String[] trades = new String[1];
+		Thread next = new Thread(() -> trades[0] = ask("query_todaytrade"));
+		synchronized (servers.store) { // the holdings are answered only after the client's wait for them has ended
+			ask("query_holding");
+			int sent = SessionState.bytesSent;
+			next.start();
+			while (SessionState.bytesSent == sent) Thread.sleep(1);
+		}
+		next.join();
+		ok(trades[0]);
 	}
 }
