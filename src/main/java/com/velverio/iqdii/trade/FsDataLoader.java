@@ -42,9 +42,7 @@ class FsDataLoader implements Runnable {
 				Message msg = new Message();
 				msg.what = 1;
 				Bundle b = new Bundle();
-				// The bundle carries the fsData passed in at construction, not the fetched
-				// response; the fetch only decides success or failure.
-				b.putSerializable("mResGetStockBjAndFs", fsData);
+				b.putSerializable("mResGetStockBjAndFs", mMsg.getData());
 				b.putString("uid", uid);
 				b.putString("code", code);
 				b.putInt("stockType", stockType);
