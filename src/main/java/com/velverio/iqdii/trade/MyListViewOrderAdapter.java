@@ -118,9 +118,9 @@ public class MyListViewOrderAdapter  extends BaseAdapter{
 			holder.order_price.setText(""+ TraderHelpUtil.decimalFormat(TraderHelpUtil.getDouble(activity.mOrderList.get(position).getOrder_price(), 0d),3));
 			String order_amountStr = activity.mOrderList.get(position).getOrder_qty();
 			// Quantity is cut at the decimal point, so "100.00" becomes "100". getOrder_qty() must
-			// not be null. The trade amount column also uses getOrder_qty().
+			// not be null. The trade amount column cuts getFilled_qty() the same way.
 			holder.order_amount.setText(""+(order_amountStr.contains(".")?order_amountStr.substring(0, order_amountStr.indexOf(".")):order_amountStr));
-			String order_amountStr1 = activity.mOrderList.get(position).getOrder_qty();
+			String order_amountStr1 = activity.mOrderList.get(position).getFilled_qty();
 			holder.trade_amount.setText(""+(order_amountStr1.contains(".")?order_amountStr1.substring(0, order_amountStr1.indexOf(".")):order_amountStr1));
 			holder.order_side.setText("" + TraderHelpUtil.showCNName(activity.mOrderList.get(position).getOrder_side()));
 			holder.price_type.setText("" + TraderHelpUtil.getOfferTypeNameByCode(activity.res, activity.mOrderList.get(position).getOrder_pricetype(), "增强限价盘"));

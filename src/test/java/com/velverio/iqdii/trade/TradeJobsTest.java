@@ -315,6 +315,18 @@ public class TradeJobsTest {
 		assertEquals(app.getString(R.string.not_a_month), ShadowToast.getTextOfLatestToast());
 	}
 
+	/** 历史委托: an open order's row shows its 400 ordered and nothing traded. */
+	@Test
+	public void aHistoryOrderRowShowsTheTradedQuantity() throws Exception {
+		store.place("80001", "00005", "B", 60.00, 400, "E");
+		HistoryOrder history = query(realLogin("CJS", "C", "80001", "123456"), 2, HistoryOrder.class);
+		rows(history, R.id.hlv_other, 1);
+		ListView list = (ListView) history.findViewById(R.id.hlv_other);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("400", ((TextView) row.findViewById(R.id.tv_order_amount)).getText().toString());
+		assertEquals("0", ((TextView) row.findViewById(R.id.tv_trade_amount)).getText().toString());
+	}
+
 	/** 历史委托: a from date picked and cancelled, then a to date picked: the date goes to the to button. */
 	@Test
 	public void aToDatePickedAfterACancelledFromPickGoesToTheToButton() throws Exception {
