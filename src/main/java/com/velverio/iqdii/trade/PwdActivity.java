@@ -20,7 +20,7 @@ import com.velverio.iqdii.datamanager.bean.ChangeLoginPasswordRes;
  */
 public class PwdActivity extends TradeBaseActivity implements Runnable {
 	/**
-	 * Created in onClick after the worker thread is started, and used by run() to post the result
+	 * Created in onClick before the worker thread is started, and used by run() to post the result
 	 * back.
 	 */
 	private Handler handler; //handler 对象
@@ -92,9 +92,7 @@ public class PwdActivity extends TradeBaseActivity implements Runnable {
 			}
 			else
 			{
-				// The thread starts before handler is assigned, so run() relies on the assignment
-				// happening before its network call returns.
-				new Thread(this).start();
+				// handler is assigned before the thread starts, so run() always finds it.
 				handler = new Handler() //创建一个handler对象来处理改变登录密码线程
 				{
 					@Override
@@ -185,6 +183,7 @@ public class PwdActivity extends TradeBaseActivity implements Runnable {
 						}
 					}
 				};
+				new Thread(this).start();
 			}
 		}
 		else if (v.getId() == R.id.ButtonCancel)
