@@ -92,6 +92,7 @@ class HoldingActivity$13
         this.popupWindow.dismiss();
       else
       {
+        this.activity.lastIndex = index; // the currency now shown, which the next confirm compares against
         new Thread(new HoldingActivity$13$2(this)).start();
         this.popupWindow.dismiss();
       }

@@ -590,8 +590,8 @@ public class HoldingActivity extends TradeBaseActivity implements OnTouchListene
 		SpeedAdapter speedAdapter = new SpeedAdapter(this, this,
 				mBaseApplaction.getmLoginRes().getAccounts());
 
-		Button submit = (Button) view.findViewById(R.id.bt_account_change_cancel);
-		Button cancle = (Button) view.findViewById(R.id.bt_account_change_finish);
+		Button submit = (Button) view.findViewById(R.id.bt_account_change_finish);
+		Button cancle = (Button) view.findViewById(R.id.bt_account_change_cancel);
 
 		speed.setViewAdapter(speedAdapter);
 
@@ -629,14 +629,9 @@ public class HoldingActivity extends TradeBaseActivity implements OnTouchListene
 					Toast.makeText(HoldingActivity.this, "没有任何改变", 1000).show();
 					myPopWindow.dismiss();
 				} else {
-					// The next account is chosen by incrementing the current index. It wraps to 0
-					// past the last account, and the previous index is set to -1 so onResume sees
-					// a change.
-					TraderHelpUtil.AccountFlag = TraderHelpUtil.AccountIndexFlag + 1;
-					if (TraderHelpUtil.AccountFlag >= mBaseApplaction.getmLoginRes().getAccounts().size()) {
-						TraderHelpUtil.AccountFlag = 0;
-						TraderHelpUtil.AccountIndexFlag = -1;
-					}
+					// The wheel's item: TSCI logs in again with that account, TFS switches the
+					// session's account, any other broker switches the currency and reloads.
+					new HoldingActivity$13(HoldingActivity.this, myPopWindow).onClick(v);
 				}
 				myPopWindow.dismiss();
 
