@@ -142,7 +142,7 @@ class MyStockAndStockPoolActivity$MyStockAdapter extends BaseAdapter {
                     // amount.
                     activity.currentSort = 1;
                     MyStockAndStockPoolActivity.myStocks = MyStockAndStockPoolActivity.mGcUtil
-                            .sortByZdf(MyStockAndStockPoolActivity.myStocks, 1);
+                            .sortByZd(MyStockAndStockPoolActivity.myStocks, 1);
 
                     // The adapter re-reads the replaced static list here, which also rebinds every
                     // header button label.
@@ -153,7 +153,7 @@ class MyStockAndStockPoolActivity$MyStockAdapter extends BaseAdapter {
 
                     activity.currentSort = 2;
                     MyStockAndStockPoolActivity.myStocks = MyStockAndStockPoolActivity.mGcUtil
-                            .sortByZd(MyStockAndStockPoolActivity.myStocks, 1);
+                            .sortBySz(MyStockAndStockPoolActivity.myStocks, 1);
 
                     activity.mMyStockAdapter.notifyDataSetChanged();
                 }
@@ -162,7 +162,7 @@ class MyStockAndStockPoolActivity$MyStockAdapter extends BaseAdapter {
 
                     activity.currentSort = 0;
                     MyStockAndStockPoolActivity.myStocks = MyStockAndStockPoolActivity.mGcUtil
-                            .sortBySz(MyStockAndStockPoolActivity.myStocks, 1);
+                            .sortByZdf(MyStockAndStockPoolActivity.myStocks, 1);
 
                     activity.mMyStockAdapter.notifyDataSetChanged();
                 }

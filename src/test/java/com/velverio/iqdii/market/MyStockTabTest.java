@@ -67,6 +67,17 @@ public class MyStockTabTest extends MarketTestBase {
 	}
 
 	@Test
+	public void tappingTheRightColumnSortsByTheFieldItNowShows() throws Exception {
+		login("zhangsan", "abc123");
+		MyStockAndStockPoolActivity a = open();
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.pull_lv_mystock)).getRefreshableView();
+		until(() -> rows(list).size() == 3);
+		list.getAdapter().getView(2, null, list).findViewById(R.id.tv_sort).performClick();   // change percent -> change amount
+		until(() -> rows(list).size() == 3);
+		assertEquals("[贵州茅台 1696.30, 腾讯控股 376.80, 苹果 190.95]", rows(list).toString());   // +11.30, +4.40, +1.65
+	}
+
+	@Test
 	public void stockPoolShowsIndustrySectionsAndOpensMember() throws Exception {
 		login("zhangsan", "abc123");
 		MyStockAndStockPoolActivity a = open();
