@@ -459,7 +459,8 @@ public class TeletextActivity extends BaseActivity implements OnClickListener{
 	/**
 	 * Each call re-arms a 30 s watchdog. If MSG_UI_REFRESH_STOCK_TABLE does not cancel it in time,
 	 * it marks the service logged out, reconnects, logs in and calls requestData again. That call
-	 * arms a new timer, so retries repeat every 30 s while the network is up.
+	 * arms a new timer, so retries repeat every 30 s while the network is up and the screen is in
+	 * front (onPause cancels the timer).
 	 */
 	final void requestData(){
 		
@@ -476,7 +477,11 @@ public class TeletextActivity extends BaseActivity implements OnClickListener{
 				}
 				if(Utils.checkConnectibity(TeletextActivity.this)){
 					try{
-						dialog.show();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								dialog.show();
+							}
+						});
 						if(!dataService.isLogined()){
 							Log.i(tag, "connecting");
 							dataService.connect(1, ip, port);
@@ -735,6 +740,8 @@ public class TeletextActivity extends BaseActivity implements OnClickListener{
 
 		
 		closeChannel();
+		// The watchdog is re-armed by the page reload that the receiver registered in onResume triggers.
+		if(null!=loadDataTimer)loadDataTimer.cancel();
 		
 		// The receiver is recreated in every onResume, so unregistering on every pause keeps the
 		// two calls paired.
