@@ -23,6 +23,7 @@ import com.velverio.iqdii.datamanager.bean.StockFinance;
 import com.velverio.iqdii.datamanager.bean.ZJ;
 import com.velverio.iqdii.market.StockDetails1Activity;
 import com.velverio.iqdii.util.GCUtil;
+import com.velverio.iqdii.util.Utils;
 import com.velverio.iqdii.view.PieView;
 
 import java.util.ArrayList;
@@ -961,13 +962,13 @@ public class TableBriefAdapter extends TableAdapter{
 	
 	/** 设置ui 的内容  */
 	private void setZJContent(){
-		if(mResGetStockZJ!=null){
+		if(mResGetStockZJ!=null && mResGetStockZJ.getZjlx()!=null){
 			ZJ zjlx = mResGetStockZJ.getZjlx();
 			PieView pv = new PieView(ctx);
-			// Each of the four strings must parse as a float, or NumberFormatException is thrown;
-			// they are multiplied by 100 before going to the pie chart, so 0.35 becomes 35.0. zjlx
-			// must not be null.
-			pv.setCapitalFlow(Float.parseFloat(zjlx.getZllr())*100, Float.parseFloat(zjlx.getZllc())*100, Float.parseFloat(zjlx.getShlr())*100, Float.parseFloat(zjlx.getShlc())*100);
+			// Each of the four strings counts as 0 when empty, missing or not a number; they are
+			// multiplied by 100 before going to the pie chart, so 0.35 becomes 35.0. A reply
+			// without zjlx leaves the chart as it was.
+			pv.setCapitalFlow(Utils.parseFloat(zjlx.getZllr())*100, Utils.parseFloat(zjlx.getZllc())*100, Utils.parseFloat(zjlx.getShlr())*100, Utils.parseFloat(zjlx.getShlc())*100);
 			// Cleared before the new chart is added, so a refresh replaces the old pie and never
 			// stacks a second one.
 			mLlStockZJ.removeAllViews();

@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import replacement.backend.Backend;
+
 /** The fragment version of the stock details (StockDetails1Activity and its per-market pages). */
 @RunWith(RobolectricTestRunner.class)
 public class StockDetails1Test extends DetailsTestBase {
@@ -82,6 +84,24 @@ public class StockDetails1Test extends DetailsTestBase {
 			((RadioGroup) xgt.findViewById(R.id.rg_container)).getChildAt(1).performClick();
 			until(() -> pages.getChildAt(1).getVisibility() == View.VISIBLE);
 			assertEquals(View.GONE, pages.getChildAt(2).getVisibility());   // the loading page
+		} finally {
+			c.pause().stop().destroy();
+		}
+	}
+
+	/** A capital-flow reply without figures (none that day) still shows the brief's first page. */
+	@Test
+	public void briefShowsACapitalFlowReplyWithoutFigures() throws Exception {
+		backend.on("/jybapp/f10/zj/brief", q -> Backend.obj("zjlx", Backend.obj("date", "2015-05-14", "zllr", "", "zllc", "", "shlr", "", "shlc", "")));
+		IntentStockDetail detail = new IntentStockDetail();
+		detail.list = stocks("E00700", 1);
+		ActivityController<StockDetails1Activity> c = Robolectric.buildActivity(StockDetails1Activity.class,
+				new Intent(RuntimeEnvironment.getApplication(), StockDetails1Activity.class).putExtra("parames", detail)).setup();
+		StockDetails1Activity a = c.get();
+		try {
+			until(() -> a.findViewById(R.id.mtv_brief) != null);
+			ViewGroup pages = a.findViewById(R.id.mtv_brief).findViewById(R.id.va_container);
+			until(() -> pages.getChildAt(0).getVisibility() == View.VISIBLE);
 		} finally {
 			c.pause().stop().destroy();
 		}
