@@ -210,9 +210,9 @@ public class PDFActivity extends BaseActivity implements View.OnClickListener{
 	}
 	/**
 	 * Creates the parent directory when missing. A non-empty existing file is left untouched and
-	 * counts as finished.
+	 * counts as finished. A read that breaks off deletes the partial file and rethrows.
 	 */
-	private void sava(File file, InputStream inputStream) {
+	private void sava(File file, InputStream inputStream) throws IOException {
 		if (inputStream == null || file == null) {
 			return;
 		}
@@ -241,6 +241,8 @@ public class PDFActivity extends BaseActivity implements View.OnClickListener{
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			file.delete();
+			throw e;
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.velverio.iqdii.market.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,14 @@ import com.velverio.iqdii.datamanager.bean.StockNews;
 import com.velverio.iqdii.market.PDFActivity;
 import com.velverio.iqdii.market.logic.MyStockManager;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -74,6 +83,27 @@ public class StockDetailsRulesTest extends DetailsTestBase {
 		download.performClick();
 		until(() -> download.getText().toString().equals("下载失败点击重试"));
 		assertNull(shadowOf(pdf).getNextStartedActivity());
+	}
+
+	@Test
+	public void aDownloadCutOffMidwayOffersRetryAndCachesNothing() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> {
+				try (Socket s = server.accept()) {   // 8 of the 1000 bytes come, then the link drops
+					BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.US_ASCII));
+					while (!request.readLine().isEmpty()) { }
+					s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n%PDF-1.4".getBytes(StandardCharsets.US_ASCII));
+				} catch (IOException ignored) {
+				}
+			}).start();
+			PDFActivity pdf = openNotice("http://127.0.0.1:" + server.getLocalPort() + "/g2009.pdf");
+			Button download = pdf.findViewById(R.id.bt_download);
+			download.performClick();
+			until(() -> download.getText().toString().equals("下载失败点击重试"));
+			assertNull(shadowOf(pdf).getNextStartedActivity());
+			assertFalse(new File(pdf.getExternalFilesDir("iqdiiDown"), "g2009.pdf").exists());
+		}
 	}
 
 	PDFActivity openNotice(String attaUrl) {
