@@ -250,11 +250,11 @@ public class PDFActivity extends BaseActivity implements View.OnClickListener{
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.bt_back) {
-			// The download thread is stopped before leaving. Any exception from stop is ignored so
-			// that finish still runs.
+			// The download thread is interrupted before leaving, so it opens no reader afterwards.
+			// Any exception from interrupt is ignored so that finish still runs.
 			if(mThread != null){
 				try {
-					mThread.stop();
+					mThread.interrupt();
 				} catch (Exception e) {
 				}
 			}
@@ -277,7 +277,7 @@ public class PDFActivity extends BaseActivity implements View.OnClickListener{
 							Intent intent = new Intent(PDFActivity.this, PDFReadActivity.class);
 							intent.putExtra("pdf", pdfname);
 							isFinish = false;
-							startActivity(intent);
+							if (!Thread.currentThread().isInterrupted()) startActivity(intent);
 						} else {
 							mHandler.sendEmptyMessage(3);
 						}
@@ -296,7 +296,7 @@ public class PDFActivity extends BaseActivity implements View.OnClickListener{
 								Intent intent = new Intent(PDFActivity.this, PDFReadActivity.class);
 								intent.putExtra("pdf", pdfname);
 								isFinish = false;
-								startActivity(intent);
+								if (!Thread.currentThread().isInterrupted()) startActivity(intent);
 							} else {
 								mHandler.sendEmptyMessage(3);
 							}
