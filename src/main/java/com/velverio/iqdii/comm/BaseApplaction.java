@@ -193,7 +193,7 @@ public class BaseApplaction extends Application {
 
     /**
      * The login screen opens only when there is no session, the login screen is not already on
-     * top, and this is the first launch; otherwise nothing happens.
+     * top, and this is not the first launch; otherwise nothing happens.
      */
     public void checkSessionIsNull() {
         if (mSharePreferenceUtil == null) {
@@ -202,7 +202,7 @@ public class BaseApplaction extends Application {
         //首次登陆的时候session肯定是空
         if (("".equals(MarketUserManager.loginInfo.session) || MarketUserManager.loginInfo.session == null)
                 && !WXEntryActivity.class.getName().equals(((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1)
-                .get(0).topActivity.getClassName()) && mSharePreferenceUtil.isFristTime()) {
+                .get(0).topActivity.getClassName()) && !mSharePreferenceUtil.isFristTime()) {
             goToJYBLoginActivity();
         }
     }
@@ -227,6 +227,7 @@ public class BaseApplaction extends Application {
                         Intent turnto = new Intent();
                         turnto.setClass(BaseApplaction.this, WXEntryActivity.class);
                         turnto.putExtra("flag", "1");
+                        turnto.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // started from the application, not an activity
                         AnimCommon.set(R.anim.slide_in_from_bottom, R.anim.noamin);
                         // The stored login info is reset before the login activity opens, so the
                         // old session is gone even if that screen is left.

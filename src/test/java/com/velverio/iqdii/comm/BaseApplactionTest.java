@@ -1,13 +1,24 @@
 package com.velverio.iqdii.comm;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Looper;
 
 import com.velverio.iqdii.constant.TraderHelpUtil;
+import com.velverio.iqdii.login.MarketUserManager;
+import com.velverio.iqdii.util.SharePreferenceUtil;
+import com.velverio.iqdii.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 /** The Application from the manifest reads the broker's trade screens from the resources. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,5 +32,19 @@ public class BaseApplactionTest {
         assertEquals("com.velverio.iqdii.trade.TradeLoginActivity", TraderHelpUtil.tradeLoginTabActivity);
         assertEquals("com.velverio.iqdii.trade.HoldingActivity", TraderHelpUtil.tradeMainActivity);
         assertEquals("com.velverio.iqdii.trade.DisclaimerToLogin", TraderHelpUtil.tradePrepareThreeActivity);
+    }
+
+    /** A returning user (not the first launch) without a session, on the tabs: the session check opens the login. */
+    @Test
+    public void sessionCheckWithoutASessionOpensTheLogin() {
+        BaseApplaction app = (BaseApplaction) RuntimeEnvironment.getApplication();
+        new SharePreferenceUtil(app).setFristTime(false);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, MainTabActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        assertEquals("", MarketUserManager.loginInfo.session);
+        app.checkSessionIsNull();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WXEntryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
