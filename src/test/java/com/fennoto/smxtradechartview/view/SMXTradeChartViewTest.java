@@ -1,6 +1,7 @@
 package com.fennoto.smxtradechartview.view;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,9 +15,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import com.fennoto.smxtradechartview.data.ChartState;
 import com.fennoto.smxtradechartview.model.DispStyle;
 import com.fennoto.smxtradechartview.series.BarData;
 import com.fennoto.smxtradechartview.series.BarList;
@@ -161,6 +167,32 @@ public class SMXTradeChartViewTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, plot.centerX(), plot.centerY(), 0));
         assertFalse("lifting the finger ends the cross-line", view.crosshairEnabled);
         ((ViewGroup) view.getParent()).removeView(view);   // stops the touch timer
+    }
+
+    /** A laid-out chart's state goes through Java serialization (as into a Serializable extra) with its rectangles. */
+    @Test
+    public void chartStateSerializesWithItsRectangles() throws Exception {
+        PlotData data = new PlotData();
+        data.scale = 10.0f;
+        data.ranges.add(new IndexRange(93000, 160000));
+        for (int i = 0; i < 30; i++) data.entries.add(new QuoteEntry(930 + i, 10.0f + i / 100f, 10.0f, 1000.0, 100.0));
+        SMXTradeChartView view = new SMXTradeChartView(RuntimeEnvironment.getApplication());
+        view.setChartData(data, null, new DisplayState());
+        view.setSymbol("00700", "", 0);
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 360);
+        view.draw(new Canvas(Bitmap.createBitmap(480, 360, Bitmap.Config.ARGB_8888)));   // drawing lays the charts out
+        ChartState state = view.bars.get(0);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(state);
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+            ChartState back = (ChartState) in.readObject();
+            assertTrue(state.mainRect.width() > 0);
+            assertEquals(state.mainRect, back.mainRect);
+            assertEquals(state.extraRects, back.extraRects);
+        }
     }
 
     private static void call(String name, Object... args) throws Exception {
