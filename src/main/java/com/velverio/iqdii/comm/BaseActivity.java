@@ -477,6 +477,7 @@ public class BaseActivity extends FragmentActivity implements ChangeTheme, BaseI
         }
 
         Log.e("", "--------------" + getClass() + " onDestroy()!");
+        getBaseApplaction().removeChangeThemeActivity(this);
 
         super.onDestroy();
     }

@@ -143,11 +143,15 @@ public class BaseApplaction extends Application {
     }
 
     /**
-     * Registered listeners are never removed here, so each one is held for the life of the
-     * process.
+     * A registered listener is held until removeChangeThemeActivity, which BaseActivity calls when
+     * it is destroyed.
      */
     public void addChangeThemeActivity(ChangeTheme object) {
         mChangeThemes.add(object);
+    }
+
+    public void removeChangeThemeActivity(ChangeTheme object) {
+        mChangeThemes.remove(object);
     }
 
     public void changeTheme() {

@@ -1,22 +1,29 @@
 package com.velverio.iqdii.comm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.View;
 
+import com.velverio.iqdii.R;
 import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.login.MarketUserManager;
+import com.velverio.iqdii.market.MarketActivity;
 import com.velverio.iqdii.util.SharePreferenceUtil;
 import com.velverio.iqdii.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
@@ -46,5 +53,17 @@ public class BaseApplactionTest {
         app.checkSessionIsNull();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(WXEntryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The market tab listens for theme changes; once destroyed, a theme picked later no longer reaches it. */
+    @Test
+    public void destroyedThemeListenerIsLetGo() {
+        ActivityController<MarketActivity> market = Robolectric.buildActivity(MarketActivity.class).setup();
+        View pager = market.get().findViewById(R.id.vp_maikets);
+        market.pause().stop().destroy();
+        Drawable before = pager.getBackground();
+        new SharePreferenceUtil(RuntimeEnvironment.getApplication()).setCurrentTheme(1);
+        ((BaseApplaction) RuntimeEnvironment.getApplication()).changeTheme();
+        assertSame(before, pager.getBackground());
     }
 }
