@@ -2503,23 +2503,23 @@ class StockDetailsActivity$2 extends StockDetailsActivity.DetailsUpdater {
                 System.out.println("case 25");
                 owner.mDtLogdingStock2.setVisibility(View.GONE);
                 break;
-            // ZJ capital flow reply. A null payload marks the lower loading view as failed.
+            // ZJ capital flow reply. A null payload or one without zjlx marks the lower loading view as failed.
             case 26: {
                 System.out.println("case 26");
                 owner.mDtLogdingStock2.setVisibility(View.GONE);
                 Msg msgStockZJ = (Msg) msg.getData().get("msg");
                 ResGetStockZJ data = (ResGetStockZJ) msgStockZJ.getT();
-                if (data != null) {
+                if (data != null && data.getZjlx() != null) {
                     ZJ zjlx = data.getZjlx();
                     PieView pieView = new PieView(owner);
                     // The pie tips are white for theme 1 and black for any other theme.
                     pieView.setTipsColor(mSharePreferenceUtil.getCurrentTheme() == 1 ? Color.WHITE : Color.BLACK);
                     // The four ratios are parsed as decimals and scaled by 100. For example,
-                    // "0.25" becomes 25. A null or non-numeric value throws here.
-                    float zllr = Float.parseFloat(zjlx.getZllr()) * 100;
-                    float zllc = Float.parseFloat(zjlx.getZllc()) * 100;
-                    float shlr = Float.parseFloat(zjlx.getShlr()) * 100;
-                    float shlc = Float.parseFloat(zjlx.getShlc()) * 100;
+                    // "0.25" becomes 25. An empty, missing or non-numeric value counts as 0.
+                    float zllr = Utils.parseFloat(zjlx.getZllr()) * 100;
+                    float zllc = Utils.parseFloat(zjlx.getZllc()) * 100;
+                    float shlr = Utils.parseFloat(zjlx.getShlr()) * 100;
+                    float shlc = Utils.parseFloat(zjlx.getShlc()) * 100;
                     pieView.setCapitalFlow(zllr, zllc, shlr, shlc);
                     owner.mLinearLayoutStockZJ.removeAllViews();
                     owner.mLinearLayoutStockZJ.addView(pieView);

@@ -35,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import replacement.backend.Backend;
+
 /** The rules the stock-details jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class StockDetailsRulesTest extends DetailsTestBase {
@@ -73,6 +75,14 @@ public class StockDetailsRulesTest extends DetailsTestBase {
 	public void fewNewsHaveNoMoreRow() throws Exception {
 		open("A600519", 2);
 		until(() -> rows(R.id.ll_news) == 1);           // one article, no "more" row
+	}
+
+	@Test
+	public void aCapitalFlowReplyWithoutFiguresStillDrawsThePie() throws Exception {
+		backend.on("/jybapp/f10/zj/brief", q -> Backend.obj("zjlx", Backend.obj("date", "2015-05-14", "zllr", "", "zllc", "", "shlr", "", "shlc", "")));
+		open("E00700", 1);
+		activity.findViewById(R.id.rb_zj_).performClick();
+		until(() -> rows(R.id.ll_zj) == 1);
 	}
 
 	@Test
