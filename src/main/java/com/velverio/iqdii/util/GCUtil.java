@@ -2193,7 +2193,7 @@ public class GCUtil {
 			result = "- -";
 		} else if ("- -".equals(str)) {
 			result = "- -";
-		} else if ("- -".equals(str)) {
+		} else if ("--".equals(str)) {
 			result = "- -";
 		} else {
 			if (str != null) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.datamanager.bean.IntentStockDetail;
+import com.velverio.iqdii.util.GCUtil;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -96,6 +97,11 @@ public class MyStockTabTest extends MarketTestBase {
 		hk.performItemClick(null, 5, 0);
 		IntentStockDetail d = (IntentStockDetail) nextStarted(a).getSerializableExtra("parames");
 		assertEquals("E00700", d.getList().get(d.getCurrentIndex()).getCode());
+	}
+
+	@Test
+	public void aMarketValueSentAsTheDashPlaceholderShowsADash() {
+		assertEquals("- -", new GCUtil(RuntimeEnvironment.getApplication()).unitConversion("--"));   // the value column's text
 	}
 
 	private MyStockAndStockPoolActivity open() {
