@@ -597,11 +597,11 @@ public class GCUtil {
 				DecimalFormat day2 = new DecimalFormat("###.00");
 				DecimalFormat day3 = new DecimalFormat("#####");
 
-				// Thresholds here step by 1000 into B, M and K, not 亿 and 万. For example 123456789
+				// Thresholds here step by 1000 into B, M and K, not 亿 and 万. For example 1234567890
 				// becomes 1.23456789, day2 gives "1.23", and the result is "1.23B". subZeroAndDot
 				// then trims trailing zeros, so 2000000 gives "2.00", then "2", then "2M".
-				if (value / 100000000 > 1) {
-					value /= 100000000;
+				if (value / 1000000000 > 1) {
+					value /= 1000000000;
 					if (isNegtive) {
 						result = "-" + subZeroAndDot(day2.format(value)) + "B";
 					} else {

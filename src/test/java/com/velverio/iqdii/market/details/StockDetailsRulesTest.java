@@ -16,6 +16,7 @@ import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.datamanager.bean.StockNews;
 import com.velverio.iqdii.market.PDFActivity;
 import com.velverio.iqdii.market.logic.MyStockManager;
+import com.velverio.iqdii.util.GCUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -114,6 +115,13 @@ public class StockDetailsRulesTest extends DetailsTestBase {
 			assertNull(shadowOf(pdf).getNextStartedActivity());
 			assertFalse(new File(pdf.getExternalFilesDir("iqdiiDown"), "g2009.pdf").exists());
 		}
+	}
+
+	@Test
+	public void hkAndUsVolumesTakeBillionsAtAThousandMillion() {
+		GCUtil u = new GCUtil(RuntimeEnvironment.getApplication());   // the order book's volumes
+		assertEquals("123.46M", u.handleHKL("123456789"));
+		assertEquals("-2.5B", u.handleHKL("-2500000000"));
 	}
 
 	PDFActivity openNotice(String attaUrl) {
