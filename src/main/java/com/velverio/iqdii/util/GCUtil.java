@@ -890,13 +890,13 @@ public class GCUtil {
 	/**
 	 * Recursively drops trailing zeros while the length measure stays above 2. "1.50" measures
 	 * 4-1+1=4 and ends in 0, so it becomes "1.5". That measures 3 and does not end in 0, so it
-	 * stops.
+	 * stops. Text without a "." is kept as it is, so "100" stays "100".
 	 */
 	public String handlePoint(String input) {
 		String l = "";
 		if (input == null) {
 			l = "";
-		} else if ((input.length() - input.indexOf(".") + 1) > 2 && input.endsWith("0")) {
+		} else if (input.contains(".") && (input.length() - input.indexOf(".") + 1) > 2 && input.endsWith("0")) {
 			l = handlePoint(input.substring(0, input.length() - 1));
 		} else {
 			l = input;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.velverio.iqdii.R;
 import com.velverio.iqdii.datamanager.bean.IntentStockDetail;
 import com.velverio.iqdii.datamanager.bean.MyStock;
+import com.velverio.iqdii.util.GCUtil;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
@@ -63,6 +64,13 @@ public class MarketTabTest extends MarketTestBase {
 		a.findViewById(R.id.tv_hk).performClick();
 		until(() -> texts(a.mPullToRefreshScrollViewHK).contains("恒生指数"));
 		assertTrue(texts(a.mPullToRefreshScrollViewHK).contains("24265.30"));
+	}
+
+	@Test
+	public void anIndustryLeadersWholeChangeKeepsItsZeros() {
+		GCUtil u = new GCUtil(RuntimeEnvironment.getApplication());   // the tile's change text
+		assertEquals("+10", u.handlePoint(u.handleZD("10")));
+		assertEquals("+1.5", u.handlePoint(u.handleZD("1.50")));
 	}
 
 	/** The section title view (ly_market_stock_list_title) whose name is the given text. */
