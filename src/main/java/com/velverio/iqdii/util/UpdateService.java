@@ -116,6 +116,11 @@ public class UpdateService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		// 被系统杀掉后重启时intent为null，没有要下载的文件
+		if (intent == null) {
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
 		titleId = intent.getIntExtra("titleId", 0);
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			//新升级保存的文件路径

@@ -14,10 +14,12 @@ import com.velverio.iqdii.R;
 import com.velverio.iqdii.news.NewsDetailActivity;
 import com.velverio.iqdii.util.ACache;
 import com.velverio.iqdii.util.SharePreferenceUtil;
+import com.velverio.iqdii.util.UpdateService;
 import com.velverio.iqdii.view.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,6 +60,14 @@ public class MeSettingsTest extends MeTestBase {
 		tap(suggest, R.id.bt_send);
 		until(() -> toast().equals("发送成功"));
 		assertEquals("发送成功", toast());
+	}
+
+	@Test
+	public void theUpdateDownloadRestartedWithoutItsIntentStops() {
+		org.robolectric.android.controller.ServiceController<UpdateService> c = Robolectric.buildService(UpdateService.class).create();
+		c.get().onStartCommand(null, 0, 1);   // the system's restart after a kill
+		assertTrue(org.robolectric.Shadows.shadowOf(c.get()).isStoppedBySelf());
+		c.destroy();
 	}
 
 	@Test
