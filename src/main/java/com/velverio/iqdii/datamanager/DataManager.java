@@ -1960,6 +1960,12 @@ public class DataManager {
 	 * @see  搜索好友
 	 * */
 	public Msg<ResSearchFriend> searchFriend(ReqSearchFriend param) {
+		try {
+			// The typed key is URL-encoded before toUrl builds the query, as searchChannel does.
+			param.key = URLEncoder.encode(param.key, "UTF-8");
+		} catch (UnsupportedEncodingException e1) {
+			e1.printStackTrace();
+		}
 		String url = HttpUtil.toUrl(Constants.URL106, param);
 		String json = HttpUtil.get(url);
 		IQDIILog.e("查找好友响应", ""+json);

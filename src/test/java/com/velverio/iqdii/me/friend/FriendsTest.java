@@ -17,6 +17,7 @@ import com.velverio.iqdii.R;
 import com.velverio.iqdii.datamanager.CommonParams;
 import com.velverio.iqdii.datamanager.DataManager;
 import com.velverio.iqdii.datamanager.bean.ReqGetFriendDetail;
+import com.velverio.iqdii.datamanager.bean.ReqSearchFriend;
 import com.velverio.iqdii.login.MarketUserManager;
 import com.velverio.iqdii.me.MeActivity;
 import com.velverio.iqdii.me.MeTestBase;
@@ -81,6 +82,13 @@ public class FriendsTest extends MeTestBase {
 		assertEquals("已发送", ((TextView) detail.findViewById(R.id.bt_friend_add_or_delete)).getText().toString());
 		until(() -> detail(lisi, "100002", "100003").getFriend() == -1);
 		assertEquals(-1, detail(lisi, "100002", "100003").getFriend());
+	}
+
+	@Test
+	public void aSearchTextWithAHashKeepsTheRestOfTheRequest() throws Exception {
+		login("zhangsan", "abc123");
+		CommonParams p = new CommonParams(MarketUserManager.loginInfo.session, MarketUserManager.loginInfo.uid, "wifi", "1.0", "");
+		assertEquals(1, new DataManager(RuntimeEnvironment.getApplication()).searchFriend(new ReqSearchFriend(p, "#lisi")).getResult());
 	}
 
 	@Test
