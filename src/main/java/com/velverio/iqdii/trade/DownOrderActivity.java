@@ -1851,6 +1851,9 @@ final boolean isShowNumberKeyBroad(){
 			mHandler.sendEmptyMessage(3);
 		} catch (Exception e) {
 		e.printStackTrace();
+			// An empty result makes the handler close the dialog and show a connection error.
+			result = "";
+			mHandler.sendEmptyMessage(3);
 		}
 	}
 

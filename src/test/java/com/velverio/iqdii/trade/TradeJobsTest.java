@@ -29,6 +29,7 @@ import com.velverio.iqdii.comm.BaseActivity;
 import com.velverio.iqdii.comm.MainTabActivity;
 import com.velverio.iqdii.datamanager.QueryDataMgr;
 import com.velverio.iqdii.datamanager.bean.Order;
+import com.velverio.iqdii.datamanager.bean.PlaceOrderRes;
 import com.velverio.iqdii.constant.TraderHelpUtil;
 import com.velverio.iqdii.util.SharePreferenceUtil;
 import com.velverio.iqdii.util.TradeConstant;
@@ -427,6 +428,34 @@ public class TradeJobsTest {
 		order.findViewById(R.id.update_or_cancel).performClick();
 		final ListView today = (ListView) laidOut(order).findViewById(R.id.hlv_order);
 		waitFor(() -> today.getAdapter().getCount() == 1);
+	}
+
+	/** 下单 when the order request fails (the broker client gives no reply to read): the loading dialog closes and a connection error shows. */
+	@Test
+	public void aFailedOrderRequestClosesTheDialogWithAConnectionError() throws Exception {
+		final HoldingActivity holding = realLogin("CJS", "C", "80001", "123456");
+		final ListView rows = (ListView) holding.findViewById(R.id.scroll_list);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_qty_available).performClick();
+		final DownOrderActivity order = next(holding, DownOrderActivity.class);
+		waitFor(() -> text(order, R.id.tv_per_lots).equals("400"));
+		enter(order, "69.00", "400", R.id.buy_in);
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommisionDialog);
+		QueryDataMgr client = BaseActivity.mQueryDataMgr;
+		BaseActivity.mQueryDataMgr = new QueryDataMgr(order) {
+			@Override
+			public PlaceOrderRes downOrder(String market, String code, String side, String type, String price, String qty, String password) {
+				throw new IllegalStateException("no reply");
+			}
+		};
+		try {
+			((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_trade_password)).setText("123456");
+			ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+			waitFor(() -> !order.progressDialog.isShowing());
+		} finally {
+			BaseActivity.mQueryDataMgr = client;
+		}
+		assertTrue(ShadowToast.showedToast(app.getString(R.string.conn_error)));
 	}
 
 	/** 下单 from a holding: a tap on 买一 puts its price in and the buyable quantity in whole lots of the funds. */
