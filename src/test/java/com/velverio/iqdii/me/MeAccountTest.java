@@ -215,7 +215,8 @@ public class MeAccountTest extends MeTestBase {
 		until(() -> MarketUserManager.marketType == 2);
 
 		StockDetailsActivity paid = details();
-		until(() -> paid.findViewById(R.id.tv_dls).getVisibility() == View.VISIBLE);
+		until(() -> paid.findViewById(R.id.tv_dls).getVisibility() == View.VISIBLE
+				&& paid.findViewById(R.id.ll_delay_notic).getVisibility() == View.GONE);
 		assertEquals(View.GONE, paid.findViewById(R.id.ll_delay_notic).getVisibility());
 
 		backend.clock = Clock.offset(backend.clock, Duration.ofDays(7).plusMinutes(1));
